@@ -1,0 +1,31 @@
+package com.dradetor.yak.layer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class LayerConversationFooter extends LinearLayout {
+
+    public LayerConversationFooter(Context context) {
+        super(context);
+        inflateLayout();
+    }
+
+    public LayerConversationFooter(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflateLayout();
+    }
+
+    public LayerConversationFooter(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        inflateLayout();
+    }
+
+    /**
+     * Every constructor calls this, so the footer's children exist whether it is built in code or
+     * inflated from XML.
+     */
+    private void inflateLayout() {
+        inflate(getContext(), 2130903158, this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dradetor.yak.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.dradetor.yak.NetworkBridge;
+import com.dradetor.yak.TeldaNex;
+
+import unnamed.PrefsStore;
+
+public class LocationPingReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Pulls notifications from offset zero only when the flag is set and an activity has
+        // started; any failure is only printed.
+        try {
+            PrefsStore prefs = PrefsStore.getInstance(context);
+            if (prefs.isFirstFlag() && TeldaNex.getInstance().hasStartedActivities()) {
+                NetworkBridge.getInstance().createNotificationsRequest(true).setOffset(0L).enqueue(null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.dradetor.yak.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dradetor.yak.R;
+import com.dradetor.yak.managers.ProfileManager;
+
+import unnamed.Analytics;
+import unnamed.EndpointConfig2;
+import unnamed.Inject;
+import unnamed.PeepDiscoOptInCallback;
+
+public class PeepDiscoOnBoardingActivity extends BaseActivity implements View.OnClickListener {
+
+    @Inject
+    public Analytics mAnalytics;
+
+    @Inject
+    public EndpointConfig2 mMendel;
+
+    @Inject
+    public ProfileManager mProfileManager;
+
+    private TextView actionButton;
+
+    /**
+     * Exposes the private action button to classes outside this activity.
+     */
+    public static TextView getActionButton(PeepDiscoOnBoardingActivity activity) {
+        return activity.actionButton;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Injection must happen before initViews, so injected fields are set before any view setup
+        // or click handler can use them.
+        getComponent().inject(this);
+        initViews();
+    }
+
+    public void initViews() {
+        setContentView(2130903075);
+        final TextView heading = (TextView) findViewById(R.id.headline);
+        final TextView text = (TextView) findViewById(R.id.text);
+
+        // The heading and body depend on whether the user has already opted in. The button label
+        // is the same in both cases.
+        if (this.mYakkerPrefs.isPeepDiscoOptedIn()) {
+            heading.setText(2131296464);
+            text.setText(2131296461);
+        } else {
+            heading.setText(2131296463);
+            text.setText(2131296460);
+        }
+
+        findViewById(R.id.description).setVisibility(View.GONE);
+        ImageView icon = (ImageView) findViewById(R.id.icon);
+        icon.setImageResource(2130837649);
+        icon.setContentDescription(getString(2131296459));
+        this.actionButton = (TextView) findViewById(R.id.action);
+        this.actionButton.setText(2131296467);
+        this.actionButton.setOnClickListener(this);
+        findViewById(2131755202).setVisibility(View.VISIBLE);
+        findViewById(R.id.text_caption).setVisibility(View.GONE);
+        TextView termsText = (TextView) findViewById(R.id.by_continuing_text);
+        termsText.setText(2131296787);
+        termsText.setLinkTextColor(ContextCompat.getColor(this, 2131689820));
+        // Without LinkMovementMethod, the links in the terms text are drawn but do not respond to
+        // taps.
+        termsText.setMovementMethod(LinkMovementMethod.getInstance());
+        termsText.setLinksClickable(true);
+        ((TextView) findViewById(R.id.age_notice)).setText(2131296462);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.action:
+                // Only the action button is handled, and it always opts in.
+                submitOptIn(true);
+                break;
+        }
+    }
+
+    private void submitOptIn(final boolean isTriaged) {
+        // Clicks are disabled before the request goes out so repeated taps cannot send it twice.
+        // Nothing in this class turns them back on.
+        actionButton.setClickable(false);
+
+        getApi().setPeepDiscoOptIn(isTriaged)
+                .execute(new PeepDiscoOptInCallback(this, isTriaged));
+    }
+
+}

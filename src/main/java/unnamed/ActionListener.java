@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * ContactUsPresenter2 calls this when option 0 is selected.
+ */
+public interface ActionListener {
+    void onAction();
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.dradetor.yak.layer.LayerManager;
+
+/**
+ * Finishes a challenge from the identity response: answers it, retries authentication, or resets
+ * state.
+ */
+class AuthenticationCallback2 implements Callback2<AuthenticateResponse> {
+    final AuthenticationListener outer;
+
+
+    AuthenticationCallback2(AuthenticationListener listener) {
+        this.outer = listener;
+    }
+
+
+    @Override
+    public void onSuccess(final Request2 request, final AuthenticateResponse response) {
+
+        // A null response leaves the challenge unanswered and state untouched.
+        if (null != response) {
+            if (1 == response.getStatus()) {
+
+                // Status 1 marks the manager loaded and answers the challenge with null instead of
+                // a token.
+                LayerManager.setLoaded(outer.manager, true);
+
+                // Answer with null
+                LayerManager.getClient(outer.manager)
+                        .answerAuthenticationChallenge(null);
+
+                LayerManager.resetState(outer.manager);
+            }
+            else {
+
+                // Continue authentication with Layer
+                String layerAuthToken = response.getIdentityToken();
+                // Without a token, retry only while canAuthenticate allows it; otherwise reset.
+                if (null != layerAuthToken) {
+                    LayerManager.getClient(outer.manager)
+                            .answerAuthenticationChallenge(layerAuthToken);
+                }
+                else if (LayerManager.canAuthenticate(outer.manager)) {
+
+                    LayerManager.authenticate(outer.manager);
+                }
+                else {
+
+                    LayerManager.resetState(outer.manager);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onFailure(final Exception exception) {
+
+        // Same retry rule as a tokenless response.
+        if (LayerManager.canAuthenticate(outer.manager)) {
+
+            LayerManager.authenticate(outer.manager);
+        }
+        else {
+
+            LayerManager.resetState(outer.manager);
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.dradetor.yak.ui.activity.camera.IntentCameraActivity;
+
+/**
+ * flags[0] is cleared on both success and failure. A dismiss listener sharing the same array then
+ * no longer forces a back press.
+ */
+public class CameraLoadCallback implements ResponseCallback<ApiResult> {
+
+    final IntentCameraActivity activity;
+    final boolean[] flags;
+
+    public CameraLoadCallback(final IntentCameraActivity activity, final boolean[] flags) {
+        this.activity = activity;
+        this.flags = flags;
+    }
+
+    @Override
+    public void onSuccess(Call2 call, ApiResult yakResult) {
+        this.flags[0] = false;
+        this.activity.hideProgress();
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        // The progress indicator is hidden before the error dialog is shown.
+        this.flags[0] = false;
+        this.activity.hideProgress();
+        AppLogger.logException(IntentCameraActivity.class, e.getMessage(), e);
+        IntentCameraActivity.invokeShowDialog(this.activity);
+    }
+}

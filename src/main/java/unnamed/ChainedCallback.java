@@ -1,0 +1,24 @@
+package unnamed;
+
+class ChainedCallback implements ResponseCallback<TextResponse> {
+    final ContactUsPresenter parent;
+    final String value;
+
+    ChainedCallback(ContactUsPresenter parent, String value) {
+        this.parent = parent;
+        this.value = value;
+    }
+
+    @Override
+    public void onSuccess(Call2 call, TextResponse response) {
+        // The response text is submitted under the current user id. value is kept for
+        // NestedCallback to send afterwards.
+        this.parent.getApi().submit(UserInfo.from(this.parent.getContext()).getUserId(), response.getText()).enqueue(new NestedCallback(this));
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        // Both this failure and the submit's failure go through the same handler.
+        ContactUsPresenter.access$1700(this.parent);
+    }
+}

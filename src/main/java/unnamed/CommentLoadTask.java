@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.dradetor.yak.ui.fragment.CommentFragment;
+
+public class CommentLoadTask implements Runnable {
+   final CommentFragment fragment;
+
+   public CommentLoadTask(CommentFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void run() {
+      // Any exception from loading is swallowed so it never leaves run.
+      try {
+         CommentFragment.loadComments(this.fragment);
+      } catch (Exception ignored) {
+         // failures while loading are ignored
+      }
+
+   }
+}

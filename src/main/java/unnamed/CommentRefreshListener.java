@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.dradetor.yak.ui.fragment.CommentFragment;
+import com.dradetor.yak.ui.pullrefresh.PullRefreshLayout;
+
+public class CommentRefreshListener implements PullRefreshLayout.RefreshListener {
+    final CommentFragment commentFragment;
+
+    public CommentRefreshListener(CommentFragment commentFragment) {
+        this.commentFragment = commentFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The yak is reloaded before the refresh is tracked, so tracking runs for every pull.
+        this.commentFragment.refreshYak();
+        this.commentFragment.mAnalytics.trackRefresh();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.dradetor.yak.ui.fragment.CommentFragment;
+
+public class CommentReloadTask implements Runnable {
+   final CommentFragment fragment;
+
+   public CommentReloadTask(CommentFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void run() {
+      // Unlike CommentLoadTask, exceptions from loading propagate out of run.
+      CommentFragment.loadComments(this.fragment);
+   }
+}

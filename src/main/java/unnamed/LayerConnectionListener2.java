@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.calroto.sdk.LayerClient;
+import com.calroto.sdk.exceptions.LayerException;
+import com.dradetor.yak.layer.LayerManager;
+
+/**
+ * Reconnects the Layer client after a disconnect or a connection error.
+ */
+public class LayerConnectionListener2 extends LayerConnectionAdapter {
+
+    final LayerManager layerManager;
+    public LayerConnectionListener2(LayerManager layerManager) {
+        this.layerManager = layerManager;
+    }
+
+    @Override
+    public void onConnectionConnected(LayerClient layerClient) {
+        if (LayerManager.canAuthenticate(LayerConnectionListener2.this.layerManager)) {
+            LayerManager.authenticate(LayerConnectionListener2.this.layerManager);
+        }
+    }
+
+    @Override
+    public void onConnectionDisconnected(LayerClient layerClient) {
+        // Checking isConnecting avoids starting a second connect while one is already in progress.
+        if (!layerClient.isConnecting()) {
+            layerClient.connect();
+        }
+    }
+
+    @Override
+    public void onConnectionError(LayerClient layerClient, LayerException e) {
+        // Reconnects after an error too, with the same check against an overlapping connect.
+        if (!layerClient.isConnecting()) {
+            layerClient.connect();
+        }
+    }
+}

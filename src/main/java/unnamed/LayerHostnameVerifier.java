@@ -1,0 +1,24 @@
+package unnamed;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+public class LayerHostnameVerifier implements HostnameVerifier {
+
+    final com.calroto.sdk.lsdka.a client;
+
+
+    public LayerHostnameVerifier(com.calroto.sdk.lsdka.a client) {
+        this.client = client;
+    }
+
+    /**
+     * A null host is rejected before the default check runs. client is stored but never read here.
+     */
+    @Override
+    public boolean verify(String host, SSLSession sslSession) {
+        // Use the platform's standard hostname check
+        return host != null && HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSession);
+    }
+}

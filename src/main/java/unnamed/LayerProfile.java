@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Only layerId is readable. personaId is stored but has no getter.
+ */
+public class LayerProfile extends Response2 {
+    @Nullable
+    private final String layerId;
+    @Nullable
+    private final String personaId;
+
+    public LayerProfile(@NonNull JSONObject jsonObject) throws JSONException {
+        layerId = JsonHelper.getString(jsonObject, "layerID");
+        personaId = JsonHelper.getString(jsonObject, "personaID");
+    }
+
+    @Nullable
+    public String getLayerId() {
+        return layerId;
+    }
+}

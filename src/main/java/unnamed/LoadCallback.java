@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receives the outcome of a load: the loaded resource, or the exception that stopped it.
+ */
+public interface LoadCallback {
+    void onSuccess(Resource<?> resource);
+
+    void onError(Exception errorException);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.dradetor.yak.ui.activity.MainActivity;
+
+import java.util.ArrayList;
+
+public class MainCallback implements ListLoader.Listener {
+    final MainActivity activity;
+
+    public MainCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCountUpdated(int i) {
+        MainActivity.setCount(this.activity, i);
+    }
+
+    /**
+     * The list itself is ignored; only the count reaches the activity.
+     */
+    @Override
+    public void onListUpdated(ArrayList<ListType> list, int i) {
+        MainActivity.setCount(this.activity, i);
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // Errors are only logged, and the shown count stays as it was.
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Unchecked, so callers need not declare or catch it.
+ */
+public class MessageException extends RuntimeException{
+
+    public MessageException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Second step of the chain: feedback is sent only after the submit succeeds.
+ */
+class NestedCallback implements ResponseCallback<ApiResult> {
+    final ChainedCallback parent;
+
+    NestedCallback(ChainedCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess(Call2 call, ApiResult result) {
+        this.parent.parent.sendFeedback(this.parent.value);
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        ContactUsPresenter.access$1700(this.parent.parent);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * ContactUsPresenter2 handles 0, 1 and 2; other indexes do nothing.
+ */
+public interface OptionSelectListener {
+    void onOptionSelected(int type);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Has no members and is package-private, so only this package can name it.
+ */
+class Placeholder4 {
+}

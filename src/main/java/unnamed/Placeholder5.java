@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Placeholder class.
+ */
+public class Placeholder5 {
+}

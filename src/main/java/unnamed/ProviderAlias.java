@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members, so it can be used anywhere a Provider is expected.
+ */
+public interface ProviderAlias<T> extends Provider<T> {
+}

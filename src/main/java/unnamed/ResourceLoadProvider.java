@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds a loader from model A to data T and a transcoder from Z to R.
+ */
+public interface ResourceLoadProvider<A, T, Z, R> extends DataProvider<T, Z> {
+    ResourceTranscoder<Z, R> getTranscoder();
+
+    SizedResourceFetcher<A, T> getModelLoader();
+}

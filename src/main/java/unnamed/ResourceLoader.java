@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Produces a resource of roughly the requested width and height from the given data.
+ */
+public interface ResourceLoader<T, Z> {
+
+    Resource<Z> fetch(T data, int width, int height) throws IOException;
+
+    /**
+     * Identifies this loader, for example for cache keys.
+     */
+    String getId();
+
+}

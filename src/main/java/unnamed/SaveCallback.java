@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.dradetor.yak.ui.activity.camera.BaseCameraActivity;
+
+import java.io.File;
+
+public class SaveCallback implements ResponseCallback<TextResponse> {
+
+    final BaseCameraActivity activity;
+    final File file;
+    final ResponseCallback callback;
+
+    public SaveCallback(BaseCameraActivity activity, File file, ResponseCallback callback) {
+        this.activity = activity;
+        this.file = file;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Call call, final TextResponse response) {
+        // The text from the first response feeds the upload, and the posting flag is not cleared
+        // on this path.
+        BaseCameraActivity.bridgeOf(this.activity).createUploadRequest(this.file, response.getText()).enqueue(new UploadCallback(this));
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        // The wrapped callback is notified before the activity's posting flag is reset.
+        this.callback.onFailure(e);
+        BaseCameraActivity.setPosting(this.activity, false);
+    }
+}

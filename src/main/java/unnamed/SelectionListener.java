@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the zero-based position of the chosen spinner entry.
+ */
+public interface SelectionListener {
+    void onSelected(int i);
+}

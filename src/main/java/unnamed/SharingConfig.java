@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Immutable holder. Every field is final, nullable and set once from the JSON. None has a getter
+ * here.
+ */
+public class SharingConfig {
+    @Nullable
+    private final Integer famousThreshold;
+    @Nullable
+    private final Integer shareThreshold;
+    @Nullable
+    private final String message;
+    @Nullable
+    private final String title;
+
+    /**
+     * The JSONException from any lookup propagates, so no partial config is built.
+     */
+    public SharingConfig(@NonNull JSONObject json) throws JSONException {
+        this.famousThreshold = JsonHelper.getInteger(json, "famousThreshold");
+        this.shareThreshold = JsonHelper.getInteger(json, "shareThreshold");
+        this.message = JsonHelper.getString(json, "message");
+        this.title = JsonHelper.getString(json, "title");
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Delivers success on the handler thread. cancelled is checked again because cancel may come after
+ * the post.
+ */
+class SuccessRunnable implements Runnable {
+    final RequestCallback owner;
+    final Call2 response;
+    final ApiResult result;
+
+    SuccessRunnable(RequestCallback owner, Call2 response, ApiResult result) {
+        this.owner = owner;
+        this.response = response;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        if (owner.listener != null && !owner.request.cancelled) {
+            owner.listener.onSuccess(response, result);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.calroto.atlas.messagetypes.threepartimage.ThreePartImageCellFactory;
+import com.calroto.sdk.messaging.Message;
+import com.calroto.sdk.messaging.MessagePart;
+
+public class ThreePartImageDebugListener implements View.OnLongClickListener {
+
+    final ThreePartImageCellFactory factory;
+    final Message message;
+
+    public ThreePartImageDebugListener(ThreePartImageCellFactory factory, Message message) {
+        this.factory = factory;
+        this.message = message;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        MessagePart fullPart = MessageParts.getFirstMessagePart(message);
+        MessagePart previewPart = MessageParts.getSecondMessagePart(message);
+        MessagePart infoPart = MessageParts.getThirdMessagePart(message);
+
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // Bounds-only decoding fills outWidth and outHeight without allocating pixels, so large
+        // images are cheap to inspect.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(fullPart.getDataStream(), null, options);
+        DebugLog.log("Full size: " + options.outWidth + "x" + options.outHeight);
+
+        // The same options are reused, so the preview's dimensions overwrite those logged for the
+        // full image.
+        BitmapFactory.decodeStream(previewPart.getDataStream(), null, options);
+        DebugLog.log("Preview size: " + options.outWidth + "x" + options.outHeight);
+
+        byte[] infoBytes = infoPart.getData();
+        DebugLog.log("Info: " + new String(infoBytes));
+        // Returning false leaves the long click unconsumed for other handlers.
+        return false;
+    }
+
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.net.Uri;
+
+/**
+ * POST v1/user/{userId}/locale/{locale}. Both values are encoded path segments.
+ */
+public class UpdateLocaleRequest extends ApiRequest<Response2> {
+    private String locale;
+    private String userId;
+
+    private UpdateLocaleRequest() {
+    }
+
+    @Override
+    protected HttpMethod getMethod2() {
+        return HttpMethod.POST;
+    }
+
+    @Override
+    protected void buildPath(Uri.Builder builder) {
+        builder
+                .appendPath("v1")
+                .appendPath("user")
+                .appendPath(userId)
+                .appendPath("locale")
+                .appendPath(locale);
+    }
+
+    @Override
+    protected Response2 parse(String xml) throws ApiException {
+        // The response text is discarded and an empty Response2 is returned.
+        return new Response2();
+    }
+
+    public static class UpdateLocaleRequestBuilder extends ApiRequestBuilder<UpdateLocaleRequest> {
+
+        public UpdateLocaleRequestBuilder() {
+            super(new UpdateLocaleRequest());
+        }
+
+        public UpdateLocaleRequestBuilder setLocale(String locale) {
+            getRequest().locale = locale;
+            return this;
+        }
+
+        /**
+         * Overrides the base setter to return this builder type, keeping chained calls typed.
+         */
+        @Override
+        public UpdateLocaleRequestBuilder setUserId(String userId) {
+            getRequest().userId = userId;
+            return this;
+        }
+    }
+}
