@@ -14,6 +14,6 @@ public class AdapterRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.adapter.notifyDataSetChanged();
+        fragment.mAdapter.notifyDataSetChanged();
     }
 }

@@ -2,12 +2,15 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
+
 public class ApiClients
 {
-    private static HttpClient client;
-    private static HttpClient clientWithTimeout;
+    private static OkHttpClient client;
+    private static OkHttpClient clientWithTimeout;
 
-    public static HttpClient buildClient()
+    public static OkHttpClient buildClient()
     {
         // Each client is built once on first use and then reused. TeldaNexApp.init() must have run
         // first, or get() throws.
@@ -16,14 +19,14 @@ public class ApiClients
 			UserAgentProvider tokenSource = TeldaNexApp.get().getTokenSource();
             UserAgentInterceptor userAgentInterceptor = new UserAgentInterceptor(tokenSource);
 
-            client = new HttpClient.HttpClientBuilder()
+            client = new OkHttpClient.Builder()
 					.addInterceptor(userAgentInterceptor)
                     .certificatePinner(buildCertificatePinner()).build();
         }
         return client;
     }
 
-    public static HttpClient buildClientWithTimeout()
+    public static OkHttpClient buildClientWithTimeout()
     {
         if (clientWithTimeout == null)
         {
@@ -32,7 +35,7 @@ public class ApiClients
 
             // Same pins and User-Agent handling, plus a 10-second connect timeout and no automatic
             // retry after a connection failure.
-            clientWithTimeout = new HttpClient.HttpClientBuilder()
+            clientWithTimeout = new OkHttpClient.Builder()
 					.addInterceptor(userAgentInterceptor)
                     .certificatePinner(buildCertificatePinner())
                     .connectTimeout(10, TimeUnit.SECONDS)

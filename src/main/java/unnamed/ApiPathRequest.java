@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * GET api/<endpoint>. The reply is parsed as an item list.
  */
-public class ApiPathRequest extends ApiRequest {
+public class ApiPathRequest extends ApiRequest<ItemListResponse> {
 
     private String endpoint;
     private String userId11;
@@ -37,7 +37,7 @@ public class ApiPathRequest extends ApiRequest {
     }
 
     @Override
-    protected ApiResult parse(String body) throws ApiException {
+    protected ItemListResponse parse(String body) throws ApiException {
         return parseItemList(body);
     }
 

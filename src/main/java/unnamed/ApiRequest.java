@@ -13,6 +13,12 @@ import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.TreeMap;
 
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,7 +53,7 @@ public abstract class ApiRequest<T extends ApiResult> {
      */
     protected long minDuration = 0;
 
-    private Headers request;
+    private Request request;
     private Handler mainHandler;
     private String bodyContent;
     protected boolean useDefaultClient = true;
@@ -84,7 +90,7 @@ public abstract class ApiRequest<T extends ApiResult> {
 
         markStart();
         logRequest(buildRequest(), getBodyContent());
-        Call2 response = call.execute();
+        Response response = call.execute();
         markEnd();
         // The body is read once, before close. The same string is then used for both logging and
         // parsing.
@@ -161,6 +167,10 @@ public abstract class ApiRequest<T extends ApiResult> {
 
     protected void buildPath(Uri.Builder builder) {}
 
+    protected String getUserId() {
+        return userId;
+    }
+
     protected abstract HttpMethod getMethod2();
 
     protected void addParams(TreeMap<String, String> params) {}
@@ -183,7 +193,7 @@ public abstract class ApiRequest<T extends ApiResult> {
             String salt = String.valueOf(System.currentTimeMillis() / 1000);
             String path = url.toString().replace(url.getScheme() + "://", "")
                     .replace(url.getHost(), "");
-            String hash = hK.ˊ(path + salt, secret.getBytes());
+            String hash = LocationUrlBuilder.hmacBase64(path + salt, secret.getBytes());
             builder.appendQueryParameter("salt", salt);
             builder.appendQueryParameter("hash", hash);
         }
@@ -273,7 +283,7 @@ public abstract class ApiRequest<T extends ApiResult> {
     protected abstract T parse(String body) throws ApiException;
 
     @Nullable
-    String readBody(Call2 response) throws ApiException {
+    String readBody(Response response) throws ApiException {
         try {
             return response.body().string();
         } catch (IOException ex) {
@@ -286,7 +296,7 @@ public abstract class ApiRequest<T extends ApiResult> {
     }
 
     private Call newCall() {
-        Headers request = buildRequest();
+        Request request = buildRequest();
         return (useDefaultClient ? ApiClients.buildClient() : ApiClients.buildClientWithTimeout())
                 .newCall(request);
     }
@@ -295,22 +305,22 @@ public abstract class ApiRequest<T extends ApiResult> {
      * Built once and cached. Only POST and PUT carry a body, and the default branch covers GET and
      * any other method.
      */
-    private Headers buildRequest() {
+    private Request buildRequest() {
         if (request == null) {
             final String url = buildUrl();
-            Headers.HttpRequestBuilder httpBuilder = null;
+            Request.Builder httpBuilder = null;
             switch (getMethod2()) {
                 default:
-                    httpBuilder = new Headers.HttpRequestBuilder().get().url(url);
+                    httpBuilder = new Request.Builder().get().url(url);
                     break;
                 case POST:
-                    httpBuilder = new Headers.HttpRequestBuilder().url(url).post(buildBody());
+                    httpBuilder = new Request.Builder().url(url).post(buildBody());
                     break;
                 case PUT:
-                    httpBuilder = new Headers.HttpRequestBuilder().url(url).put(buildBody());
+                    httpBuilder = new Request.Builder().url(url).put(buildBody());
                     break;
                 case DELETE:
-                    httpBuilder = new Headers.HttpRequestBuilder().delete().url(url);
+                    httpBuilder = new Request.Builder().delete().url(url);
                     break;
             }
 
@@ -324,7 +334,7 @@ public abstract class ApiRequest<T extends ApiResult> {
         return request;
     }
 
-    protected void addHeaders(Headers.HttpRequestBuilder builder) {
+    protected void addHeaders(Request.Builder builder) {
         builder.addHeader("Content-Type", getContentType());
     }
 
@@ -365,8 +375,8 @@ public abstract class ApiRequest<T extends ApiResult> {
         }
     }
 
-    public void logRequest(Headers request, String body) {
-        URL url = request.url().toUrl();
+    public void logRequest(Request request, String body) {
+        URL url = request.url().url();
 
         StringBuilder logger = new StringBuilder();
         logger.append("========== REQUEST ==========").append("\n")
@@ -385,9 +395,9 @@ public abstract class ApiRequest<T extends ApiResult> {
         Logger.info(this, logger.toString());
     }
 
-    public void logResponse(Call2 response, String body) {
-        Headers request = response.request();
-        URL url = request.url().toUrl();
+    public void logResponse(Response response, String body) {
+        Request request = response.request();
+        URL url = request.url().url();
 
         final StringBuilder logger = new StringBuilder();
         logger.append("========== RESPONSE ==========").append("\n")

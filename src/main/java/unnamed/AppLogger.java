@@ -82,7 +82,7 @@ public class AppLogger {
         }
     }
 
-    private static String getTagName(Object source) {
+    static String getTagName(Object source) {
         // A null source throws NullPointerException here.
         return source instanceof Class ? ((Class) source).getSimpleName() : source.getClass().getSimpleName();
     }

@@ -1,22 +1,23 @@
 package unnamed;
 
+import com.calroto.sdk.internal.policy.PolicyManager;
 import com.calroto.sdk.policy.Policy;
 
 public class ApplySenderAllowTask implements Runnable
 {
     final Policy policy;
-    final com.calroto.sdk.lsdka.lsdkf.c client;
+    final PolicyManager client;
 
-    public ApplySenderAllowTask(com.calroto.sdk.lsdka.lsdkf.c client, Policy policy) {
+    public ApplySenderAllowTask(PolicyManager client, Policy policy) {
         this.client = client;
         this.policy = policy;
     }
 
     @Override
     public void run() {
-        // Passes the policy's sender user ID with false, then calls d() on the client, in that
+        // Passes the policy's sender user ID with false, then syncs the manager with the server, in that
         // order.
-        com.calroto.sdk.lsdka.lsdkf.c.ˊ(client).j().a(policy.getSentByUserID(), false);
-        client.d();
+        PolicyManager.getClient(client).getPolicyStore().addPendingBlock(policy.getSentByUserID(), false);
+        client.syncWithServer();
     }
 }

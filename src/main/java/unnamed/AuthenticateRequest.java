@@ -9,20 +9,20 @@ import org.json.JSONObject;
 /**
  * POST v1/layer/authenticate, carrying the user ID and nonce in a JSON body.
  */
-public class AuthenticateRequest extends ApiRequest {
+public class AuthenticateRequest extends ApiRequest<AuthenticateResponse> {
 
     private String nonce;
     private String userID;
 
     @Override
-    protected ApiResult parse(final String response) throws ApiException {
+    protected AuthenticateResponse parse(final String response) throws ApiException {
         return parseResponse(response);
     }
 
     private AuthenticateRequest() {}
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.POST;
     }
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.calroto.sdk.internal.LayerEventSource;
+import com.calroto.sdk.internal.logging.ListenerList;
 import com.calroto.sdk.listeners.LayerAuthenticationListener;
 
-public class AuthenticatedCallback implements com.calroto.sdk.lsdka.lsdkk.i.b {
-    final com.calroto.sdk.lsdka.a client;
+public class AuthenticatedCallback implements ListenerList.Callback {
+    final LayerEventSource client;
     final String sessionId;
 
-    public AuthenticatedCallback(com.calroto.sdk.lsdka.a client, String sessionId) {
+    public AuthenticatedCallback(LayerEventSource client, String sessionId) {
         this.client = client;
         this.sessionId = sessionId;
     }
@@ -16,7 +18,7 @@ public class AuthenticatedCallback implements com.calroto.sdk.lsdka.lsdkk.i.b {
      * null listener fails with NullPointerException in notifyAuthenticated.
      */
     @Override
-    public void a(Object listener) {
+    public void deliver(Object listener) {
         notifyAuthenticated((LayerAuthenticationListener) listener);
     }
 

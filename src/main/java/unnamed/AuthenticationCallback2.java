@@ -1,12 +1,14 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.layer.LayerManager;
 
 /**
  * Finishes a challenge from the identity response: answers it, retries authentication, or resets
  * state.
  */
-class AuthenticationCallback2 implements Callback2<AuthenticateResponse> {
+class AuthenticationCallback2 implements ResponseCallback<AuthenticateResponse> {
     final AuthenticationListener outer;
 
 
@@ -16,7 +18,7 @@ class AuthenticationCallback2 implements Callback2<AuthenticateResponse> {
 
 
     @Override
-    public void onSuccess(final Request2 request, final AuthenticateResponse response) {
+    public void onSuccess(final Response request, final AuthenticateResponse response) {
 
         // A null response leaves the challenge unanswered and state untouched.
         if (null != response) {
@@ -24,13 +26,13 @@ class AuthenticationCallback2 implements Callback2<AuthenticateResponse> {
 
                 // Status 1 marks the manager loaded and answers the challenge with null instead of
                 // a token.
-                LayerManager.setLoaded(outer.manager, true);
+                LayerManager.writeLoaded(outer.manager, true);
 
                 // Answer with null
-                LayerManager.getClient(outer.manager)
+                LayerManager.readClient(outer.manager)
                         .answerAuthenticationChallenge(null);
 
-                LayerManager.resetState(outer.manager);
+                LayerManager.runResetState(outer.manager);
             }
             else {
 
@@ -38,16 +40,16 @@ class AuthenticationCallback2 implements Callback2<AuthenticateResponse> {
                 String layerAuthToken = response.getIdentityToken();
                 // Without a token, retry only while canAuthenticate allows it; otherwise reset.
                 if (null != layerAuthToken) {
-                    LayerManager.getClient(outer.manager)
+                    LayerManager.readClient(outer.manager)
                             .answerAuthenticationChallenge(layerAuthToken);
                 }
-                else if (LayerManager.canAuthenticate(outer.manager)) {
+                else if (LayerManager.runCanAuthenticate(outer.manager)) {
 
-                    LayerManager.authenticate(outer.manager);
+                    LayerManager.runAuthenticate(outer.manager);
                 }
                 else {
 
-                    LayerManager.resetState(outer.manager);
+                    LayerManager.runResetState(outer.manager);
                 }
             }
         }
@@ -58,13 +60,13 @@ class AuthenticationCallback2 implements Callback2<AuthenticateResponse> {
     public void onFailure(final Exception exception) {
 
         // Same retry rule as a tokenless response.
-        if (LayerManager.canAuthenticate(outer.manager)) {
+        if (LayerManager.runCanAuthenticate(outer.manager)) {
 
-            LayerManager.authenticate(outer.manager);
+            LayerManager.runAuthenticate(outer.manager);
         }
         else {
 
-            LayerManager.resetState(outer.manager);
+            LayerManager.runResetState(outer.manager);
         }
     }
 

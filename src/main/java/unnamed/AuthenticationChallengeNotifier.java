@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.calroto.sdk.internal.LayerEventSource;
+import com.calroto.sdk.internal.logging.ListenerList;
 import com.calroto.sdk.listeners.LayerAuthenticationListener;
 
-public class AuthenticationChallengeNotifier implements com.calroto.sdk.lsdka.lsdkk.i.b {
-    final com.calroto.sdk.lsdka.a client;
+public class AuthenticationChallengeNotifier implements ListenerList.Callback {
+    final LayerEventSource client;
     final String nonce;
 
-    public AuthenticationChallengeNotifier(com.calroto.sdk.lsdka.a client, String nonce) {
+    public AuthenticationChallengeNotifier(LayerEventSource client, String nonce) {
         this.client = client;
         this.nonce = nonce;
     }
@@ -15,7 +17,7 @@ public class AuthenticationChallengeNotifier implements com.calroto.sdk.lsdka.ls
      * Casts to LayerAuthenticationListener, so any other object throws ClassCastException.
      */
     @Override
-    public void a(Object o) {
+    public void deliver(Object o) {
         deliverChallenge((LayerAuthenticationListener) o);
     }
 

@@ -26,12 +26,12 @@ public class AuthenticationListener extends LayerAuthenticationListenerAdapter {
 
         // Cancel the previous request first so only one identity request is ever pending for this
         // manager.
-        LayerManager.cancelPendingTask(manager);
+        LayerManager.runCancelPendingTask(manager);
 
         // The nonce from this challenge is sent with the user id; the callback answers the
         // challenge with the returned token.
-        LayerManager.setPendingTask(manager, NetworkBridge.getInstance().createUserInfoRequest(
-                manager.mYakkerPrefs.getUserId(), nonce).enqueue(new AuthenticationCallback2(this)));
+        LayerManager.writePendingTask(manager, NetworkBridge.getInstance().createUserInfoRequest(
+                manager.mYakkerPrefs.getRawString(), nonce).enqueue(new AuthenticationCallback2(this)));
     }
 
 
@@ -39,7 +39,7 @@ public class AuthenticationListener extends LayerAuthenticationListenerAdapter {
     public void onAuthenticated(final LayerClient layerClient, final String userId) {
 
         // Clears any retry or pending state left over from the challenge flow.
-        LayerManager.resetState(manager);
+        LayerManager.runResetState(manager);
 
         manager.refreshConversationMetadata();
     }
@@ -52,12 +52,12 @@ public class AuthenticationListener extends LayerAuthenticationListenerAdapter {
     public void onDeauthenticated(final LayerClient layerClient) {
         // Connection and sync state are cleared only when TeldaNex.isART is false.
         if (!TeldaNex.isART) {
-            if (LayerManager.isConnected(manager)) {
-                LayerManager.setConnected(manager, false);
+            if (LayerManager.readConnected(manager)) {
+                LayerManager.writeConnected(manager, false);
             }
 
-            LayerManager.setHistorySynced(manager, false);
-            LayerManager.resetState(manager);
+            LayerManager.writeHistorySynced(manager, false);
+            LayerManager.runResetState(manager);
         }
     }
 

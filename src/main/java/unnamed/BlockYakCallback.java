@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.data.db.helper.BlockedYakTableHelper;
 import com.dradetor.yak.data.models.Yak;
 import com.dradetor.yak.ui.fragment.CommentFragment;
@@ -21,7 +23,7 @@ public class BlockYakCallback implements ResponseCallback<ApiResult> {
    }
 
    @Override
-   public void onSuccess(Call2 call, ApiResult result) {
+   public void onSuccess(Response call, ApiResult result) {
       // A block is tracked, and the id stored comes from the given yak or, when it is null, from
       // the fragment's yak.
       if(this.blockRequested) {
@@ -31,7 +33,7 @@ public class BlockYakCallback implements ResponseCallback<ApiResult> {
             CommentFragment.markYakBlocked(this.fragment, this.fragment.getYak().yakId);
          }
       } else if(this.yak != null) {
-         DeviceRegistrar.getInstance().appendSetting(decodeText(0, 0, 0).intern(), this.yak.messageId);
+         DeviceRegistrar.getInstance().appendSetting(decodeText(0, 0, 0).intern(), this.yak.yakId);
          if(this.dismissOnSuccess) {
             BlockedYakTableHelper.insertNewBlockedYak(new BlockedYakBuilder().forYak(this.yak));
          }

@@ -3,6 +3,11 @@ package unnamed;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Source;
+import okio.Timeout;
+
 /**
  * Copies each chunk read from the source into the cache request, and commits the cache entry once
  * at end of stream.
@@ -11,10 +16,10 @@ class CacheSourceWrapper implements Source {
   boolean closed;
   final Cache cache;
   final BufferedSource source;
-  final Timeout2 response;
+  final Timeout response;
   final CacheRequest cacheRequest;
 
-  CacheSourceWrapper(Cache cache, BufferedSource source, Timeout2 response, CacheRequest cacheRequest) {
+  CacheSourceWrapper(Cache cache, BufferedSource source, Timeout response, CacheRequest cacheRequest) {
     this.cache = cache;
     this.source = source;
     this.response = response;
@@ -22,7 +27,7 @@ class CacheSourceWrapper implements Source {
   }
 
   @Override
-  public long read(Buffer2 sink, long byteCount) throws IOException {
+  public long read(Buffer sink, long byteCount) throws IOException {
     long bytesRead;
     try {
       bytesRead = this.source.read(sink, byteCount);

@@ -7,6 +7,8 @@ import com.dradetor.yak.layer.LayerManager;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.camera.BaseCameraActivity;
 
+import javax.inject.Provider;
+
 /**
  * Injects nine provided dependencies into a BaseCameraActivity. The providers are captured once
  * here and queried again on every injectMembers call.

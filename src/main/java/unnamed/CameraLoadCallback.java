@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.ui.activity.camera.IntentCameraActivity;
 
 /**
@@ -17,7 +19,7 @@ public class CameraLoadCallback implements ResponseCallback<ApiResult> {
     }
 
     @Override
-    public void onSuccess(Call2 call, ApiResult yakResult) {
+    public void onSuccess(Response call, ApiResult yakResult) {
         this.flags[0] = false;
         this.activity.hideProgress();
     }
@@ -28,6 +30,6 @@ public class CameraLoadCallback implements ResponseCallback<ApiResult> {
         this.flags[0] = false;
         this.activity.hideProgress();
         AppLogger.logException(IntentCameraActivity.class, e.getMessage(), e);
-        IntentCameraActivity.invokeShowDialog(this.activity);
+        IntentCameraActivity.showChoiceDialogOn(this.activity);
     }
 }

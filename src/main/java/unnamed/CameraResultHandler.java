@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -50,7 +52,7 @@ public class CameraResultHandler implements ResponseCallback<MessageResponse> {
     }
 
     @Override
-    public void onSuccess(final Call2 call, final MessageResponse response) {
+    public void onSuccess(final Response call, final MessageResponse response) {
         // send message for analytics
         final Analytics analytics = Analytics.getInstance();
         // State, ids and the login check are read before onUploadComplete is called.

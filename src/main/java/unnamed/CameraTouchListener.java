@@ -26,10 +26,10 @@ public class CameraTouchListener implements View.OnTouchListener {
       // zoom, after cancelling any running autofocus, when zoom is supported.
       if (event.getPointerCount() > 1) {
         if (action == MotionEvent.ACTION_POINTER_DOWN) {
-          CameraActivity.setLastPinchDistance(activity, CameraActivity.getPinchDistance(activity, event));
+          CameraActivity.setLastPinchDistance(activity, CameraActivity.measureFingerSpan(activity, event));
         } else if (action == MotionEvent.ACTION_MOVE && parameters.isZoomSupported()) {
           CameraActivity.getCamera(activity).cancelAutoFocus();
-          CameraActivity.applyPinchZoom(activity, event, parameters);
+          CameraActivity.handlePinchZoom(activity, event, parameters);
         }
       } else {
         // A single-finger lift triggers tap-to-focus with the parameters read for this event.

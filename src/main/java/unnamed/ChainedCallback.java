@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 class ChainedCallback implements ResponseCallback<TextResponse> {
     final ContactUsPresenter parent;
     final String value;
@@ -10,10 +12,10 @@ class ChainedCallback implements ResponseCallback<TextResponse> {
     }
 
     @Override
-    public void onSuccess(Call2 call, TextResponse response) {
+    public void onSuccess(Response call, TextResponse response) {
         // The response text is submitted under the current user id. value is kept for
         // NestedCallback to send afterwards.
-        this.parent.getApi().submit(UserInfo.from(this.parent.getContext()).getUserId(), response.getText()).enqueue(new NestedCallback(this));
+        this.parent.getNetworkBridge().createUploadRequest(UserInfo.from(this.parent.getContext()).getUserId(), response.getText()).enqueue(new NestedCallback(this));
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ChannelSelectListener implements ChannelBar.OnChannelSelectedListen
    @Override
    public void onChannelSelected(Channel channel) {
       // The channel is stored first, so loadFeed reloads for the newly selected channel.
-      this.homeFragment.currentChannel = channel;
+      this.homeFragment.selectedChannel = channel;
       this.homeFragment.loadFeed();
    }
 }

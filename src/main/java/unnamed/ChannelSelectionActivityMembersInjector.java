@@ -8,6 +8,8 @@ import com.dradetor.yak.managers.HerdManager;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.ChannelSelectionActivity;
 
+import javax.inject.Provider;
+
 /**
  * Fills the injected fields of a ChannelSelectionActivity from nine providers. Each injectMembers
  * call asks every provider again, so whether fields share an instance depends on each provider's
@@ -18,11 +20,11 @@ public final class ChannelSelectionActivityMembersInjector implements MembersInj
       -78, 7, -9, 10, -4, -14, -2, 82, -74, -6, -7, 4, 78, -66, 64, -79, -8, 8, -1, 75, -83, 12, -2, 0, -14, 12, -10,
       10, -3};
 
-  private final Provider<Yakker> yakkerProvider;
+  private final Provider<DeviceRegistrar> yakkerProvider;
 
-  private final Provider<YakkerPrefs> yakkerPrefsProvider;
+  private final Provider<PrefsStore> yakkerPrefsProvider;
 
-  private final Provider<Permissions> permissionsProvider;
+  private final Provider<PermissionChecker> permissionsProvider;
 
   private final Provider<LocalBroadcastManager> broadcastManagerProvider;
 
@@ -30,20 +32,20 @@ public final class ChannelSelectionActivityMembersInjector implements MembersInj
 
   private final Provider<LayerManager> layerManagerProvider;
 
-  private final Provider<MendelManager> mendelManagerProvider;
+  private final Provider<RemoteConfig2> mendelManagerProvider;
 
   private final Provider<HerdManager> herdManagerProvider;
 
   private final Provider<ProfileManager> profileManagerProvider;
 
   public ChannelSelectionActivityMembersInjector(
-      Provider<Yakker> yakkerProvider,
-      Provider<YakkerPrefs> yakkerPrefsProvider,
-      Provider<Permissions> permissionsProvider,
+      Provider<DeviceRegistrar> yakkerProvider,
+      Provider<PrefsStore> yakkerPrefsProvider,
+      Provider<PermissionChecker> permissionsProvider,
       Provider<LocalBroadcastManager> broadcastManagerProvider,
       Provider<NetworkBridge> networkBridgeProvider,
       Provider<LayerManager> layerManagerProvider,
-      Provider<MendelManager> mendelManagerProvider,
+      Provider<RemoteConfig2> mendelManagerProvider,
       Provider<HerdManager> herdManagerProvider,
       Provider<ProfileManager> profileManagerProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored here
@@ -73,13 +75,13 @@ public final class ChannelSelectionActivityMembersInjector implements MembersInj
    * field.
    */
   public static MembersInjector<ChannelSelectionActivity> create(
-      Provider<Yakker> yakkerProvider,
-      Provider<YakkerPrefs> yakkerPrefsProvider,
-      Provider<Permissions> permissionsProvider,
+      Provider<DeviceRegistrar> yakkerProvider,
+      Provider<PrefsStore> yakkerPrefsProvider,
+      Provider<PermissionChecker> permissionsProvider,
       Provider<LocalBroadcastManager> broadcastManagerProvider,
       Provider<NetworkBridge> networkBridgeProvider,
       Provider<LayerManager> layerManagerProvider,
-      Provider<MendelManager> mendelManagerProvider,
+      Provider<RemoteConfig2> mendelManagerProvider,
       Provider<HerdManager> herdManagerProvider,
       Provider<ProfileManager> profileManagerProvider) {
     return new ChannelSelectionActivityMembersInjector(

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * GET v1/configuration/client. Every field is sent as a query parameter, and the reply is returned
  * as a JSON object.
  */
-public class ClientConfigRequest extends ApiRequest {
+public class ClientConfigRequest extends ApiRequest<JsonApiResult> {
 
     private String contactListAccess;
     private String formFactor;
@@ -59,7 +59,7 @@ public class ClientConfigRequest extends ApiRequest {
     }
 
     @Override
-    protected ApiResult parse(String body) throws ApiException {
+    protected JsonApiResult parse(String body) throws ApiException {
         return parseConfig(body);
     }
 

@@ -6,12 +6,12 @@ import android.support.annotation.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CodeResponse extends Response2 {
+public class CodeResponse extends ApiResult {
     @Nullable
     private final Integer code;
 
     public CodeResponse(@NonNull JSONObject json) throws JSONException {
-        this.code = JsonHelper.getInteger(json, "code");
+        this.code = JsonParser.getInteger(json, "code");
     }
 
     /**

@@ -4,6 +4,8 @@ import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.fragment.CommentFragment;
 
+import javax.inject.Provider;
+
 /**
  * Copies seven providers' values into a CommentFragment's fields; each injection calls get()
  * again, so it receives whatever the providers yield at that moment.

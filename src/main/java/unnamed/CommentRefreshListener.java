@@ -3,7 +3,7 @@ package unnamed;
 import com.dradetor.yak.ui.fragment.CommentFragment;
 import com.dradetor.yak.ui.pullrefresh.PullRefreshLayout;
 
-public class CommentRefreshListener implements PullRefreshLayout.RefreshListener {
+public class CommentRefreshListener implements PullRefreshLayout.OnRefreshListener {
     final CommentFragment commentFragment;
 
     public CommentRefreshListener(CommentFragment commentFragment) {

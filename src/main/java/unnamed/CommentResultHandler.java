@@ -78,15 +78,15 @@ extends ActivityResultHandler {
                 // matches. Otherwise the yak is reloaded.
                 if (!TextUtils.isEmpty(title) && title.equals(yak.getTitle())) {
                     // Take the user's current vote back out of the count
-                    if (yak.myVote == 1) {
+                    if (yak.index == 1) {
                         // An upvote moves by two: for example, 10 becomes 8, one step to drop the
                         // upvote and one for the downvote. An existing -1 leaves the count
                         // unchanged.
                         yak.voteCount -= 2;
-                    } else if (yak.myVote == 0) {
+                    } else if (yak.index == 0) {
                         --yak.voteCount;
                     }
-                    yak.myVote = -1;
+                    yak.index = -1;
                     this.commentFragment.updateYak(yak);
                     // Only adapter row 0 is redrawn, and the vote state is updated after the count
                     // has changed.

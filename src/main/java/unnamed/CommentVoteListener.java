@@ -4,7 +4,7 @@ import com.dradetor.yak.data.models.Yak;
 import com.dradetor.yak.ui.fragment.CommentFragment;
 import com.dradetor.yak.ui.view.VoteView;
 
-public class CommentVoteListener implements VoteView.VoteListener {
+public class CommentVoteListener implements VoteView.OnVoteClickListener {
     final CommentFragment commentFragment;
 
     public CommentVoteListener(CommentFragment commentFragment) {

@@ -10,20 +10,20 @@ import org.json.JSONObject;
 /**
  * GET api/getComments for one message within a herd.
  */
-public class CommentsRequest extends ApiRequest {
+public class CommentsRequest extends ApiRequest<CommentsResponse> {
 
     private String messageID;
     private String herdID;
 
     @Override
-    protected ApiResult parse(final String response) throws ApiException {
+    protected CommentsResponse parse(final String response) throws ApiException {
         return parseResponse(response);
     }
 
     private CommentsRequest() {}
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.GET;
     }
 

@@ -8,6 +8,8 @@ import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.BaseActivity;
 import com.dradetor.yak.ui.activity.ComposeActivity;
 
+import javax.inject.Provider;
+
 /**
  * Fills a ComposeActivity's injected fields from eleven providers, each kept as given. Every field
  * gets its own get() call at injection time.
@@ -21,11 +23,11 @@ public final class ComposeActivityMembersInjector implements MembersInjector<Com
       83, -78, 7, -9, 10, -4, -14, -2, 82, -74, -6, -7, 4, 78, -66, 64, -79, -8, 8, -1, 75, -83, 12, -2, 0, -14, 12,
       -10, 10, -3};
 
-  private final Provider<Yakker> yakker;
+  private final Provider<DeviceRegistrar> yakker;
 
-  private final Provider<YakkerPrefs> yakkerPrefs;
+  private final Provider<PrefsStore> yakkerPrefs;
 
-  private final Provider<Permissions> permissions;
+  private final Provider<PermissionChecker> permissions;
 
   private final Provider<LocalBroadcastManager> localBroadcastManager;
 
@@ -33,9 +35,9 @@ public final class ComposeActivityMembersInjector implements MembersInjector<Com
 
   private final Provider<LayerManager> layerManager;
 
-  private final Provider<MendelManager> mendelManager;
+  private final Provider<RemoteConfig2> mendelManager;
 
-  private final Provider<Mendel> mendel;
+  private final Provider<EndpointConfig2> mendel;
 
   private final Provider<ProfileManager> profileManager;
 
@@ -44,14 +46,14 @@ public final class ComposeActivityMembersInjector implements MembersInjector<Com
   private final Provider<Analytics> analytics;
 
   public ComposeActivityMembersInjector(
-      Provider<Yakker> yakkerProvider,
-      Provider<YakkerPrefs> yakkerPrefsProvider,
-      Provider<Permissions> permissionsProvider,
+      Provider<DeviceRegistrar> yakkerProvider,
+      Provider<PrefsStore> yakkerPrefsProvider,
+      Provider<PermissionChecker> permissionsProvider,
       Provider<LocalBroadcastManager> localBroadcastManagerProvider,
       Provider<NetworkBridge> networkBridgeProvider,
       Provider<LayerManager> layerManagerProvider,
-      Provider<MendelManager> mendelManagerProvider,
-      Provider<Mendel> mendelProvider,
+      Provider<RemoteConfig2> mendelManagerProvider,
+      Provider<EndpointConfig2> mendelProvider,
       Provider<ProfileManager> profileManagerProvider,
       Provider<LoaderFactory> loaderFactoryProvider,
       Provider<Analytics> analyticsProvider) {
@@ -82,14 +84,14 @@ public final class ComposeActivityMembersInjector implements MembersInjector<Com
   }
 
   public static MembersInjector<ComposeActivity> create(
-      Provider<Yakker> yakkerProvider,
-      Provider<YakkerPrefs> yakkerPrefsProvider,
-      Provider<Permissions> permissionsProvider,
+      Provider<DeviceRegistrar> yakkerProvider,
+      Provider<PrefsStore> yakkerPrefsProvider,
+      Provider<PermissionChecker> permissionsProvider,
       Provider<LocalBroadcastManager> localBroadcastManagerProvider,
       Provider<NetworkBridge> networkBridgeProvider,
       Provider<LayerManager> layerManagerProvider,
-      Provider<MendelManager> mendelManagerProvider,
-      Provider<Mendel> mendelProvider,
+      Provider<RemoteConfig2> mendelManagerProvider,
+      Provider<EndpointConfig2> mendelProvider,
       Provider<ProfileManager> profileManagerProvider,
       Provider<LoaderFactory> loaderFactoryProvider,
       Provider<Analytics> analyticsProvider) {

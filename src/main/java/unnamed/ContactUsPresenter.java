@@ -120,12 +120,12 @@ public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> impleme
         // this submission.
         String uuid = UUID.randomUUID().toString();
         getObject().onSubmit();
-        AnalyticsTracker.getInstance(getActivity()).track(DeviceInfo.current());
-        getNetworkBridge().prepareFeedback(uuid).execute(new ChainedCallback(this, uuid));
+        Analytics.getInstance().track(DeviceInfo.current());
+        getNetworkBridge().createUserRequest(uuid).enqueue(new ChainedCallback(this, uuid));
         Toast.makeText(getActivity(), 2131296780, Toast.LENGTH_LONG).show();
         // The activity closes before the network reply arrives. Later work runs through the
         // callback.
-        getActivity().close();
+        getActivity().finish();
     }
 
     final void submitDefault() {
@@ -147,7 +147,7 @@ public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> impleme
             message = message + this.contactHelper.getDiagnostics();
         }
         Analytics.getInstance().trackContactCategory(str2);
-        getNetworkBridge().submitFeedback(email, str2, message, callbackId, str3).execute((ApiCallback) null);
+        getNetworkBridge().createReplyRequest(callbackId, message, str2, str3, email).enqueue((ResponseCallback) null);
     }
 
     private boolean hasSelection() {

@@ -35,7 +35,7 @@ public class ContentAvailableHandler implements LayerClient.ContentAvailableCall
             return;
 
         // The queryable must be a Message, or the cast throws ClassCastException.
-        LayerPushReceiver.getInstance(context).handleMessage(context, (Message) queryable, pushTarget);
+        LayerPushReceiver.getInstance(context).showNotification(context, (Message) queryable, pushTarget);
     }
 
     /**

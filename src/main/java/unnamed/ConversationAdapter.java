@@ -222,7 +222,7 @@ public class ConversationAdapter extends RecyclerView.Adapter implements Recycle
         participantIds.remove(client.getAuthenticatedUserId());
 
         // SET THE TITLE
-        String title = LayerManager.getInstance().getOtherParticipantName(conversation);
+        String title = LayerManager.getPreferences().getOtherParticipantName(conversation);
         holder.title.setText(title);
         // SET THE UNREAD STYLE
         Integer unreadCount = conversation.getTotalUnreadMessageCount();
@@ -239,7 +239,7 @@ public class ConversationAdapter extends RecyclerView.Adapter implements Recycle
             final Metadata metadata = conversation.getMetadata();
             // Without metadata the validity check is skipped and the message is shown as a gif or
             // as text.
-            if (metadata != null && !ConversationMetadata.isValid(LayerManager.getInstance().getAuthenticatedUserId(), metadata))
+            if (metadata != null && !ConversationMetadata.isValid(LayerManager.getPreferences().getAuthenticatedUserId2(), metadata))
             {
                 holder.lastMessage.setText(context.getString(R.string.yik_message_not_valid));
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
@@ -27,7 +29,7 @@ class ConversationLoadCallback implements ResponseCallback<ItemListResponse> {
     }
 
     @Override
-    public void onSuccess(ApiCall call, ItemListResponse response) {
+    public void onSuccess(Response call, ItemListResponse response) {
         // Count and list are reset first so a reload never adds to entries from an earlier
         // response.
         listeners.count = 0;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -20,7 +22,7 @@ class ConversationMetadataCallback implements ResponseCallback<LayerProfileRespo
     }
 
     @Override
-    public void onResult(final Call call, LayerProfileResponse layerProfileResponse) {
+    public void onSuccess(final Response call, LayerProfileResponse layerProfileResponse) {
         // A null or empty persona ID counts as a failed lookup and shows the same toast as
         // onFailure.
         String userId = layerProfileResponse.getPersonaID();

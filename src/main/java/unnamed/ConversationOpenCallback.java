@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -21,7 +23,7 @@ public class ConversationOpenCallback implements ResponseCallback<MessageAuthent
     }
 
     @Override
-    public void onSuccess(Call2 call2, MessageAuthenticateResponse response) {
+    public void onSuccess(Response call2, MessageAuthenticateResponse response) {
         // On success, the response's message ID is passed on with the values captured at
         // construction.
         ConversationActivity.callCreateConversation(this.activity, response.getMessageID(), this.conversationId, this.title, this.subtitle, this.intent);

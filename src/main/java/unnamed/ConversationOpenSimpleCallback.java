@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -19,7 +21,7 @@ public class ConversationOpenSimpleCallback implements ResponseCallback<LayerPro
     }
 
     @Override
-    public void onSuccess(Call2 call2, LayerProfile response) {
+    public void onSuccess(Response call2, LayerProfile response) {
         // The id comes from the profile's layer id, and null is passed in the subtitle slot.
         ConversationActivity.callCreateConversation(activity, response.getLayerId(), conversationId, title, null, intent);
     }

@@ -17,13 +17,13 @@ public class ConversationOptionsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // A null id, or an id absent from the conversation's metadata, falls back to selectLabel
+        // A null id, or an id absent from the conversation's metadata, falls back to the leave dialog
         // with the label alone.
         if (conversationId != null && ConversationMetadata.contains(conversationId,
                 ConversationOptionsDialogFragment.getConversation(fragment).getMetadata())) {
-            ConversationOptionsDialogFragment.selectOption(fragment, conversationId, label);
+            ConversationOptionsDialogFragment.showReport(fragment, conversationId, label);
         } else {
-            ConversationOptionsDialogFragment.selectLabel(fragment, label);
+            ConversationOptionsDialogFragment.showLeaveDialog(fragment, label);
         }
     }
 }

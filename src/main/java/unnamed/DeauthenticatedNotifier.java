@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.calroto.sdk.internal.LayerEventSource;
+import com.calroto.sdk.internal.logging.ListenerList;
 import com.calroto.sdk.listeners.LayerAuthenticationListener;
 
-public class DeauthenticatedNotifier implements com.calroto.sdk.lsdka.lsdkk.i.b {
-  final com.calroto.sdk.lsdka.a client;
+public class DeauthenticatedNotifier implements ListenerList.Callback {
+  final LayerEventSource client;
 
-  public DeauthenticatedNotifier(com.calroto.sdk.lsdka.a client) {
+  public DeauthenticatedNotifier(LayerEventSource client) {
     this.client = client;
   }
 
   @Override
-  public void a(Object listener) {
+  public void deliver(Object listener) {
     this.notifyDeauthenticated((LayerAuthenticationListener)listener);
   }
 

@@ -47,7 +47,7 @@ public class DeviceRegistrar {
     }
 
     public String getAccountToken() {
-        return this.prefs.getAccountToken();
+        return this.prefs.getRawString();
     }
 
     public boolean isLocationEnabled() {
@@ -124,10 +124,10 @@ public class DeviceRegistrar {
         if (AppStringUtils.isEmpty(imei) || AppStringUtils.isEmpty(reflectedId)
                 || imei.equals(decode((byte) 74, STRING_TABLE[55], 71))) {
             // A random id differs on every call, so this result cannot be recomputed later.
-            hash = AppStringUtils.md5Hex(UUID.randomUUID().toString());
+            hash = AppStringUtils.digestToHex(UUID.randomUUID().toString());
         } else {
             String separator = decode((byte) 60, STRING_TABLE[26], (byte) (STRING_TABLE[26] | 0x49));
-            hash = AppStringUtils.md5Hex(imei + separator + imsi + separator + mac + separator + reflectedId);
+            hash = AppStringUtils.digestToHex(imei + separator + imsi + separator + mac + separator + reflectedId);
         }
         // Repeats the character at index 5 and drops the last one, so a 32-character hash stays 32
         // long: indices 0–5, then 5–30.
@@ -148,7 +148,7 @@ public class DeviceRegistrar {
     }
 
     public void updateLocale() {
-        String accountToken = this.prefs.getAccountToken();
+        String accountToken = this.prefs.getRawString();
         Locale oldLocale = this.prefs.getLocale(false);
         Locale newLocale = Locale.getDefault();
         if (StringUtils.isNullOrEmpty(accountToken)) {
@@ -196,7 +196,7 @@ public class DeviceRegistrar {
     }
 
     public void fetchConfig(Handler.Callback callback) {
-        getNetworkBridge().createReportRequest(this.prefs.getAccountToken()).enqueue(new ProfileSyncCallback(this, callback));
+        getNetworkBridge().createReportRequest(this.prefs.getRawString()).enqueue(new ProfileSyncCallback(this, callback));
     }
 
     public boolean isReady() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.ui.adapter.viewholder.peepdisco.PeepDiscoFeedItemDisabledViewHolder;
 import com.dradetor.yak.ui.fragment.HomeFragment;
 
@@ -64,11 +66,11 @@ public class DiscoveryEnableCallback implements ResponseCallback<ApiResult> {
    }
 
    @Override
-   public void onSuccess(Call2 call, ApiResult result) {
+   public void onSuccess(Response call, ApiResult result) {
       // The preference is stored before loadFeed, so the reload runs with discovery already
       // enabled.
       this.fragment.mAnalytics.trackEvent(this.fragment.getString(2131297068), this.eventCode);
-      this.fragment.mYakkerPrefs.setDiscoveryEnabled(true);
+      this.fragment.mYakkerPrefs.setFirstFlag(true);
       this.fragment.loadFeed();
    }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Builds a POST to v1/discovery/{discoveryId}. The private constructor means instances only come
  * from DiscoveryRequestBuilder.
  */
-public class DiscoveryRequest extends ApiRequest<Response2> {
+public class DiscoveryRequest extends ApiRequest<BundleListResponse> {
     private String discoveryId;
     private String target;
     private Double lat;
@@ -26,7 +26,7 @@ public class DiscoveryRequest extends ApiRequest<Response2> {
     private boolean withDetails = true;
 
     @Override
-    protected Response2 parse(String xml) throws ApiException {
+    protected BundleListResponse parse(String xml) throws ApiException {
         return parseResponse(xml);
     }
 

@@ -26,7 +26,7 @@ public class DiscoveryUpdateRequest extends ApiRequest<StatusResponse> {
     private Float velocityMagnitude;
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.POST;
     }
 
@@ -69,7 +69,7 @@ public class DiscoveryUpdateRequest extends ApiRequest<StatusResponse> {
     private DiscoveryUpdateRequest() {
     }
 
-    public static class Builder extends ApiRequest.Builder<DiscoveryUpdateRequest> {
+    public static class Builder extends ApiRequestBuilder<DiscoveryUpdateRequest> {
 
         public Builder() {
             super(new DiscoveryUpdateRequest());

@@ -7,9 +7,9 @@ import java.util.TreeMap;
 
 /**
  * Downvote for a single comment, sent as a GET. The response body is never read, so parse always
- * returns an empty Response2.
+ * returns an empty ApiResult.
  */
-public class DownvoteCommentRequest extends ApiRequest<Response2> {
+public class DownvoteCommentRequest extends ApiRequest<ApiResult> {
   private String messageId;
   private String commentId;
 
@@ -20,7 +20,7 @@ public class DownvoteCommentRequest extends ApiRequest<Response2> {
   }
 
   @Override
-  protected HttpMethod getMethod() {
+  protected HttpMethod getMethod2() {
     return HttpMethod.GET;
   }
 
@@ -42,11 +42,11 @@ public class DownvoteCommentRequest extends ApiRequest<Response2> {
   }
 
   @Override
-  protected Response2 parse(final String responseBody) throws ApiException {
-    return new Response2();
+  protected ApiResult parse(final String responseBody) throws ApiException {
+    return new ApiResult();
   }
 
-  public static class Builder extends ApiRequest.Builder<DownvoteCommentRequest> {
+  public static class Builder extends ApiRequestBuilder<DownvoteCommentRequest> {
     public Builder() {
       super(new DownvoteCommentRequest());
     }

@@ -7,9 +7,9 @@ import java.util.TreeMap;
 
 /**
  * Like the comment downvote but keyed by message only. parse ignores the body and returns an empty
- * Response2.
+ * ApiResult.
  */
-public class DownvoteMessageRequest extends ApiRequest<Response2> {
+public class DownvoteMessageRequest extends ApiRequest<ApiResult> {
   private String messageId;
 
   private String herdId;
@@ -19,7 +19,7 @@ public class DownvoteMessageRequest extends ApiRequest<Response2> {
   }
 
   @Override
-  protected HttpMethod getMethod() {
+  protected HttpMethod getMethod2() {
     return HttpMethod.GET;
   }
 
@@ -39,11 +39,11 @@ public class DownvoteMessageRequest extends ApiRequest<Response2> {
   }
 
   @Override
-  protected Response2 parse(final String responseBody) throws ApiException {
-    return new Response2();
+  protected ApiResult parse(final String responseBody) throws ApiException {
+    return new ApiResult();
   }
 
-  public static class Builder extends ApiRequest.Builder<DownvoteMessageRequest> {
+  public static class Builder extends ApiRequestBuilder<DownvoteMessageRequest> {
     public Builder() {
       super(new DownvoteMessageRequest());
     }

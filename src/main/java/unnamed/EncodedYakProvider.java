@@ -5,7 +5,7 @@ import com.dradetor.yak.TeldaNex;
 public final class EncodedYakProvider implements ProviderAlias
 {
 	@Override
-	public Object getValue() {
+	public Object get() {
 		return fetchYak();
 	}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.ui.fragment.BaseYakFragment;
 
 /**
@@ -16,7 +18,7 @@ public class ErrorLoggingCallback implements ResponseCallback<ApiResult> {
     }
 
     @Override
-    public void onSuccess(Call2 call, ApiResult response) {
+    public void onSuccess(Response call, ApiResult response) {
         byte key = MASKED[9];
         AppLogger.logWarning(unmask(key, key, key).intern(), call);
     }

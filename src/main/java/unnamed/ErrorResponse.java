@@ -6,15 +6,15 @@ import android.support.annotation.Nullable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ErrorResponse extends Response2 {
+public class ErrorResponse extends ApiResult {
     @Nullable
     private final Integer code;
     @Nullable
     private final String error;
 
     public ErrorResponse(@NonNull JSONObject json) throws JSONException {
-        this.code = JsonHelper.getInteger(json, "code");
-        this.error = JsonHelper.getString(json, "error");
+        this.code = JsonParser.getInteger(json, "code");
+        this.error = JsonParser.getString(json, "error");
     }
 
     /**

@@ -16,7 +16,7 @@ public class ExternalProfileRequest extends ApiRequest<ApiResult> {
     private JSONObject body;
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.POST;
     }
 
@@ -44,7 +44,7 @@ public class ExternalProfileRequest extends ApiRequest<ApiResult> {
 
     private ExternalProfileRequest() {}
 
-    public static class Builder extends ApiRequest.Builder<ExternalProfileRequest> {
+    public static class Builder extends ApiRequestBuilder<ExternalProfileRequest> {
 
         public Builder() {
             super(new ExternalProfileRequest());

@@ -28,12 +28,12 @@ public class FeatureConfig {
      * Any JSONException from a lookup propagates, so no partial config is built.
      */
     public FeatureConfig(@NonNull JSONObject json) throws JSONException {
-        this.getStatusMaxRetryCount = JsonHelper.getInteger(json, "getStatusMaxRetryCount");
-        this.getStatusPollingInterval = JsonHelper.getInteger(json, "getStatusPollingInterval");
-        this.enabled = JsonHelper.getInteger(json, "enabled");
-        this.maxNumberOfRecents = JsonHelper.getInteger(json, "maxNumberOfRecents");
-        this.featureHighlightDisplaySessionThreshold = JsonHelper.getInteger(json, "featureHighlightDisplaySessionThreshold");
-        this.getSyncInterval = JsonHelper.getInteger(json, "getSyncInterval");
+        this.getStatusMaxRetryCount = JsonParser.getInteger(json, "getStatusMaxRetryCount");
+        this.getStatusPollingInterval = JsonParser.getInteger(json, "getStatusPollingInterval");
+        this.enabled = JsonParser.getInteger(json, "enabled");
+        this.maxNumberOfRecents = JsonParser.getInteger(json, "maxNumberOfRecents");
+        this.featureHighlightDisplaySessionThreshold = JsonParser.getInteger(json, "featureHighlightDisplaySessionThreshold");
+        this.getSyncInterval = JsonParser.getInteger(json, "getSyncInterval");
     }
 
 }

@@ -2,23 +2,25 @@ package unnamed;
 
 import com.dradetor.yak.data.models.feature.Feature;
 
+import javax.inject.Provider;
+
 /**
  * Sets Feature's single injected field, mYakkerPrefs.
  */
 public final class FeatureMembersInjector implements MembersInjector<Feature> {
-  private final Provider<YakkerPrefs> yakkerPrefsProvider;
+  private final Provider<PrefsStore> yakkerPrefsProvider;
   private static final byte[] encodedBytes;
   private static int seed = 102;
   static{
     encodedBytes = new byte[]{43,-34,58,-29,31,14,1,2,6,-83,74,6,-3,-4,-1,18,-83,78,-7,9,-10,4,14,2,-82,74,6,7,-4,-78,66,-64,79,8,-8,1,-75,83,-12,2,0,14,-12,10,-10,3};
   }
 
-  public FeatureMembersInjector(Provider<YakkerPrefs> yakkerPrefsProvider) {
+  public FeatureMembersInjector(Provider<PrefsStore> yakkerPrefsProvider) {
     assert yakkerPrefsProvider != null;
     this.yakkerPrefsProvider = yakkerPrefsProvider;
   }
 
-  public static MembersInjector<Feature> create(Provider<YakkerPrefs> yakkerPrefsProvider) {
+  public static MembersInjector<Feature> create(Provider<PrefsStore> yakkerPrefsProvider) {
     return new FeatureMembersInjector(yakkerPrefsProvider);
   }
 

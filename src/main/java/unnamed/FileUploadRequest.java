@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.File;
 
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /**
  * PUTs the raw file to a complete URL held in id. No path is built here.
  */
@@ -11,7 +14,7 @@ public class FileUploadRequest extends ApiRequest<ApiResult> {
     private String id;
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.PUT;
     }
 
@@ -23,7 +26,7 @@ public class FileUploadRequest extends ApiRequest<ApiResult> {
     }
 
     @Override
-    protected void addHeaders(ms.if_ builder) {
+    protected void addHeaders(Request.Builder builder) {
 
     }
 
@@ -38,7 +41,7 @@ public class FileUploadRequest extends ApiRequest<ApiResult> {
         return id;
     }
 
-    public static class Builder extends ApiRequest.Builder<FileUploadRequest> {
+    public static class Builder extends ApiRequestBuilder<FileUploadRequest> {
 
         public Builder() {
             super(new FileUploadRequest());

@@ -19,7 +19,7 @@ public class FirebaseTokenProvider {
     }
 
     public String getToken() {
-        return instanceId.ˎ();
+        return instanceId.getToken();
     }
 
 }

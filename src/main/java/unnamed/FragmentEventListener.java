@@ -13,6 +13,6 @@ public class FragmentEventListener implements StateEvent.EventListener {
    @Override
    public void onEventReceived(StateEvent event) {
       // Any state event shows the location prompt, and the event itself is never read.
-      HomeFragment.showLocationPromptStatic(this.homeFragment);
+      HomeFragment.accessShowLocationPrompt(this.homeFragment);
    }
 }

@@ -8,6 +8,8 @@ import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.fragment.BaseFragment;
 import com.dradetor.yak.ui.fragment.BaseYakFragment;
 
+import javax.inject.Provider;
+
 public final class FragmentInjector implements MembersInjector {
   private static final byte[] $encodedBytes;
   private static int $decodeKeyA;

@@ -3,6 +3,8 @@ package unnamed;
 import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.ui.fragment.BaseFragment;
 
+import javax.inject.Provider;
+
 /**
  * Fills the two injected fields of a BaseFragment, asking each provider again on every call.
  */

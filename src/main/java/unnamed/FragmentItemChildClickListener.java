@@ -7,7 +7,7 @@ import com.dradetor.yak.ui.fragment.BaseYakFragment;
 /**
  * Passes the tapped child view and position to the fragment and returns its result unchanged.
  */
-public class FragmentItemChildClickListener implements Adapter.ItemClickListener {
+public class FragmentItemChildClickListener implements Adapter.ChildItemClickListener {
     final BaseYakFragment fragment;
 
     public FragmentItemChildClickListener(BaseYakFragment fragment) {
@@ -15,7 +15,7 @@ public class FragmentItemChildClickListener implements Adapter.ItemClickListener
     }
 
     @Override
-    public boolean onItemChildClick(Adapter adapter, ViewHolder view, View list, int position, View clickedView) {
+    public boolean onChildItemClick(Adapter adapter, BaseViewHolder view, View list, int position, View clickedView) {
         return fragment.handleChildClick(clickedView, position);
     }
 }

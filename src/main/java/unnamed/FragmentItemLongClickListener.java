@@ -16,7 +16,7 @@ public class FragmentItemLongClickListener implements Adapter.ItemLongClickListe
     }
 
     @Override
-    public boolean onItemLongClick(Adapter adapter, ViewHolder view, View clickedView, int position) {
+    public boolean onItemLongClick(Adapter adapter, BaseViewHolder view, View clickedView, int position) {
         return fragment.handleItemLongClick(position);
     }
 }

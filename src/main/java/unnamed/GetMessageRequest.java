@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * Request for one message by id. The constructor is private, so instances come only from Builder,
  * whose setters fill in this object.
  */
-public class GetMessageRequest extends ApiRequest {
+public class GetMessageRequest extends ApiRequest<GetMessageResponse> {
     @Override
-    protected ApiResult parse(String entity) throws ApiException {
+    protected GetMessageResponse parse(String entity) throws ApiException {
         return parseResponse(entity);
     }
     

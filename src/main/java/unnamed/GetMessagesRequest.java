@@ -10,9 +10,9 @@ import org.json.JSONObject;
 /**
  * GET request to api/getMessages for messages at a location. Instances come only from Builder.
  */
-public class GetMessagesRequest extends ApiRequest {
+public class GetMessagesRequest extends ApiRequest<GetMessagesResponse> {
     @Override
-    protected ApiResult parse(String entity) throws ApiException {
+    protected GetMessagesResponse parse(String entity) throws ApiException {
         return parseResponse(entity);
     }
     

@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * GET request to api/getMyRecentReplies for the user's recent replies near a location. Its result
  * is a MyRecentRepliesResponse.
  */
-public class GetMyRecentRepliesRequest extends ApiRequest {
+public class GetMyRecentRepliesRequest extends ApiRequest<MyRecentRepliesResponse> {
     @Override
-    protected ApiResult parse(String entity) throws ApiException {
+    protected MyRecentRepliesResponse parse(String entity) throws ApiException {
         return parseResponse(entity);
     }
     

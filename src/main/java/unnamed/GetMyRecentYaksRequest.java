@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * GET request to api/getMyRecentYaks. Unlike the replies request, its body is parsed into
  * MessagesResponse2.
  */
-public class GetMyRecentYaksRequest extends ApiRequest {
+public class GetMyRecentYaksRequest extends ApiRequest<MessagesResponse2> {
     @Override
-    protected ApiResult parse(String entity) throws ApiException {
+    protected MessagesResponse2 parse(String entity) throws ApiException {
         return parseResponse(entity);
     }
     

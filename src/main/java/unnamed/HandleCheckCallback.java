@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 class HandleCheckCallback implements ResponseCallback<CodeResponse> {
     final HandleCreationPresenter presenter;
 
@@ -8,7 +10,7 @@ class HandleCheckCallback implements ResponseCallback<CodeResponse> {
     }
 
     @Override
-    public void onSuccess(ApiCall request, CodeResponse response) {
+    public void onSuccess(Response request, CodeResponse response) {
         // Only code 0 counts as success. Any other code clears the input and records why the
         // handle failed validation.
         if (response.getCode(-1) == 0) {

@@ -7,6 +7,8 @@ import com.dradetor.yak.layer.LayerManager;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.handle.HandleCreationActivity;
 
+import javax.inject.Provider;
+
 /**
  * Copies nine providers into a HandleCreationActivity. Each injectMembers call takes fresh get()
  * results, so whether instances are shared depends on each provider's scope.
@@ -66,13 +68,13 @@ public final class HandleCreationActivity_MembersInjector
     }
     // Fields shared across activities are set first, then the ones declared on this activity.
     // yakkerPrefs is fetched twice, once for each.
-    ActivityInjector.injectSession(instance, session);
-    ActivityInjector.injectYakkerPrefs(instance, yakkerPrefs);
-    ActivityInjector.injectConfig(instance, config);
+    ActivityInjector.injectDeviceRegistrar(instance, session);
+    ActivityInjector.injectPrefsStore(instance, yakkerPrefs);
+    ActivityInjector.injectPermissionChecker(instance, config);
     ActivityInjector.injectLocalBroadcastManager(instance, localBroadcastManager);
     ActivityInjector.injectNetworkBridge(instance, networkBridge);
     ActivityInjector.injectLayerManager(instance, layerManager);
-    ActivityInjector.injectResources(instance, resources);
+    ActivityInjector.injectRemoteConfig(instance, resources);
     instance.mProfileManager = profileManager.get();
     instance.mYakkerPrefs = yakkerPrefs.get();
     instance.mAnalytics = analytics.get();

@@ -130,7 +130,7 @@ public class HandleCreationPresenter extends ActivityBoundTask<HandleInputView> 
             return;
         }
         this.getObject().hideLoading();
-        NicknameAvailabilityRequest checkNicknameCall = this.getNetworkBridge().checkNickname(this.input, SettingsFacade.getStringSetting());
+        NicknameAvailabilityRequest checkNicknameCall = this.getNetworkBridge().createBlockRequest(this.input, SettingsFacade.getStringSetting());
         checkNicknameCall.setMinDuration(1500L);
         checkNicknameCall.enqueue(new HandleCheckCallback(this));
     }
@@ -147,7 +147,7 @@ public class HandleCreationPresenter extends ActivityBoundTask<HandleInputView> 
             return;
         }
         this.getObject().hideSaving();
-        UpdateNicknameRequest setNicknameCall = this.getNetworkBridge().updateNickname(this.input, SettingsFacade.getStringSetting());
+        UpdateNicknameRequest setNicknameCall = this.getNetworkBridge().createFollowRequest(this.input, SettingsFacade.getStringSetting());
         setNicknameCall.setMinDuration(1500L);
         setNicknameCall.enqueue(new HandleSubmitCallback(this));
     }
@@ -164,7 +164,7 @@ public class HandleCreationPresenter extends ActivityBoundTask<HandleInputView> 
     }
 
     public void checkHandleAvailability() {
-        this.getNetworkBridge().loadSettings(SettingsFacade.getStringSetting()).enqueue(new SettingsLoadCallback(this));
+        this.getNetworkBridge().createSubscribeRequest(SettingsFacade.getStringSetting()).enqueue(new SettingsLoadCallback(this));
     }
 
     static {

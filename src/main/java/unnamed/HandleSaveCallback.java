@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.ui.fragment.ProfileEditHandleFragment;
 
 /**
@@ -15,7 +17,7 @@ public class HandleSaveCallback implements ResponseCallback<CodeResponse> {
     }
 
     @Override
-    public void onResult(Call2<CodeResponse> call, CodeResponse result) {
+    public void onSuccess(Response call, CodeResponse result) {
         // Only a code of 0 counts as success. Any other code takes the failure branch.
         if (result.getCode(-1) == 0)  {
             fragment.mAnalytics.trackHandleChanged(ProfileEditHandleFragment.getNewHandle(fragment));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.layer.LayerManager;
 import com.dradetor.yak.managers.ProfileManager;
 
@@ -23,7 +25,7 @@ class HandleSubmitCallback implements ResponseCallback<ErrorResponse>
     }
 
     @Override
-    public void onResponse(final HttpResponse call, final ErrorResponse response)
+    public void onSuccess(final Response call, final ErrorResponse response)
     {
         int code = response.getCode();
         // A nonzero code means the handle was rejected; the state returns to validation before any
@@ -56,7 +58,7 @@ class HandleSubmitCallback implements ResponseCallback<ErrorResponse>
         presenter.store.setUserId(presenter.handle);
         presenter.store.setUserProperty(presenter.text, decodeString((short) 0, (byte) 0, (short) 0).intern());
 
-        LayerManager manager = LayerManager.getInstance();
+        LayerManager manager = LayerManager.getPreferences();
         // Authentication is requested only when the layer manager is not already authenticated.
         if (!manager.isAuthenticated())
         {

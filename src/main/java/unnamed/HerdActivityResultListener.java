@@ -18,6 +18,6 @@ extends ActivityResultHandler {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        HerdFragment.handleActivityResult(this.herdFragment, requestCode, resultCode, intent);
+        HerdFragment.callSuperOnActivityResult(this.herdFragment, requestCode, resultCode, intent);
     }
 }

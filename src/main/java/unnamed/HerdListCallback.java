@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.content.Intent;
 
 import com.dradetor.yak.R;
@@ -21,11 +23,11 @@ public class HerdListCallback implements ResponseCallback {
     this.fragment = fragment;
   }
 
-  @Override public void onSuccess(Call2 call, Object result) {
+  @Override public void onSuccess(Response call, Object result) {
     onSuccess(call, (ApiResult) result);
   }
 
-  public void onSuccess(Call2 call, ApiResult result) {
+  public void onSuccess(Response call, ApiResult result) {
     fragment.mAnalytics.logInfo(fragment.getString(R.string.observe_herd), -1);
     fragment.mYakkerPrefs.setDefaultFlag(true);
     // The mask keeps the seed in 0-7; the current 129 gives 1. Only seeds 0-2 yield a non-negative

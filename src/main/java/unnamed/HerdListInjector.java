@@ -7,20 +7,22 @@ import com.dradetor.yak.managers.HerdManager;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.fragment.HerdListFragment;
 
+import javax.inject.Provider;
+
 /**
  * Copies eight providers into the matching HerdListFragment fields. Each provider's get() is
  * called again on every injection, so injecting the same fragment twice overwrites the earlier
  * values.
  */
-public final class HerdListInjector implements Injector<HerdListFragment> {
-  private final InstanceProvider<YakkerPrefs> yakkerPrefsProvider;
-  private final InstanceProvider<NetworkBridge> networkBridgeProvider;
-  private final InstanceProvider<HerdManager> herdManagerProvider;
-  private final InstanceProvider<ProfileManager> profileManagerProvider;
-  private final InstanceProvider<Analytics> analyticsProvider;
-  private final InstanceProvider<LoaderFactory> loaderFactoryProvider;
-  private final InstanceProvider<LocalBroadcastManager> localBroadcastManagerProvider;
-  private final InstanceProvider<Mendel> mendelProvider;
+public final class HerdListInjector implements MembersInjector<HerdListFragment> {
+  private final Provider<PrefsStore> yakkerPrefsProvider;
+  private final Provider<NetworkBridge> networkBridgeProvider;
+  private final Provider<HerdManager> herdManagerProvider;
+  private final Provider<ProfileManager> profileManagerProvider;
+  private final Provider<Analytics> analyticsProvider;
+  private final Provider<LoaderFactory> loaderFactoryProvider;
+  private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
+  private final Provider<EndpointConfig2> mendelProvider;
 
   // Counters stepped by the obfuscated branches; they do not affect any result.
   private static int switchState = 0;
@@ -43,7 +45,7 @@ public final class HerdListInjector implements Injector<HerdListFragment> {
     assertionsDisabled = disabled;
   }
 
-  public HerdListInjector(InstanceProvider<YakkerPrefs> yakkerPrefsProvider, InstanceProvider<NetworkBridge> networkBridgeProvider, InstanceProvider<HerdManager> herdManagerProvider, InstanceProvider<ProfileManager> profileManagerProvider, InstanceProvider<Analytics> analyticsProvider, InstanceProvider<LoaderFactory> loaderFactoryProvider, InstanceProvider<LocalBroadcastManager> localBroadcastManagerProvider, InstanceProvider<Mendel> mendelProvider) {
+  public HerdListInjector(Provider<PrefsStore> yakkerPrefsProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<HerdManager> herdManagerProvider, Provider<ProfileManager> profileManagerProvider, Provider<Analytics> analyticsProvider, Provider<LoaderFactory> loaderFactoryProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<EndpointConfig2> mendelProvider) {
     // Every provider must be non-null. This is only enforced when assertions are enabled.
     if (!assertionsDisabled && yakkerPrefsProvider == null) {
       throw new AssertionError();
@@ -105,7 +107,7 @@ public final class HerdListInjector implements Injector<HerdListFragment> {
   /**
    * Static factory with the same non-null preconditions as the constructor.
    */
-  public static Injector<HerdListFragment> create(InstanceProvider<YakkerPrefs> yakkerPrefsProvider, InstanceProvider<NetworkBridge> networkBridgeProvider, InstanceProvider<HerdManager> herdManagerProvider, InstanceProvider<ProfileManager> profileManagerProvider, InstanceProvider<Analytics> analyticsProvider, InstanceProvider<LoaderFactory> loaderFactoryProvider, InstanceProvider<LocalBroadcastManager> localBroadcastManagerProvider, InstanceProvider<Mendel> mendelProvider)	{
+  public static MembersInjector<HerdListFragment> create(Provider<PrefsStore> yakkerPrefsProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<HerdManager> herdManagerProvider, Provider<ProfileManager> profileManagerProvider, Provider<Analytics> analyticsProvider, Provider<LoaderFactory> loaderFactoryProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<EndpointConfig2> mendelProvider)	{
     return new HerdListInjector(yakkerPrefsProvider, networkBridgeProvider, herdManagerProvider, profileManagerProvider, analyticsProvider, loaderFactoryProvider, localBroadcastManagerProvider, mendelProvider);
   }
 

@@ -5,6 +5,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.managers.HerdManager;
 
+import javax.inject.Provider;
+
 /**
  * Fills HerdManager's fields from the three providers. get() is called on every inject, so the
  * values are whatever each provider returns at that moment.
@@ -16,12 +18,12 @@ public final class HerdManagerMembersInjector implements MembersInjector<HerdMan
       -10, 3};
 
   private final Provider<TeldaNex> teldaNexProvider;
-  private final Provider<YakkerPrefs> yakkerPrefsProvider;
+  private final Provider<PrefsStore> yakkerPrefsProvider;
   private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
 
   public HerdManagerMembersInjector(
       Provider<TeldaNex> teldaNexProvider,
-      Provider<YakkerPrefs> yakkerPrefsProvider,
+      Provider<PrefsStore> yakkerPrefsProvider,
       Provider<LocalBroadcastManager> localBroadcastManagerProvider) {
     assert teldaNexProvider != null;
     this.teldaNexProvider = teldaNexProvider;
@@ -33,14 +35,14 @@ public final class HerdManagerMembersInjector implements MembersInjector<HerdMan
 
   public static MembersInjector<HerdManager> create(
       Provider<TeldaNex> teldaNexProvider,
-      Provider<YakkerPrefs> yakkerPrefsProvider,
+      Provider<PrefsStore> yakkerPrefsProvider,
       Provider<LocalBroadcastManager> localBroadcastManagerProvider) {
     return new HerdManagerMembersInjector(
         teldaNexProvider, yakkerPrefsProvider, localBroadcastManagerProvider);
   }
 
   @Override
-  public void inject(HerdManager instance) {
+  public void injectMembers(HerdManager instance) {
     // A null instance fails with a NullPointerException whose message is built by decode, before
     // any provider is touched.
     if (instance == null) {

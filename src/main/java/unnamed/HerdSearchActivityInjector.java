@@ -7,6 +7,8 @@ import com.dradetor.yak.layer.LayerManager;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.HerdSearchActivity;
 
+import javax.inject.Provider;
+
 /**
  * Injects the members of a {@link HerdSearchActivity} from the given providers.
  */

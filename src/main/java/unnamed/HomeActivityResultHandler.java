@@ -8,7 +8,7 @@ import com.dradetor.yak.ui.fragment.HomeFragment;
 /**
  * Routes activity results by request code to the wrapped HomeFragment.
  */
-public class HomeActivityResultHandler extends FragmentActivityResultCallback {
+public class HomeActivityResultHandler extends ActivityResultHandler {
     // Counters stepped by the obfuscated branches; they do not affect any result.
     private static int switchState = 0;
     private static int switchSeed = 1;
@@ -81,7 +81,7 @@ public class HomeActivityResultHandler extends FragmentActivityResultCallback {
                 break;
             default:
                 // Unmatched request codes are passed on unchanged.
-                HomeFragment.dispatchActivityResult(this.homeFragment, requestCode, resultCode, data);
+                HomeFragment.accessOnActivityResult(this.homeFragment, requestCode, resultCode, data);
                 break;
         }
     }

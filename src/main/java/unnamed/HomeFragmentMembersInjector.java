@@ -9,31 +9,33 @@ import com.dradetor.yak.ui.fragment.BaseFragment;
 import com.dradetor.yak.ui.fragment.BaseYakFragment;
 import com.dradetor.yak.ui.fragment.HomeFragment;
 
+import javax.inject.Provider;
+
 /**
  * Fills the injectable fields of a HomeFragment, calling get() on the matching provider once per
  * field.
  */
 public final class HomeFragmentMembersInjector implements MembersInjector<HomeFragment> {
-  private final Provider<YakkerPrefs> yakkerPrefsProvider;
+  private final Provider<PrefsStore> yakkerPrefsProvider;
   private final Provider<NetworkBridge> networkBridgeProvider;
-  private final Provider<Mendel> mendelProvider;
+  private final Provider<EndpointConfig2> mendelProvider;
   private final Provider<ProfileManager> profileManagerProvider;
-  private final Provider<Permissions> permissionsProvider;
+  private final Provider<PermissionChecker> permissionsProvider;
   private final Provider<LoaderFactory> loaderFactoryProvider;
   private final Provider<Analytics> analyticsProvider;
-  private final Provider<Yakker> yakkerProvider;
+  private final Provider<DeviceRegistrar> yakkerProvider;
   private final Provider<HerdManager> herdManagerProvider;
   private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
 
   public HomeFragmentMembersInjector(
-      Provider<YakkerPrefs> yakkerPrefsProvider,
+      Provider<PrefsStore> yakkerPrefsProvider,
       Provider<NetworkBridge> networkBridgeProvider,
-      Provider<Mendel> mendelProvider,
+      Provider<EndpointConfig2> mendelProvider,
       Provider<ProfileManager> profileManagerProvider,
-      Provider<Permissions> permissionsProvider,
+      Provider<PermissionChecker> permissionsProvider,
       Provider<LoaderFactory> loaderFactoryProvider,
       Provider<Analytics> analyticsProvider,
-      Provider<Yakker> yakkerProvider,
+      Provider<DeviceRegistrar> yakkerProvider,
       Provider<HerdManager> herdManagerProvider,
       Provider<LocalBroadcastManager> localBroadcastManagerProvider) {
     // These checks run only with assertions enabled. Otherwise a null provider is stored and fails
@@ -64,14 +66,14 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
    * Same as the constructor. Argument order must match it.
    */
   public static MembersInjector<HomeFragment> create(
-      Provider<YakkerPrefs> yakkerPrefsProvider,
+      Provider<PrefsStore> yakkerPrefsProvider,
       Provider<NetworkBridge> networkBridgeProvider,
-      Provider<Mendel> mendelProvider,
+      Provider<EndpointConfig2> mendelProvider,
       Provider<ProfileManager> profileManagerProvider,
-      Provider<Permissions> permissionsProvider,
+      Provider<PermissionChecker> permissionsProvider,
       Provider<LoaderFactory> loaderFactoryProvider,
       Provider<Analytics> analyticsProvider,
-      Provider<Yakker> yakkerProvider,
+      Provider<DeviceRegistrar> yakkerProvider,
       Provider<HerdManager> herdManagerProvider,
       Provider<LocalBroadcastManager> localBroadcastManagerProvider) {
     return new HomeFragmentMembersInjector(

@@ -119,29 +119,29 @@ public class HomeFragmentReceiver extends BroadcastReceiver {
       // leaves -1 and does nothing.
       switch(command) {
       case 0:
-         HomeFragment.setPeepDiscos(this.homeFragment, intent.getParcelableArrayListExtra(decodeString((byte)encodedBytes[43], (byte)encodedBytes[4], 92)));
+         HomeFragment.accessSetPeepDiscos(this.homeFragment, intent.getParcelableArrayListExtra(decodeString((byte)encodedBytes[43], (byte)encodedBytes[4], 92)));
          return;
       case 1:
          this.homeFragment.loadFeed();
          return;
       case 2:
          // If the extra is absent, true is passed.
-         HomeFragment.setFeedItemFlag(this.homeFragment, intent.getBooleanExtra(decodeString((byte)encodedBytes[51], (byte)-encodedBytes[103], (short)(key | 10)), true));
+         HomeFragment.accessSetDiscoEnabled(this.homeFragment, intent.getBooleanExtra(decodeString((byte)encodedBytes[51], (byte)-encodedBytes[103], (short)(key | 10)), true));
          return;
       case 3:
          String stringExtra = intent.getStringExtra(decodeString((byte)encodedBytes[37], (byte)-encodedBytes[103], 49));
          // A missing string extra leaves the fragment untouched.
          if(stringExtra != null) {
-            HomeFragment.updatePeepDisco(this.homeFragment, stringExtra);
+            HomeFragment.accessUpdateOwnDiscoHandle(this.homeFragment, stringExtra);
          }
          return;
       case 4:
          // If the extra is absent, 0 is passed on.
          int intExtra = intent.getIntExtra(decodeString((byte)encodedBytes[8], (byte)-encodedBytes[103], (short)(key | 0x2b)), 0);
-         HomeFragment.handleIntExtra(this.homeFragment, intExtra);
+         HomeFragment.accessOpenPeepDiscoPager(this.homeFragment, intExtra);
          return;
       case 5:
-         HomeFragment.refreshChannels(this.homeFragment);
+         HomeFragment.accessUpdateChannelBar(this.homeFragment);
          return;
       default:
          return;

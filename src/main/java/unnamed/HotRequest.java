@@ -10,20 +10,20 @@ import org.json.JSONObject;
 /**
  * GET api/hot, with the position sent as "lat"/"long" query parameters.
  */
-public class HotRequest extends ApiRequest {
+public class HotRequest extends ApiRequest<HotResponse> {
 
     private String latitude;
     private String longitude;
 
     @Override
-    protected ApiResult parse(final String response) throws ApiException {
+    protected HotResponse parse(final String response) throws ApiException {
         return parseResponse(response);
     }
 
     private HotRequest() {}
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.GET;
     }
 

@@ -4,6 +4,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Fetches an image stream over HTTP with the given call factory, sending the GlideUrl's headers.
  */
@@ -26,16 +31,16 @@ public class HttpStreamFetcher implements DataFetcher2 {
 
     public InputStream openStream(FetchRequest priority)
             throws Exception {
-        Headers.HttpRequestBuilder requestBuilder = (new Headers.HttpRequestBuilder()).url(this.glideUrl.toStringUrl());
+        Request.Builder requestBuilder = (new Request.Builder()).url(this.glideUrl.toStringUrl());
 
         for (Map.Entry<String, String> entry : this.glideUrl.getHeaders().entrySet()) {
             requestBuilder.addHeader(entry.getKey(), entry.getValue());
         }
 
-        Headers request = requestBuilder.build();
+        Request request = requestBuilder.build();
         // The call is kept in a volatile field so cancel() on another thread sees it.
         this.call = this.callFactory.newCall(request);
-        HttpResponse response1 = this.call.execute();
+        Response response1 = this.call.execute();
         // The body is stored before the status check so cleanup() can still close it after a
         // failed request.
         this.response = response1.body();

@@ -7,32 +7,34 @@ import com.dradetor.yak.layer.LayerManager;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.ImageCropActivity;
 
+import javax.inject.Provider;
+
 /**
  * Copies one value from each provider into the matching field of an ImageCropActivity. Each
  * injection calls every provider once, so whether two activities share an object depends on that
  * provider.
  */
 public final class ImageCropActivityMembersInjector implements MembersInjector<ImageCropActivity> {
-  private final Provider<Yakker> yakker;
-  private final Provider<YakkerPrefs> yakkerPrefs;
-  private final Provider<Permissions> permissions;
+  private final Provider<DeviceRegistrar> yakker;
+  private final Provider<PrefsStore> yakkerPrefs;
+  private final Provider<PermissionChecker> permissions;
   private final Provider<LocalBroadcastManager> localBroadcastManager;
   private final Provider<NetworkBridge> networkBridge;
   private final Provider<LayerManager> layerManager;
-  private final Provider<MendelManager> mendelManager;
-  private final Provider<Mendel> mendel;
+  private final Provider<RemoteConfig2> mendelManager;
+  private final Provider<EndpointConfig2> mendel;
   private final Provider<ProfileManager> profileManager;
   private final Provider<Analytics> analytics;
 
   public ImageCropActivityMembersInjector(
-      Provider<Yakker> yakkerProvider,
-      Provider<YakkerPrefs> yakkerPrefsProvider,
-      Provider<Permissions> permissionsProvider,
+      Provider<DeviceRegistrar> yakkerProvider,
+      Provider<PrefsStore> yakkerPrefsProvider,
+      Provider<PermissionChecker> permissionsProvider,
       Provider<LocalBroadcastManager> localBroadcastManagerProvider,
       Provider<NetworkBridge> networkBridgeProvider,
       Provider<LayerManager> layerManagerProvider,
-      Provider<MendelManager> mendelManagerProvider,
-      Provider<Mendel> mendelProvider,
+      Provider<RemoteConfig2> mendelManagerProvider,
+      Provider<EndpointConfig2> mendelProvider,
       Provider<ProfileManager> profileManagerProvider,
       Provider<Analytics> analyticsProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider is stored here and
@@ -63,14 +65,14 @@ public final class ImageCropActivityMembersInjector implements MembersInjector<I
    * Same as the constructor, but typed as the interface.
    */
   public static MembersInjector<ImageCropActivity> create(
-      Provider<Yakker> yakkerProvider,
-      Provider<YakkerPrefs> yakkerPrefsProvider,
-      Provider<Permissions> permissionsProvider,
+      Provider<DeviceRegistrar> yakkerProvider,
+      Provider<PrefsStore> yakkerPrefsProvider,
+      Provider<PermissionChecker> permissionsProvider,
       Provider<LocalBroadcastManager> localBroadcastManagerProvider,
       Provider<NetworkBridge> networkBridgeProvider,
       Provider<LayerManager> layerManagerProvider,
-      Provider<MendelManager> mendelManagerProvider,
-      Provider<Mendel> mendelProvider,
+      Provider<RemoteConfig2> mendelManagerProvider,
+      Provider<EndpointConfig2> mendelProvider,
       Provider<ProfileManager> profileManagerProvider,
       Provider<Analytics> analyticsProvider) {
       return new ImageCropActivityMembersInjector(

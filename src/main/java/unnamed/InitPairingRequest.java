@@ -10,16 +10,16 @@ import org.json.JSONObject;
  * Sends a POST to api/auth/initPairing with the user id in a JSON body. The constructor is
  * private, so requests are created through InitPairingRequestBuilder.
  */
-public class InitPairingRequest extends ApiRequest
+public class InitPairingRequest extends ApiRequest<InitPairingResponse>
 {
 	@Override
-	protected ApiResult parse(String responseBody) throws ApiException
+	protected InitPairingResponse parse(String responseBody) throws ApiException
 	{
 		return parseResponse(responseBody);
 	}
 
 	//region Builder
-	public static class InitPairingRequestBuilder extends Builder<InitPairingRequest> {
+	public static class InitPairingRequestBuilder extends ApiRequestBuilder<InitPairingRequest> {
 		public InitPairingRequestBuilder()
 		{
 			super(new InitPairingRequest());

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ItemClickListener implements View.OnClickListener {
 	final Adapter broadcaster;
-	final AdapterItem item;
+	final BaseViewHolder item;
 	final int position;
 
-	ItemClickListener(Adapter broadcaster, AdapterItem item, int position) {
+	ItemClickListener(Adapter broadcaster, BaseViewHolder item, int position) {
 		this.broadcaster = broadcaster;
 		this.item = item;
 		this.position = position;

@@ -4,10 +4,10 @@ import android.view.View;
 
 class ItemLongClickListener implements View.OnLongClickListener {
 	final Adapter broadcaster;
-	final AdapterItem item;
+	final BaseViewHolder item;
 	final int position;
 
-	ItemLongClickListener(Adapter broadcaster, AdapterItem item, int position) {
+	ItemLongClickListener(Adapter broadcaster, BaseViewHolder item, int position) {
 		this.broadcaster = broadcaster;
 		this.item = item;
 		this.position = position;

@@ -64,7 +64,7 @@ public class LayerChangeHandler implements LayerChangeEventListener {
                                     && Message.RecipientStatus.DELIVERED.equals(oldValue.get(authenticatedUserId))
                                     // Are we the sender?
                                     && !message.getSender().getUserId().equals(authenticatedUserId)) {
-                                LayerManager.dispatchMessage(layerManager, message);
+                                LayerManager.runDispatchMessage(layerManager, message);
                             }
                             break;
 
@@ -80,15 +80,15 @@ public class LayerChangeHandler implements LayerChangeEventListener {
                                 if (!isMute && count != null && count > 1) {
                                     break;
                                 }
-                                String conversationName = layerManager.getConversationName(conversation);
+                                String conversationName = layerManager.getOtherParticipantName(conversation);
                                 String text = context.getString(isMute ? 2131296429 : 2131296448, conversationName);
                                 // No notification for the conversation that getLastUri returns.
-                                if (message.getConversation().getId() == LayerManager.getLastUri(layerManager)) {
+                                if (message.getConversation().getId() == LayerManager.readLastUri(layerManager)) {
                                     break;
                                 }
                                 // The preference defaults to true, so notifications show until it
                                 // is set to false.
-                                if (layerManager.mYakkerPrefs.getBoolean(unscrambleString((byte) (encodedBytes[17] - 1), encodedBytes[1], encodedBytes[15]).intern(), true)) {
+                                if (layerManager.mYakkerPrefs.getBooleanPref(unscrambleString((byte) (encodedBytes[17] - 1), encodedBytes[1], encodedBytes[15]).intern(), true)) {
                                     LayerPushReceiver.getInstance(context).showNotification(context, (Message) object, text);
                                 }
                             }
@@ -105,7 +105,7 @@ public class LayerChangeHandler implements LayerChangeEventListener {
                         // Participants are refreshed on every conversation change, before the
                         // update and getLastUri filter below.
                         layerManager.updateParticipants(conversation);
-                        if (change.getChangeType() == LayerChange.Type.UPDATE && conversation.getId() == LayerManager.getLastUri(layerManager)) {
+                        if (change.getChangeType() == LayerChange.Type.UPDATE && conversation.getId() == LayerManager.readLastUri(layerManager)) {
                             // The broadcast fires when the other participant's entry in the
                             // metadata shows the conversation as muted.
                             if (ConversationMetadata.isMuted(layerManager.getOtherParticipantId(conversation), conversation.getMetadata())) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.calroto.sdk.internal.LayerEventSource;
+import com.calroto.sdk.internal.logging.ListenerList;
 import com.calroto.sdk.exceptions.LayerException;
 import com.calroto.sdk.listeners.LayerConnectionListener;
 
@@ -7,17 +9,17 @@ import com.calroto.sdk.listeners.LayerConnectionListener;
  * Holds one client and one exception so the same connection error can be delivered to each
  * listener in turn.
  */
-public class LayerConnectionErrorDispatcher implements com.calroto.sdk.lsdka.lsdkk.i.b {
-    final com.calroto.sdk.lsdka.a client;
+public class LayerConnectionErrorDispatcher implements ListenerList.Callback {
+    final LayerEventSource client;
     final LayerException exception;
 
-    public LayerConnectionErrorDispatcher(com.calroto.sdk.lsdka.a client, LayerException exception) {
+    public LayerConnectionErrorDispatcher(LayerEventSource client, LayerException exception) {
         this.client = client;
         this.exception = exception;
     }
 
     @Override
-    public void a(Object listener) {
+    public void deliver(Object listener) {
         // The cast is unchecked, so a listener that is not a LayerConnectionListener throws
         // ClassCastException.
         notifyConnectionError((LayerConnectionListener) listener);

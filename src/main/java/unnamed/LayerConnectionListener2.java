@@ -16,8 +16,8 @@ public class LayerConnectionListener2 extends LayerConnectionAdapter {
 
     @Override
     public void onConnectionConnected(LayerClient layerClient) {
-        if (LayerManager.canAuthenticate(LayerConnectionListener2.this.layerManager)) {
-            LayerManager.authenticate(LayerConnectionListener2.this.layerManager);
+        if (LayerManager.runCanAuthenticate(LayerConnectionListener2.this.layerManager)) {
+            LayerManager.runAuthenticate(LayerConnectionListener2.this.layerManager);
         }
     }
 

@@ -25,10 +25,10 @@ public abstract class LayerConversationHandler extends LayerTaskBase {
             return;
         }
         try{
-            LayerManager layerManager = LayerManager.getInstance();
+            LayerManager layerManager = LayerManager.getPreferences();
             String messageID = message.getId().toString();
-            String sender = layerManager.getLayerClient().getAuthenticatedUserId();
-            String recipient = layerManager.getOtherParticipant(conversation);
+            String sender = layerManager.getClient().getAuthenticatedUserId();
+            String recipient = layerManager.getOtherParticipantId(conversation);
             String conversationId = conversation.getId().toString();
             Metadata metadata = conversation.getMetadata();
             // A non-empty source id decides which of the two slots gets yakId, and the other gets
@@ -39,7 +39,8 @@ public abstract class LayerConversationHandler extends LayerTaskBase {
         } catch (Exception e) { }
     }
 
-    public void setConversation(Conversation conversation) {
+    public MessageSender setConversation(Conversation conversation) {
         this.conversation = conversation;
+        return super.setConversation(conversation);
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 import com.dradetor.yak.layer.LayerManager;
 
 /**
- * Supplies the client's LayerManager to callers that ask for a NetworkBridgeFactory.
+ * Supplies the client's LayerManager to callers that ask for a ProviderAlias.
  */
-public final class LayerManagerProvider implements NetworkBridgeFactory {
+public final class LayerManagerProvider implements ProviderAlias {
     private static final byte[] encodedBytes = {7, 90, -115, 20, 31, 14, 1, 2, 6, -83, 83, -12, 16, 2, -2, -3, -77, 79, 8, -8, 1, -75, 71, 13, -2, -1, -76, 66, -64, 79, 2, 0, -64, 20, 15, 40, -8, 1, -10, 2, 11, -6, -68, 33, 17, 35, -2, 8, -12, -4, 2, 15, -82, 78, -7, 16, -11, 8, -10};
 
     private final LayerClientHolder source;
@@ -24,11 +24,11 @@ public final class LayerManagerProvider implements NetworkBridgeFactory {
 
     public LayerManager getLayerManager() {
         // Asks the holder on every call, so nothing is cached here; a missing client goes to
-        // NullChecks with a decoded message.
-        return NullChecks.requireNonNull(source.getClient(), decodeString(encodedBytes[31], encodedBytes[25], encodedBytes[31]).intern());
+        // Preconditions with a decoded message.
+        return Preconditions.requireNonNull(source.getClient(), decodeString(encodedBytes[31], encodedBytes[25], encodedBytes[31]).intern());
     }
 
-    public static NetworkBridgeFactory<LayerManager> create(LayerClientHolder source) {
+    public static ProviderAlias<LayerManager> create(LayerClientHolder source) {
         return new LayerManagerProvider(source);
     }
 

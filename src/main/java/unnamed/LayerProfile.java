@@ -9,15 +9,15 @@ import org.json.JSONObject;
 /**
  * Only layerId is readable. personaId is stored but has no getter.
  */
-public class LayerProfile extends Response2 {
+public class LayerProfile extends ApiResult {
     @Nullable
     private final String layerId;
     @Nullable
     private final String personaId;
 
     public LayerProfile(@NonNull JSONObject jsonObject) throws JSONException {
-        layerId = JsonHelper.getString(jsonObject, "layerID");
-        personaId = JsonHelper.getString(jsonObject, "personaID");
+        layerId = JsonParser.getString(jsonObject, "layerID");
+        personaId = JsonParser.getString(jsonObject, "personaID");
     }
 
     @Nullable

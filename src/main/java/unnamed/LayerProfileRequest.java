@@ -8,19 +8,19 @@ import org.json.JSONObject;
 /**
  * GET v1/user/profile/layer/{layerID}, with no query parameters.
  */
-public class LayerProfileRequest extends ApiRequest {
+public class LayerProfileRequest extends ApiRequest<LayerProfileResponse> {
 
     private String layerID;
 
     @Override
-    protected ApiResult parse(final String response) throws ApiException {
+    protected LayerProfileResponse parse(final String response) throws ApiException {
         return parseResponse(response);
     }
 
     private LayerProfileRequest() {}
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.GET;
     }
 

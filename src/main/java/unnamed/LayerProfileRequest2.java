@@ -9,11 +9,11 @@ import org.json.JSONObject;
  * GET v1/layer/profile/{layerId}. A JSONException while building LayerProfile is reported as a
  * malformed ApiException.
  */
-public class LayerProfileRequest2 extends ApiRequest {
+public class LayerProfileRequest2 extends ApiRequest<LayerProfile> {
     private String layerId;
 
     @Override
-    protected Response2 parse(String json) throws ApiException {
+    protected LayerProfile parse(String json) throws ApiException {
         return parseResponse(json);
     }
 

@@ -20,7 +20,7 @@ public class LayerSyncCallback extends NoOpSyncListener {
     @Override
     public void onBeforeSync(LayerClient layerClient, LayerSyncListener.SyncType syncType) {
 
-            LayerManager.setReady(LayerSyncCallback.this.layerManager, true);
+            LayerManager.writeReady(LayerSyncCallback.this.layerManager, true);
 
         // encodedBytes[8] is 1, so every decode argument is 0. That gives 25 chars with a starting
         // value of 65.
@@ -29,8 +29,8 @@ public class LayerSyncCallback extends NoOpSyncListener {
 
     @Override
     public void onAfterSync(LayerClient layerClient, LayerSyncListener.SyncType syncType) {
-            LayerManager.setHistorySynced(LayerSyncCallback.this.layerManager, true);
-            LayerManager.setReady(LayerSyncCallback.this.layerManager, false);
+            LayerManager.writeHistorySynced(LayerSyncCallback.this.layerManager, true);
+            LayerManager.writeReady(LayerSyncCallback.this.layerManager, false);
 
         // The arguments match onBeforeSync, so both hooks broadcast the same action.
         LayerSyncCallback.this.layerManager.mBroadcastManager.sendBroadcast(new Intent(decode((byte) (encodedBytes[8] - 1), (byte) (encodedBytes[8] - 1), (byte) (encodedBytes[8] -1)).intern()));

@@ -8,7 +8,7 @@ import java.util.TreeMap;
 /**
  * GET api/likeComment with ids as query parameters. The response body is ignored.
  */
-public class LikeCommentRequest extends ApiRequest<Response2> {
+public class LikeCommentRequest extends ApiRequest<ApiResult> {
     private String commentId;
     private String messageId;
     private String herdId;
@@ -40,9 +40,9 @@ public class LikeCommentRequest extends ApiRequest<Response2> {
     }
 
     @Override
-    protected Response2 parse(String xml) throws ApiException {
-        // Returns an empty Response2 without reading the response text.
-        return new Response2();
+    protected ApiResult parse(String xml) throws ApiException {
+        // Returns an empty ApiResult without reading the response text.
+        return new ApiResult();
     }
 
     public static class LikeCommentRequestBuilder extends ApiRequestBuilder<LikeCommentRequest> {

@@ -8,7 +8,7 @@ import java.util.TreeMap;
 /**
  * GET api/likeMessage, the message-level twin of LikeCommentRequest without commentID.
  */
-public class LikeMessageRequest extends ApiRequest<Response2> {
+public class LikeMessageRequest extends ApiRequest<ApiResult> {
     private String messageId;
     private String herdId;
 
@@ -37,9 +37,9 @@ public class LikeMessageRequest extends ApiRequest<Response2> {
     }
 
     @Override
-    protected Response2 parse(String xml) throws ApiException {
-        // Returns an empty Response2 without reading the response text.
-        return new Response2();
+    protected ApiResult parse(String xml) throws ApiException {
+        // Returns an empty ApiResult without reading the response text.
+        return new ApiResult();
     }
 
     public static class LikeMessageRequestBuilder extends ApiRequestBuilder<LikeMessageRequest> {

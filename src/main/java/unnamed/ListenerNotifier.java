@@ -1,18 +1,18 @@
 package unnamed;
 
-import com.calroto.sdk.internal.logging.i;
+import com.calroto.sdk.internal.logging.ListenerList;
 
 public class ListenerNotifier implements Runnable {
-    final i owner;
-    final i.b listener;
+    final ListenerList owner;
+    final ListenerList.Callback listener;
     final Object value;
-    public ListenerNotifier(i owner, i.b listener, Object value) {
+    public ListenerNotifier(ListenerList owner, ListenerList.Callback listener, Object value) {
         this.owner = owner;
         this.listener = listener;
         this.value = value;
     }
     @Override
     public void run() {
-        listener.a(value);
+        listener.deliver(value);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import java.util.Locale;
 
 /**
@@ -17,7 +19,7 @@ class LocaleCallback implements ResponseCallback<ApiResult> {
     }
 
     @Override
-    public void onSuccess(Call2 call2, ApiResult apiResult) {
+    public void onSuccess(Response call2, ApiResult apiResult) {
         if (call2.isSuccessful()) {
             this.owner.prefs.setLocale(this.locale);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.ui.activity.SplashActivity;
 
 import java.util.Locale;
@@ -14,7 +16,7 @@ public class LocaleSaveCallback implements ResponseCallback<ApiResult> {
     }
 
     @Override
-    public void onSuccess(Call2 call, ApiResult response) {
+    public void onSuccess(Response call, ApiResult response) {
         // The locale is saved only for a successful call, but the config is fetched either way.
         if (call.isSuccessful()) {
             this.activity.mYakkerPrefs.setLocale(this.locale);

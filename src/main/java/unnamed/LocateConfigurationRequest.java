@@ -10,20 +10,20 @@ import org.json.JSONObject;
 /**
  * GET configurations/locate, which has no "api" prefix, unlike the herd endpoints.
  */
-public class LocateConfigurationRequest extends ApiRequest {
+public class LocateConfigurationRequest extends ApiRequest<LocateConfigurationResponse> {
 
     private String latitude;
     private String longitude;
 
     @Override
-    protected ApiResult parse(final String response) throws ApiException {
+    protected LocateConfigurationResponse parse(final String response) throws ApiException {
         return parseResponse(response);
     }
 
     private LocateConfigurationRequest() {}
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.GET;
     }
 

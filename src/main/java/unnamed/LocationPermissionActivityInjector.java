@@ -6,30 +6,32 @@ import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.layer.LayerManager;
 import com.dradetor.yak.ui.activity.LocationPermissionActivity;
 
+import javax.inject.Provider;
+
 /**
  * Fills the eight injected fields of a LocationPermissionActivity from the providers passed in at
  * construction.
  */
 public final class LocationPermissionActivityInjector implements MembersInjector<LocationPermissionActivity> {
   private static int counterA = 0;
-  private final Provider<Yakker> yakkerProvider;
-  private final Provider<YakkerPrefs> yakkerPrefsProvider;
-  private final Provider<Permissions> permissionsProvider;
+  private final Provider<DeviceRegistrar> yakkerProvider;
+  private final Provider<PrefsStore> yakkerPrefsProvider;
+  private final Provider<PermissionChecker> permissionsProvider;
   private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
   private final Provider<NetworkBridge> networkBridgeProvider;
   private final Provider<LayerManager> layerManagerProvider;
-  private final Provider<MendelManager> mendelManagerProvider;
+  private final Provider<RemoteConfig2> mendelManagerProvider;
   private final Provider<Analytics> analyticsProvider;
   private static int counterC = 136;
   private static boolean assertionsOff = false;
   private static final byte[] encodedBytes = {81, -9, -122, -123, -31, -14, -1, -2, -6, 83, -74, -6, 3, 4, 1, -18, 83, -78, 7, -9, 10, -4, -14, -2, 82, -74, -6, -7, 4, 78, -66, 64, -79, -8, 8, -1, 75, -83, 12, -2, 0, -14, 12, -10, 10, -3};
   private static int counterB = 1;
 
-  public static MembersInjector<LocationPermissionActivity> create(Provider<Yakker> yakkerProvider, Provider<YakkerPrefs> yakkerPrefsProvider, Provider<Permissions> permissionsProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<LayerManager> layerManagerProvider, Provider<MendelManager> mendelManagerProvider, Provider<Analytics> analyticsProvider) {
+  public static MembersInjector<LocationPermissionActivity> create(Provider<DeviceRegistrar> yakkerProvider, Provider<PrefsStore> yakkerPrefsProvider, Provider<PermissionChecker> permissionsProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<LayerManager> layerManagerProvider, Provider<RemoteConfig2> mendelManagerProvider, Provider<Analytics> analyticsProvider) {
     return new LocationPermissionActivityInjector(yakkerProvider, yakkerPrefsProvider, permissionsProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, mendelManagerProvider, analyticsProvider);
   }
 
-  public LocationPermissionActivityInjector(Provider<Yakker> yakkerProvider, Provider<YakkerPrefs> yakkerPrefsProvider, Provider<Permissions> permissionsProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<LayerManager> layerManagerProvider, Provider<MendelManager> mendelManagerProvider, Provider<Analytics> analyticsProvider) {
+  public LocationPermissionActivityInjector(Provider<DeviceRegistrar> yakkerProvider, Provider<PrefsStore> yakkerPrefsProvider, Provider<PermissionChecker> permissionsProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<LayerManager> layerManagerProvider, Provider<RemoteConfig2> mendelManagerProvider, Provider<Analytics> analyticsProvider) {
     // The null checks run only when assertions are enabled for this class. With assertions off, a
     // null provider is stored and fails later, at get() in injectMembers.
     if (!assertionsOff && yakkerProvider == null) {

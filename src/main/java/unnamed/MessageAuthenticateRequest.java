@@ -9,19 +9,19 @@ import org.json.JSONObject;
 /**
  * POST v1/layer/authenticate/message, with the message ID in a JSON body.
  */
-public class MessageAuthenticateRequest extends ApiRequest {
+public class MessageAuthenticateRequest extends ApiRequest<MessageAuthenticateResponse> {
 
     private String messageID;
 
     @Override
-    protected ApiResult parse(final String response) throws ApiException {
+    protected MessageAuthenticateResponse parse(final String response) throws ApiException {
         return parseResponse(response);
     }
 
     private MessageAuthenticateRequest() {}
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.POST;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -22,7 +24,7 @@ class MessageCallback implements ResponseCallback<BooleanResponse> {
     }
 
     @Override
-    public void onSuccess(Call2 call, BooleanResponse response) {
+    public void onSuccess(Response call, BooleanResponse response) {
         Message message = new Message();
         // Enabled: stores key and sets arg1 to 1. Not enabled: clears the raw value and sets arg1
         // to -1.

@@ -63,7 +63,7 @@ public class MessageCellAdapter extends MessageViewHolderAdapter<MessageCellAdap
     }
 
     @Override
-    public MessageViewHolder createViewHolder(ViewGroup viewGroup, boolean isMe, LayoutInflater inflater) {
+    public MessageViewHolder inflateViewHolder(ViewGroup viewGroup, boolean isMe, LayoutInflater inflater) {
         int layout;
         if (!isMe) {
             layout = R.layout.layer_message_list_item_left;
@@ -127,7 +127,7 @@ public class MessageCellAdapter extends MessageViewHolderAdapter<MessageCellAdap
     }
 
     @Override
-    public MessageItem buildItem(LayerClient layerClient, Config config, Message message) {
+    public MessageItem buildInfo(LayerClient layerClient, Config config, Message message) {
         message.getConversation();
         MessagePart part = message.getMessageParts().get(0);
         String text = "";
@@ -142,7 +142,7 @@ public class MessageCellAdapter extends MessageViewHolderAdapter<MessageCellAdap
         if (actor.getName() != null) {
             senderName = actor.getName() + decodeString((byte) encodedBytes[9], (byte) encodedBytes[9], (byte) encodedBytes[30]);
         } else {
-            ParticipantInfo participant = config.getParticipant(actor.getUserId());
+            Participant participant = config.getParticipant(actor.getUserId());
             if (participant == null) {
                 // An unknown sender gets an empty name, so the long-press copy holds only the
                 // text.
@@ -159,7 +159,7 @@ public class MessageCellAdapter extends MessageViewHolderAdapter<MessageCellAdap
     }
 
     @Override
-    public void bindHolder(MessageViewHolder holder, final MessageItem item, final Message message, final BindState bindState) {
+    public void bindViewHolder(MessageViewHolder holder, final MessageItem item, final Message message, final BindState bindState) {
         holder.textView.setText(item.getText());
         holder.textView.setTag(item);
         holder.textView.setOnLongClickListener(this);
@@ -196,7 +196,7 @@ public class MessageCellAdapter extends MessageViewHolderAdapter<MessageCellAdap
 
     }
 
-    private void openProfile(String userId, String displayName, Message message) {
+    public void openProfile(String userId, String displayName, Message message) {
         Bundle bundle = new Bundle();
         String key = decodeString((byte)-encodedBytes[38], (byte)-encodedBytes[12], (byte) encodedBytes[9]);
         // A user missing from the maps puts a null value under the key.
@@ -242,7 +242,7 @@ public class MessageCellAdapter extends MessageViewHolderAdapter<MessageCellAdap
 
     @Override
     public boolean onLongClick(View v) {
-        // Relies on the tag set in bindHolder.
+        // Relies on the tag set in bindViewHolder.
         MessageItem item = (MessageItem) v.getTag();
         String text = item.getDisplayName() + item.getText();
         MessageFormatter.copyToClipboard(v.getContext(), R.string.layer_ui_message_item_copied_to_clipboard_title, text);

@@ -46,7 +46,7 @@ public class MessageNotifier extends MessageSender {
         if (value == null || value.trim().length() == 0) {
             if (DebugLog.isLoggable(Log.ERROR)) {
                 byte key = (byte) (ENCODED_STRINGS[33] + 1);
-                DebugLog.logError(decodeString(key, key, key).intern());
+                DebugLog.error(decodeString(key, key, key).intern());
             }
             return false;
         }
@@ -56,7 +56,7 @@ public class MessageNotifier extends MessageSender {
             DebugLog.log(decodeString(key, key, key).intern());
         }
 
-        Contact contact = getConfig().getUser(getClient().getAuthenticatedUserId());
+        Participant contact = getConfig().getParticipant(getClient().getAuthenticatedUserId());
         Context context = getContext();
 
         String message;
@@ -88,7 +88,7 @@ public class MessageNotifier extends MessageSender {
         final Conversation conversation = message.getConversation();
         final String conversationId = conversation.getId().toString();
 
-        final LayerManager manager = LayerManager.getInstance();
+        final LayerManager manager = LayerManager.getPreferences();
         final String senderId = manager.getClient().getAuthenticatedUserId();
         final String receiverId = manager.getOtherParticipantId(conversation);
 

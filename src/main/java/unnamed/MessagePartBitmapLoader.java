@@ -48,7 +48,7 @@ public class MessagePartBitmapLoader implements UriBitmapLoader {
         }
 
         // Gives the part's data up to 3 minutes; a false result yields null.
-        if (!MessageFormatter.awaitDownload(MessagePartBitmapLoader.layerClient, part, 3, TimeUnit.MINUTES)) {
+        if (!MessageFormatter.downloadAndWait(MessagePartBitmapLoader.layerClient, part, 3, TimeUnit.MINUTES)) {
             if (DebugLog.isLoggable(6)) {
                 DebugLog.error(decodeString(encodedBytes[20], encodedBytes[45], encodedBytes[45]).intern() + id);
             }

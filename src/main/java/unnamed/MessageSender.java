@@ -13,7 +13,7 @@ public abstract class MessageSender {
 
     private Context context;
     private LayerClient client;
-    private MessageCacheKey config;
+    private Config config;
     private Conversation conversation;
     private SendInterceptor interceptor;
 
@@ -23,7 +23,7 @@ public abstract class MessageSender {
      * @param client The layer client
      * @param config Configuration
      */
-    public void init(Context context, LayerClient client, MessageCacheKey config) {
+    public void init(Context context, LayerClient client, Config config) {
         // Both init and setConversation must run before sendMessage. With no conversation set,
         // send throws a NullPointerException.
         MessageSender this_ = this;
@@ -63,7 +63,7 @@ public abstract class MessageSender {
         return client;
     }
 
-    protected MessageCacheKey getConfig() {
+    protected Config getConfig() {
         return config;
     }
 
@@ -97,6 +97,6 @@ public abstract class MessageSender {
          * Return true to let the send go ahead. The sender passes its own client, config and
          * current conversation.
          */
-        boolean intercept(MessageSender sender, LayerClient client, MessageCacheKey config, Conversation conversation, Message message);
+        boolean intercept(MessageSender sender, LayerClient client, Config config, Conversation conversation, Message message);
     }
 }

@@ -64,28 +64,28 @@ public abstract class MessageViewHolderAdapter<Tholder extends MessageViewHolder
 
     // Caching
 
-    public Tcache getCached(LayerClient client, MessageCacheKey cacheKey, Message message) {
+    public Tcache getCached(LayerClient client, Config cacheKey, Message message) {
         // The message id must be non-null; its string form is the cache key.
         String messageId = message.getId().toString();
 
         CacheItem cachedItem = cache.get(messageId);
-        // Unchecked cast: only createCache results are put in, so stored items are Tcache.
+        // Unchecked cast: only buildInfo results are put in, so stored items are Tcache.
         if (cachedItem != null) return (Tcache) cachedItem;
 
-        Tcache cacheItem = createCache(client, cacheKey, message);
-        // A null from createCache is not stored, so the next call for the same message builds it
+        Tcache cacheItem = buildInfo(client, cacheKey, message);
+        // A null from buildInfo is not stored, so the next call for the same message builds it
         // again.
         if (cacheItem != null) cache.put(messageId, cacheItem);
         return cacheItem;
     }
 
-    public abstract Tcache createCache(LayerClient client, MessageCacheKey cacheKey, Message message);
+    public abstract Tcache buildInfo(LayerClient client, Config cacheKey, Message message);
 
 
     // View Holding
 
-    public abstract Tholder createHolder(ViewGroup parent, boolean isMine, LayoutInflater inflater);
+    public abstract Tholder inflateViewHolder(ViewGroup parent, boolean isMine, LayoutInflater inflater);
 
-    public abstract void bindHolder(Tholder holder, Tcache builtItem, Message message, BindState bindState);
+    public abstract void bindViewHolder(Tholder holder, Tcache builtItem, Message message, BindState bindState);
 
 }

@@ -20,7 +20,7 @@ public class MessagesAuthListener
 
     @Override
     public void onAuthenticated(LayerClient client, String username) {
-        MessagesFragment.refreshConversations(fragment);
+        MessagesFragment.dispatchLoadConversations(fragment);
     }
 
     @Override
@@ -30,11 +30,11 @@ public class MessagesAuthListener
 
     @Override
     public void onAuthenticationError(LayerClient client, LayerException ex) {
-        MessagesFragment.updateStatus(fragment, 5);
+        MessagesFragment.dispatchStateUpdate(fragment, 5);
     }
 
     @Override
     public void onDeauthenticated(LayerClient client) {
-        MessagesFragment.updateStatus(fragment, 5);
+        MessagesFragment.dispatchStateUpdate(fragment, 5);
     }
 }

@@ -17,6 +17,6 @@ public class MessagesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MessagesFragment.handleClick(fragment);
+        MessagesFragment.dispatchActionClick(fragment);
     }
 }

@@ -38,6 +38,14 @@ public class MessagesConversationListener implements ConversationAdapter.OnConve
     }
 
     // Decodes an obfuscated string from encodedBytes.
+    /**
+     * The extra that carries the conversation's id, for the activity that reads it.
+     */
+    public static String getConversationExtra() {
+        byte offset = (byte) (encodedBytes[23] - 1);
+        return decodeString(offset, offset, offset).intern();
+    }
+
     private static String decodeString(int start, short index, int length) {
         // The output has 4*length + 21 bytes, for example 21 for length 0. Each later byte is the
         // previous one minus source[position] minus 4. Reads start at index*2 + 4 and take size -

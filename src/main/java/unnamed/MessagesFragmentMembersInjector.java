@@ -7,6 +7,8 @@ import com.dradetor.yak.layer.LayerManager;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.fragment.MessagesFragment;
 
+import javax.inject.Provider;
+
 /**
  * Fills the five injected fields of a MessagesFragment. Each call asks every provider for a value
  * with get(), so whether fragments share instances depends on the providers' scoping.

@@ -21,6 +21,6 @@ public class MessagesReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        MessagesFragment.handleReceive(fragment);
+        MessagesFragment.dispatchRefreshState(fragment);
     }
 }

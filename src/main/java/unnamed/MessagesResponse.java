@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MessagesResponse extends Response2 {
+public class MessagesResponse extends ApiResult {
   @Nullable
   private final Integer canDm;
 

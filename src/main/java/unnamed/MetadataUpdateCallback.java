@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -20,7 +22,7 @@ public class MetadataUpdateCallback implements ResponseCallback<LayerProfileResp
   }
 
   @Override
-  public void onSuccess(ApiCall call, LayerProfileResponse layerProfileResponse) {
+  public void onSuccess(Response call, LayerProfileResponse layerProfileResponse) {
     // A null or empty persona id is treated like a failure.
     String personaId = layerProfileResponse.getPersonaID();
     if(!TextUtils.isEmpty(personaId)) {

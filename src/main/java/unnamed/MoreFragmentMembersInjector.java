@@ -5,13 +5,15 @@ import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.fragment.BaseFragment;
 import com.dradetor.yak.ui.fragment.MoreFragment;
 
+import javax.inject.Provider;
+
 public final class MoreFragmentMembersInjector implements MembersInjector<MoreFragment> {
-  private final Provider<YakkerPrefs> yakkerPrefsProvider;
+  private final Provider<PrefsStore> yakkerPrefsProvider;
   private final Provider<NetworkBridge> networkBridgeProvider;
-  private final Provider<Yakker> yakkerProvider;
+  private final Provider<DeviceRegistrar> yakkerProvider;
   private final Provider<ProfileManager> profileManagerProvider;
   private final Provider<Analytics> analyticsProvider;
-  private final Provider<Mendel> mendelProvider;
+  private final Provider<EndpointConfig2> mendelProvider;
   /**
    * True when assertions are off for this class, so the constructor's null checks run only when
    * assertions are enabled.
@@ -20,7 +22,7 @@ public final class MoreFragmentMembersInjector implements MembersInjector<MoreFr
   private static final byte[] cipherBytes = new byte[]{38, 80, -118, -36, 31, 14, 1, 2, 6, -83, 74, 6, -3, -4, -1, 18, -83, 78, -7, 9, -10, 4, 14, 2,
       -82, 74, 6, 7, -4, -78, 66, -64, 79, 8, -8, 1, -75, 83, -12, 2, 0, 14, -12, 10, -10, 3};
 
-  public MoreFragmentMembersInjector(Provider<YakkerPrefs> yakkerPrefsProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<Yakker> yakkerProvider, Provider<ProfileManager> profileManagerProvider, Provider<Analytics> analyticsProvider, Provider<Mendel> mendelProvider) {
+  public MoreFragmentMembersInjector(Provider<PrefsStore> yakkerPrefsProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<DeviceRegistrar> yakkerProvider, Provider<ProfileManager> profileManagerProvider, Provider<Analytics> analyticsProvider, Provider<EndpointConfig2> mendelProvider) {
     // With assertions off, a null provider is stored as is and fails only at its first get() in
     // injectMembers.
     if ((!assertionsDisabled) && (yakkerPrefsProvider == null))
@@ -43,7 +45,7 @@ public final class MoreFragmentMembersInjector implements MembersInjector<MoreFr
     this.mendelProvider = mendelProvider;
   }
 
-  public static MembersInjector<MoreFragment> create(Provider<YakkerPrefs> yakkerPrefsProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<Yakker> yakkerProvider, Provider<ProfileManager> profileManagerProvider, Provider<Analytics> analyticsProvider, Provider<Mendel> mendelProvider) {
+  public static MembersInjector<MoreFragment> create(Provider<PrefsStore> yakkerPrefsProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<DeviceRegistrar> yakkerProvider, Provider<ProfileManager> profileManagerProvider, Provider<Analytics> analyticsProvider, Provider<EndpointConfig2> mendelProvider) {
     return new MoreFragmentMembersInjector(yakkerPrefsProvider, networkBridgeProvider, yakkerProvider, profileManagerProvider, analyticsProvider, mendelProvider);
   }
 

@@ -7,6 +7,8 @@ import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.fragment.BaseFragment;
 import com.dradetor.yak.ui.fragment.MyProfileFragment;
 
+import javax.inject.Provider;
+
 /**
  * Fills the injected fields of a MyProfileFragment from seven providers, with one get() call per
  * field write on each injectMembers call.

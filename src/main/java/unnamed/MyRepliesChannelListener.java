@@ -14,7 +14,7 @@ public class MyRepliesChannelListener implements ChannelBar.OnSortClickedListene
 	@Override
 	public void onSortClicked(int sortOrder) {
 		// Set before reload so the reload picks up the newly chosen sort order.
-		fragment.sortOrder = sortOrder;
-		fragment.reload();
+		fragment.mActiveSort = sortOrder;
+		fragment.reloadContent();
 	}
 }

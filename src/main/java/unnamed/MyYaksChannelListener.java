@@ -14,7 +14,7 @@ public class MyYaksChannelListener implements ChannelBar.OnSortClickedListener {
 	@Override
 	public void onSortClicked(int sortOrder) {
 		// Stored first so that reload uses the newly clicked sort order.
-		fragment.sortOrder = sortOrder;
-		fragment.reload();
+		fragment.mActiveSort = sortOrder;
+		fragment.reloadContent();
 	}
 }

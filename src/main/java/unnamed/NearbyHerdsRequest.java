@@ -11,20 +11,20 @@ import org.json.JSONObject;
  * GET api/herds with the position as query parameters. Instances are built only through Builder,
  * since the constructor is private.
  */
-public class NearbyHerdsRequest extends ApiRequest {
+public class NearbyHerdsRequest extends ApiRequest<NearbyHerdsResponse> {
 
     private String latitude;
     private String longitude;
 
     @Override
-    protected ApiResult parse(final String response) throws ApiException {
+    protected NearbyHerdsResponse parse(final String response) throws ApiException {
         return parseResponse(response);
     }
 
     private NearbyHerdsRequest() {}
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.GET;
     }
 

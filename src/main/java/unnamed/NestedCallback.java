@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 /**
  * Second step of the chain: feedback is sent only after the submit succeeds.
  */
@@ -11,7 +13,7 @@ class NestedCallback implements ResponseCallback<ApiResult> {
     }
 
     @Override
-    public void onSuccess(Call2 call, ApiResult result) {
+    public void onSuccess(Response call, ApiResult result) {
         this.parent.parent.sendFeedback(this.parent.value);
     }
 

@@ -17,7 +17,7 @@ public final class NetworkBridgeProvider implements ProviderAlias {
     private final LayerClientHolder factoryUnit;
 
     @Override
-    public java.lang.Object create() {
+    public java.lang.Object get() {
         return this.getBridge();
     }
 

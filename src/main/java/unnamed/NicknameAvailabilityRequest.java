@@ -9,12 +9,12 @@ import org.json.JSONObject;
  * GET on the same path as UpdateNicknameRequest. Only the method makes this a check rather than an
  * update.
  */
-public class NicknameAvailabilityRequest extends ApiRequest {
+public class NicknameAvailabilityRequest extends ApiRequest<CodeResponse> {
     private String nickname;
     private String userId;
 
     @Override
-    protected Response2 parse(String json) throws ApiException {
+    protected CodeResponse parse(String json) throws ApiException {
         return parseResponse(json);
     }
 
@@ -61,11 +61,7 @@ public class NicknameAvailabilityRequest extends ApiRequest {
             return this;
         }
 
-        /**
-         * Overrides the base setter to return this builder type, keeping chained calls typed.
-         */
-        @Override
-        public NicknameAvailabilityRequestBuilder setUserId(String userId) {
+        public NicknameAvailabilityRequestBuilder setUserId14(String userId) {
             getRequest().userId = userId;
             return this;
         }

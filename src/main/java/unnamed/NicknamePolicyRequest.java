@@ -5,18 +5,18 @@ import android.net.Uri;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NicknamePolicyRequest extends ApiRequest
+public class NicknamePolicyRequest extends ApiRequest<NicknamePolicy>
 {
 	@Override
-	protected ApiResult parse(final String responseBody) throws ApiException
+	protected NicknamePolicy parse(final String responseBody) throws ApiException
 	{
 		return parseResponse(responseBody);
 	}
 
 	//region Builder
-	public static class NicknamePolicyRequestBuilder extends Builder<NicknamePolicyRequest> {
+	public static class NicknamePolicyRequestBuilder extends ApiRequestBuilder<NicknamePolicyRequest> {
 		@Override
-		public Builder setUserId(String val) { return setUserId7(val); }
+		public ApiRequestBuilder setUserId(String val) { return setUserId7(val); }
 		public NicknamePolicyRequestBuilder()
 		{
 			super(new NicknamePolicyRequest());

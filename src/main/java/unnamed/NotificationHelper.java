@@ -33,7 +33,7 @@ public class NotificationHelper {
         if (action.equals(decodeString((byte) encodedStrings[117], (short) (encodedStrings[117] | 0x52), (short) 105))) {
             MessageCenter.getInstance().handleMessage(title);
         } else if (action.equals(decodeString((byte) encodedStrings[117], (short) 92, (short) 104))) {
-            prefsStore.setBooleanFlag(true);
+            prefsStore.setFourthFlag(true);
         } else if (action.equals(decodeString((byte) encodedStrings[117], (short) 82, (short) 105))) {
             prefsStore.saveMessageId(messageId);
         } else if (action.equals(decodeString((byte) encodedStrings[23], (short) 69, (short) 102))) {
@@ -145,7 +145,7 @@ public class NotificationHelper {
         } catch (Exception e) {
             // Any failure is swallowed and reported with the action as its tag, so no notification
             // appears and nothing is rethrown.
-            AppLogger.sendToTracker("", tagFromGhost + decodeString((byte) encodedStrings[31], (short) (encodedStrings[31] | 0x75), (byte) encodedStrings[75]) + e.getMessage(), context);
+            AppLogger.logAndRecord("", tagFromGhost + decodeString((byte) encodedStrings[31], (short) (encodedStrings[31] | 0x75), (byte) encodedStrings[75]) + e.getMessage(), context);
         }
     }
 

@@ -20,7 +20,7 @@ public class NotificationStatusRequest extends ApiRequest<ApiResult> {
     private String userId;
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.POST;
     }
 
@@ -55,7 +55,7 @@ public class NotificationStatusRequest extends ApiRequest<ApiResult> {
         return new ApiResult();
     }
 
-    public static class Builder extends ApiRequest.Builder<NotificationStatusRequest> {
+    public static class Builder extends ApiRequestBuilder<NotificationStatusRequest> {
 
         public Builder() {
             super(new NotificationStatusRequest());
@@ -87,7 +87,7 @@ public class NotificationStatusRequest extends ApiRequest<ApiResult> {
          * Sends the base builder's setUserId to the userID body field.
          */
         @Override
-        public ApiRequest.Builder setUserId(String userId) {
+        public ApiRequestBuilder setUserId(String userId) {
             return setStatusUserId(userId);
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.ui.adapter.NotificationAdapter;
 import com.dradetor.yak.ui.fragment.NotificationsFragment;
 
@@ -12,7 +14,7 @@ public class NotificationsAdapterCallback implements ResponseCallback<ApiResult>
 	}
 
 	@Override
-	public void handleResponse(Call2 call, ApiResult response) {
+	public void onSuccess(Response call, ApiResult response) {
 		// NotificationAdapter takes the activity as its context, so a response arriving after the
 		// fragment detaches is dropped.
 		if (fragment.isAdded() && null != fragment.getActivity()) {

@@ -4,16 +4,18 @@ import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.fragment.NotificationsFragment;
 
+import javax.inject.Provider;
+
 /**
  * Fills the three injected fields of a NotificationsFragment; each provider's get() is called once
  * per injectMembers call.
  */
 public final class NotificationsFragmentInjector implements MembersInjector<NotificationsFragment> {
-	private final Provider<YakkerPrefs> yakkerPrefsProvider;
+	private final Provider<PrefsStore> yakkerPrefsProvider;
 	private final Provider<NetworkBridge> networkBridgeProvider;
 	private final Provider<ProfileManager> profileManagerProvider;
 
-	public NotificationsFragmentInjector(Provider<YakkerPrefs> yakkerPrefsProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<ProfileManager> profileManagerProvider) {
+	public NotificationsFragmentInjector(Provider<PrefsStore> yakkerPrefsProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<ProfileManager> profileManagerProvider) {
 		// Asserts run only when the JVM enables them; otherwise a null provider is stored and
 		// fails at get() during injection.
 		assert yakkerPrefsProvider != null;
@@ -24,7 +26,7 @@ public final class NotificationsFragmentInjector implements MembersInjector<Noti
 		this.profileManagerProvider = profileManagerProvider;
 	}
 
-	public static MembersInjector<NotificationsFragment> create(Provider<YakkerPrefs> yakkerPrefsProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<ProfileManager> profileManagerProvider) {
+	public static MembersInjector<NotificationsFragment> create(Provider<PrefsStore> yakkerPrefsProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<ProfileManager> profileManagerProvider) {
 		return new NotificationsFragmentInjector(yakkerPrefsProvider, networkBridgeProvider, profileManagerProvider);
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.dradetor.yak.ui.fragment.NotificationsFragment;
 import com.dradetor.yak.ui.pullrefresh.PullRefreshLayout;
 
-public class NotificationsRefreshListener implements PullRefreshLayout.Listener {
+public class NotificationsRefreshListener implements PullRefreshLayout.OnRefreshListener {
 
     final NotificationsFragment fragment;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
@@ -51,7 +53,7 @@ public class NotificationsResponseHandler implements ResponseCallback<GetMessage
 	}
 
 	@Override
-	public void handleResponse(Call2 call, GetMessageResponse response) {
+	public void onSuccess(Response call, GetMessageResponse response) {
 		List<Yak> yaks = Yak.listFrom(response.getMessages(), true);
 		// With no messages there is nothing to open, so the error path also hides the progress
 		// indicator.

@@ -64,7 +64,7 @@ public final class ObjectProvider implements ProviderAlias {
         byte br = (byte) encodedBytes[31];
         byte br1 = (byte) br;
         // intern() returns the pooled instance of the decoded message.
-        return NullChecks.requireNonNull(rez, decodeString(br, br1, (byte) br1).intern());
+        return Preconditions.requireNonNull(rez, decodeString(br, br1, (byte) br1).intern());
     }
 
     /**

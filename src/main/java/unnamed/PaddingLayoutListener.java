@@ -18,13 +18,13 @@ public class PaddingLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         // Heights are only known after layout; e.g. a 56 px top bar and a 48 px header give 104 px
         // of padding.
         int spaceForSystemUi = BaseYakFragment.getTopBar(fragment).getHeight() + fragment.headerView.getHeight();
-        fragment.listLayout.getListController().setListPadding(spaceForSystemUi);
-        RecyclerView recyclerView = fragment.listLayout.getRecyclerView();
+        fragment.mListView.getRefreshLayout().setListPadding(spaceForSystemUi);
+        RecyclerView recyclerView = fragment.mListView.getRecyclerView();
         recyclerView.setPadding(0, spaceForSystemUi, 0, 0);
         // Without this, rows would be clipped at the padding instead of scrolling under the bars.
         recyclerView.setClipToPadding(false);
         // One-shot: it removes itself so the padding is not reapplied on every later layout pass.
-        ViewTreeObserver obs = fragment.listLayout.getViewTreeObserver();
+        ViewTreeObserver obs = fragment.mListView.getViewTreeObserver();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             obs.removeOnGlobalLayoutListener(this);
         } else {

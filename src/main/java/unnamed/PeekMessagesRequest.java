@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * GET api/getPeekMessages for a position and a peek.
  */
-public class PeekMessagesRequest extends ApiRequest {
+public class PeekMessagesRequest extends ApiRequest<PeekMessagesResponse> {
 
     private String latitude;
     private String longitude;
@@ -18,14 +18,14 @@ public class PeekMessagesRequest extends ApiRequest {
     private String peekID;
 
     @Override
-    protected ApiResult parse(final String response) throws ApiException {
+    protected PeekMessagesResponse parse(final String response) throws ApiException {
         return parseResponse(response);
     }
 
     private PeekMessagesRequest() {}
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.GET;
     }
 

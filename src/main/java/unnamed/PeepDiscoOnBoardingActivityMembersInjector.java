@@ -7,6 +7,8 @@ import com.dradetor.yak.layer.LayerManager;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.PeepDiscoOnBoardingActivity;
 
+import javax.inject.Provider;
+
 /**
  * Fills the ten injected fields of a PeepDiscoOnBoardingActivity from providers. One instance can
  * inject any number of activities.

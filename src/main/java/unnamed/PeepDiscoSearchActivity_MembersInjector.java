@@ -8,6 +8,8 @@ import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.BaseActivity;
 import com.dradetor.yak.ui.activity.PeepDiscoSearchActivity;
 
+import javax.inject.Provider;
+
 /**
  * Fills a PeepDiscoSearchActivity's fields from providers given once at construction; every
  * injection calls get() afresh for each field.

@@ -5,6 +5,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.adapter.viewholder.peepdisco.PeepDiscoViewHolder;
 
+import javax.inject.Provider;
+
 /**
  * Sets the four injected fields of a PeepDiscoViewHolder from their providers, calling each get()
  * again on every injection.

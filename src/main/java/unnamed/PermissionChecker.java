@@ -6,7 +6,9 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 
-@SingleInstance
+import javax.inject.Singleton;
+
+@Singleton
 public class PermissionChecker {
     private static PermissionChecker instance;
 

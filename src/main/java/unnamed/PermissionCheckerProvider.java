@@ -69,7 +69,7 @@ public final class PermissionCheckerProvider implements ProviderAlias {
         // The arguments come from fixed table slots, so the requireNonNull message is always the
         // same text.
         byte b = (byte) encodedBytes[31];
-        return NullChecks.requireNonNull(rez, decodeString(b, (byte) b, (byte) encodedBytes[25]).intern());
+        return Preconditions.requireNonNull(rez, decodeString(b, (byte) b, (byte) encodedBytes[25]).intern());
     }
 
     /**

@@ -7,18 +7,20 @@ import com.dradetor.yak.layer.LayerManager;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.PhotoActivity;
 
+import javax.inject.Provider;
+
 /**
  * Fills PhotoActivity's injected fields from nine providers. The injector holds only providers, so
  * one instance can inject any number of activities.
  */
 public final class PhotoActivityMembersInjector implements MembersInjector<PhotoActivity> {
-  private final Provider<Yakker> yakkerProvider;
-  private final Provider<YakkerPrefs> yakkerPrefsProvider;
-  private final Provider<Permissions> permissionsProvider;
+  private final Provider<DeviceRegistrar> yakkerProvider;
+  private final Provider<PrefsStore> yakkerPrefsProvider;
+  private final Provider<PermissionChecker> permissionsProvider;
   private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
   private final Provider<NetworkBridge> networkBridgeProvider;
   private final Provider<LayerManager> layerManagerProvider;
-  private final Provider<MendelManager> mendelManagerProvider;
+  private final Provider<RemoteConfig2> mendelManagerProvider;
   private final Provider<Analytics> analyticsProvider;
   private final Provider<ProfileManager> profileManagerProvider;
   private static final byte[] encodedBytes;
@@ -27,13 +29,13 @@ public final class PhotoActivityMembersInjector implements MembersInjector<Photo
     encodedBytes = new byte[]{69,-48,-68,116,-31,-14,-1,-2,-6,83,-74,-6,3,4,1,-18,83,-78,7,-9,10,-4,-14,-2,82,-74,-6,-7,4,78,-66,64,-79,-8,8,-1,75,-83,12,-2,0,-14,12,-10,10,-3};
   }
 
-  public PhotoActivityMembersInjector(Provider<Yakker> yakkerProvider,
-      Provider<YakkerPrefs> yakkerPrefsProvider,
-      Provider<Permissions> permissionsProvider,
+  public PhotoActivityMembersInjector(Provider<DeviceRegistrar> yakkerProvider,
+      Provider<PrefsStore> yakkerPrefsProvider,
+      Provider<PermissionChecker> permissionsProvider,
       Provider<LocalBroadcastManager> localBroadcastManagerProvider,
       Provider<NetworkBridge> networkBridgeProvider,
       Provider<LayerManager> layerManagerProvider,
-      Provider<MendelManager> mendelManagerProvider,
+      Provider<RemoteConfig2> mendelManagerProvider,
       Provider<Analytics> analyticsProvider,
       Provider<ProfileManager> profileManagerProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored as
@@ -61,13 +63,13 @@ public final class PhotoActivityMembersInjector implements MembersInjector<Photo
   /**
    * Passes the arguments straight to the constructor in the same order.
    */
-  public static MembersInjector<PhotoActivity> create(Provider<Yakker> yakkerProvider,
-      Provider<YakkerPrefs> yakkerPrefsProvider,
-      Provider<Permissions> permissionsProvider,
+  public static MembersInjector<PhotoActivity> create(Provider<DeviceRegistrar> yakkerProvider,
+      Provider<PrefsStore> yakkerPrefsProvider,
+      Provider<PermissionChecker> permissionsProvider,
       Provider<LocalBroadcastManager> localBroadcastManagerProvider,
       Provider<NetworkBridge> networkBridgeProvider,
       Provider<LayerManager> layerManagerProvider,
-      Provider<MendelManager> mendelManagerProvider,
+      Provider<RemoteConfig2> mendelManagerProvider,
       Provider<Analytics> analyticsProvider,
       Provider<ProfileManager> profileManagerProvider) {
     return new PhotoActivityMembersInjector(yakkerProvider, yakkerPrefsProvider, permissionsProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, mendelManagerProvider, analyticsProvider, profileManagerProvider);

@@ -115,7 +115,7 @@ public class PhotoCaptureRequest extends LayerConversationHandler {
         // -1 is RESULT_OK; any other result is logged and consumed without sending.
         if (resultCode != -1) {
             if (DebugLog.isLoggable(6)) {
-                DebugLog.e(decodeString((short) encoded[35], (byte) (-encoded[128]), (byte) (-encoded[128] - 4)) + requestCode + decodeString((short) (-encoded[115]), (byte) encoded[95], (byte) (encoded[134] + 1)) + data);
+                DebugLog.error(decodeString((short) encoded[35], (byte) (-encoded[128]), (byte) (-encoded[128] - 4)) + requestCode + decodeString((short) (-encoded[115]), (byte) encoded[95], (byte) (encoded[134] + 1)) + data);
                 int i = seqIndex + 41;
                 seqOffset = i % 128;
             }
@@ -126,13 +126,12 @@ public class PhotoCaptureRequest extends LayerConversationHandler {
         }
         try {
             // The sender's name fills the push notification text.
-            String name = getParticipantProvider().getParticipant(getLayerClient().getAuthenticatedUserId()).getName();
-            Message message = MessageFactory.create(activity, getLayerClient(), new File(this.pendingImagePath.get()));
+            String name = getConfig().getParticipant(getClient().getAuthenticatedUserId()).getName();
+            Message message = MessageFactory.create(activity, getClient(), new File(this.pendingImagePath.get()));
             PushNotificationPayload payload = new PushNotificationPayload.Builder().text(getContext().getString(R.string.notification_photo_message, name)).build();
             message.getOptions().defaultPushNotificationPayload(payload);
             sendMessage(message);
-            processMessage(message);
-            sendMessage(message);
+            trackMessage(message);
         } catch (IOException e) {
             if (DebugLog.isLoggable(6)) {
                 DebugLog.log(e.getMessage(), e);

@@ -5,6 +5,10 @@ import android.net.Uri;
 import java.io.File;
 import java.util.TreeMap;
 
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /**
  * POSTs the raw image file to v1/user/photo/<photoId>, with yakarma as a parameter. The response
  * is ignored.
@@ -16,7 +20,7 @@ public class PhotoUploadRequest extends ApiRequest<ApiResult> {
     private int karma;
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.POST;
     }
 
@@ -41,8 +45,8 @@ public class PhotoUploadRequest extends ApiRequest<ApiResult> {
     }
 
     @Override
-    protected void addHeaders(ms.if_ builder) {
-        builder.ˋ("Content-Type", "image/png");
+    protected void addHeaders(Request.Builder builder) {
+        builder.addHeader("Content-Type", "image/png");
     }
 
     @Override
@@ -52,7 +56,7 @@ public class PhotoUploadRequest extends ApiRequest<ApiResult> {
 
     private PhotoUploadRequest() {}
 
-    public static class Builder extends ApiRequest.Builder<PhotoUploadRequest> {
+    public static class Builder extends ApiRequestBuilder<PhotoUploadRequest> {
 
         public Builder() {
             super(new PhotoUploadRequest());

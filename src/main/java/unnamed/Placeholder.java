@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Has no members and declares no state or behaviour of its own.
+ * Has no fields or methods, so instances carry no state.
  */
-class Placeholder {
+public class Placeholder {
 }

@@ -14,7 +14,7 @@ public class PositionChangeListener implements ChannelBar.OnSortClickedListener 
    @Override
    public void onSortClicked(int sortMode) {
       // The sort mode is set before loadFeed, so the reload uses the new order.
-      this.homeFragment.sortMode = sortMode;
+      this.homeFragment.mActiveSort = sortMode;
       this.homeFragment.loadFeed();
    }
 }

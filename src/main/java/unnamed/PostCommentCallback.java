@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.data.models.Yak;
 import com.dradetor.yak.ui.dialog.GenericDialogFragment;
 import com.dradetor.yak.ui.fragment.CommentFragment;
@@ -15,7 +17,7 @@ public class PostCommentCallback implements ResponseCallback<ApiResult> {
    }
 
    @Override
-   public void onSuccess(Call2 call, ApiResult result) {
+   public void onSuccess(Response call, ApiResult result) {
       // The callback can arrive after the fragment is detached, when views and getString would
       // fail, so nothing runs unless it is still added.
       if(this.fragment.isAdded()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.preference.SwitchPreference;
 
 import com.dradetor.yak.R;
@@ -21,7 +23,7 @@ public class PrefSaveCallback implements ResponseCallback<ApiResult> {
     }
 
     @Override
-    public void onSuccess(Call2 call, ApiResult result) {
+    public void onSuccess(Response call, ApiResult result) {
         // The stored flag changes only after the call succeeds, so a failed save leaves the
         // preference as it was.
         fragment.mYakkerPrefs.setFirstFlag(checked);

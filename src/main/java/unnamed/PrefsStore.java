@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Process-wide holder for one SharedPreferences file. Every accessor decodes its key from
@@ -89,7 +90,7 @@ public class PrefsStore {
     public String getDecodedString() {
         // Hashes even when nothing is stored, so an unset value still yields a hex digest of the
         // empty string.
-        return AppStringUtils.md5Hex(getStringPref(decodeString((byte) encodedTable[17], (short) -encodedTable[15], (byte) encodedTable[95]), ""));
+        return AppStringUtils.digestToHex(getStringPref(decodeString((byte) encodedTable[17], (short) -encodedTable[15], (byte) encodedTable[95]), ""));
     }
 
     public String getRawString() {
@@ -307,6 +308,77 @@ public class PrefsStore {
 
     public void setLabel(String label) {
         putStringPref(decodeString((byte) encodedTable[11], 158, (byte) encodedTable[95]), label);
+    }
+
+    public boolean isSecondFlag() {
+        return getBooleanPref(decodeString((byte) encodedTable[127], 129, (byte) encodedTable[92]), false);
+    }
+
+    public void setFourthFlag(boolean val) {
+        putBooleanPref(decodeString((byte) encodedTable[18], (short) encodedTable[14], (byte) encodedTable[5]), val);
+    }
+
+    public boolean isLocationOptIn() {
+        return getBooleanPref("locationOptIn", false);
+    }
+
+    public void setLocationOptIn(boolean optIn) {
+        putBooleanPref("locationOptIn", optIn);
+    }
+
+    public boolean isSocialEnabled() {
+        return getBooleanPref("socialEnabled", false);
+    }
+
+    public void setSocialEnabled(boolean enabled) {
+        putBooleanPref("socialEnabled", enabled);
+    }
+
+    public boolean isHandleEnabled() {
+        return getBooleanPref("handleEnabled", false);
+    }
+
+    public void setHandleEnabled(boolean enabled) {
+        putBooleanPref("handleEnabled", enabled);
+    }
+
+    public boolean isAnalyticsIdentified() {
+        return getBooleanPref("analyticsIdentified", false);
+    }
+
+    public void setAnalyticsIdentified(boolean identified) {
+        putBooleanPref("analyticsIdentified", identified);
+    }
+
+    public boolean isRatingPromptDisabled() {
+        return getBooleanPref("ratingPromptAnswered", false);
+    }
+
+    public void setRatingPromptAnswered(boolean answered) {
+        putBooleanPref("ratingPromptAnswered", answered);
+    }
+
+    public void setRatingPromptDismissed(boolean dismissed) {
+        putBooleanPref("ratingPromptDismissed", dismissed);
+    }
+
+    public int getLastVersionCode() {
+        return getIntPref("lastVersionCode", 0);
+    }
+
+    public void saveMessageId(String messageId) {
+        putStringPref("messageId", messageId);
+    }
+
+    /**
+     * One line per stored preference, for support messages.
+     */
+    public String getDiagnostics() {
+        StringBuilder diagnostics = new StringBuilder();
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            diagnostics.append('\n').append(entry.getKey()).append(": ").append(entry.getValue());
+        }
+        return diagnostics.toString();
     }
 
     private SharedPreferences prefs;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.ui.fragment.ProfileFragment;
 
 /**
@@ -18,7 +20,7 @@ public class ProfileAnalyticsCallback implements ResponseCallback<ApiResult> {
     }
 
     @Override
-    public void onResult(Call2<ApiResult> call, ApiResult result) {
+    public void onSuccess(Response call, ApiResult result) {
         // The event name is decoded with all-zero arguments, which gives 7 bytes.
         fragment.mAnalytics.trackProfileAction(decodeString(0, 0, (short) 0).intern(), fragment.userId, value);
     }

@@ -4,20 +4,22 @@ import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.fragment.ProfileEditBioFragment;
 
+import javax.inject.Provider;
+
 /**
  * Copies five provider results into fields of a ProfileEditBioFragment; the fragment itself is
  * never created here.
  */
 public final class ProfileEditBioFragmentMembersInjector implements MembersInjector<ProfileEditBioFragment> {
-  private final Provider<YakkerPrefs> yakkerPrefsProvider;
+  private final Provider<PrefsStore> yakkerPrefsProvider;
   private final Provider<NetworkBridge> networkBridgeProvider;
   private final Provider<Analytics> analyticsProvider;
   private final Provider<ProfileManager> profileManagerProvider;
-  private final Provider<Mendel> mendelConfigProvider;
+  private final Provider<EndpointConfig2> mendelConfigProvider;
 
-  public ProfileEditBioFragmentMembersInjector(Provider<YakkerPrefs> yakkerPrefsProvider,
+  public ProfileEditBioFragmentMembersInjector(Provider<PrefsStore> yakkerPrefsProvider,
       Provider<NetworkBridge> networkBridgeProvider, Provider<Analytics> analyticsProvider,
-      Provider<ProfileManager> profileManagerProvider, Provider<Mendel> mendelConfigProvider) {  
+      Provider<ProfileManager> profileManagerProvider, Provider<EndpointConfig2> mendelConfigProvider) {  
     // These checks run only with assertions enabled; otherwise a null provider is stored and fails
     // at its first get().
     assert yakkerPrefsProvider != null;
@@ -33,9 +35,9 @@ public final class ProfileEditBioFragmentMembersInjector implements MembersInjec
   }
 
   public static MembersInjector<ProfileEditBioFragment> create(
-      Provider<YakkerPrefs> yakkerPrefsProvider, Provider<NetworkBridge> networkBridgeProvider,
+      Provider<PrefsStore> yakkerPrefsProvider, Provider<NetworkBridge> networkBridgeProvider,
       Provider<Analytics> analyticsProvider, Provider<ProfileManager> profileManagerProvider,
-      Provider<Mendel> mendelConfigProvider) {
+      Provider<EndpointConfig2> mendelConfigProvider) {
     return new ProfileEditBioFragmentMembersInjector(yakkerPrefsProvider, networkBridgeProvider, analyticsProvider, profileManagerProvider, mendelConfigProvider);
   }
   

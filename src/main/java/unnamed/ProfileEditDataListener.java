@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.ui.fragment.ProfileEditHandleFragment;
 
 /**
@@ -13,7 +15,7 @@ public class ProfileEditDataListener implements ResponseCallback<NicknamePolicy>
     }
 
     @Override
-    public void onSuccess(Call2 call, NicknamePolicy mNicknamePolicy) {
+    public void onSuccess(Response call, NicknamePolicy mNicknamePolicy) {
         // The arguments 3, 20, 0, 0 and 0 are the defaults for the getters. onFailure sets the
         // same numbers, so change both together.
         ProfileEditHandleFragment.setMinLength(fragment,

@@ -8,6 +8,8 @@ import com.dradetor.yak.ui.fragment.BaseFragment;
 import com.dradetor.yak.ui.fragment.ProfileEditFragment;
 import com.dradetor.yak.ui.fragment.ProfileFragment;
 
+import javax.inject.Provider;
+
 /**
  * Copies eight provider values into a ProfileEditFragment; each get() runs on every injection.
  */

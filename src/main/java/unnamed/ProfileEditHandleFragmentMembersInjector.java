@@ -5,6 +5,8 @@ import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.fragment.BaseFragment;
 import com.dradetor.yak.ui.fragment.ProfileEditHandleFragment;
 
+import javax.inject.Provider;
+
 /**
  * Fills the injected fields of ProfileEditHandleFragment from their providers.
  */

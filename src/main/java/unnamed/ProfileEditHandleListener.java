@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.text.TextUtils;
 
 import com.dradetor.yak.ui.fragment.ProfileEditHandleFragment;
@@ -16,12 +18,12 @@ public class ProfileEditHandleListener implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Call2 call, Object result) {
+    public void onSuccess(Response call, Object result) {
         // Any result that is not an ErrorResponse throws ClassCastException here.
         onSuccess(call, (ErrorResponse) result);
     }
 
-    public void onSuccess(Call2 call, ErrorResponse error) {
+    public void onSuccess(Response call, ErrorResponse error) {
         // Progress is hidden first so both the success and the error paths leave it cleared.
         fragment.hideProgress();
         int code = error.getCode();

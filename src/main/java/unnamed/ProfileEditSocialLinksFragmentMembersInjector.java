@@ -5,6 +5,8 @@ import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.fragment.BaseFragment;
 import com.dradetor.yak.ui.fragment.ProfileEditSocialLinksFragment;
 
+import javax.inject.Provider;
+
 /**
  * Fills the five injected fields of ProfileEditSocialLinksFragment, including mMendel, from their
  * providers.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.widget.Toast;
 
 import com.dradetor.yak.ui.fragment.ProfileFragment;
@@ -19,7 +21,7 @@ public class ProfileFragmentCallback implements ResponseCallback<ApiResult> {
     }
 
     @Override
-    public void onSuccess(ApiCall call, ApiResult apiResult) {
+    public void onSuccess(Response call, ApiResult apiResult) {
         // Tracking runs first, so if it throws, no toast is shown.
         this.fragment.mAnalytics.trackEvent(decode(-1, (byte) 0, (short) 0).intern(), this.fragment.userId, this.message);
         Toast.makeText(this.fragment.getContext(), 2131296681, 0).show();

@@ -6,22 +6,24 @@ import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.fragment.ProfileFragment;
 
+import javax.inject.Provider;
+
 /**
  * Fills the fragment's dependency fields, one provider per field. The constructor order is prefs,
- * network bridge, loader factory, EndpointConfig, profile manager, analytics, then broadcast
+ * network bridge, loader factory, EndpointConfig2, profile manager, analytics, then broadcast
  * manager.
  */
-public final class ProfileFragmentInjector implements FieldInjector<ProfileFragment> {
+public final class ProfileFragmentInjector implements MembersInjector<ProfileFragment> {
     private static final byte[] ENCODED = new byte[]{103, 20, -26, 117, -31, -14, -1, -2, -6, 83, -74, -6, 3, 4, 1, -18, 83, -78, 7, -9, 10, -4, -14, -2, 82, -74, -6, -7, 4, 78, -66, 64, -79, -8, 8, -1, 75, -83, 12, -2, 0, -14, 12, -10, 10, -3};
-    private final InstanceProvider<AnalyticsTracker> analyticsProvider;
-    private final InstanceProvider<LoaderFactory> loaderFactoryProvider;
-    private final InstanceProvider<LocalBroadcastManager> localBroadcastManagerProvider;
-    private final InstanceProvider<EndpointConfig> mendelProvider;
-    private final InstanceProvider<NetworkBridge> networkBridgeProvider;
-    private final InstanceProvider<ProfileManager> profileManagerProvider;
-    private final InstanceProvider<PrefsStore> yakkerPrefsProvider;
+    private final Provider<Analytics> analyticsProvider;
+    private final Provider<LoaderFactory> loaderFactoryProvider;
+    private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
+    private final Provider<EndpointConfig2> mendelProvider;
+    private final Provider<NetworkBridge> networkBridgeProvider;
+    private final Provider<ProfileManager> profileManagerProvider;
+    private final Provider<PrefsStore> yakkerPrefsProvider;
 
-    public ProfileFragmentInjector(InstanceProvider<PrefsStore> provider, InstanceProvider<NetworkBridge> provider2, InstanceProvider<LoaderFactory> provider3, InstanceProvider<EndpointConfig> provider4, InstanceProvider<ProfileManager> provider5, InstanceProvider<AnalyticsTracker> provider6, InstanceProvider<LocalBroadcastManager> provider7) {
+    public ProfileFragmentInjector(Provider<PrefsStore> provider, Provider<NetworkBridge> provider2, Provider<LoaderFactory> provider3, Provider<EndpointConfig2> provider4, Provider<ProfileManager> provider5, Provider<Analytics> provider6, Provider<LocalBroadcastManager> provider7) {
         // These asserts run only with -ea; otherwise a null provider is stored and only fails
         // later, inside inject.
         assert provider != null;
@@ -43,12 +45,12 @@ public final class ProfileFragmentInjector implements FieldInjector<ProfileFragm
     /**
      * Static factory that does the same as calling the constructor.
      */
-    public static FieldInjector<ProfileFragment> create(InstanceProvider<PrefsStore> provider, InstanceProvider<NetworkBridge> provider2, InstanceProvider<LoaderFactory> provider3, InstanceProvider<EndpointConfig> provider4, InstanceProvider<ProfileManager> provider5, InstanceProvider<AnalyticsTracker> provider6, InstanceProvider<LocalBroadcastManager> provider7) {
+    public static MembersInjector<ProfileFragment> create(Provider<PrefsStore> provider, Provider<NetworkBridge> provider2, Provider<LoaderFactory> provider3, Provider<EndpointConfig2> provider4, Provider<ProfileManager> provider5, Provider<Analytics> provider6, Provider<LocalBroadcastManager> provider7) {
         return new ProfileFragmentInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7);
     }
 
     @Override
-    public void inject(ProfileFragment profileFragment) {
+    public void injectMembers(ProfileFragment profileFragment) {
         // Throws before any provider is asked for an instance.
         if (profileFragment == null) {
             throw new NullPointerException(decode(ENCODED[40], ENCODED[40], ENCODED[40]).intern());

@@ -3,6 +3,8 @@ package unnamed;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.adapter.viewholder.profile.ProfileHeaderViewHolder;
 
+import javax.inject.Provider;
+
 /**
  * Sets the profile manager and mendel fields of a ProfileHeaderViewHolder, fetching fresh values
  * from the providers on each call.

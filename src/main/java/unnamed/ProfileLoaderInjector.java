@@ -3,6 +3,8 @@ package unnamed;
 import com.dradetor.yak.data.loader.ProfileLoader;
 import com.dradetor.yak.managers.ProfileManager;
 
+import javax.inject.Provider;
+
 /**
  * Fills the two injected fields of a ProfileLoader, taking a fresh value from each provider on
  * every call.

@@ -3,6 +3,8 @@ package unnamed;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.dialog.ProfileOnBoardingDialogFragment;
 
+import javax.inject.Provider;
+
 /**
  * Injects ProfileManager into ProfileOnBoardingDialogFragment.mProfileManager.
  */

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.dradetor.yak.managers.ProfileManager;
 
+import javax.inject.Provider;
+
 public final class ProfileManagerInjector implements MembersInjector<ProfileManager> {
     private static int seed = 0;
     private static int seedAlt;

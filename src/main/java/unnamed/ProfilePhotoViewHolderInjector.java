@@ -3,6 +3,8 @@ package unnamed;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.adapter.viewholder.profile.ProfilePhotoViewHolder;
 
+import javax.inject.Provider;
+
 /**
  * Sets the profile manager and mendel fields of a ProfilePhotoViewHolder from their providers.
  */

@@ -5,6 +5,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.service.ProfilePictureUploadService;
 
+import javax.inject.Provider;
+
 /**
  * Fills the four injected fields of a ProfilePictureUploadService from the providers given at
  * construction.
@@ -13,7 +15,7 @@ public final class ProfilePictureUploadServiceInjector implements MembersInjecto
   private static final byte[] ENCODED_STRINGS = {85, 83, -85, -92, 31, 14, 1, 2, 6, -83, 74, 6, -3, -4, -1, 18, -83, 78,
       -7, 9, -10, 4, 14, 2, -82, 74, 6, 7, -4, -78, 66, -64, 79, 8, -8, 1, -75, 83, -12, 2, 0, 14, -12, 10, -10, 3};
 
-  private final Provider<EndpointConfig> mendelProvider;
+  private final Provider<EndpointConfig2> mendelProvider;
 
   private final Provider<ProfileManager> profileManagerProvider;
 
@@ -21,7 +23,7 @@ public final class ProfilePictureUploadServiceInjector implements MembersInjecto
 
   private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
 
-  public ProfilePictureUploadServiceInjector(Provider<EndpointConfig> mendelProvider, Provider<ProfileManager> profileManagerProvider, Provider<Analytics> analyticsProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider) {  
+  public ProfilePictureUploadServiceInjector(Provider<EndpointConfig2> mendelProvider, Provider<ProfileManager> profileManagerProvider, Provider<Analytics> analyticsProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider) {  
     // These checks run only with assertions enabled; otherwise a null provider is stored and the
     // NullPointerException comes from get() during injectMembers.
     assert mendelProvider != null;
@@ -34,7 +36,7 @@ public final class ProfilePictureUploadServiceInjector implements MembersInjecto
     this.localBroadcastManagerProvider = localBroadcastManagerProvider;
   }
 
-  public static MembersInjector<ProfilePictureUploadService> create(Provider<EndpointConfig> mendelProvider, Provider<ProfileManager> profileManagerProvider, Provider<Analytics> analyticsProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider) {  
+  public static MembersInjector<ProfilePictureUploadService> create(Provider<EndpointConfig2> mendelProvider, Provider<ProfileManager> profileManagerProvider, Provider<Analytics> analyticsProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider) {  
       return new ProfilePictureUploadServiceInjector(mendelProvider, profileManagerProvider, analyticsProvider, localBroadcastManagerProvider);
   }
 

@@ -3,6 +3,8 @@ package unnamed;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.adapter.viewholder.profile.ProfileSocialHeaderViewHolder;
 
+import javax.inject.Provider;
+
 /**
  * Fills the view holder's profile manager and mMendel fields from the two providers, so the holder
  * never builds them itself.

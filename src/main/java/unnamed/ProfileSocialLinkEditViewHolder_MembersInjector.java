@@ -2,11 +2,13 @@ package unnamed;
 
 import com.dradetor.yak.ui.adapter.viewholder.profile.ProfileSocialLinkEditViewHolder;
 
+import javax.inject.Provider;
+
 public final class ProfileSocialLinkEditViewHolder_MembersInjector implements MembersInjector<ProfileSocialLinkEditViewHolder> {
     private static final byte[] encodedStrings = {71, 84, 78, -72, 31, 14, 1, 2, 6, -83, 74, 6, -3, -4, -1, 18, -83, 78, -7, 9, -10,
             4, 14, 2, -82, 74, 6, 7, -4, -78, 66, -64, 79, 8, -8, 1, -75, 83, -12, 2, 0, 14, -12, 10, -10, 3};
     private static boolean assertionsDisabled;
-    private final Provider<Mendel> provider;
+    private final Provider<EndpointConfig2> provider;
 
     static {
         // True when assertions are off, which lets the constructor accept a null provider.
@@ -17,7 +19,7 @@ public final class ProfileSocialLinkEditViewHolder_MembersInjector implements Me
         assertionsDisabled = z;
     }
 
-    public ProfileSocialLinkEditViewHolder_MembersInjector(Provider<Mendel> provider) {
+    public ProfileSocialLinkEditViewHolder_MembersInjector(Provider<EndpointConfig2> provider) {
         // Only with assertions enabled does a null provider raise AssertionError.
         if (assertionsDisabled || provider != null) {
             this.provider = provider;
@@ -26,7 +28,7 @@ public final class ProfileSocialLinkEditViewHolder_MembersInjector implements Me
         throw new AssertionError();
     }
 
-    public static MembersInjector<ProfileSocialLinkEditViewHolder> create(Provider<Mendel> provider) {
+    public static MembersInjector<ProfileSocialLinkEditViewHolder> create(Provider<EndpointConfig2> provider) {
         return new ProfileSocialLinkEditViewHolder_MembersInjector(provider);
     }
 

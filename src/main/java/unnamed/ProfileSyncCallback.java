@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -31,7 +33,7 @@ class ProfileSyncCallback implements ResponseCallback<UserResponse> {
 
 
     @Override
-    public void onSuccess(Call2 call, UserResponse result) {
+    public void onSuccess(Response call, UserResponse result) {
         try {
             UserProfile us = result.getUser();
             if (us == null) {
@@ -57,7 +59,7 @@ class ProfileSyncCallback implements ResponseCallback<UserResponse> {
             }
             if (profileLoaded2) {
                 Analytics.getInstance().setEnabled(true);
-                LayerManager.getInstance().refreshConversationMetadata();
+                LayerManager.getPreferences().refreshConversationMetadata();
             } else if (profileLoaded1) {
                 Analytics.getInstance().setEnabled(false);
             } else {

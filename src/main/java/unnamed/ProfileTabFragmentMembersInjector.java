@@ -8,19 +8,21 @@ import com.dradetor.yak.ui.fragment.BaseFragment;
 import com.dradetor.yak.ui.fragment.ProfileFragment;
 import com.dradetor.yak.ui.fragment.ProfileTabFragment;
 
+import javax.inject.Provider;
+
 /**
  * Copies each provider's current value into the matching fields of a ProfileTabFragment. One
  * injector instance can serve any number of fragments.
  */
 public final class ProfileTabFragmentMembersInjector implements MembersInjector<ProfileTabFragment> {
-  private final Provider<YakkerPrefs> yakkerPrefsProvider;
+  private final Provider<PrefsStore> yakkerPrefsProvider;
   private final Provider<NetworkBridge> networkBridgeProvider;
   private final Provider<LoaderFactory> loaderFactoryProvider;
-  private final Provider<Mendel> mendelProvider;
+  private final Provider<EndpointConfig2> mendelProvider;
   private final Provider<ProfileManager> profileManagerProvider;
   private final Provider<Analytics> analyticsProvider;
   private final Provider<LocalBroadcastManager> localBroadcastManagerProvider;
-  private final Provider<Permissions> permissionsProvider;
+  private final Provider<PermissionChecker> permissionsProvider;
   private static int sequenceCounter;
   private static boolean assertionsOff;
   private static int stateIndex;
@@ -86,14 +88,14 @@ public final class ProfileTabFragmentMembersInjector implements MembersInjector<
     }
   }
 
-  public ProfileTabFragmentMembersInjector(Provider<YakkerPrefs> yakkerPrefsProvider,
+  public ProfileTabFragmentMembersInjector(Provider<PrefsStore> yakkerPrefsProvider,
                                            Provider<NetworkBridge> networkBridgeProvider,
                                            Provider<LoaderFactory> loaderFactoryProvider,
-                                           Provider<Mendel> mendelProvider,
+                                           Provider<EndpointConfig2> mendelProvider,
                                            Provider<ProfileManager> profileManagerProvider,
                                            Provider<Analytics> analyticsProvider,
                                            Provider<LocalBroadcastManager> localBroadcastManagerProvider,
-                                           Provider<Permissions> permissionsProvider) {
+                                           Provider<PermissionChecker> permissionsProvider) {
       // Fields are assigned in parameter order. With assertions enabled, construction stops at the
       // first null provider.
       if (!assertionsOff && null == yakkerPrefsProvider) {
@@ -139,7 +141,7 @@ public final class ProfileTabFragmentMembersInjector implements MembersInjector<
       this.permissionsProvider = permissionsProvider;
   }
 
-  public static MembersInjector<ProfileTabFragment> create(Provider<YakkerPrefs> yakkerPrefsProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<LoaderFactory> loaderFactoryProvider, Provider<Mendel> mendelProvider, Provider<ProfileManager> profileManagerProvider, Provider<Analytics> analyticsProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<Permissions> permissionsProvider) {
+  public static MembersInjector<ProfileTabFragment> create(Provider<PrefsStore> yakkerPrefsProvider, Provider<NetworkBridge> networkBridgeProvider, Provider<LoaderFactory> loaderFactoryProvider, Provider<EndpointConfig2> mendelProvider, Provider<ProfileManager> profileManagerProvider, Provider<Analytics> analyticsProvider, Provider<LocalBroadcastManager> localBroadcastManagerProvider, Provider<PermissionChecker> permissionsProvider) {
           return new ProfileTabFragmentMembersInjector(
               yakkerPrefsProvider, networkBridgeProvider, loaderFactoryProvider, mendelProvider, profileManagerProvider, analyticsProvider, localBroadcastManagerProvider, permissionsProvider);
       }

@@ -8,17 +8,17 @@ import org.json.JSONObject;
 /**
  * Request for a user's profile together with its status.
  */
-public class ProfileWithStatusRequest extends ApiRequest
+public class ProfileWithStatusRequest extends ApiRequest<UserProfile2>
 {
 
 	@Override
-	protected ApiResult parse(final String responseBody) throws ApiException
+	protected UserProfile2 parse(final String responseBody) throws ApiException
 	{
 		return parseResponse(responseBody);
 	}
 
 	//region Builder
-	public static class ProfileWithStatusRequestBuilder extends Builder<ProfileWithStatusRequest>
+	public static class ProfileWithStatusRequestBuilder extends ApiRequestBuilder<ProfileWithStatusRequest>
 	{
 		public ProfileWithStatusRequestBuilder()
 		{

@@ -1,17 +1,20 @@
 package unnamed;
 
+import com.calroto.sdk.internal.LayerEventSource;
+import com.calroto.sdk.internal.logging.ListenerList;
 import com.calroto.sdk.listeners.LayerProgressListener;
+import com.calroto.sdk.messaging.MessagePart;
 
 /**
  * Callback for error progress events.
  */
-public class ProgressErrorCallback implements com.calroto.sdk.lsdka.lsdkk.i.b {
+public class ProgressErrorCallback implements ListenerList.Callback {
 
     /**
      * Captures the request, operation and cause so the same error can be reported to every
      * listener this callback is applied to.
      */
-    public ProgressErrorCallback(com.calroto.sdk.lsdka.lsdkc.b client, com.calroto.sdk.lsdka.lsdkd.lsdka.j request, LayerProgressListener.Operation operation, Throwable error) {
+    public ProgressErrorCallback(LayerEventSource client, MessagePart request, LayerProgressListener.Operation operation, Throwable error) {
         this.client = client;
         this.request = request;
         this.operation = operation;
@@ -23,7 +26,7 @@ public class ProgressErrorCallback implements com.calroto.sdk.lsdka.lsdkk.i.b {
      * LayerProgressListener.
      */
     @Override
-    public void a(Object listener) {
+    public void deliver(Object listener) {
         notifyError((LayerProgressListener) listener);
     }
 
@@ -36,8 +39,8 @@ public class ProgressErrorCallback implements com.calroto.sdk.lsdka.lsdkk.i.b {
         listener.onProgressError(this.request, this.operation, this.error);
     }
 
-    final com.calroto.sdk.lsdka.lsdkc.b client;
-    final com.calroto.sdk.lsdka.lsdkd.lsdka.j request;
+    final LayerEventSource client;
+    final MessagePart request;
     final LayerProgressListener.Operation operation;
     final Throwable error;
 

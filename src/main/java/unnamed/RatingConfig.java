@@ -19,9 +19,9 @@ public class RatingConfig {
     private final Integer shouldPromptForRating;
 
     public RatingConfig(@NonNull JSONObject json) throws JSONException {
-        this.ratingThreshold = JsonHelper.getInteger(json, "ratingThreshold");
-        this.ratingRetryInterval = JsonHelper.getString(json, "ratingRetryInterval");
-        this.shouldPromptForRating = JsonHelper.getInteger(json, "shouldPromptForRating");
+        this.ratingThreshold = JsonParser.getInteger(json, "ratingThreshold");
+        this.ratingRetryInterval = JsonParser.getString(json, "ratingRetryInterval");
+        this.shouldPromptForRating = JsonParser.getInteger(json, "shouldPromptForRating");
     }
 
 }

@@ -45,7 +45,7 @@ public class RegisterFcmTokenRequest extends ApiRequest<ApiResult> {
         return new ApiResult();
     }
 
-    public static class RegisterFcmTokenBuilder extends Builder<RegisterFcmTokenRequest> {
+    public static class RegisterFcmTokenBuilder extends ApiRequestBuilder<RegisterFcmTokenRequest> {
 
         public RegisterFcmTokenBuilder() {
             super(new RegisterFcmTokenRequest());
@@ -56,7 +56,7 @@ public class RegisterFcmTokenRequest extends ApiRequest<ApiResult> {
             return this;
         }
 
-        public RegisterFcmTokenBuilder setUserId(String userId) {
+        public RegisterFcmTokenBuilder setUserId18(String userId) {
             getRequest().userId = userId;
             return this;
         }

@@ -7,12 +7,12 @@ import java.util.TreeMap;
 /**
  * GET api/registerUser, with the derived id and both coordinates sent as query parameters.
  */
-public class RegisterUserRequest extends ApiRequest {
+public class RegisterUserRequest extends ApiRequest<BooleanResponse> {
     private String latitude;
     private String longitude;
 
     @Override
-    protected Response2 parse(String json) throws ApiException {
+    protected BooleanResponse parse(String json) throws ApiException {
         return parseResponse(json);
     }
 
@@ -32,16 +32,8 @@ public class RegisterUserRequest extends ApiRequest {
     protected void addParams(TreeMap params) {
         try {
             String userId = getUserId();
-            Object amplitudeId;
-            // The amplitude id is derived from the user id through a reflective call
-            try {
-                Object[] args = {userId};
-                amplitudeId = ReflectiveLoader.loadClass("hK").getMethod("\u02ca", String.class).invoke(null, args);
-            } catch (Throwable e) {
-                // A failure inside the invoked static method arrives wrapped by reflection, so its
-                // cause is rethrown instead.
-                throw e.getCause();
-            }
+            // The amplitude id is a digest of the user id.
+            String amplitudeId = AppStringUtils.digestToHex(userId);
             params.put("amplitudeID", amplitudeId);
             params.put("lat", latitude);
             params.put("long", longitude);

@@ -91,7 +91,7 @@ public class RemoteConfig2 {
         if (hasSettings()) {
             this.store.storeSettings(this.settings);
             this.settings.clear();
-            AppLogger.sendToTracker(decodeString((byte) (encodedData[3] + 1), 38, (byte) encodedData[22]),
+            AppLogger.logAndRecord(decodeString((byte) (encodedData[3] + 1), 38, (byte) encodedData[22]),
                     decodeString(encodedData[78], 139, encodedData[48]), TeldaNex.getInstance());
         }
         // Stays null until the first applySettings, so keys are not stored before then.
@@ -207,7 +207,7 @@ public class RemoteConfig2 {
         bridge.createUpdateProfileRequest(false, screenVariant, l.getFormattedLatitude(), l.getFormattedLongitude(),
                 Locale.getDefault().getISO3Country(), Build.MODEL, Build.VERSION.RELEASE,
                 decodeString((byte) 35, (short) (magicValue | 0x24), encodedData[4]), SettingsFacade.isFlagEnabled())
-                .execute(new ResponseHandler(this, inst, force));
+                .enqueue(new ResponseHandler(this, inst, force));
     }
 
     /**
@@ -226,12 +226,12 @@ public class RemoteConfig2 {
             long expires = tmp.optLong(decodeString((byte) 39, 137, (byte) -encodedData[24]), 0L);
             // An undated or expired cache is only applied when the caller allows it
             if ((expires == 0L || expires <= System.currentTimeMillis()) && !background) {
-                AppLogger.sendToTracker(decodeString((byte) (encodedData[3] + 1), 38, (byte) encodedData[22]),
+                AppLogger.logAndRecord(decodeString((byte) (encodedData[3] + 1), 38, (byte) encodedData[22]),
                         decodeString(encodedData[11], (short) encodedData[13], encodedData[64]), appContext);
                 return false;
             }
             byte eventKey = encodedData[39];
-            AppLogger.sendToTracker(decodeString((byte) (encodedData[3] + 1), 38, (byte) encodedData[22]),
+            AppLogger.logAndRecord(decodeString((byte) (encodedData[3] + 1), 38, (byte) encodedData[22]),
                     decodeString(eventKey, (short) (eventKey | 0xa6), encodedData[49]), appContext);
             // An expired or zero expiry lets the next throttled refresh run at once.
             this.nextRefreshTime = expires;
@@ -241,7 +241,7 @@ public class RemoteConfig2 {
             return true;
         } catch (JSONException e) {
             byte errorKey = encodedData[4];
-            AppLogger.sendToTracker(decodeString((byte) (encodedData[3] + 1), 38, (byte) encodedData[22]),
+            AppLogger.logAndRecord(decodeString((byte) (encodedData[3] + 1), 38, (byte) encodedData[22]),
                     decodeString(errorKey, (short) (errorKey | 0x49), encodedData[14]), appContext);
             return false;
         }

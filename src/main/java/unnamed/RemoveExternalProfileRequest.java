@@ -52,7 +52,7 @@ public class RemoveExternalProfileRequest extends ApiRequest<ApiResult> {
         return new ApiResult();
     }
 
-    public static class RemoveExternalProfileBuilder extends Builder<RemoveExternalProfileRequest> {
+    public static class RemoveExternalProfileBuilder extends ApiRequestBuilder<RemoveExternalProfileRequest> {
 
         public RemoveExternalProfileBuilder() {
             super(new RemoveExternalProfileRequest());

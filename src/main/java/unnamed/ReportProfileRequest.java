@@ -52,7 +52,7 @@ public class ReportProfileRequest extends ApiRequest<ApiResult> {
         return new ApiResult();
     }
 
-    public static class ReportProfileBuilder extends Builder<ReportProfileRequest> {
+    public static class ReportProfileBuilder extends ApiRequestBuilder<ReportProfileRequest> {
 
         public ReportProfileBuilder() {
             super(new ReportProfileRequest());
@@ -68,7 +68,7 @@ public class ReportProfileRequest extends ApiRequest<ApiResult> {
             return this;
         }
 
-        public ReportProfileBuilder setUserId(String userId) {
+        public ReportProfileBuilder setUserId16(String userId) {
             getRequest().userId = userId;
             return this;
         }

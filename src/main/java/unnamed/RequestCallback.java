@@ -4,11 +4,15 @@ import android.os.Handler;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Passes network results to the listener. cancelled is checked at each stage because cancel can
  * happen at any point during the call.
  */
-class RequestCallback implements Callback3 {
+class RequestCallback implements Callback {
     final ApiRequest request;
     final Handler handler;
     final ResponseCallback listener;
@@ -20,7 +24,7 @@ class RequestCallback implements Callback3 {
     }
 
     @Override
-    public void onResponse(Call call, Call2 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // A cancelled request only closes the body. The listener is never called.
         if (request.cancelled) {
             response.body().close();
@@ -47,7 +51,7 @@ class RequestCallback implements Callback3 {
             // and the request URL.
             result.setCount(code);
             result.setTimestamp(request.getDuration());
-            result.setMessage(response.request().url().toUrlString());
+            result.setMessage(response.request().url().toString());
 
             if (!request.cancelled) {
                 request.throttle();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.content.Context;
 
 import com.dradetor.yak.TeldaNex;
@@ -61,7 +63,7 @@ class ResponseHandler implements ResponseCallback<JsonApiResult> {
   }
 
   @Override
-  public void onLoad(Call2 call, JsonApiResult result) {
+  public void onSuccess(Response call, JsonApiResult result) {
     // The next refresh time is written into the JSON before it is saved, so cached settings carry
     // it. A failed put is only logged.
     try {
@@ -83,7 +85,7 @@ class ResponseHandler implements ResponseCallback<JsonApiResult> {
     }
 
     AppLogger.logDebug(decodeString(32, encodedStrings[9], encodedStrings[39]), decodeString(32, encodedStrings[31], (short)58), this.context);
-    this.owner.applySettings(result.getJson(), this.retry);
+    RemoteConfig2.access$1800(this.owner, result.getJson(), this.retry);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.ui.activity.camera.BaseCameraActivity;
 
 import java.io.File;
@@ -17,16 +19,16 @@ public class SaveCallback implements ResponseCallback<TextResponse> {
     }
 
     @Override
-    public void onSuccess(Call call, final TextResponse response) {
+    public void onSuccess(Response call, final TextResponse response) {
         // The text from the first response feeds the upload, and the posting flag is not cleared
         // on this path.
-        BaseCameraActivity.bridgeOf(this.activity).createUploadRequest(this.file, response.getText()).enqueue(new UploadCallback(this));
+        BaseCameraActivity.accessNetworkBridge(this.activity).createUploadRequest(this.file, response.getText()).enqueue(new UploadCallback(this));
     }
 
     @Override
     public void onFailure(Exception e) {
         // The wrapped callback is notified before the activity's posting flag is reset.
         this.callback.onFailure(e);
-        BaseCameraActivity.setPosting(this.activity, false);
+        BaseCameraActivity.accessSetPosting(this.activity, false);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Caches the delegate's first result for its whole lifetime. The sentinel lets null be cached as a
  * real value.
@@ -44,7 +46,7 @@ public final class ScopedProvider<T> implements Provider<T> {
       return (T)result;
    }
 
-   public static <T> Provider<T> of(Provider<T> delegate) {
+   public static <T> Provider<T> create(Provider<T> delegate) {
       Preconditions.requireNonNull(delegate);
       // Prevents wrapping a provider that is already scoped a second time.
       if(delegate instanceof ScopedProvider) {

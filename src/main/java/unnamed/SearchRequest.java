@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * GET yiphy/v1/search with q and yakkerId as query parameters. The body is parsed into a
  * ResultsResponse.
  */
-public class SearchRequest extends ApiRequest<ApiResult> {
+public class SearchRequest extends ApiRequest<ResultsResponse> {
 
     private String query;
     private String yakkerId;
@@ -42,7 +42,7 @@ public class SearchRequest extends ApiRequest<ApiResult> {
     }
 
     @Override
-    protected ApiResult parse(String responseBody) throws ApiException {
+    protected ResultsResponse parse(String responseBody) throws ApiException {
         return parseResponse(responseBody);
     }
 
@@ -61,7 +61,7 @@ public class SearchRequest extends ApiRequest<ApiResult> {
         return response;
     }
 
-    public static class SearchBuilder extends Builder<SearchRequest> {
+    public static class SearchBuilder extends ApiRequestBuilder<SearchRequest> {
 
         public SearchBuilder() {
             super(new SearchRequest());

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * POST to api/sendMessage. rcPrompt and herdID go through addParams, the other fields go in the
  * JSON body, and the reply is parsed as MessageResponse.
  */
-public class SendMessageRequest extends ApiRequest {
+public class SendMessageRequest extends ApiRequest<MessageResponse> {
   private String bypassedThreatPopup; // parameter: "bypassedThreatPopup"
   private String herdId; // parameter: "herdID"
   private String lat;
@@ -48,7 +48,7 @@ public class SendMessageRequest extends ApiRequest {
   }
 
   @Override
-  protected ApiResult parse(String responseBody) throws ApiException {
+  protected MessageResponse parse(String responseBody) throws ApiException {
     return parseResponse(responseBody);
   }
 

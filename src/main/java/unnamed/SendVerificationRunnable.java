@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.R;
 import com.dradetor.yak.ui.activity.VerificationActivity;
 
@@ -16,13 +17,13 @@ public class SendVerificationRunnable implements Runnable {
 
     @Override
     public void run() {
-        ApiClient api = activity.getApi();
+        NetworkBridge api = activity.getNetworkBridge();
         String number = VerificationActivity.getPhoneInput(activity).getNumber();
         // The token is passed as the verify call's userId argument.
         String userId = token;
-        ApiClient.ApiRequest request = api.verify(number, userId, VerificationActivity.getVerificationExtra(activity));
+        VerifyCodeRequest request = api.createRegisterRequest(number, userId, VerificationActivity.getVerificationExtra(activity));
         // The callback is attached after the request is built.
-        request.setCallback(new VerificationCallback(this));
+        request.enqueue(new VerificationCallback(this));
 
         // The event uses the R.string.analytics_veri_cont_auto text as context and the message
         // given at construction as its action.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.TeldaNex;
 
 public final class SessionStatusCallback implements ResponseCallback<ApiResult> {
@@ -10,7 +12,7 @@ public final class SessionStatusCallback implements ResponseCallback<ApiResult> 
   }
 
   @Override
-  public void onResponse(Call call,
+  public void onSuccess(Response call,
       ApiResult response) {  
     // Only status 200 stores the session id; any other status leaves the stored label unchanged.
     switch (call.getStatusCode()) {

@@ -208,7 +208,7 @@ public class SessionStore {
 					TeldaNex.getInstance().extraD = str;
 				}
 				// Hashes the Base64 text as encoded, before uppercasing and with its newline.
-				TeldaNex.getInstance().extraA = AppStringUtils.md5Hex(str2);
+				TeldaNex.getInstance().extraA = AppStringUtils.digestToHex(str2);
 			}
         } catch (NoSuchAlgorithmException | NullPointerException e) {
             e.printStackTrace();

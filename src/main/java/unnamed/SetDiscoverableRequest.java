@@ -49,13 +49,13 @@ public class SetDiscoverableRequest extends ApiRequest<ApiResult> {
         return new ApiResult();
     }
 
-    public static class SetDiscoverableBuilder extends Builder<SetDiscoverableRequest> {
+    public static class SetDiscoverableBuilder extends ApiRequestBuilder<SetDiscoverableRequest> {
 
         public SetDiscoverableBuilder() {
             super(new SetDiscoverableRequest());
         }
 
-        public SetDiscoverableBuilder setUserId(String userId) {
+        public SetDiscoverableBuilder setUserId17(String userId) {
             getRequest().userId = userId;
             return this;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 /**
  * Callback for the initial settings retrieval
  */
@@ -13,7 +15,7 @@ class SettingsLoadCallback implements ResponseCallback<NicknamePolicy>
     }
 
     @Override
-    public void onResponse(HttpResponse call, NicknamePolicy response)
+    public void onSuccess(Response call, NicknamePolicy response)
     {
         // Each argument matches the value onFailure falls back to.
         presenter.minLength = response.getMinLength(3);

@@ -24,9 +24,9 @@ public class SharingConfig {
      * The JSONException from any lookup propagates, so no partial config is built.
      */
     public SharingConfig(@NonNull JSONObject json) throws JSONException {
-        this.famousThreshold = JsonHelper.getInteger(json, "famousThreshold");
-        this.shareThreshold = JsonHelper.getInteger(json, "shareThreshold");
-        this.message = JsonHelper.getString(json, "message");
-        this.title = JsonHelper.getString(json, "title");
+        this.famousThreshold = JsonParser.getInteger(json, "famousThreshold");
+        this.shareThreshold = JsonParser.getInteger(json, "shareThreshold");
+        this.message = JsonParser.getString(json, "message");
+        this.title = JsonParser.getString(json, "title");
     }
 }

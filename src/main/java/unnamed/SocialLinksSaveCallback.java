@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.data.db.helper.ProfileTableHelper;
 import com.dradetor.yak.ui.fragment.ProfileEditSocialLinksFragment;
 
@@ -21,7 +23,7 @@ public class SocialLinksSaveCallback implements ResponseCallback<ApiResult> {
     }
 
     @Override
-    public void onResult(Call2<ApiResult> call, ApiResult result) {
+    public void onSuccess(Response call, ApiResult result) {
 
         ProfileEditSocialLinksFragment.trackLinkRemovals(fragment, socialLinks);
 
@@ -42,7 +44,7 @@ public class SocialLinksSaveCallback implements ResponseCallback<ApiResult> {
         // Only the later of the two callbacks hides progress and goes back.
         if (completionFlags[0]) {
             fragment.hideProgress();
-            fragment.getBaseActivity().goBack();
+            fragment.getBaseActivity().onBackPressed();
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.ui.fragment.ProfileEditSocialLinksFragment;
 
 import java.util.List;
@@ -21,7 +23,7 @@ public class SocialLinksUpdateCallback implements ResponseCallback<ApiResult> {
     }
 
     @Override
-    public void onResult(Call2<ApiResult> call, ApiResult result) {
+    public void onSuccess(Response call, ApiResult result) {
 
         ProfileEditSocialLinksFragment.trackLinkEdits(fragment, socialLinks);
 
@@ -34,7 +36,7 @@ public class SocialLinksUpdateCallback implements ResponseCallback<ApiResult> {
         completionFlags[0] = true;
         if (completionFlags[1]) {
             fragment.hideProgress();
-            fragment.getBaseActivity().goBack();
+            fragment.getBaseActivity().onBackPressed();
         }
     }
 

@@ -5,6 +5,8 @@ import com.dradetor.yak.managers.HerdManager;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.SplashActivity;
 
+import javax.inject.Provider;
+
 /**
  * Fills the injected fields of a SplashActivity, one provider per field.
  */

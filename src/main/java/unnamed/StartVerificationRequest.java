@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * POST api/startVerification with a JSON body. The result carries the token that a later verify
  * call sends back.
  */
-public class StartVerificationRequest extends ApiRequest {
+public class StartVerificationRequest extends ApiRequest<VerificationResult> {
     private String type;
     private String prefix;
     private String number;
@@ -18,7 +18,7 @@ public class StartVerificationRequest extends ApiRequest {
     private String locale;
 
     @Override
-    protected Response2 parse(String json) throws ApiException {
+    protected VerificationResult parse(String json) throws ApiException {
         return parseResponse(json);
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * POST to api/submitPeekMessage. The reply is parsed as MessageResponse, as in SendMessageRequest.
  */
-public class SubmitPeekRequest extends ApiRequest {
+public class SubmitPeekRequest extends ApiRequest<MessageResponse> {
   private String comment; // parameter: "bypassedThreatPopup"
   private String herdId; // parameters: "herdID" and "peekID"
   private String message;
@@ -45,7 +45,7 @@ public class SubmitPeekRequest extends ApiRequest {
   }
 
   @Override
-  protected ApiResult parse(String responseBody) throws ApiException {
+  protected MessageResponse parse(String responseBody) throws ApiException {
     return parseResponse(responseBody);
   }
 

@@ -1,15 +1,17 @@
 package unnamed;
 
+import okhttp3.Response;
+
 /**
  * Delivers success on the handler thread. cancelled is checked again because cancel may come after
  * the post.
  */
 class SuccessRunnable implements Runnable {
     final RequestCallback owner;
-    final Call2 response;
+    final Response response;
     final ApiResult result;
 
-    SuccessRunnable(RequestCallback owner, Call2 response, ApiResult result) {
+    SuccessRunnable(RequestCallback owner, Response response, ApiResult result) {
         this.owner = owner;
         this.response = response;
         this.result = result;

@@ -1,18 +1,20 @@
 package unnamed;
 
+import com.calroto.sdk.internal.LayerEventSource;
+import com.calroto.sdk.internal.logging.ListenerList;
 import com.calroto.sdk.listeners.LayerSyncListener;
 
-public class SyncNotifier implements com.calroto.sdk.lsdka.lsdkk.i.b {
-    final com.calroto.sdk.lsdka.a eventSource;
+public class SyncNotifier implements ListenerList.Callback {
+    final LayerEventSource eventSource;
     final LayerSyncListener.SyncType syncType;
 
-    public SyncNotifier(com.calroto.sdk.lsdka.a eventSource, LayerSyncListener.SyncType type) {
+    public SyncNotifier(LayerEventSource eventSource, LayerSyncListener.SyncType type) {
         this.eventSource = eventSource;
         this.syncType = type;
     }
 
     @Override
-    public void a(Object callback) {
+    public void deliver(Object callback) {
         notifyListener((LayerSyncListener) callback);
     }
 

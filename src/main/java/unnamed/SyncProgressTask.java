@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.calroto.sdk.internal.LayerEventSource;
+import com.calroto.sdk.internal.logging.ListenerList;
 import com.calroto.sdk.listeners.LayerSyncListener;
 
 /**
  * Holds one client, sync type and progress value, which are passed unchanged to a listener's
  * onSyncProgress.
  */
-public class SyncProgressTask implements com.calroto.sdk.lsdka.lsdkk.i.b {
-    final com.calroto.sdk.lsdka.a client;
+public class SyncProgressTask implements ListenerList.Callback {
+    final LayerEventSource client;
     final LayerSyncListener.SyncType syncType;
     final int progress;
 
-    public SyncProgressTask(com.calroto.sdk.lsdka.a layerClient, LayerSyncListener.SyncType syncType, int progress) {
+    public SyncProgressTask(LayerEventSource layerClient, LayerSyncListener.SyncType syncType, int progress) {
         this.client = layerClient;
         this.syncType = syncType;
         this.progress = progress;
@@ -21,7 +23,7 @@ public class SyncProgressTask implements com.calroto.sdk.lsdka.lsdkk.i.b {
      * Any argument that is not a LayerSyncListener throws ClassCastException.
      */
     @Override
-    public void a(Object obj) {
+    public void deliver(Object obj) {
         notifyListener((LayerSyncListener) obj);
     }
 

@@ -58,12 +58,14 @@ import com.dradetor.yak.ui.fragment.ProfileFragment;
 import com.dradetor.yak.ui.fragment.ProfileTabFragment;
 import com.dradetor.yak.ui.handle.HandleCreationActivity;
 
+import javax.inject.Provider;
+
 /**
  * Dagger-style component that wires SessionModule-backed providers into per-class MembersInjectors
  * and exposes one inject overload per target type. Instances come only from Builder.build(),
  * because the constructor is private.
  */
-public final class TeldaNexComponent implements TeldaNex.Injector {
+public final class TeldaNexComponent implements TeldaNex.TeldaNexComponent {
   /**
    * Every injector and provider field below is assigned exactly once, in initialize(), and never
    * reassigned. The inject methods rely on initialize() having filled them all before the
@@ -101,7 +103,7 @@ public final class TeldaNexComponent implements TeldaNex.Injector {
 
   private Provider<PrefsStore> prefsStoreProvider;
 
-  private Provider<ObjectProvider> objectProviderProvider;
+  private Provider<RemoteConfig2> objectProviderProvider;
 
   private MembersInjector<BaseActivity> baseActivityInjector;
 
@@ -147,7 +149,7 @@ public final class TeldaNexComponent implements TeldaNex.Injector {
 
   private MembersInjector<LocationPermissionActivity> locationPermissionActivityInjector;
 
-  private Provider<LocationPrompter> locationPrompterProvider;
+  private Provider<YakkerLocationTracker> locationPrompterProvider;
 
   private MembersInjector<CommentFragment> commentFragmentInjector;
 
@@ -175,7 +177,7 @@ public final class TeldaNexComponent implements TeldaNex.Injector {
 
   private MembersInjector<ProfilePhotoViewHolder> profilePhotoViewHolderInjector;
 
-  private Provider<LifecycleState> lifecycleStateProvider;
+  private Provider<LoaderFactory> lifecycleStateProvider;
 
   private MembersInjector<ConversationActivity> conversationActivityInjector;
 
@@ -195,7 +197,7 @@ public final class TeldaNexComponent implements TeldaNex.Injector {
 
   private MembersInjector<MyProfileFragment> myProfileFragmentInjector;
 
-  private Provider<EncodedYakProvider> encodedYakProviderProvider;
+  private Provider<SessionStore> encodedYakProviderProvider;
 
   private MembersInjector<UpdateStatusActivity> updateStatusActivityInjector;
 
@@ -223,91 +225,91 @@ public final class TeldaNexComponent implements TeldaNex.Injector {
     // fields at that moment, so any provider passed to an injector must be assigned on an earlier
     // line. Moving a provider below its first user would hand that injector a null provider.
     this.prefsStoreProvider = ScopedProvider.create(SessionModule_ProvidePrefsStoreFactory.create(builder.sessionModule));
-    this.endpointConfigProvider = ScopedProvider.create(SessionModule_ProvideEndpointConfigFactory.create(builder.sessionModule));
+    this.endpointConfigProvider = ScopedProvider.create(ConnectionSupplier.of(builder.sessionModule));
     this.profileManagerProvider = ScopedProvider.create(SessionModule_ProvideProfileManagerFactory.create(builder.sessionModule));
     this.networkBridgeInjector = NetworkBridge_MembersInjector.create(prefsStoreProvider, endpointConfigProvider, profileManagerProvider);
-    this.profileManagerInjector = ProfileManager_MembersInjector.create(endpointConfigProvider);
+    this.profileManagerInjector = ProfileManagerInjector.create(endpointConfigProvider);
     // teldaNexProvider and localBroadcastManagerProvider are created here, not later, because
     // herdManagerInjector on the next lines takes both.
-    this.teldaNexProvider = ScopedProvider.create(SessionModule_ProvideTeldaNexFactory.create(builder.sessionModule));
+    this.teldaNexProvider = ScopedProvider.create(EncodedYakProvider.create(builder.sessionModule));
     this.localBroadcastManagerProvider = ScopedProvider.create(SessionModule_ProvideLocalBroadcastManagerFactory.create(builder.sessionModule));
-    this.herdManagerInjector = HerdManager_MembersInjector.create(teldaNexProvider, prefsStoreProvider, localBroadcastManagerProvider);
+    this.herdManagerInjector = HerdManagerMembersInjector.create(teldaNexProvider, prefsStoreProvider, localBroadcastManagerProvider);
     this.layerManagerInjector = LayerManager_MembersInjector.create(profileManagerProvider, endpointConfigProvider, prefsStoreProvider, localBroadcastManagerProvider);
     // These four providers must exist before baseActivityInjector below. Every activity injector
     // after it reuses the same seven-provider prefix in the same order.
     this.deviceRegistrarProvider = ScopedProvider.create(SessionModule_ProvideDeviceRegistrarFactory.create(builder.sessionModule));
-    this.permissionCheckerProvider = ScopedProvider.create(SessionModule_ProvidePermissionCheckerFactory.create(builder.sessionModule));
-    this.networkBridgeProvider = ScopedProvider.create(SessionModule_ProvideNetworkBridgeFactory.create(builder.sessionModule));
-    this.layerManagerProvider = ScopedProvider.create(SessionModule_ProvideLayerManagerFactory.create(builder.sessionModule));
-    this.objectProviderProvider = ScopedProvider.create(SessionModule_ProvideObjectProviderFactory.create(builder.sessionModule));
-    this.baseActivityInjector = BaseActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider);
+    this.permissionCheckerProvider = ScopedProvider.create(PermissionCheckerProvider.createFromSource(builder.sessionModule));
+    this.networkBridgeProvider = ScopedProvider.create(NetworkBridgeProvider.fromUnit(builder.sessionModule));
+    this.layerManagerProvider = ScopedProvider.create(LayerManagerProvider.create(builder.sessionModule));
+    this.objectProviderProvider = ScopedProvider.create(ObjectProvider.createFromSource(builder.sessionModule));
+    this.baseActivityInjector = ActivityInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider);
     // analyticsProvider is first needed by welcomeActivityInjector, so it cannot move below that
     // line.
     this.analyticsProvider = ScopedProvider.create(SessionModule_ProvideAnalyticsFactory.create(builder.sessionModule));
     this.welcomeActivityInjector = WelcomeActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, analyticsProvider);
-    this.locationPermissionActivityInjector = LocationPermissionActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, analyticsProvider);
+    this.locationPermissionActivityInjector = LocationPermissionActivityInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, analyticsProvider);
     // locationPrompter, encodedYak and herdManager providers are only created here because
     // splashActivityInjector, on the line after them, is their first consumer.
-    this.locationPrompterProvider = ScopedProvider.create(SessionModule_ProvideLocationPrompterFactory.create(builder.sessionModule));
+    this.locationPrompterProvider = ScopedProvider.create(TokenFactory.create(builder.sessionModule));
     this.encodedYakProviderProvider = ScopedProvider.create(SessionModule_ProvideEncodedYakProviderFactory.create(builder.sessionModule));
     this.herdManagerProvider = ScopedProvider.create(SessionModule_ProvideHerdManagerFactory.create(builder.sessionModule));
     // Unlike the activity injectors around it, SplashActivity does not receive the BaseActivity
     // prefix. Its provider list and order are its own.
-    this.splashActivityInjector = SplashActivity_MembersInjector.create(prefsStoreProvider, teldaNexProvider, deviceRegistrarProvider, locationPrompterProvider, encodedYakProviderProvider, objectProviderProvider, analyticsProvider, permissionCheckerProvider, profileManagerProvider, endpointConfigProvider, herdManagerProvider);
+    this.splashActivityInjector = SplashActivityInjector.create(prefsStoreProvider, teldaNexProvider, deviceRegistrarProvider, locationPrompterProvider, encodedYakProviderProvider, objectProviderProvider, analyticsProvider, permissionCheckerProvider, profileManagerProvider, endpointConfigProvider, herdManagerProvider);
     this.mainActivityInjector = MainActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, teldaNexProvider, profileManagerProvider, herdManagerProvider, analyticsProvider);
-    this.photoActivityInjector = PhotoActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, analyticsProvider, profileManagerProvider);
-    this.peepDiscoOnBoardingActivityInjector = PeepDiscoOnBoardingActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, profileManagerProvider, analyticsProvider, endpointConfigProvider);
+    this.photoActivityInjector = PhotoActivityMembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, analyticsProvider, profileManagerProvider);
+    this.peepDiscoOnBoardingActivityInjector = PeepDiscoOnBoardingActivityMembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, profileManagerProvider, analyticsProvider, endpointConfigProvider);
     this.handleCreationActivityInjector = HandleCreationActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, profileManagerProvider, analyticsProvider);
     // lifecycleStateProvider has to precede conversationActivityInjector, the first injector that
     // takes it.
     this.lifecycleStateProvider = ScopedProvider.create(SessionModule_ProvideLifecycleStateFactory.create(builder.sessionModule));
     this.conversationActivityInjector = ConversationActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, profileManagerProvider, endpointConfigProvider, analyticsProvider, lifecycleStateProvider);
-    this.imageCropActivityInjector = ImageCropActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, endpointConfigProvider, profileManagerProvider, analyticsProvider);
-    this.composeActivityInjector = ComposeActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, endpointConfigProvider, profileManagerProvider, lifecycleStateProvider, analyticsProvider);
+    this.imageCropActivityInjector = ImageCropActivityMembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, endpointConfigProvider, profileManagerProvider, analyticsProvider);
+    this.composeActivityInjector = ComposeActivityMembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, endpointConfigProvider, profileManagerProvider, lifecycleStateProvider, analyticsProvider);
     this.updateStatusActivityInjector = UpdateStatusActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, profileManagerProvider, endpointConfigProvider, analyticsProvider, lifecycleStateProvider);
     this.peepDiscoSearchActivityInjector = PeepDiscoSearchActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, profileManagerProvider, analyticsProvider, lifecycleStateProvider, endpointConfigProvider);
-    this.termsChangedActivityInjector = TermsChangedActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, analyticsProvider, endpointConfigProvider);
-    this.herdSearchActivityInjector = HerdSearchActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, endpointConfigProvider, profileManagerProvider, analyticsProvider);
-    this.baseCameraActivityInjector = BaseCameraActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, endpointConfigProvider, profileManagerProvider);
+    this.termsChangedActivityInjector = TermsChangedActivityMembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, analyticsProvider, endpointConfigProvider);
+    this.herdSearchActivityInjector = HerdSearchActivityInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, endpointConfigProvider, profileManagerProvider, analyticsProvider);
+    this.baseCameraActivityInjector = CameraActivityMembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, endpointConfigProvider, profileManagerProvider);
     this.peepDiscoViewPagerActivityInjector = PeepDiscoViewPagerActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, profileManagerProvider);
     this.selectProfilePictureActivityInjector = SelectProfilePictureActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, profileManagerProvider, analyticsProvider, endpointConfigProvider);
-    this.channelSelectionActivityInjector = ChannelSelectionActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, herdManagerProvider, profileManagerProvider);
+    this.channelSelectionActivityInjector = ChannelSelectionActivityMembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, herdManagerProvider, profileManagerProvider);
     this.verificationActivityInjector = VerificationActivity_MembersInjector.create(deviceRegistrarProvider, prefsStoreProvider, permissionCheckerProvider, localBroadcastManagerProvider, networkBridgeProvider, layerManagerProvider, objectProviderProvider, analyticsProvider, endpointConfigProvider);
     // Fragment injectors start with the prefs store and network bridge pair, and the subclass
     // providers follow. Each argument order must match the matching _MembersInjector.create
     // signature.
-    this.baseFragmentInjector = BaseFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider);
-    this.baseYakFragmentInjector = BaseYakFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider, endpointConfigProvider, profileManagerProvider, permissionCheckerProvider, lifecycleStateProvider, analyticsProvider, deviceRegistrarProvider, herdManagerProvider, localBroadcastManagerProvider);
-    this.homeFragmentInjector = HomeFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider, endpointConfigProvider, profileManagerProvider, permissionCheckerProvider, lifecycleStateProvider, analyticsProvider, deviceRegistrarProvider, herdManagerProvider, localBroadcastManagerProvider);
-    this.commentFragmentInjector = CommentFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider, profileManagerProvider, analyticsProvider, endpointConfigProvider, lifecycleStateProvider, deviceRegistrarProvider);
-    this.herdListFragmentInjector = HerdListFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider, herdManagerProvider, profileManagerProvider, analyticsProvider, lifecycleStateProvider, localBroadcastManagerProvider, endpointConfigProvider);
-    this.notificationsFragmentInjector = NotificationsFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider, profileManagerProvider);
-    this.moreFragmentInjector = MoreFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider, deviceRegistrarProvider, profileManagerProvider, analyticsProvider, endpointConfigProvider);
-    this.messagesFragmentInjector = MessagesFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider, layerManagerProvider, profileManagerProvider, localBroadcastManagerProvider);
-    this.profileFragmentInjector = ProfileFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider, lifecycleStateProvider, endpointConfigProvider, profileManagerProvider, analyticsProvider, localBroadcastManagerProvider);
-    this.myProfileFragmentInjector = MyProfileFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider, lifecycleStateProvider, endpointConfigProvider, profileManagerProvider, analyticsProvider, localBroadcastManagerProvider);
-    this.profileTabFragmentInjector = ProfileTabFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider, lifecycleStateProvider, endpointConfigProvider, profileManagerProvider, analyticsProvider, localBroadcastManagerProvider, permissionCheckerProvider);
-    this.profileEditFragmentInjector = ProfileEditFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider, lifecycleStateProvider, endpointConfigProvider, profileManagerProvider, analyticsProvider, localBroadcastManagerProvider, permissionCheckerProvider);
-    this.profileEditHandleFragmentInjector = ProfileEditHandleFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider, profileManagerProvider, analyticsProvider);
-    this.profileEditBioFragmentInjector = ProfileEditBioFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider, analyticsProvider, profileManagerProvider, endpointConfigProvider);
-    this.profileEditSocialLinksFragmentInjector = ProfileEditSocialLinksFragment_MembersInjector.create(prefsStoreProvider, networkBridgeProvider, endpointConfigProvider, profileManagerProvider, analyticsProvider);
-    this.profileOnBoardingDialogFragmentInjector = ProfileOnBoardingDialogFragment_MembersInjector.create(profileManagerProvider);
+    this.baseFragmentInjector = FragmentInjector2.create(prefsStoreProvider, networkBridgeProvider);
+    this.baseYakFragmentInjector = FragmentInjector.create(prefsStoreProvider, networkBridgeProvider, endpointConfigProvider, profileManagerProvider, permissionCheckerProvider, lifecycleStateProvider, analyticsProvider, deviceRegistrarProvider, herdManagerProvider, localBroadcastManagerProvider);
+    this.homeFragmentInjector = HomeFragmentMembersInjector.create(prefsStoreProvider, networkBridgeProvider, endpointConfigProvider, profileManagerProvider, permissionCheckerProvider, lifecycleStateProvider, analyticsProvider, deviceRegistrarProvider, herdManagerProvider, localBroadcastManagerProvider);
+    this.commentFragmentInjector = CommentFragmentInjector.create(prefsStoreProvider, networkBridgeProvider, profileManagerProvider, analyticsProvider, endpointConfigProvider, lifecycleStateProvider, deviceRegistrarProvider);
+    this.herdListFragmentInjector = HerdListInjector.create(prefsStoreProvider, networkBridgeProvider, herdManagerProvider, profileManagerProvider, analyticsProvider, lifecycleStateProvider, localBroadcastManagerProvider, endpointConfigProvider);
+    this.notificationsFragmentInjector = NotificationsFragmentInjector.create(prefsStoreProvider, networkBridgeProvider, profileManagerProvider);
+    this.moreFragmentInjector = MoreFragmentMembersInjector.create(prefsStoreProvider, networkBridgeProvider, deviceRegistrarProvider, profileManagerProvider, analyticsProvider, endpointConfigProvider);
+    this.messagesFragmentInjector = MessagesFragmentMembersInjector.create(prefsStoreProvider, networkBridgeProvider, layerManagerProvider, profileManagerProvider, localBroadcastManagerProvider);
+    this.profileFragmentInjector = ProfileFragmentInjector.create(prefsStoreProvider, networkBridgeProvider, lifecycleStateProvider, endpointConfigProvider, profileManagerProvider, analyticsProvider, localBroadcastManagerProvider);
+    this.myProfileFragmentInjector = MyProfileFragmentMembersInjector.create(prefsStoreProvider, networkBridgeProvider, lifecycleStateProvider, endpointConfigProvider, profileManagerProvider, analyticsProvider, localBroadcastManagerProvider);
+    this.profileTabFragmentInjector = ProfileTabFragmentMembersInjector.create(prefsStoreProvider, networkBridgeProvider, lifecycleStateProvider, endpointConfigProvider, profileManagerProvider, analyticsProvider, localBroadcastManagerProvider, permissionCheckerProvider);
+    this.profileEditFragmentInjector = ProfileEditFragmentInjector.create(prefsStoreProvider, networkBridgeProvider, lifecycleStateProvider, endpointConfigProvider, profileManagerProvider, analyticsProvider, localBroadcastManagerProvider, permissionCheckerProvider);
+    this.profileEditHandleFragmentInjector = ProfileEditHandleFragmentMembersInjector.create(prefsStoreProvider, networkBridgeProvider, profileManagerProvider, analyticsProvider);
+    this.profileEditBioFragmentInjector = ProfileEditBioFragmentMembersInjector.create(prefsStoreProvider, networkBridgeProvider, analyticsProvider, profileManagerProvider, endpointConfigProvider);
+    this.profileEditSocialLinksFragmentInjector = ProfileEditSocialLinksFragmentMembersInjector.create(prefsStoreProvider, networkBridgeProvider, endpointConfigProvider, profileManagerProvider, analyticsProvider);
+    this.profileOnBoardingDialogFragmentInjector = ProfileManagerBinder.create(profileManagerProvider);
     this.yakDetailViewHolderInjector = YakDetailViewHolder_MembersInjector.create(endpointConfigProvider, profileManagerProvider, analyticsProvider);
     this.yakReplyViewHolderInjector = YakReplyViewHolder_MembersInjector.create(endpointConfigProvider, profileManagerProvider);
-    this.yakViewHolderInjector = YakViewHolder_MembersInjector.create(endpointConfigProvider);
-    this.profileHeaderViewHolderInjector = ProfileHeaderViewHolder_MembersInjector.create(profileManagerProvider, endpointConfigProvider);
-    this.profilePhotoViewHolderInjector = ProfilePhotoViewHolder_MembersInjector.create(profileManagerProvider, endpointConfigProvider);
-    this.profileSocialHeaderViewHolderInjector = ProfileSocialHeaderViewHolder_MembersInjector.create(profileManagerProvider, endpointConfigProvider);
+    this.yakViewHolderInjector = YakViewHolderBinder.create(endpointConfigProvider);
+    this.profileHeaderViewHolderInjector = ProfileHeaderViewHolderInjector.create(profileManagerProvider, endpointConfigProvider);
+    this.profilePhotoViewHolderInjector = ProfilePhotoViewHolderInjector.create(profileManagerProvider, endpointConfigProvider);
+    this.profileSocialHeaderViewHolderInjector = ProfileSocialHeaderInjector.newInstance(profileManagerProvider, endpointConfigProvider);
     this.profileSocialLinkEditViewHolderInjector = ProfileSocialLinkEditViewHolder_MembersInjector.create(endpointConfigProvider);
-    this.peepDiscoViewHolderInjector = PeepDiscoViewHolder_MembersInjector.create(analyticsProvider, profileManagerProvider, endpointConfigProvider, localBroadcastManagerProvider);
+    this.peepDiscoViewHolderInjector = PeepDiscoViewHolderInjector.create(analyticsProvider, profileManagerProvider, endpointConfigProvider, localBroadcastManagerProvider);
     this.peepDiscoDisabledViewHolderInjector = PeepDiscoDisabledViewHolder_MembersInjector.create(endpointConfigProvider);
     // Feature is a data model, yet it is injected like the UI classes. It receives only the prefs
     // store.
-    this.featureInjector = Feature_MembersInjector.create(prefsStoreProvider);
+    this.featureInjector = FeatureMembersInjector.create(prefsStoreProvider);
     this.peepDiscoLoaderInjector = PeepDiscoLoader_MembersInjector.create(localBroadcastManagerProvider, prefsStoreProvider, endpointConfigProvider);
-    this.profileLoaderInjector = ProfileLoader_MembersInjector.create(profileManagerProvider, prefsStoreProvider);
+    this.profileLoaderInjector = ProfileLoaderInjector.create(profileManagerProvider, prefsStoreProvider);
     this.herdLoaderInjector = HerdLoader_MembersInjector.create(herdManagerProvider);
-    this.profilePictureUploadServiceInjector = ProfilePictureUploadService_MembersInjector.create(endpointConfigProvider, profileManagerProvider, analyticsProvider, localBroadcastManagerProvider);
+    this.profilePictureUploadServiceInjector = ProfilePictureUploadServiceInjector.create(endpointConfigProvider, profileManagerProvider, analyticsProvider, localBroadcastManagerProvider);
   }
 
   @Override
@@ -601,7 +603,7 @@ public final class TeldaNexComponent implements TeldaNex.Injector {
     private static int flowState;
     private static final byte[] encodedData;
     private static int seed;
-    private SessionModule sessionModule;
+    private LayerClientHolder sessionModule;
 
     static {
       try {
@@ -623,7 +625,7 @@ public final class TeldaNexComponent implements TeldaNex.Injector {
     private Builder() {
     }
 
-    public TeldaNex.Injector build() {
+    public TeldaNex.TeldaNexComponent build() {
       if (sessionModule == null) {
         // All three decode arguments are this same offset, taken from encodedData[7] plus one.
         // Editing that byte changes the start index, the length and the first character of the
@@ -631,7 +633,7 @@ public final class TeldaNexComponent implements TeldaNex.Injector {
         byte offset = (byte) (encodedData[7] + 1);
         // The message is the module's canonical class name followed by the decoded suffix. It is
         // thrown before any component exists, so no partly initialized component escapes.
-        throw new IllegalStateException(SessionModule.class.getCanonicalName()
+        throw new IllegalStateException(LayerClientHolder.class.getCanonicalName()
             + decode(offset, offset, offset).intern());
       }
       // At this point sessionModule is non-null, which initialize() needs because every provider
@@ -639,10 +641,10 @@ public final class TeldaNexComponent implements TeldaNex.Injector {
       return new TeldaNexComponent(this);
     }
 
-    public Builder sessionModule(SessionModule sessionModule) {
-      // The setter stores whatever checkNotNull returns and is the only writer of this field.
+    public Builder sessionModule(LayerClientHolder sessionModule) {
+      // The setter stores whatever requireNonNull returns and is the only writer of this field.
       // Returning this allows chained calls ending in build().
-      this.sessionModule = Preconditions.checkNotNull(sessionModule);
+      this.sessionModule = Preconditions.requireNonNull(sessionModule);
       return this;
     }
 

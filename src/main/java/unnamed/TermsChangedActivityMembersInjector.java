@@ -6,6 +6,8 @@ import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.layer.LayerManager;
 import com.dradetor.yak.ui.activity.TermsChangedActivity;
 
+import javax.inject.Provider;
+
 /**
  * Member injection for {@link TermsChangedActivity}
  */

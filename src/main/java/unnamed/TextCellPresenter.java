@@ -57,7 +57,7 @@ public class TextCellPresenter extends MessageViewHolderAdapter<TextCellPresente
     }
 
     @Override
-    public ViewHolder createViewHolder(ViewGroup cellView, boolean isMe, LayoutInflater layoutInflater) {
+    public ViewHolder inflateViewHolder(ViewGroup cellView, boolean isMe, LayoutInflater layoutInflater) {
         Context context = cellView.getContext();
         // With attachToRoot true, inflate returns cellView itself, so the background is set on the
         // parent and the text view is found inside it.
@@ -68,7 +68,7 @@ public class TextCellPresenter extends MessageViewHolderAdapter<TextCellPresente
     }
 
     @Override
-    public TextModel createModel(LayerClient layerClient, Config config, Message message) {
+    public TextModel buildInfo(LayerClient layerClient, Config config, Message message) {
         StringBuilder builder = new StringBuilder();
         int i = 0;
         // One line per part, such as "[0]: 12-byte `text/plain`". A message with no parts gives
@@ -83,7 +83,7 @@ public class TextCellPresenter extends MessageViewHolderAdapter<TextCellPresente
     }
 
     @Override
-    public void bindModel(ViewHolder holder, TextModel model, Message message, MessageViewHolderAdapter.BindState metadata) {
+    public void bindViewHolder(ViewHolder holder, TextModel model, Message message, MessageViewHolderAdapter.BindState metadata) {
         holder.textView.setText(model.toString());
     }
 

@@ -3,16 +3,16 @@ package unnamed;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.calroto.atlas.messagetypes.threepartimage.ThreePartImageCellFactory;
+import com.dradetor.yak.layer.YYThreePartImageCellFactory;
 import com.calroto.sdk.messaging.Message;
 import com.calroto.sdk.messaging.MessagePart;
 
 public class ThreePartImageDebugListener implements View.OnLongClickListener {
 
-    final ThreePartImageCellFactory factory;
+    final YYThreePartImageCellFactory factory;
     final Message message;
 
-    public ThreePartImageDebugListener(ThreePartImageCellFactory factory, Message message) {
+    public ThreePartImageDebugListener(YYThreePartImageCellFactory factory, Message message) {
         this.factory = factory;
         this.message = message;
     }

@@ -3,10 +3,10 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.calroto.atlas.messagetypes.threepartimage.ThreePartImageCellFactory;
+import com.dradetor.yak.layer.YYThreePartImageCellFactory;
 
 /*
-    Parcelable creator for ThreePartImageCellFactory.Info.
+    Parcelable creator for YYThreePartImageCellFactory.Info.
  */
 
 public final class ThreePartImageInfoCreator implements Parcelable.Creator {
@@ -25,16 +25,16 @@ public final class ThreePartImageInfoCreator implements Parcelable.Creator {
      * The three ints must be read in exactly the order they were written; reordering these lines
      * swaps the fields.
      */
-    public ThreePartImageCellFactory.Info createInfo(Parcel parcel) {
-        ThreePartImageCellFactory.Info info = new ThreePartImageCellFactory.Info();
-        info.ˊ = parcel.readInt();
-        info.ˋ = parcel.readInt();
-        info.ˎ = parcel.readInt();
+    public YYThreePartImageCellFactory.Info createInfo(Parcel parcel) {
+        YYThreePartImageCellFactory.Info info = new YYThreePartImageCellFactory.Info();
+        info.rotation = parcel.readInt();
+        info.width = parcel.readInt();
+        info.height = parcel.readInt();
         return info;
     }
 
-    public ThreePartImageCellFactory.Info[] newInfoArray(int count) {
+    public YYThreePartImageCellFactory.Info[] newInfoArray(int count) {
         // Returns an array of the requested size with every slot null.
-        return new ThreePartImageCellFactory.Info[count];
+        return new YYThreePartImageCellFactory.Info[count];
     }
 }

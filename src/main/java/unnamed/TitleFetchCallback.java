@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -18,7 +20,7 @@ class TitleFetchCallback implements ResponseCallback<LayerProfileResponse> {
     }
 
     @Override
-    public void onSuccess(ApiCall call, LayerProfileResponse response) {
+    public void onSuccess(Response call, LayerProfileResponse response) {
         final String personaId = response.getPersonaID();
         if (!TextUtils.isEmpty(personaId)) {
             // Caches the id in the adapter and in the conversation metadata before opening the

@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class TokenFactory
-  implements NetworkBridgeFactory
+  implements ProviderAlias
 {
   private static final byte[] encodedBytes = { 24, -17, -30, -25, 31, 14, 1, 2, 6, -83, 83, -12, 16, 2, -2, -3, -77, 79, 8, -8,
     1, -75, 71, 13, -2, -1, -76, 66, -64, 79, 2, 0, -64, 20, 15, 40, -8, 1, -10, 2, 11, -6, -68, 33, 17, 35, -2,
     8, -12, -4, 2, 15, -82, 78, -7, 16, -11, 8, -10 };
-  private final UnitHolder source;
+  private final LayerClientHolder source;
 
-  public TokenFactory(UnitHolder paramUnitHolder)
+  public TokenFactory(LayerClientHolder paramUnitHolder)
   {
     assert (paramUnitHolder != null);
     this.source = paramUnitHolder;
@@ -21,7 +21,7 @@ public final class TokenFactory
     return Preconditions.requireNonNull(this.source.getTracker(), decodeString(encodedBytes[31], encodedBytes[31], encodedBytes[31]).intern());
   }
 
-  public static NetworkBridgeFactory<YakkerLocationTracker> create(UnitHolder paramUnitHolder)
+  public static ProviderAlias<YakkerLocationTracker> create(LayerClientHolder paramUnitHolder)
   {
     return new TokenFactory(paramUnitHolder);
   }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * POST v1/discovery/trending with a JSON body. Coordinates and count are primitives, so they are
  * always sent, as 0 when unset.
  */
-public class TrendingRequest extends ApiRequest {
+public class TrendingRequest extends ApiRequest<TrendingResponse> {
 
     private double latitude;
     private double longitude;
@@ -50,7 +50,7 @@ public class TrendingRequest extends ApiRequest {
     }
 
     @Override
-    protected ApiResult parse(String body) throws ApiException {
+    protected TrendingResponse parse(String body) throws ApiException {
         return parseTrending(body);
     }
 

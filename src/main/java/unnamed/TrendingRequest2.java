@@ -21,7 +21,7 @@ public class TrendingRequest2 extends ApiRequest<ResultsResponse> {
     private TrendingRequest2() {}
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.GET;
     }
 
@@ -54,7 +54,7 @@ public class TrendingRequest2 extends ApiRequest<ResultsResponse> {
         }
     }
 
-    public static class Builder extends ApiRequest.Builder<TrendingRequest2> {
+    public static class Builder extends ApiRequestBuilder<TrendingRequest2> {
 
         public Builder() {
             super(new TrendingRequest2());

@@ -20,10 +20,10 @@ public class UiStrings {
     private final String verificationHandleSegueText;
 
     public UiStrings(@NonNull JSONObject json) throws JSONException {
-        this.firstPhotoPostDialog = JsonHelper.getString(json, "firstPhotoPostDialog");
-        this.replyHint = JsonHelper.getString(json, "replyHint");
-        this.textComposeHint = JsonHelper.getString(json, "textComposeHint");
-        this.verificationHandleSegueText = JsonHelper.getString(json, "verificationHandleSegueText");
+        this.firstPhotoPostDialog = JsonParser.getString(json, "firstPhotoPostDialog");
+        this.replyHint = JsonParser.getString(json, "replyHint");
+        this.textComposeHint = JsonParser.getString(json, "textComposeHint");
+        this.verificationHandleSegueText = JsonParser.getString(json, "verificationHandleSegueText");
     }
 
     /**

@@ -17,7 +17,7 @@ public class UpdateBioRequest extends ApiRequest<ApiResult> {
     private int karma;
 
     @Override
-    protected HttpMethod getMethod() {
+    protected HttpMethod getMethod2() {
         return HttpMethod.POST;
     }
 
@@ -50,7 +50,7 @@ public class UpdateBioRequest extends ApiRequest<ApiResult> {
     private UpdateBioRequest() {
     }
 
-    public static class Builder extends ApiRequest.Builder<UpdateBioRequest> {
+    public static class Builder extends ApiRequestBuilder<UpdateBioRequest> {
 
         public Builder() {
             super(new UpdateBioRequest());

@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * POST v1/user/{userId}/locale/{locale}. Both values are encoded path segments.
  */
-public class UpdateLocaleRequest extends ApiRequest<Response2> {
+public class UpdateLocaleRequest extends ApiRequest<ApiResult> {
     private String locale;
     private String userId;
 
@@ -28,9 +28,9 @@ public class UpdateLocaleRequest extends ApiRequest<Response2> {
     }
 
     @Override
-    protected Response2 parse(String xml) throws ApiException {
-        // The response text is discarded and an empty Response2 is returned.
-        return new Response2();
+    protected ApiResult parse(String xml) throws ApiException {
+        // The response text is discarded and an empty ApiResult is returned.
+        return new ApiResult();
     }
 
     public static class UpdateLocaleRequestBuilder extends ApiRequestBuilder<UpdateLocaleRequest> {
@@ -44,11 +44,7 @@ public class UpdateLocaleRequest extends ApiRequest<Response2> {
             return this;
         }
 
-        /**
-         * Overrides the base setter to return this builder type, keeping chained calls typed.
-         */
-        @Override
-        public UpdateLocaleRequestBuilder setUserId(String userId) {
+        public UpdateLocaleRequestBuilder setUserId13(String userId) {
             getRequest().userId = userId;
             return this;
         }

@@ -56,13 +56,13 @@ public class UpdateLocationRequest extends ApiRequest<ApiResult> {
         return new ApiResult();
     }
 
-    public static class UpdateLocationBuilder extends Builder<UpdateLocationRequest> {
+    public static class UpdateLocationBuilder extends ApiRequestBuilder<UpdateLocationRequest> {
 
         public UpdateLocationBuilder() {
             super(new UpdateLocationRequest());
         }
 
-        public UpdateLocationBuilder setUserId(String userId) {
+        public UpdateLocationBuilder setUserId19(String userId) {
             getRequest().userId = userId;
             return this;
         }

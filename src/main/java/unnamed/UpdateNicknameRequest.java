@@ -9,12 +9,12 @@ import org.json.JSONObject;
  * POST v1/user/{userId}/nickname/{nickname}. It differs from the availability check only in method
  * and in parsing an ErrorResponse.
  */
-public class UpdateNicknameRequest extends ApiRequest {
+public class UpdateNicknameRequest extends ApiRequest<ErrorResponse> {
     private String nickname;
     private String userId;
 
     @Override
-    protected Response2 parse(String json) throws ApiException {
+    protected ErrorResponse parse(String json) throws ApiException {
         return parseResponse(json);
     }
 
@@ -59,11 +59,7 @@ public class UpdateNicknameRequest extends ApiRequest {
             return this;
         }
 
-        /**
-         * Overrides the base setter to return this builder type, keeping chained calls typed.
-         */
-        @Override
-        public UpdateNicknameRequestBuilder setUserId(String userId) {
+        public UpdateNicknameRequestBuilder setUserId12(String userId) {
             getRequest().userId = userId;
             return this;
         }

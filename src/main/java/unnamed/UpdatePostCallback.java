@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -19,7 +21,7 @@ public class UpdatePostCallback implements ResponseCallback<StatusResponse> {
     }
 
     @Override
-    public void onSuccess(Call2 call, StatusResponse response) {
+    public void onSuccess(Response call, StatusResponse response) {
         String action;
         // Pending status takes priority over content. Null content counts as empty, because
         // TextUtils.isEmpty returns true for null.

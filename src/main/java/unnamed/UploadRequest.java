@@ -7,7 +7,7 @@ import java.util.TreeMap;
 /**
  * GET upload?s3_object_name=<name>. The reply is kept as raw text and is not parsed as JSON.
  */
-public class UploadRequest extends ApiRequest {
+public class UploadRequest extends ApiRequest<TextResponse> {
 
     private String objectName;
 
@@ -36,7 +36,7 @@ public class UploadRequest extends ApiRequest {
 
 
     @Override
-    protected ApiResult parse(String body) throws ApiException {
+    protected TextResponse parse(String body) throws ApiException {
         return parseUpload(body);
     }
 

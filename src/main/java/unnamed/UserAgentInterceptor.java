@@ -2,7 +2,11 @@ package unnamed;
 
 import java.io.IOException;
 
-public class UserAgentInterceptor implements HttpInterceptor
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class UserAgentInterceptor implements Interceptor
 {
 	private UserAgentProvider tokenSource;
 
@@ -12,10 +16,10 @@ public class UserAgentInterceptor implements HttpInterceptor
 	}
 
 	@Override
-	public Call2 intercept(InterceptorChain chain) throws IOException
+	public Response intercept(Chain chain) throws IOException
 	{
 		String userAgentToken = tokenSource.getUserAgent();
-		YRequest request = chain.request();
+		Request request = chain.request();
 		// Removing the header first leaves exactly one User-Agent, replacing any value set earlier
 		// on the request.
 		request = request.newBuilder().removeHeader("User-Agent")

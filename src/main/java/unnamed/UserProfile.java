@@ -28,14 +28,14 @@ public class UserProfile {
     private final String locale;
 
     public UserProfile(@NonNull JSONObject json) throws JSONException {
-        this.created = JsonHelper.getInteger(json, "created");
-        this.forceVerification = JsonHelper.getInteger(json, "forceVerification");
-        this.userId = JsonHelper.getString(json, "id");
-        this.isVerified = JsonHelper.getInteger(json, "isVerified");
-        this.nickname = JsonHelper.getString(json, "nickname");
-        this.personaId = JsonHelper.getString(json, "personaID");
-        this.yakarma = JsonHelper.getInteger(json, "yakarma");
-        this.locale = JsonHelper.getString(json, "locale");
+        this.created = JsonParser.getInteger(json, "created");
+        this.forceVerification = JsonParser.getInteger(json, "forceVerification");
+        this.userId = JsonParser.getString(json, "id");
+        this.isVerified = JsonParser.getInteger(json, "isVerified");
+        this.nickname = JsonParser.getString(json, "nickname");
+        this.personaId = JsonParser.getString(json, "personaID");
+        this.yakarma = JsonParser.getInteger(json, "yakarma");
+        this.locale = JsonParser.getString(json, "locale");
     }
 
     /**

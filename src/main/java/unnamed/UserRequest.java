@@ -5,18 +5,18 @@ import android.net.Uri;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserRequest extends ApiRequest
+public class UserRequest extends ApiRequest<UserResponse>
 {
 	@Override
-	protected ApiResult parse(final String responseBody) throws ApiException
+	protected UserResponse parse(final String responseBody) throws ApiException
 	{
 		return parseResponse(responseBody);
 	}
 
 	//region Builder
-	public static class UserRequestBuilder extends Builder<UserRequest> {
+	public static class UserRequestBuilder extends ApiRequestBuilder<UserRequest> {
 		@Override
-		public Builder setUserId(String val) { return setUserId9(val); }
+		public ApiRequestBuilder setUserId(String val) { return setUserId9(val); }
 		public UserRequestBuilder()
 		{
 			super(new UserRequest());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.ui.activity.VerificationActivity;
 
 /**
@@ -15,7 +17,7 @@ class VerificationCallback implements ResponseCallback<ApiStatusResponse> {
   }
 
   @Override
-  public void onResult(Call call, ApiStatusResponse response) {
+  public void onSuccess(Response call, ApiStatusResponse response) {
     // Progress is hidden before branching, so it clears on both success and failure.
     this.owner.activity.hideProgress();
 

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * error is kept nullable so callers can tell a missing value from a real code.
  */
-public class VerificationResult extends Response2 {
+public class VerificationResult extends ApiResult {
     @Nullable
     private final Integer error;
     @Nullable
@@ -18,9 +18,9 @@ public class VerificationResult extends Response2 {
     private final String token;
 
     public VerificationResult(@NonNull JSONObject json) throws JSONException {
-        this.error = JsonHelper.getInteger(json, "error");
-        this.message = JsonHelper.getString(json, "message");
-        this.token = JsonHelper.getString(json, "token");
+        this.error = JsonParser.getInteger(json, "error");
+        this.message = JsonParser.getString(json, "message");
+        this.token = JsonParser.getString(json, "token");
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.app.Activity;
 import android.os.Build;
 
@@ -19,7 +21,7 @@ class VerificationResultListener implements ResponseCallback<ApiResult>
      * Records the user, marks verification done and closes the activity with RESULT_OK.
      */
     @Override
-    public void onSuccess(Call2 call, ApiResult apiResult)
+    public void onSuccess(Response call, ApiResult apiResult)
     {
         host.owner.activity.mAnalytics.setUserId(host.owner.activity.mMendel.getValue().toString());
         host.owner.activity.mAnalytics.trackEvent(host.owner.activity.getString(R.string.yik_install_set_nick_name_analytics_event), -1);

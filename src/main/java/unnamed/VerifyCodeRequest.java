@@ -9,13 +9,13 @@ import org.json.JSONObject;
 /**
  * POST api/verify with a JSON body. The token and code come from a prior start-verification step.
  */
-public class VerifyCodeRequest extends ApiRequest {
+public class VerifyCodeRequest extends ApiRequest<ApiStatusResponse> {
     private String token;
     private String code;
     private String verificationUserId;
 
     @Override
-    protected Response2 parse(String json) throws ApiException {
+    protected ApiStatusResponse parse(String json) throws ApiException {
         return parseResponse(json);
     }
 

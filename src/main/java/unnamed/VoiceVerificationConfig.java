@@ -18,7 +18,7 @@ public class VoiceVerificationConfig {
      * empty CountryInfo array, not null.
      */
     public VoiceVerificationConfig(@NonNull JSONObject json) throws JSONException {
-        this.voiceVerificationLevel = JsonHelper.getInteger(json, "voiceVerificationLevel");
+        this.voiceVerificationLevel = JsonParser.getInteger(json, "voiceVerificationLevel");
 
         JSONArray whitelistedCountriesArray = json.optJSONArray("whitelistedCountriesForVoice");
 

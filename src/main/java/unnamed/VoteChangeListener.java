@@ -4,7 +4,7 @@ import com.dradetor.yak.data.models.Yak;
 import com.dradetor.yak.ui.fragment.BaseYakFragment;
 import com.dradetor.yak.ui.view.VoteView;
 
-public class VoteChangeListener implements VoteView.VoteListener {
+public class VoteChangeListener implements VoteView.OnVoteClickListener {
     final BaseYakFragment fragment;
 
     public VoteChangeListener(BaseYakFragment fragment) {
@@ -12,7 +12,7 @@ public class VoteChangeListener implements VoteView.VoteListener {
     }
 
     @Override
-    public void onVoteChanged(Yak yak, boolean isCheckedChanged, boolean isUnvoteRequest) {
+    public void onVote(Yak yak, boolean isCheckedChanged, boolean isUnvoteRequest) {
         // Yaks with a description never show the escalation dialog.
         if (yak.hasDescription()) {
             return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -27,7 +29,7 @@ public class YakDetailOpener implements ResponseCallback {
     }
 
     @Override
-    public void onResult(Call call, Object response) {
+    public void onSuccess(Response call, Object response) {
         openYak(call, (GetMessageResponse) response);
     }
 
@@ -35,7 +37,7 @@ public class YakDetailOpener implements ResponseCallback {
      * Nothing is started once the activity is finishing. An empty result only hides progress and
      * shows the not-found toast.
      */
-    public void openYak(Call call, GetMessageResponse response) {
+    public void openYak(Response call, GetMessageResponse response) {
         List<Yak> yaks = Yak.listFrom(response.getMessages(), true);
 
         if (activity.isFinishing()) {

@@ -3,6 +3,8 @@ package unnamed;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.adapter.viewholder.YakDetailViewHolder;
 
+import javax.inject.Provider;
+
 /**
  * Fills the holder's mMendel, mProfileManager and mAnalytics fields from the providers given at
  * construction.

@@ -61,7 +61,7 @@ public class YakFlowManager extends Feature {
             return false;
         }
 
-        if (!mYakkerPrefs.isHandleFlowEnabled()) {
+        if (!mYakkerPrefs.isHandleEnabled()) {
             return false;
         }
 
@@ -111,11 +111,11 @@ public class YakFlowManager extends Feature {
      */
     public void maybeShowPrompt(AppCompatActivity activity) {
         if (!mYakkerPrefs.isRatingPromptDisabled()) {
-            Date wouldBecomeActive = mYakkerPrefs.getRatingPromptDate();
+            Date wouldBecomeActive = mYakkerPrefs.getDate();
             if (wouldBecomeActive == null) {
                 // No prompt date yet, schedule the first one
                 wouldBecomeActive = DateUtils.addDays(new Date(), EndpointConfig2.getInstance().getPageCount());
-                mYakkerPrefs.setRatingPromptDate(wouldBecomeActive);
+                mYakkerPrefs.setDate(wouldBecomeActive);
             }
 
             if (!wouldBecomeActive.before(new Date())) {
@@ -146,7 +146,7 @@ public class YakFlowManager extends Feature {
      * Restarts the wait from now, not from the date already stored.
      */
     public void scheduleNextPrompt() {
-        mYakkerPrefs.setRatingPromptDate(DateUtils.addDays(new Date(), EndpointConfig2.getInstance().getPageCount()));
+        mYakkerPrefs.setDate(DateUtils.addDays(new Date(), EndpointConfig2.getInstance().getPageCount()));
     }
 
 
@@ -226,7 +226,7 @@ public class YakFlowManager extends Feature {
      */
     final void finishLayerAuth(LayerClient layerClient, BaseActivity activity, final String yakId, final String handle, final String text, final String location, final String flagged, LayerAuthenticationListener ref) {
         if (activity != null) {
-            activity.hideProgress();
+            activity.dismissProgressDialog();
         }
         layerClient.unregisterAuthenticationListener(ref);
         sendYakToLayer(activity, yakId, text, handle, location, flagged);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.dradetor.yak.ui.fragment.BaseYakFragment;
 
@@ -20,6 +21,13 @@ public class YakFragmentReceiver extends BroadcastReceiver
         this.fragment = fragment;
     }
     
+    /**
+     * Matches the one action onReceive acts on.
+     */
+    public static IntentFilter getIntentFilter() {
+        return new IntentFilter(decodeString(xorKey[5], xorKey[13], xorKey[5]).intern());
+    }
+
     @Override
     public void onReceive(final Context context, final Intent intent) {
         final String action = intent.getAction();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Response;
+
 import com.dradetor.yak.data.models.Yak;
 import com.dradetor.yak.ui.activity.HerdSearchActivity;
 
@@ -20,7 +22,7 @@ public class YakListCallback implements ResponseCallback<YaksResponse> {
 	}
 
 	@Override
-	public void onSuccess(Call2 call, YaksResponse response) {
+	public void onSuccess(Response call, YaksResponse response) {
 		// A new list replaces the old one, so a response with no messages leaves the list empty.
 		HerdSearchActivity.setYaks(this.activity, new ArrayList());
 		Message2[] messages = response.getMessages();

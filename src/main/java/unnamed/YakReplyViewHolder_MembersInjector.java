@@ -3,6 +3,8 @@ package unnamed;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.adapter.viewholder.YakReplyViewHolder;
 
+import javax.inject.Provider;
+
 /**
  * Fills the holder's mMendel and mProfileManager fields from the providers given at construction.
  */

@@ -23,12 +23,12 @@ public class YakScrollListener extends RecyclerView.OnScrollListener
     public void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
         super.onScrolled(recyclerView, n, n2);
         // Other layout managers leave both the controls and the stored position untouched.
-        if (!(this.fragment.recyclerContainer.getLayoutManager() instanceof LinearLayoutManager)) {
+        if (!(this.fragment.mListView.getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
-        final int firstVisibleItemPosition = this.fragment.recyclerContainer.getLinearLayoutManager().findFirstVisibleItemPosition();
+        final int firstVisibleItemPosition = this.fragment.mListView.getLinearLayoutManager().findFirstVisibleItemPosition();
         // While loading, nothing is toggled, but the position is still recorded below.
-        if (!this.fragment.recyclerContainer.isLoading()) {
+        if (!this.fragment.mListView.isLoading()) {
             if (firstVisibleItemPosition > this.lastFirstVisiblePosition) {
                 // The shown flag keeps repeated scrolls in one direction from hiding or showing
                 // again.

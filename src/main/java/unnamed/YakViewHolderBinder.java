@@ -2,6 +2,8 @@ package unnamed;
 
 import com.dradetor.yak.ui.adapter.viewholder.yak.YakViewHolder;
 
+import javax.inject.Provider;
+
 /**
  * Injects an EndpointConfig2 from the provider into YakViewHolder.mMendel. A fresh instance is
  * fetched on every injection.

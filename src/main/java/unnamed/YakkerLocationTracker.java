@@ -135,13 +135,13 @@ public class YakkerLocationTracker
             }
             byte tag = (byte) (encodedBytes[55] + 1);
             if (location != null) {
-                AppLogger.sendToTracker(decodeString(tag, tag, (short) (tag | 0x90)),
+                AppLogger.logAndRecord(decodeString(tag, tag, (short) (tag | 0x90)),
                         decodeString(23, encodedBytes[105], (short) (seed | 0x80)), teldaNex);
             } else {
                 // lastLocation is never null at this point, so the 0,0 default below is only
                 // reached when no provider is enabled.
                 location = lastLocation;
-                AppLogger.sendToTracker(decodeString(tag, tag, (short) (tag | 0x90)),
+                AppLogger.logAndRecord(decodeString(tag, tag, (short) (tag | 0x90)),
                         decodeString(encodedBytes[160], (byte) -encodedBytes[124], (short) -encodedBytes[169]),
                         teldaNex);
             }
@@ -153,7 +153,7 @@ public class YakkerLocationTracker
             location.setLatitude(0.0);
             location.setLongitude(0.0);
             byte tag = (byte) (encodedBytes[55] + 1);
-            AppLogger.sendToTracker(decodeString(tag, tag, (short) (tag | 0x90)),
+            AppLogger.logAndRecord(decodeString(tag, tag, (short) (tag | 0x90)),
                     decodeString(encodedBytes[9], (byte) (encodedBytes[105] + 1), encodedBytes[23]), teldaNex);
         }
         return new YakkerLocation(location);

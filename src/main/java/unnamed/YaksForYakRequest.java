@@ -7,7 +7,7 @@ import java.util.TreeMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class YaksForYakRequest extends ApiRequest<Response2> {
+public class YaksForYakRequest extends ApiRequest<MessagesResponse> {
   private String yakId;
 
   private YaksForYakRequest() {
@@ -15,7 +15,7 @@ public class YaksForYakRequest extends ApiRequest<Response2> {
   }
 
   @Override
-  protected HttpMethod getMethod() {
+  protected HttpMethod getMethod2() {
     return HttpMethod.GET;
   }
 
@@ -30,8 +30,7 @@ public class YaksForYakRequest extends ApiRequest<Response2> {
   }
 
   @Override
-  protected Response2 parse(final String responseBody) throws ApiException {
-    // The declared type is Response2, but the returned object is always a MessagesResponse.
+  protected MessagesResponse parse(final String responseBody) throws ApiException {
     return parseResponse(responseBody);
   }
 
@@ -49,7 +48,7 @@ public class YaksForYakRequest extends ApiRequest<Response2> {
     }
   }
 
-  public static class Builder extends ApiRequest.Builder<YaksForYakRequest> {
+  public static class Builder extends ApiRequestBuilder<YaksForYakRequest> {
     public Builder() {
       super(new YaksForYakRequest());
     }

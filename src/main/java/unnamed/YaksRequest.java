@@ -7,16 +7,16 @@ import java.util.TreeMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class YaksRequest extends ApiRequest
+public class YaksRequest extends ApiRequest<YaksResponse>
 {
 	@Override
-	protected ApiResult parse(String responseBody) throws ApiException
+	protected YaksResponse parse(String responseBody) throws ApiException
 	{
 		return parseResponse(responseBody);
 	}
 
 	//region Builder
-	public static class YaksRequestBuilder extends Builder<YaksRequest> {
+	public static class YaksRequestBuilder extends ApiRequestBuilder<YaksRequest> {
 		public YaksRequestBuilder()
 		{
 			super(new YaksRequest());

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.BufferedSource;
+
 final class ZeroValueSource extends BaseValueSource {
 
     /**

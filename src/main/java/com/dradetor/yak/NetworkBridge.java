@@ -33,7 +33,7 @@ import unnamed.GetMessagesRequest;
 import unnamed.GetMyRecentRepliesRequest;
 import unnamed.GetMyRecentYaksRequest;
 import unnamed.HotRequest;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.InitPairingRequest;
 import unnamed.IntentResultStub;
 import unnamed.LayerProfileRequest;
@@ -259,10 +259,10 @@ public class NetworkBridge {
 
     public NotificationStatusRequest createPostRequest(String packageName, List<String> deliveryIds, String token) {
         final NotificationStatusRequest.Builder builder = new NotificationStatusRequest.Builder()
-                .setPackageName(packageName)
-                .setDeliveryIds(deliveryIds)
-                .setToken(token)
-                .setYakkerId(mYakkerPrefs.getRawString());
+                .setApiPath(packageName)
+                .setNotificationIds(deliveryIds)
+                .setStatus(token)
+                .setStatusUserId(mYakkerPrefs.getRawString());
 
         applyLocationParams(builder, DeviceInfo.getInstance().getDeviceToken());
 
@@ -392,7 +392,7 @@ public class NetworkBridge {
 
     public VerifyCodeRequest createRegisterRequest(String userId, String country, String message) {
         VerifyCodeRequest.VerifyCodeRequestBuilder builder = new VerifyCodeRequest.VerifyCodeRequestBuilder()
-                .setUserId15(userId)
+                .setVerificationUserId(userId)
                 .setCode(country)
                 .setToken(message);
 
@@ -448,10 +448,10 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public ContactUsRequest createReplyRequest(String userId, String message, String category,
+    public ContactUsRequest createReplyRequest(String logs, String message, String category,
                                                String categoryType, String emailaddress) {
         final ContactUsRequest.Builder builder = new ContactUsRequest.Builder()
-                .setUserId5(userId)
+                .setLogs(logs)
                 .setMessage(message)
                 .setCategory(category)
                 .setCategoryType(categoryType)
@@ -510,7 +510,7 @@ public class NetworkBridge {
                 .setHerdId(peekId)
                 .setMessage(comment)
                 .setPId(mPackageName)
-                .setBypassedThreatPopup(debugMode)
+                .setComment(debugMode)
                 .setUseNickname(mYakarmaRequired);
 
         applyLocationParams(builder, mMendel.getSearchUri().toString());
@@ -644,7 +644,7 @@ public class NetworkBridge {
     }
 
     public ProfileWithStatusRequest createDeviceRequest(String content) {
-        final ProfileWithStatusRequest.Builder builder = new ProfileWithStatusRequest.Builder()
+        final ProfileWithStatusRequest.ProfileWithStatusRequestBuilder builder = new ProfileWithStatusRequest.ProfileWithStatusRequestBuilder()
                 .setUserId8(content);
 
         applyLocationParams(builder, mMendel.getLogoutUri().toString());
@@ -658,7 +658,7 @@ public class NetworkBridge {
     public UpdateBioRequest createPagedRequest(String userId, String bio, int upToId) {
         final UpdateBioRequest.Builder builder = new UpdateBioRequest.Builder();
 
-        builder.setUserId20(userId).setBio(bio).setKarma(upToId);
+        builder.setTargetUserId(userId).setBio(bio).setKarma(upToId);
 
         applyLocationParams(builder, mMendel.getLogoutUri().toString());
 
@@ -680,7 +680,7 @@ public class NetworkBridge {
     }
 
     public ReportProfileRequest createCommentsRequest(String userId, int reportId) {
-        final ReportProfileRequest.Builder builder = new ReportProfileRequest.Builder();
+        final ReportProfileRequest.ReportProfileBuilder builder = new ReportProfileRequest.ReportProfileBuilder();
 
         builder.setProfileId(userId)
                 .setReportType(reportId)
@@ -709,7 +709,7 @@ public class NetworkBridge {
     public RegisterFcmTokenRequest createShareRequest(String userId) {
         final Uri nonceUri = Uri.parse(DeviceInfo.getInstance().getAuthToken());
 
-        final RegisterFcmTokenRequest.Builder builder = new RegisterFcmTokenRequest.Builder();
+        final RegisterFcmTokenRequest.RegisterFcmTokenBuilder builder = new RegisterFcmTokenRequest.RegisterFcmTokenBuilder();
         builder.setFcmToken(userId)
                 .setUserId18(mYakkerPrefs.getRawString())
                 .setScheme(nonceUri.getScheme())
@@ -745,7 +745,7 @@ public class NetworkBridge {
     }
 
     public LayerProfileRequest2 createTagRequest(String layerId) {
-        final LayerProfileRequest2.Builder builder = new LayerProfileRequest2.Builder();
+        final LayerProfileRequest2.LayerProfileRequestBuilder builder = new LayerProfileRequest2.LayerProfileRequestBuilder();
         builder.setLayerId(layerId);
         applyLocationParams(builder, mMendel.getLogoutUri().toString());
         return builder.build();
@@ -798,7 +798,7 @@ public class NetworkBridge {
 
     public DiscoveryRequest createMessageListRequest(String content, Integer limit, boolean enabled) {
         YakkerLocation location = YakkerLocationTracker.getInstance().resolveLocation();
-        final DiscoveryRequest.Builder builder = new DiscoveryRequest.Builder();
+        final DiscoveryRequest.DiscoveryRequestBuilder builder = new DiscoveryRequest.DiscoveryRequestBuilder();
         builder.setDiscoveryId(mYakkerPrefs.getRawString()).setTarget(content).setLocation(location)
                 .setLimit(limit).setExperimentToken(mMendel.getDiscoveryExperimentToken()).setWithDetails(enabled);
         applyLocationParams(builder, mMendel.getCallbackUri().toString());
@@ -817,7 +817,7 @@ public class NetworkBridge {
     }
 
     public SearchRequest createSearchTagRequest(String tag) {
-        final SearchRequest.Builder builder = new SearchRequest.Builder();
+        final SearchRequest.SearchBuilder builder = new SearchRequest.SearchBuilder();
         builder.setQuery(tag).setYakkerId(mYakkerPrefs.getRawString());
         // The host comes from mMendel.defaultHost as a plain string rather than from a Uri
         // accessor.

@@ -39,7 +39,6 @@ import unnamed.ServiceStarter;
 import unnamed.SessionStore;
 import unnamed.UserAgentProvider;
 import unnamed.TeldaNexApp;
-import unnamed.TeldaNexAppStartupDaggerInjectors;
 
 /**
  * Counts lifecycle events of every activity except SplashActivity. The counters only grow, so the
@@ -61,6 +60,8 @@ public class TeldaNex extends Application implements Application.ActivityLifecyc
     public String extraB = "";
     public String extraC = "";
     public String extraD = "";
+    public String apiSecret = "";
+    public String signingKey = "";
 
     private int badgeCount = 0;
     public int getBadgeCount() {
@@ -164,6 +165,8 @@ public class TeldaNex extends Application implements Application.ActivityLifecyc
         // for cookie persistence
         CookieHandler.setDefault(new CookieManager());
         SessionStore.getInstance().configureTeldaNex();
+        apiSecret = getString(R.string.api_secret);
+        signingKey = apiSecret;
         prefs = PrefsStore.getInstance(this);
 
         AppInitializer.init(this);
@@ -176,7 +179,7 @@ public class TeldaNex extends Application implements Application.ActivityLifecyc
         // Picasso throws if a singleton already exists, so this may run only once per process.
         Picasso.setSingletonInstance(localInstance);
         // update launch counter
-        prefs.setCounter(prefs.getCounter() + 1);
+        prefs.setIntSetting(prefs.getIntSetting() + 1);
         ServiceStarter.start(this);
 
         final String fcmToken = FirebaseInstanceId.getInstance().ˏ();
@@ -359,8 +362,8 @@ public class TeldaNex extends Application implements Application.ActivityLifecyc
 
     protected AppComponent createAppComponent() {
         try {
-            return TeldaNexAppStartupDaggerInjectors.builder()
-                    .setLayerClientHolder(new LayerClientHolder(this))
+            return unnamed.TeldaNexComponent.builder()
+                    .sessionModule(new LayerClientHolder(this))
                     .build();
         } catch (Exception e) {
             throw e;

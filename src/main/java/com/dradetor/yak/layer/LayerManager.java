@@ -41,7 +41,7 @@ import unnamed.AuthenticationListener;
 import unnamed.AppConfig3;
 import unnamed.Config;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.LayerChangeHandler;
 import unnamed.LayerConnectionListener2;
 import unnamed.LayerPartRequestHandler;
@@ -206,6 +206,28 @@ public class LayerManager extends PreferenceStore {
         return this.historySynced;
     }
 
+    /**
+     * True while an identity token is being fetched to answer the chat service's challenge.
+     */
+    public boolean isAuthenticating() {
+        return this.pendingTask != null;
+    }
+
+    /**
+     * True once the client has started to connect, whether or not the connection is up yet.
+     */
+    public boolean isStarted() {
+        return this.client.isConnecting() || this.client.isConnected();
+    }
+
+    /**
+     * The signed-in user's id when that user takes part in the conversation, otherwise null.
+     */
+    public String getUserId(Conversation conversation) {
+        String userId = this.getAuthenticatedUserId2();
+        return conversation.getParticipants().contains(userId) ? userId : null;
+    }
+
     public LayerClient getClient() {
         return this.client;
     }
@@ -279,6 +301,21 @@ public class LayerManager extends PreferenceStore {
         }
 
         context.startActivity(intent);
+    }
+
+    /**
+     * The extra keys openConversation writes, for the activity that reads them.
+     */
+    static String getConversationIdExtra() {
+        return decodeString((short) 92, (byte) encodedBytes2[119], (byte) encodedBytes2[146]);
+    }
+
+    static String getTitleExtra() {
+        return decodeString((short) 111, (byte) encodedBytes2[119], (byte) encodedBytes2[5]);
+    }
+
+    static String getPromoTextExtra() {
+        return decodeString((short) (keySeed & 988), (byte) encodedBytes2[119], (byte) encodedBytes2[33]);
     }
 
     /**

@@ -70,6 +70,18 @@ public class LayerPushReceiver extends BroadcastReceiver {
         }
     }
 
+    /**
+     * The action of the push broadcast this receiver handles, and the extra that carries the
+     * message id.
+     */
+    public static String getPushAction() {
+        return decodeString(encodedData[5], encodedData[53], encodedData[53]).intern();
+    }
+
+    public static String getMessageIdExtra() {
+        return decodeString(encodedData[53], encodedData[2], (byte) (encodedData[2] & 7)).intern();
+    }
+
     private static PushNotifier instance;
 
     /**
@@ -285,6 +297,13 @@ public class LayerPushReceiver extends BroadcastReceiver {
             notificationManager.notify(2, builder.build());
         }
 
+
+        /**
+         * The extra of the notification's intent that carries the conversation's id.
+         */
+        public static String getConversationExtra() {
+            return decodeString((byte) (seedBase | 0x14), notifierData[13], (byte) (seedBase | 0x14));
+        }
 
         public static SharedPreferences getNotifiedPrefs(PushNotifier instance) {
             return instance.notifiedPrefs;

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dradetor.yak.R;
 import com.dradetor.yak.YYGlideModule;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.ui.activity.BaseActivity;
 
-import unnamed.u2cf;
-import unnamed.u559;
 
 public class YYGifPopupActivity extends BaseActivity {
     private static int sDefaultSpacing;
@@ -33,7 +33,7 @@ public class YYGifPopupActivity extends BaseActivity {
         ImageView gifImageView = (ImageView) findViewById(R.id.gif_image);
         if (!TextUtils.isEmpty(url)) {
             new YYGlideModule();
-            u2cf.ˋ(TeldaNex.getInstance()).ˊ(url).ʽ().ˊ(u559.SOURCE).ˎ().ˊ(gifImageView);
+            Glide.with(TeldaNex.getInstance()).load(url).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).dontAnimate().into(gifImageView);
         } else {
             ((TextView) findViewById(R.id.gif_error)).setVisibility(0);
             gifImageView.setVisibility(8);

@@ -36,16 +36,17 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import unnamed.Adapter;
 import unnamed.AttachmentClickListener;
-import unnamed.Call2;
 import unnamed.ComposerImeBackListener;
 import unnamed.ComposerTextWatcher;
 import unnamed.Config;
 import unnamed.GifSender;
-import unnamed.Headers;
-import unnamed.HttpClient;
-import unnamed.ItemViewHolder;
+import unnamed.BaseViewHolder;
 import unnamed.LayerTaskBase;
 import unnamed.MediaAttachment;
 import unnamed.MessageNotifier;
@@ -55,7 +56,7 @@ import unnamed.MessageSender;
  * Message input bar with a text mode and a GIF search mode, plus an attachment popup. init() must
  * run before any other call that touches the child views.
  */
-public class YYMessageComposer extends LinearLayout implements View.OnClickListener, Adapter.ItemClickListener {
+public class YYMessageComposer extends LinearLayout implements View.OnClickListener, Adapter.ChildItemClickListener {
 
     private static final byte[] STRING_DATA = {64, -24, -47, 14, -45, -8, 11, 2, -5, -23, 87, -75, -7, 3, -13, 9, 6,
             -13, 1, -19, 19, -1, 66, -79, 6, -11, -9, -53, -2, 17, -4, -7, -7, 6, -11, -8, 82, -74, 5, -15, 8, -10, 5,
@@ -166,7 +167,7 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
                 // conversation is dereferenced here before the input-state check, so it must be
                 // set before the send button is tapped, even in GIF mode.
                 boolean isMyMessage = ConversationMetadata
-                        .isOwner(LayerManager.getInstance().getUserId(conversation), conversation.getMetadata());
+                        .isOwner(LayerManager.getPreferences().getUserId(conversation), conversation.getMetadata());
                 // Only text input is sent from here.
                 if (inputState != 1) {
                     break;
@@ -299,7 +300,7 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
             item.init(getContext().getApplicationContext(), layerClient, conversationUi);
             item.setConversation(conversation);
             if (dataListener != null) {
-                item.setSendInterceptor(dataListener);
+                item.setInterceptor(dataListener);
             }
             attachments.add(item);
             addAttachmentView(item);
@@ -423,7 +424,7 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
     }
 
     @Override
-    public boolean onChildItemClick(Adapter parent, ItemViewHolder holder, View view, int position, View viewType) {
+    public boolean onChildItemClick(Adapter parent, BaseViewHolder holder, View view, int position, View viewType) {
         switch (viewType.getId()) {
             case 2131755425:
                 selectedItem = gifAdapter.getItem(position);
@@ -484,10 +485,10 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
         @Override
         protected ByteArrayOutputStream doInBackground(String... s) {
             if (Debug.isDebuggerConnected()) Debug.waitForDebugger();
-            HttpClient client = new HttpClient();
-            Headers request = new Headers.HttpRequestBuilder().url(s[0]).build();
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().url(s[0]).build();
             try {
-                Call2 response = client.newCall(request).execute();
+                Response response = client.newCall(request).execute();
                 // A non-success response leaves the buffer empty, and the empty buffer is still
                 // passed on to the uploader.
                 if (response.isSuccessful()) {

@@ -43,8 +43,8 @@ import unnamed.Config;
 import unnamed.Conversation2;
 import unnamed.DebugLog;
 import unnamed.ImageLoadCallback;
-import unnamed.InfoCreator;
-import unnamed.LongPressListener;
+import unnamed.ThreePartImageInfoCreator;
+import unnamed.ThreePartImageDebugListener;
 import unnamed.MessageParts;
 import unnamed.MessageViewHolderAdapter;
 import unnamed.RoundedCornersTransformation;
@@ -129,7 +129,7 @@ public class YYThreePartImageCellFactory
             dest.writeInt(height);
         }
 
-        public static final Creator<Info> CREATOR = new InfoCreator();
+        public static final Creator<Info> CREATOR = new ThreePartImageInfoCreator();
 
     }
 
@@ -204,7 +204,7 @@ public class YYThreePartImageCellFactory
 
         requestCreator.transform(roundedTransform).into(holder.thumbView, new ImageLoadCallback(this, holder));
 
-        holder.thumbView.setOnLongClickListener(new LongPressListener(this, message));
+        holder.thumbView.setOnLongClickListener(new ThreePartImageDebugListener(this, message));
 
         /**
          * Pull up the user image at the "badge" view
@@ -275,7 +275,7 @@ public class YYThreePartImageCellFactory
         if (index == adapter.getItemCount() - 1) {
             return true;
         }
-        Message nextMsg = adapter.getItem(index + 1);
+        Message nextMsg = adapter.getMessage(index + 1);
         if (nextMsg == null) {
             return true;
         }

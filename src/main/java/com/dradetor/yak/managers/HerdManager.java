@@ -21,7 +21,7 @@ import java.util.UUID;
 
 import unnamed.AppStringUtils;
 import unnamed.Analytics;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PrefsStore;
 import unnamed.HerdMapper;
 import unnamed.PeekGroup;
@@ -132,7 +132,7 @@ public class HerdManager {
                 if (state % 2 != 0) {
                     stateB = (stateA + 37) % 128;
                 }
-                peekGroup.getHerds().get(yakID).setActivated(true);
+                peekGroup.getHerds().get(yakID).setActive(true);
                 return;
             }
             stateA = (stateB + 33) % 128;
@@ -180,11 +180,11 @@ public class HerdManager {
             }
 
             if (firstWithoutCounter && herdsCollection.hasNext()) {
-                herdsCollection.next().setSelected(false);
+                herdsCollection.next().setActive(false);
             }
             while (herdsCollection.hasNext()) {
                 stateA = (stateB + 41) % 128;
-                herdsCollection.next().setSelected(false);
+                herdsCollection.next().setActive(false);
             }
         }
 
@@ -209,7 +209,7 @@ public class HerdManager {
         myHerd.setLatitude(String.valueOf(location.getLatitude()));
         myHerd.setLongitude(String.valueOf(location.getLongitude()));
         myHerd.setId(UUID.randomUUID().toString());
-        myHerd.setGroupKey(decodeString((short) 43, encodedTable[4], encodedTable[20]).intern());
+        myHerd.setKey(decodeString((short) 43, encodedTable[4], encodedTable[20]).intern());
         peek.putHerd(myHerd.getId(), myHerd);
         // Persist first, then reload the group's herds from the table, so memory matches what was
         // stored.

@@ -7,8 +7,8 @@ import com.dradetor.yak.TeldaNex;
 
 import unnamed.DateFormatter;
 import unnamed.DateTimeParser;
-import unnamed.Inject;
-import unnamed.Mendel;
+import javax.inject.Inject;
+import unnamed.EndpointConfig2;
 import unnamed.PreferenceStore;
 
 public class ProfileManager extends PreferenceStore {
@@ -23,7 +23,7 @@ public class ProfileManager extends PreferenceStore {
     private static final SparseIntArray letters = new SparseIntArray();
     private static final SparseIntArray digits = new SparseIntArray();
 
-    @Inject public Mendel mMendel;
+    @Inject public EndpointConfig2 mMendel;
 
     public static ProfileManager getPreferences() {
         // The instance is created on the first call and reused after that.

@@ -12,12 +12,12 @@ import unnamed.PrefsStore;
 public class LocationPingReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Pulls notifications from offset zero only when the flag is set and an activity has
+        // Pulls notifications, with no minimum duration, only when the flag is set and an activity has
         // started; any failure is only printed.
         try {
             PrefsStore prefs = PrefsStore.getInstance(context);
             if (prefs.isFirstFlag() && TeldaNex.getInstance().hasStartedActivities()) {
-                NetworkBridge.getInstance().createNotificationsRequest(true).setOffset(0L).enqueue(null);
+                NetworkBridge.getInstance().createNotificationsRequest(true).setMinDuration(0L).enqueue(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import unnamed.Analytics;
 import unnamed.ApiResult;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
+import javax.inject.Inject;
 
 public class ProfilePictureUploadService extends IntentService {
 

@@ -17,7 +17,7 @@ public class TeldaNexInstanceIDService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         // The token is read first and handed unchanged to sendTokenToServer after the two
         // discarded decodes.
-        String token = FirebaseInstanceId.getInstance().ˏ();
+        String token = FirebaseInstanceId.getInstance().getToken();
         // The decoded values are not used.
         byte firstSeed = (byte) -encodedBytes[17];
         byte secondSeed = encodedBytes[23];

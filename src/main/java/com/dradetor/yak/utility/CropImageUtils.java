@@ -174,7 +174,7 @@ public final class CropImageUtils {
             return this;
         }
 
-        public ImageCropBuilder setCropCallback(@NonNull CropImageView.u2ca callback) {
+        public ImageCropBuilder setCropCallback(@NonNull CropImageView.Guidelines callback) {
             this.options.ˏ = callback;
             return this;
         }

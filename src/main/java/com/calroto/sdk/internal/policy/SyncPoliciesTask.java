@@ -6,7 +6,7 @@ import com.calroto.sdk.policy.Policy;
 import java.util.List;
 
 import unnamed.ApiClient;
-import unnamed.ErrorType;
+import unnamed.Task;
 import unnamed.Job;
 import unnamed.TaskExecutor;
 
@@ -60,7 +60,7 @@ public class SyncPoliciesTask extends Job {
             setState(3);
             return false;
         } else {
-            for (ErrorType task : getTasks()) {
+            for (Task task : getTasks()) {
                 if (task.getType() == 1) {
                     addTask(task);
                 }
@@ -70,7 +70,7 @@ public class SyncPoliciesTask extends Job {
     }
 
     @Override
-    protected void onTaskFinished(ErrorType task, int totalTasks, int tasksDone) {
+    protected void onTaskFinished(Task task, int totalTasks, int tasksDone) {
         // Results reach the manager only when tasksDone is 3.
         if (tasksDone == 1) {
             addTask(task);

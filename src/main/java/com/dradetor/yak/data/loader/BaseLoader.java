@@ -107,6 +107,11 @@ public abstract class BaseLoader<T> extends AsyncTaskLoader<T> {
             return this;
         }
 
+        public static long readLong(Bundle args) {
+            byte seed = KEY_DATA[12];
+            return args.getLong(decode(seed, seed, (byte) (seed - 1)).intern());
+        }
+
         public Bundle getArgs() {
             return this.mArgs;
         }

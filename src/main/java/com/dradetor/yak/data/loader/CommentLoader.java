@@ -1,5 +1,6 @@
 package com.dradetor.yak.data.loader;
 
+import android.os.Bundle;
 import android.content.Context;
 
 import com.dradetor.yak.NetworkBridge;
@@ -60,6 +61,19 @@ public class CommentLoader extends BaseLoader {
             byte seed = KEY_DATA[9];
             mArgs.putBoolean(decode((short) 0, seed, (byte) (seed - 3)).intern(), isMine);
             return this;
+        }
+
+        public static String readYakId(Bundle args) {
+            return args.getString(decode((short) 0, (short) 0, (byte) 20).intern());
+        }
+
+        public static String readString(Bundle args) {
+            return args.getString(decode((short) 0, (short) 1, (byte) -KEY_DATA[13]).intern());
+        }
+
+        public static boolean readBoolean(Bundle args) {
+            byte seed = KEY_DATA[9];
+            return args.getBoolean(decode((short) 0, seed, (byte) (seed - 3)).intern());
         }
 
         // Builds a bundle key from the encoded table.

@@ -7,7 +7,7 @@ import com.dradetor.yak.managers.HerdManager;
 
 import java.util.LinkedHashMap;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.NearbyHerdsResponse;
 import unnamed.PeekGroup;
 

@@ -1,5 +1,6 @@
 package com.dradetor.yak.data.loader;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
@@ -10,7 +11,7 @@ import com.dradetor.yak.data.models.PeepDisco;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PersonaSummary;
 import unnamed.BundleListResponse;
 import unnamed.EndpointConfig2;
@@ -205,22 +206,39 @@ public class PeepDiscoLoader extends BaseLoader {
         public Builder withBoolean(boolean value) {
             byte keyValue = (byte) (sKeyBytes[21] - 1);
             // The key is interned, so repeated calls yield the same String instance.
-            args.putBoolean(makeString(keyValue, keyValue, keyValue).intern(), value);
+            mArgs.putBoolean(makeString(keyValue, keyValue, keyValue).intern(), value);
             return this;
         }
 
         public Builder withString(String value) {
             byte keyValue = sKeyBytes[13];
             byte lengthValue = sKeyBytes[12];
-            args.putString(makeString((byte) (keyValue - 1), lengthValue, (byte) (lengthValue - 3)).intern(), value);
+            mArgs.putString(makeString((byte) (keyValue - 1), lengthValue, (byte) (lengthValue - 3)).intern(), value);
             return this;
         }
 
         public Builder withInt(int value) {
             byte keyValue = sKeyBytes[20];
             byte lengthValue = sKeyBytes[32];
-            args.putInt(makeString(keyValue, lengthValue, (byte) (lengthValue - 4)).intern(), value);
+            mArgs.putInt(makeString(keyValue, lengthValue, (byte) (lengthValue - 4)).intern(), value);
             return this;
+        }
+
+        public static boolean readBoolean(Bundle args) {
+            byte keyValue = (byte) (sKeyBytes[21] - 1);
+            return args.getBoolean(makeString(keyValue, keyValue, keyValue).intern());
+        }
+
+        public static String readString(Bundle args) {
+            byte keyValue = sKeyBytes[13];
+            byte lengthValue = sKeyBytes[12];
+            return args.getString(makeString((byte) (keyValue - 1), lengthValue, (byte) (lengthValue - 3)).intern());
+        }
+
+        public static int readInt(Bundle args) {
+            byte keyValue = sKeyBytes[20];
+            byte lengthValue = sKeyBytes[32];
+            return args.getInt(makeString(keyValue, lengthValue, (byte) (lengthValue - 4)).intern());
         }
 
         // Decodes an obfuscated argument key from sKeyBytes

@@ -1,5 +1,6 @@
 package com.dradetor.yak.data.loader;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -10,7 +11,7 @@ import com.dradetor.yak.managers.ProfileManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.LinkedAccount;
 import unnamed.MediaItem;
 import unnamed.PhotoLoader;
@@ -19,7 +20,7 @@ import unnamed.UserProfile2;
 
 /**
  * Loads a user's profile: cached rows come from getResult, fresh data from the network in
- * loadInBackground, and non-null results are persisted by saveProfile.
+ * loadInBackground, and non-null results are persisted by setResult.
  */
 public class ProfileLoader extends BaseLoader<PhotoLoader> {
 
@@ -35,7 +36,7 @@ public class ProfileLoader extends BaseLoader<PhotoLoader> {
     this.isCurrentUser = currentUser;
     this.userId = userId;
 
-    getService().register(this);
+    getService().inject(this);
   }
 
   /**
@@ -95,7 +96,7 @@ public class ProfileLoader extends BaseLoader<PhotoLoader> {
    * Nothing is stored when the profile or its image URL is null. The row is saved for every user,
    * but ProfileManager is updated only for the current user.
    */
-  @Override protected void saveProfile(final PhotoLoader profile) {
+  @Override protected void setResult(final PhotoLoader profile) {
     if (profile == null || profile.getImageUrl() == null) {
       return;
     }
@@ -175,12 +176,20 @@ public class ProfileLoader extends BaseLoader<PhotoLoader> {
         -26, 26, 9, -13, 15, -8, -8, 16, 18, -3, 10};
 
     public Builder(boolean currentUser) {
-      args.putBoolean(decodeKey((byte) -KEY_DATA[4], (short) 0, (byte) 1).intern(), currentUser);
+      mArgs.putBoolean(decodeKey((byte) -KEY_DATA[4], (short) 0, (byte) 1).intern(), currentUser);
     }
 
     public Builder putString(String uid) {
-      args.putString(decodeKey((short) -1, (short) 0, (byte) 0).intern(), uid);
+      mArgs.putString(decodeKey((short) -1, (short) 0, (byte) 0).intern(), uid);
       return this;
+    }
+
+    public static boolean readCurrentUser(Bundle args) {
+      return args.getBoolean(decodeKey((byte) -KEY_DATA[4], (short) 0, (byte) 1).intern());
+    }
+
+    public static String readString(Bundle args) {
+      return args.getString(decodeKey((short) -1, (short) 0, (byte) 0).intern());
     }
 
     // Rebuilds a bundle key from KEY_DATA, starting at the given offset.

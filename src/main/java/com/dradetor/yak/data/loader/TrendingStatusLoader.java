@@ -1,5 +1,6 @@
 package com.dradetor.yak.data.loader;
 
+import android.os.Bundle;
 import android.content.Context;
 
 import com.dradetor.yak.NetworkBridge;
@@ -49,13 +50,21 @@ public class TrendingStatusLoader extends BaseLoader<List<String>> {
         -6, 17, 17, -21, 14, -8, 6, 15, -2, 4};
 
     public Builder setFlag(boolean status) {
-      args.putBoolean(decodeKey((short) 1, (byte) 0, (byte) 0).intern(), status);
+      mArgs.putBoolean(decodeKey((short) 1, (byte) 0, (byte) 0).intern(), status);
       return this;
     }
 
     public Builder setNumber(int number) {
-      args.putInt(decodeKey((short) 0, (byte) 1, (byte) 0).intern(), number);
+      mArgs.putInt(decodeKey((short) 0, (byte) 1, (byte) 0).intern(), number);
       return this;
+    }
+
+    public static boolean readFlag(Bundle args) {
+      return args.getBoolean(decodeKey((short) 1, (byte) 0, (byte) 0).intern());
+    }
+
+    public static int readNumber(Bundle args) {
+      return args.getInt(decodeKey((short) 0, (byte) 1, (byte) 0).intern());
     }
 
     // Rebuilds a bundle key from KEY_DATA, starting at the offset chosen by the second argument.

@@ -1,5 +1,6 @@
 package com.dradetor.yak.data.loader;
 
+import android.os.Bundle;
 import android.content.Context;
 
 import com.dradetor.yak.data.loader.feed.FeedLoader;
@@ -55,10 +56,18 @@ public class YakLoader extends BaseLoader<Yak> {
     public Builder(String keyword, String currentUser) {
       // The key arguments are read from KEY_DATA, so changing those entries changes both the keys
       // and their lengths.
-      args.putInt(decodeKey(KEY_DATA[23], KEY_DATA[23], KEY_DATA[20]).intern(), 2);
-      args.putString(decodeKey(KEY_DATA[23], (byte) (KEY_DATA[23] + 2), 28).intern(), keyword);
-      args.putString(decodeKey(KEY_DATA[23], (byte) (KEY_DATA[23] | 0xd), KEY_DATA[9]).intern(),
+      mArgs.putInt(decodeKey(KEY_DATA[23], KEY_DATA[23], KEY_DATA[20]).intern(), 2);
+      mArgs.putString(decodeKey(KEY_DATA[23], (byte) (KEY_DATA[23] + 2), 28).intern(), keyword);
+      mArgs.putString(decodeKey(KEY_DATA[23], (byte) (KEY_DATA[23] | 0xd), KEY_DATA[9]).intern(),
           currentUser);
+    }
+
+    public static String readKeyword(Bundle args) {
+      return args.getString(decodeKey(KEY_DATA[23], (byte) (KEY_DATA[23] + 2), 28).intern());
+    }
+
+    public static String readCurrentUser(Bundle args) {
+      return args.getString(decodeKey(KEY_DATA[23], (byte) (KEY_DATA[23] | 0xd), KEY_DATA[9]).intern());
     }
 
     // Rebuilds a bundle key from KEY_DATA, starting after the given offset.

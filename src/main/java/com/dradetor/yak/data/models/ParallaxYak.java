@@ -1,5 +1,6 @@
 package com.dradetor.yak.data.models;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.Countable;
@@ -8,6 +9,10 @@ import unnamed.ParallaxYakCreator;
 public class ParallaxYak extends Yak implements Countable{
 
   public static final Parcelable.Creator<ParallaxYak> CREATOR = new ParallaxYakCreator();
+
+  public ParallaxYak(Parcel parcel) {
+    super(parcel);
+  }
 
   @Override
   public int count() {

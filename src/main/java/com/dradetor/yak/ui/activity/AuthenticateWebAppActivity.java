@@ -77,7 +77,7 @@ public class AuthenticateWebAppActivity extends BaseActivity {
         // Retry stays hidden while a request is in flight, so the button cannot start a second
         // one.
         this.mRetryButton.setVisibility(View.GONE);
-        getApiClient().authenticateWebApp(DeviceRegistrar.getInstance().getAccountToken())
+        getNetworkBridge().createMessageRequest(DeviceRegistrar.getInstance().getAccountToken())
                 .enqueue(new LoadDataCallback(this));
         startSpinner();
     }

@@ -19,6 +19,7 @@ import android.support.annotation.StringRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -39,37 +40,38 @@ import com.dradetor.yak.ui.fragment.BaseYakFragment;
 import com.dradetor.yak.ui.view.navigation.DebugNavDrawer;
 
 import unnamed.ActivityBroadcastReceiver;
-import unnamed.ActivityInjector;
-import unnamed.AppConfig;
+import unnamed.AppComponent;
+import unnamed.AppConfig3;
 import unnamed.AppState;
 import unnamed.BackPress;
 import unnamed.DialogRouter;
+import unnamed.FinishOnDismissListener;
 import unnamed.FocusEditTextRunnable;
-import unnamed.IdentityStore;
-import unnamed.Injected;
-import unnamed.MendelManager;
-import unnamed.Permissions;
+import com.dradetor.yak.layer.LayerManager.IdentityStore;
+import javax.inject.Inject;
+import unnamed.RemoteConfig2;
+import unnamed.PermissionChecker;
 import unnamed.SessionTracker;
-import unnamed.TextChecks;
-import unnamed.Yakker;
-import unnamed.YakkerPrefs;
+import unnamed.AppStringUtils;
+import unnamed.DeviceRegistrar;
+import unnamed.PrefsStore;
 
 public class BaseActivity extends AppCompatActivity implements BaseDialogFragment.Listener {
     private static final byte[] encodedStrings = {80, -51, 110, 110, 5, -5, -2, -5, 1, 21, -14, 8, -15, 12, -7, 11, -41, 13, -1, -10, 7, 21, -37, 2, 11, 22, -19, -8, 4, -5, 10, -1, -13, 46, -37, 8, -11, -3, 8, -19, -15, 2, -7, 56, -52, 1, 12, 3, -9, -6, 11, 6, 2, -19, 11, -6, 1, 42, -37, 8, -11, -3, 8, -13, 10, -14, 3, 6, 5, 54, -69, 14, -15, 0, 11, -5, 7, -12, 69, -19, -15, 0, 4, 3, 6, 2, -19, 11, -6, 1, -17, 27, -1, -15, 19, -8, -3, -7, -12, 12, 14, -15, 0, 11, -5, 7, -12, -2, -17, 11, -13, 21, -19, 15, 24, -24, -15, 12, -7, 11, 13, -8, -2, -7, 17, -26, 6, 24, -10, 15, -2, -8, 10, -6, 2, 43, 3, -2, 6, 1, 5, 12, 3, -19, 15, -26, 6, 24, -10, 3, -2, 6, -14, -33, -5, 11, 3, -3, 6, 2, -19, 11, -6, 1, 28, -19, 2, -2, -4, -13, 17, 1, 24, -10, 34, -27, 16, -27, 29, -19, -8, -2, -7, 17, 31, -44, 3, 2, 39, -31, 0, 1, -12, 2, 0, 8, -9, -6, 1};
     private static int flowOffset = 70;
-    @Injected
-    public MendelManager mMendelManager;
-    @Injected
-    public YakkerPrefs mYakkerPrefs;
-    @Injected
-    public Yakker mYakker;
-    @Injected
+    @Inject
+    public RemoteConfig2 mMendelManager;
+    @Inject
+    public PrefsStore mYakkerPrefs;
+    @Inject
+    public DeviceRegistrar mYakker;
+    @Inject
     public LayerManager mLayerManager;
-    @Injected
-    public Permissions mPermissions;
-    @Injected
+    @Inject
+    public PermissionChecker mPermissions;
+    @Inject
     public LocalBroadcastManager mLocalBroadcastManager;
-    @Injected
+    @Inject
     public NetworkBridge mNetworkBridge;
 
     private DialogRouter dialogRouter;
@@ -79,7 +81,7 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
     protected DebugNavDrawer navDrawer;
     protected boolean canResume = true;
 
-    private AppConfig appConfig;
+    private AppConfig3 appConfig;
     private String pendingFragmentTag;
     private ProgressDialog progressDialog;
     private int resultCode;
@@ -88,7 +90,7 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
 
     private BroadcastReceiver broadcastReceiver = new ActivityBroadcastReceiver(this);
 
-    public static AppConfig getAppConfig(BaseActivity baseActivity) {
+    public static AppConfig3 getAppConfig(BaseActivity baseActivity) {
         return baseActivity.appConfig;
     }
 
@@ -96,9 +98,9 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection must run before any @Injected field is read; mYakker is used two lines below.
+        // Injection must run before any @Inject field is read; mYakker is used two lines below.
         getSession().inject(this);
-        appConfig = AppConfig.from((Context) this);
+        appConfig = AppConfig3.getInstance();
         dialogRouter = DialogRouter.getInstance();
         mYakker.updateLocale();
 
@@ -113,8 +115,8 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
         }
     }
 
-    protected ActivityInjector getSession() {
-        return TeldaNex.getInstance().getActivityInjector();
+    protected AppComponent getSession() {
+        return TeldaNex.getInstance().getAppComponent();
     }
 
     @Override
@@ -172,7 +174,7 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
         // The session ends and settings refresh on every stop while started activities remain.
         if (TeldaNex.getInstance().hasStartedActivities()) {
             SessionTracker.getInstance().endSession();
-            MendelManager.getInstance().refresh(true);
+            RemoteConfig2.getInstance().refresh(true);
         }
         mLocalBroadcastManager.unregisterReceiver(broadcastReceiver);
     }
@@ -318,11 +320,11 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
     public void openFragment(Fragment fragment) {
         // Only the fragment's class and arguments travel. PagerDetailActivity builds a new
         // instance, so state held outside the arguments is lost.
-        startActivity(PagerDetailActivity.createIntent(this, fragment.getClass(), fragment.getArguments()));
+        startActivity(PagerDetailActivity.newIntent(this, fragment.getClass(), fragment.getArguments()));
     }
 
     public void openFragmentForResult(Fragment fragment, int requestCode) {
-        startActivityForResult(PagerDetailActivity.createIntent(this, fragment.getClass(), fragment.getArguments()), requestCode);
+        startActivityForResult(PagerDetailActivity.newIntent(this, fragment.getClass(), fragment.getArguments()), requestCode);
     }
 
     @Override
@@ -408,7 +410,7 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
                     return true;
                 }
                 // A blank id is not selected but is still recorded, so a repeat of it is ignored.
-                if (!TextChecks.isBlank(stringExtra)) {
+                if (!AppStringUtils.isBlank(stringExtra)) {
                     baseYakFragment.selectItem(stringExtra);
                 }
                 this.pendingFragmentTag = stringExtra;
@@ -550,6 +552,34 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
 
     public ProgressDialog getProgressDialog() {
         return progressDialog;
+    }
+
+    /**
+     * Shows a message with an OK button; with finishOnDismiss the activity closes when the message
+     * goes away.
+     */
+    public void showMessageDialog(String title, String message, boolean finishOnDismiss) {
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+        if (finishOnDismiss) {
+            dialog.setOnDismissListener(new FinishOnDismissListener(this));
+        }
+        dialog.show();
+    }
+
+    /**
+     * Starts the screen again from the given intent.
+     */
+    public void restart(Intent intent) {
+        finish();
+        startActivity(intent);
+    }
+
+    public void sendLocalBroadcast(Intent intent) {
+        mLocalBroadcastManager.sendBroadcast(intent);
     }
 
     /**

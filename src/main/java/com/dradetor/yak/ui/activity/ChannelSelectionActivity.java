@@ -13,17 +13,17 @@ import com.dradetor.yak.managers.HerdManager;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.adapter.ChannelSelectionAdapter;
 
-import unnamed.AbstractAdapter;
-import unnamed.AdapterItem;
-import unnamed.ki;
+import unnamed.Adapter;
+import unnamed.BaseViewHolder;
+import javax.inject.Inject;
 
-public class ChannelSelectionActivity extends BaseActivity implements AbstractAdapter.ItemClickListener {
+public class ChannelSelectionActivity extends BaseActivity implements Adapter.ChildItemClickListener {
     private ChannelSelectionAdapter mAdapter;
     private String mExtraName;
     private int mSelectedId;
-    @ki
+    @Inject
     public HerdManager mHerdManager;
-    @ki
+    @Inject
     public ProfileManager mProfileManager;
 
     private static final byte[] sKeyBytes = {95, -119, -62, -64, -31, -3, -26, -26, -2, 0, -21, -7, -12, -31, 1, -13, -41, 14, -19, -7, -27, -14, -5, -21, -33, 8, -9, -31, -3, -26, -26, -8, 10, -24, -34, 4, -6, -28, -14, 4, -20, -12, -31, -3, -26, -26, -2, 0, -21, -7, -12, -31, 1, -13, -41, 14, -19, -7, -27, -14, -5, -21, -33, 3, -1, -26, -6, -20, -8, -15, 1, -22, 49, -44, -49, -2, -12, -25, -31, -3, -26, -26, 14, -32, -11, -14, -1, -23, -20, -25, 14, -19, -7, -27, -14, -5, -21, -31, -3, -26, -26, -3, -2, -24, -1, -10, -33, -25, 15, -37, -5, 1, -32, -14, 0, -13, -31, -3, -26, -26, -2, 0, -21, -7, -12, -31, 1, -13, -41, 14, -19, -7, -27, -14, -5, -21, -33, 9, -11, -27, 0, -41, 8, -9};
@@ -36,7 +36,7 @@ public class ChannelSelectionActivity extends BaseActivity implements AbstractAd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel_selection);
         // Injection must run before mHerdManager is used to build the channel list.
-        getComponent().inject(this);
+        getSession().inject(this);
         Intent data = getIntent();
         String selectedChannel = null;
         if (data != null) {
@@ -79,7 +79,7 @@ public class ChannelSelectionActivity extends BaseActivity implements AbstractAd
     }
 
     @Override
-    public boolean onChildItemClick(AbstractAdapter adapter, AdapterItem item, View itemView, int position, View clickedView) {
+    public boolean onChildItemClick(Adapter adapter, BaseViewHolder item, View itemView, int position, View clickedView) {
         if (clickedView.getId() == R.id.button_save) {
             Channel channel = this.mAdapter.getSelectedChannel();
             // With no selection the tap is ignored and the screen stays open.

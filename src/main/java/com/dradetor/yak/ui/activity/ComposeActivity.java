@@ -38,10 +38,10 @@ import unnamed.AppLogger;
 import unnamed.CameraHelper;
 import unnamed.EndpointConfig2;
 import unnamed.FeatureFlags;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.LoaderFactory;
 import unnamed.MessageResponse;
-import unnamed.PendingRequest;
+import unnamed.ApiRequest;
 import unnamed.PermissionChecker;
 import unnamed.PostResultCallback;
 import unnamed.PrefsStore;
@@ -160,7 +160,7 @@ public class ComposeActivity
         this.setContentView(2130903069);
         // Injection must come before anything below that uses the injected managers, including the
         // camera launch at the end.
-        this.getActivityComponent().inject(this);
+        this.getSession().inject(this);
 
         boolean openCamera = false;
         Intent intent = this.getIntent();
@@ -369,7 +369,7 @@ public class ComposeActivity
     public void onSend(String message) {
         this.composeText = message;
         if (!this.mProfileManager.isSessionValid()) {
-            if (this.mYakkerPrefs.isVerified()) {
+            if (this.mYakkerPrefs.isFifthFlag()) {
                 ThreatCheck check = ThreatCheckMatcher.match(composeText);
                 if (check == null) {
                     showChannelSelection(composeText, 0);
@@ -381,7 +381,7 @@ public class ComposeActivity
                 // The dialog is skipped and the post goes ahead with status 0 only when all three
                 // hold: the check is enabled, flag 2 is set, and the remote switch (default true)
                 // reads false.
-                if (check.enabled && mYakkerPrefs.isFlagSet(2)) {
+                if (check.enabled && mYakkerPrefs.isAboveLimit(2)) {
                     if (!FeatureFlags.getInstance().getBoolean(
                             decodeString((byte) (encodedStrings[414] + 1), (short) (decodeKey | 8), (byte) encodedStrings[334]),
                             decodeString((byte) encodedStrings[7], (short) 359, (byte) encodedStrings[89]), true)) {
@@ -618,16 +618,16 @@ public class ComposeActivity
 
         showProgressDialog(getString(2131296790), getString(2131296794));
 
-        PendingRequest request;
+        ApiRequest<MessageResponse> request;
         if (hasMessage()) {
-            request = getNetworkBridge().sendComment(yakMessage, null, this.message, locStatus == 1,
+            request = getNetworkBridge().createAccountRequest(yakMessage, null, this.message, locStatus == 1,
                     textComposer.isAnonymousMode() && mProfileManager.canPostAnonymously());
         } else {
-            request = getNetworkBridge().sendYak(yakMessage, this.message, locStatus == 1, lat, lon,
+            request = getNetworkBridge().createYakPostRequest(yakMessage, this.message, locStatus == 1, lat, lon,
                     textComposer.isAnonymousMode() && mProfileManager.canPostAnonymously());
         }
-        request.setTimeout(1500L);
-        request.setCallback(new PostResultCallback(this, qualifier, label, yakMessage));
+        request.setMinDuration(1500L);
+        request.enqueue(new PostResultCallback(this, qualifier, label, yakMessage));
     }
 
     private void setSendEnabled(boolean enabled) {
@@ -761,7 +761,7 @@ public class ComposeActivity
             // Only an enabled check sets second flag 2. The logged value records which case
             // applied.
             if (((ThreatCheckDialogFragment) dialog).getThreatCheck().enabled) {
-                mYakkerPrefs.setSecondFlag(2);
+                mYakkerPrefs.setIntValue(2);
 
                 mAnalytics.logFlag(decodeString((byte) encodedStrings[48], (short) 150, (byte) (encodedStrings[48] + 1)),
                         Boolean.valueOf(true));

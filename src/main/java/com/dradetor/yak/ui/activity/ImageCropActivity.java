@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.Analytics;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.EndpointConfig2;
 import unnamed.SaveImageClickListener;
 import unnamed.PhotoLoader;
@@ -47,7 +47,7 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.iF,
     private String sourceTitle;
 
     /**
-     * Filled by getComponent().inject(this) in onCreate.
+     * Filled by getSession().inject(this) in onCreate.
      */
     @Inject
     public ProfileManager mProfileManager;
@@ -90,7 +90,7 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.iF,
 
         setContentView(R.layout.activity_crop_image_activity);
 
-        getComponent().inject(this);
+        getSession().inject(this);
 
         cropView = (CropImageView) findViewById(R.id.CropImageView);
 

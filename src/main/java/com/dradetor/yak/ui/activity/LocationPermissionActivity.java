@@ -15,7 +15,7 @@ import com.dradetor.yak.ui.dialog.BaseDialogFragment;
 import com.dradetor.yak.ui.dialog.ConfirmationDialogFragment;
 
 import unnamed.Analytics;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.LocationPermissionClickListener;
 import unnamed.SessionStore;
 
@@ -46,7 +46,7 @@ public class LocationPermissionActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getActivityComponent().inject(this);
+        getSession().inject(this);
         mAnalytics.trackLocationPermissionScreen();
         initViews();
     }

@@ -49,7 +49,7 @@ import unnamed.Analytics;
 import unnamed.LoaderHelper;
 import unnamed.AppStringUtils;
 import unnamed.AppLogger;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.MainSyncListener;
 import unnamed.YakDetailOpener;
 import unnamed.SelectTabRunnable;
@@ -79,15 +79,15 @@ public class MainActivity extends BaseActivity
 
 	private static int maskValue = 191;
 
-	@Injected
+	@Inject
 	public Analytics mAnalytics;
-	@Injected
+	@Inject
 	public HerdManager mHerdManager;
-	@Injected
+	@Inject
 	public LocalBroadcastManager mLocalBroadcastManager;
-	@Injected
+	@Inject
 	public ProfileManager mProfileManager;
-	@Injected
+	@Inject
 	public TeldaNex mTeldaNex;
 
 	private NetworkMonitor2.NetworkListener networkListener;
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity
 		// Identification is sent only once. The stored flag keeps later launches from repeating
 		// it.
 		if (!this.mYakkerPrefs.isAnalyticsIdentified()) {
-			this.mAnalytics.identify(this.mYakkerPrefs.getUserId());
+			this.mAnalytics.identify(this.mYakkerPrefs.getRawString());
 			this.mYakkerPrefs.setAnalyticsIdentified(true);
 		}
 	}
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity
 
 		// Verification comes first and blocks every link and extra, even when no intent was
 		// delivered.
-		if (this.mYakkerPrefs.needsVerification()) {
+		if (this.mYakkerPrefs.isEleventhFlag()) {
 			startActivity(new VerificationActivity.IntentBuilder().setRequired(true).build(this));
 			return;
 		}
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity
 					showRulesDialog();
 					return;
 				case 6:
-					if (this.mYakkerPrefs.isPeepDiscoEnabled()) {
+					if (this.mYakkerPrefs.isFirstFlag()) {
 						openPeepDiscoSearch();
 					} else {
 						selectTab(1, true);
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity
 					selectTab(0, true);
 					showProgressDialog(getString(2131296509), getString(2131296794));
 					String messageId = extras.getString(decodeString(encodedBytes[89], 80, encodedBytes[236]), "");
-					getNetworkBridge().loadYak(yakId, messageId).subscribe(new YakDetailOpener(this, extras));
+					getNetworkBridge().createLoginRequest(yakId, messageId).enqueue(new YakDetailOpener(this, extras));
 					return;
 				}
 				// Any other openMode selects the tab after a 500 ms delay instead of loading the
@@ -629,7 +629,7 @@ public class MainActivity extends BaseActivity
 				showRulesDialog();
 				return;
 			case 4012:
-				if (this.mYakkerPrefs.isPeepDiscoEnabled()) {
+				if (this.mYakkerPrefs.isFirstFlag()) {
 					openPeepDiscoSearch();
 				} else {
 					selectTab(1, true);
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity
 	private void showRulesDialog() {
 		// The rules version passed here must match the one onPositive records, or the dialog
 		// reappears after acceptance.
-		if (this.mYakkerPrefs.hasAcceptedRules(3)) {
+		if (this.mYakkerPrefs.isAboveLimit(3)) {
 			startStatusUpdate();
 			return;
 		}
@@ -782,13 +782,13 @@ public class MainActivity extends BaseActivity
 		if (!TextUtils.isEmpty(parser.getValue())) {
 			Fragment fragment = this.pagerAdapter.getFragment(0);
 			if (fragment instanceof HomeFragment) {
-				((HomeFragment) fragment).handleUri(parser);
+				((HomeFragment) fragment).setHerdSelection(parser);
 			}
 		}
 	}
 
 	private void createConversation(String str, String str2, Bundle bundle) {
-		getNetworkBridge().loadYak(str, str2).subscribe(new ConversationCreateCallback(this, bundle));
+		getNetworkBridge().createLoginRequest(str, str2).enqueue(new ConversationCreateCallback(this, bundle));
 	}
 
 	private void selectPageTab(int i) {
@@ -891,7 +891,7 @@ public class MainActivity extends BaseActivity
 
 	@Override
 	public void onPositive(BaseDialogFragment dialog) {
-		String tag = dialog.getDialogTag();
+		String tag = dialog.getFragmentTag();
 		int i = -1;
 		switch (tag.hashCode()) {
 			case -581510033: {
@@ -909,7 +909,7 @@ public class MainActivity extends BaseActivity
 			case 0:
 				// Records acceptance of the same rules version that showRulesDialog checks, then
 				// goes straight on to the status update.
-				mYakkerPrefs.setRulesAccepted(3);
+				mYakkerPrefs.setIntValue(3);
 				startStatusUpdate();
 				return;
 			default:

@@ -12,7 +12,7 @@ import com.dradetor.yak.managers.ProfileManager;
 
 import unnamed.Analytics;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PeepDiscoOptInCallback;
 
 public class PeepDiscoOnBoardingActivity extends BaseActivity implements View.OnClickListener {
@@ -40,7 +40,7 @@ public class PeepDiscoOnBoardingActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         // Injection must happen before initViews, so injected fields are set before any view setup
         // or click handler can use them.
-        getComponent().inject(this);
+        getSession().inject(this);
         initViews();
     }
 
@@ -51,7 +51,7 @@ public class PeepDiscoOnBoardingActivity extends BaseActivity implements View.On
 
         // The heading and body depend on whether the user has already opted in. The button label
         // is the same in both cases.
-        if (this.mYakkerPrefs.isPeepDiscoOptedIn()) {
+        if (this.mYakkerPrefs.isFirstFlag()) {
             heading.setText(2131296464);
             text.setText(2131296461);
         } else {
@@ -93,8 +93,8 @@ public class PeepDiscoOnBoardingActivity extends BaseActivity implements View.On
         // Nothing in this class turns them back on.
         actionButton.setClickable(false);
 
-        getApi().setPeepDiscoOptIn(isTriaged)
-                .execute(new PeepDiscoOptInCallback(this, isTriaged));
+        getNetworkBridge().createPrivacyRequest(isTriaged)
+                .enqueue(new PeepDiscoOptInCallback(this, isTriaged));
     }
 
 }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.Analytics;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.LoaderFactory;
 import unnamed.LoaderHelper;
 import unnamed.PeepDiscoSearchEditorListener;
@@ -82,7 +82,7 @@ public class PeepDiscoSearchActivity extends BaseActivity implements LoaderManag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130903078);
-        getComponent().inject(this);
+        getSession().inject(this);
         setToolbarTitle(2131296472);
         initViews();
 

@@ -18,7 +18,7 @@ import com.dradetor.yak.ui.adapter.PeepDiscoViewPagerAdapter;
 
 import java.util.ArrayList;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PreferenceStore2;
 import unnamed.TouchConsumer;
 
@@ -106,7 +106,7 @@ public class PeepDiscoViewPagerActivity extends BaseActivity implements View.OnC
         super.onCreate(bundle);
         setContentView(R.layout.activity_peep_disco_view_pager);
         // Injection must happen before mProfileManager is used when the adapter is built.
-        getComponent().inject(this);
+        getSession().inject(this);
         Intent intent = getIntent();
         if (intent == null) {
             showErrorAndFinish();

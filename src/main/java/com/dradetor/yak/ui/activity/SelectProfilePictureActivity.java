@@ -30,9 +30,9 @@ import unnamed.Analytics;
 import unnamed.AppLogger;
 import unnamed.AppStringUtils;
 import unnamed.CameraHelper;
-import unnamed.EndpointConfig;
+import unnamed.EndpointConfig2;
 import unnamed.ImageLoadTarget;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PhotoLoader;
 import unnamed.PreferenceStore;
 
@@ -69,12 +69,12 @@ public class SelectProfilePictureActivity extends BaseActivity implements TakePi
     @Inject
     public Analytics mAnalytics;
     @Inject
-    public EndpointConfig mMendel;
+    public EndpointConfig2 mMendel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getAppComponent().inject(this);
+        getSession().inject(this);
         setupViews();
 
         // A fresh start has nothing to restore, but the debug step is recorded on both paths.

@@ -11,7 +11,7 @@ import com.dradetor.yak.R;
 
 import unnamed.Analytics;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
+import javax.inject.Inject;
 
 public class TermsChangedActivity extends BaseActivity implements View.OnClickListener {
     @Inject public Analytics mAnalytics;
@@ -21,7 +21,7 @@ public class TermsChangedActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injected before initViews, so mAnalytics and mMendel are set before any click arrives.
-        getComponent().inject(this);
+        getSession().inject(this);
 
         initViews();
     }

@@ -35,15 +35,15 @@ import unnamed.Adapter;
 import unnamed.Analytics;
 import unnamed.CharacterCountColorListener;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
-import unnamed.ItemViewHolder;
+import javax.inject.Inject;
+import unnamed.BaseViewHolder;
 import unnamed.LoaderFactory;
 import unnamed.LoaderHelper;
 import unnamed.PhotoLoader;
 import unnamed.UpdatePostCallback;
 
 public class UpdateStatusActivity extends SwipeBackActivity implements View.OnClickListener,
-        Adapter.ItemClickListener, LoaderManager.LoaderCallbacks {
+        Adapter.ChildItemClickListener, LoaderManager.LoaderCallbacks {
 
     private static int sSlot = 1;
     private static int sCursor = 0;
@@ -178,8 +178,9 @@ public class UpdateStatusActivity extends SwipeBackActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         Intent externalInput;
         super.onCreate(savedInstanceState);
+        getSession().inject(this);
         this.setContentView(R.layout.update_status);
-        this.setSwipeEdge(SwipeBackLayout.SwipeEdge.ALL);
+        this.setSwipeEdge(SwipeBackLayout.DragEdge.ALL);
         this.getSwipeBackLayout().setSwipeListener(this);
         externalInput = this.getIntent();
         // This is null when the extra is absent, and it is then passed as is to trackExit.
@@ -277,7 +278,7 @@ public class UpdateStatusActivity extends SwipeBackActivity implements View.OnCl
     }
 
     @Override
-    public boolean onItemClick(Adapter adapter, ItemViewHolder holder, View v, int pos, View clickTarget) {
+    public boolean onChildItemClick(Adapter adapter, BaseViewHolder holder, View v, int pos, View clickTarget) {
         switch (clickTarget.getId()) {
             case R.id.update_status_item: {
                 // This is set before the text changes, so anything reading isItemSelected during

@@ -15,7 +15,7 @@ import com.dradetor.yak.ui.dialog.ConfirmationDialogFragment;
 
 import unnamed.Analytics;
 import unnamed.AppComponent;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.SessionStore;
 
 public class WelcomeActivity extends BaseActivity implements View.OnClickListener {
@@ -40,7 +40,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppComponent appComponent;
-        appComponent = getAppComponent();
+        appComponent = getSession();
         appComponent.inject(this);
         // Injection has to run first; until inject() fills it, mAnalytics is null.
         mAnalytics.initialize();

@@ -158,6 +158,8 @@ public class YakDetailActivity extends BaseActivity {
         @Override
         public Intent createIntent(Context context) {
             Intent intent = super.createIntent(context);
+            // The yak goes under the key buildArguments reads it from.
+            intent.putExtra(YakDetailActivity.decodeString((byte) YakDetailActivity.keyTable[0], (byte) YakDetailActivity.keyTable[16], 44).intern(), getYak());
             // If this activity is already in the task, the activities above it are finished.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             byte lengthOffset = (byte) -keyTable[8];

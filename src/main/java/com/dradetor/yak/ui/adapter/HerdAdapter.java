@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.Adapter;
 import unnamed.BaseViewHolder;
 import unnamed.DelayedScrollTask;
-import unnamed.Mendel;
+import unnamed.EndpointConfig2;
 import unnamed.PeekGroup;
 import unnamed.PeepDiscoAdapterData;
 import unnamed.Positioned;
@@ -165,7 +165,7 @@ public class HerdAdapter extends Adapter<Positioned> {
 
     if (holder instanceof HerdHeaderViewHolder) {
       Herd feedItem = (Herd) getItem(position);
-      Mendel mendel = getMendel();
+      EndpointConfig2 mendel = getMendel();
       boolean isHostFragmentVisible = isHostFragmentVisibile();
       if (feedItem.getId().equals(decodeString(16, (short) 4, STRING_DATA[21]).intern())
           && isHostFragmentVisible && mendel != null && mendel.isRemote()) {

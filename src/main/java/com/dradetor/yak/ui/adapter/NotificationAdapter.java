@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.Adapter;
 import unnamed.ListType;
-import unnamed.ViewHolder;
+import unnamed.BaseViewHolder;
 
 /**
  * Every row uses the same holder and layout. Both switches have only one real path, so a new view
@@ -24,7 +24,7 @@ public class NotificationAdapter extends Adapter<ListType> {
     }
 
     @Override
-    protected ViewHolder<ListType> buildViewHolder(int viewType, View itemView) {
+    protected BaseViewHolder<ListType> buildViewHolder(int viewType, View itemView) {
         switch (viewType) {
             default:
                 return new NotificationViewHolder(this, itemView);

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.Adapter;
 import unnamed.PeepDiscoAdapterData;
-import unnamed.ViewHolder;
+import unnamed.BaseViewHolder;
 
 /**
  * Rows are PeepDisco entries, ActionItem placeholders, or anything else, which is shown as a "view
@@ -47,7 +47,7 @@ public class PeepDiscoAdapter extends Adapter<PeepDiscoAdapter.PeepDiscoItem> {
     }
 
     @Override
-    protected ViewHolder<PeepDiscoItem> buildViewHolder(int viewType, View itemView) {
+    protected BaseViewHolder<PeepDiscoItem> buildViewHolder(int viewType, View itemView) {
         switch (viewType) {
             case VIEW_TYPE_PEEP_DISCO:
                 return new PeepDiscoViewHolder(this, itemView, mAnalyticsSource, mNumberInFeed, mLargeImage);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dradetor.yak.ui.adapter.viewholder.GridPhotoViewHolder;
 
 import unnamed.Positioned;
-import unnamed.ViewHolder;
+import unnamed.BaseViewHolder;
 
 public class PhotoPeekGridViewAdapter extends FeedItemAdapter {
 
@@ -18,7 +18,7 @@ public class PhotoPeekGridViewAdapter extends FeedItemAdapter {
     }
 
     @Override
-    protected ViewHolder<Positioned> buildViewHolder(int viewType, View itemView) {
+    protected BaseViewHolder<Positioned> buildViewHolder(int viewType, View itemView) {
         return new GridPhotoViewHolder(this, itemView, viewType);
     }
 

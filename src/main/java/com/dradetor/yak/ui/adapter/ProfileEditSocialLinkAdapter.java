@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.Adapter;
 import unnamed.MediaItem;
-import unnamed.ViewHolder;
+import unnamed.BaseViewHolder;
 
 public class ProfileEditSocialLinkAdapter extends Adapter<MediaItem> {
 
@@ -38,7 +38,7 @@ public class ProfileEditSocialLinkAdapter extends Adapter<MediaItem> {
     }
 
     @Override
-    protected ViewHolder<MediaItem> buildViewHolder(int viewType, View itemView) {
+    protected BaseViewHolder<MediaItem> buildViewHolder(int viewType, View itemView) {
         return new ProfileSocialLinkEditViewHolder(this, itemView);
     }
 

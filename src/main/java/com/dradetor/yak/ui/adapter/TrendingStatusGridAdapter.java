@@ -8,7 +8,7 @@ import com.dradetor.yak.ui.adapter.viewholder.TrendingStatusGridViewHolder;
 import java.util.List;
 
 import unnamed.Adapter;
-import unnamed.ViewHolder;
+import unnamed.BaseViewHolder;
 
 /**
  * Each item is a plain String, and one layout and one holder serve every row. The one-argument
@@ -30,7 +30,7 @@ public class TrendingStatusGridAdapter extends Adapter<String> {
     }
 
     @Override
-    protected ViewHolder<String> buildViewHolder(int viewType, View itemView) {
+    protected BaseViewHolder<String> buildViewHolder(int viewType, View itemView) {
         return new TrendingStatusGridViewHolder(this, itemView);
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import unnamed.Adapter;
 import unnamed.Positioned;
-import unnamed.ViewHolder;
+import unnamed.BaseViewHolder;
 
 /**
  * View types are 7 for the yak itself, 8 for a reply, 9 for the last reply and 10 for an empty
@@ -37,7 +37,7 @@ public class YakDetailAdapter extends Adapter<Positioned> {
     }
 
     @Override
-    protected ViewHolder<Positioned> buildViewHolder(int viewType, View itemView) {
+    protected BaseViewHolder<Positioned> buildViewHolder(int viewType, View itemView) {
         switch (viewType) {
             case 7:
                 return new YakDetailViewHolder(this, itemView, mOnVoteClickListener);

@@ -197,11 +197,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public interface Listener {
-        void onPositiveClick(BaseDialogFragment dialogFragment);
+        void onPositive(BaseDialogFragment dialogFragment);
 
-        void onNegativeClick(BaseDialogFragment dialogFragment);
+        void onNegative(BaseDialogFragment dialogFragment);
 
-        void onNeutralClick(BaseDialogFragment dialogFragment);
+        void onNeutral(BaseDialogFragment dialogFragment);
 
         void onDialogDismissed(BaseDialogFragment dialogFragment);
     }

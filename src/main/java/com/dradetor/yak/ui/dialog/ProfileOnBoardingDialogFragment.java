@@ -11,7 +11,7 @@ import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.managers.ProfileManager;
 
 import unnamed.AppComponent;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.ProfileOnBoardingDismissListener;
 
 public class ProfileOnBoardingDialogFragment extends BaseDialogFragment {

@@ -15,7 +15,7 @@ import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.ui.activity.BaseActivity;
 import com.dradetor.yak.ui.dialog.BaseDialogFragment;
 
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PrefsStore;
 import unnamed.AppConfig3;
 import unnamed.AppComponent;
@@ -103,11 +103,11 @@ public class BaseFragment extends Fragment implements BaseDialogFragment.Listene
     }
 
     public void pushFragment(Fragment fragment) {
-        ((BaseActivity) getActivity()).pushFragment(fragment);
+        ((BaseActivity) getActivity()).openFragment(fragment);
     }
 
     public void pushFragmentForResult(Fragment fragment, int requestCode) {
-        ((BaseActivity) getActivity()).pushFragmentForResult(fragment, requestCode);
+        ((BaseActivity) getActivity()).openFragmentForResult(fragment, requestCode);
     }
 
     @Override
@@ -166,10 +166,10 @@ public class BaseFragment extends Fragment implements BaseDialogFragment.Listene
         if (activity != null) {
             sequenceNext = (sequenceIndex + 3) % 128;
             if (sequenceNext % 2 != 0) {
-                activity.hideProgress();
+                activity.dismissProgressDialog();
                 return;
             }
-            activity.hideProgress();
+            activity.dismissProgressDialog();
         }
     }
 

@@ -43,7 +43,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.Adapter;
-import unnamed.ItemViewHolder;
+import unnamed.BaseViewHolder;
 import unnamed.CommentResultHandler;
 import unnamed.CommentVoteListener;
 import unnamed.CommentRefreshListener;
@@ -59,7 +59,7 @@ import unnamed.AppStringUtils;
 import unnamed.PostCommentRequest;
 import unnamed.ScreenUtils;
 import unnamed.ModerationRequest;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.YakFlowManager;
 import unnamed.SessionStore;
 import unnamed.EventTracker;
@@ -69,7 +69,7 @@ import unnamed.LoaderFactory;
 import unnamed.Positioned;
 import unnamed.DeviceRegistrar;
 
-public class CommentFragment extends BaseYakDetailFragment implements TextComposer.TextComposerListener, LoaderManager.LoaderCallbacks, Adapter.OnChildItemClickListener
+public class CommentFragment extends BaseYakDetailFragment implements TextComposer.TextComposerListener, LoaderManager.LoaderCallbacks, Adapter.ChildItemClickListener
 {
     private static final byte[] encodedBytes = { 56, 115, 84, 30, 4, -16, 7, -11, 4, 15, -36, 16, -22, 12, -36, -10, 4, -18, 12, 9, -11, -13, 36, -40, 5, -14, -6, 5, 8, -10, -9, 6, 5, 14, -24, -10, -6, -5, 14, -21, -2, 29, -30, 26, -22, -14, 1, -16, 2, -38, 6, 4, -17, 44, -40, 5, -14, -6, 5, 30, -47, 14, -9, -9, 5, -12, -9, -11, -13, -4, -10, 4, -18, 12, 31, -47, -1, -3, 5, -12, -9, 9, -13, 10, 1, -22, 26, -27, -6, 11, -18, 0, -16, 11, 19, -22, -15, 5, 10, -11, -5, -10, 14, -29, 3, 21, -13, -22, -14, 1, -16, 0, -5, 3, -2, 2, 9, 0, -22, 12, -29, 3, 21, -13, 10, -14, 1, -16, 45, -30, -14, -14, 19, -27, 3, 29, -24, -10, -11, 39, -27, -17, -3, 15, -9, -1, 0, -5, 3, -17, -23, -13, 10, 1, -22, 46, -40, 0, -1, -11, 36, -40, 5, -14, -6, 5, 30, -47, 14, -9, -9, 5, -12, -9, -11, -13, 38, -34, -13, 21, -13, 31, -30, 13, -30, 26, -22, -11, -5, -10, 14, 28, -47, 0, -1, 36, -34, -3, -2, -36, -18, 16, -11, -6, -4, -10, 4, -18, 12, 21, -27, -17, -3, 15, -9, -1, 48, -15, -1, -3, 5, -12, -9, -2 };
     private static int seedValue = 108;
@@ -148,7 +148,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     @Override
     public void onCreate(@Nullable final Bundle bundle) {
         super.onCreate(bundle);
-        this.getComponent().inject(this);
+        this.getFragmentComponent().inject(this);
     }
     
     @Override
@@ -211,7 +211,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             this.getActivity().finish();
             return;
         }
-        if (AppStringUtils.isEmpty(this.getYak().messageId)) {
+        if (AppStringUtils.isEmpty(this.getYak().yakId)) {
             this.getActivity().finish();
             return;
         }
@@ -246,7 +246,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             }
             this.composer.setHint(hint);
         }
-        this.activityResultHandler.resume();
+        this.activityResultHandler.onResume();
     }
     
     @Override
@@ -277,7 +277,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     private boolean isBlockedText(final String s) {
         // Returns false, so no dialog, once flag 2 has been seen and the feature is off. Flag 2 is
         // set when the user chooses to post anyway.
-        if (this.mYakkerPrefs.hasSeen(2) && !SessionStore.getInstance().isFeatureEnabled(decodeString(encodedBytes[24], encodedBytes[83], 77), decodeString((byte) -encodedBytes[34], encodedBytes[11], (short) (encodedBytes[11] | 0x6e)), true)) {
+        if (this.mYakkerPrefs.isAboveLimit(2) && !SessionStore.getInstance().getBoolean(decodeString(encodedBytes[24], encodedBytes[83], 77), decodeString((byte) -encodedBytes[34], encodedBytes[11], (short) (encodedBytes[11] | 0x6e)), true)) {
             return false;
         }
         return AppStringUtils.findThreatCheck(s) != null;
@@ -294,14 +294,14 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     }
     
     private boolean handleFlag(final Yak selectedYak) {
-        if (this.mYakker.containsSetting(decodeString((byte) (seedValue & 0xb0), encodedBytes[24], 170), selectedYak.commentId)) {
+        if (this.mYakker.containsSetting(decodeString((byte) (seedValue & 0xb0), encodedBytes[24], 170), selectedYak.body)) {
             Toast.makeText(this.getActivity(), this.getString(2131296313), 0).show();
             return true;
         }
         // selectedYak must be set before startReporting, which reads its message id, comment id
         // and report data.
         this.selectedYak = selectedYak;
-        this.startReporting(selectedYak.isThreat());
+        this.startReporting(selectedYak.isUnindexed());
         return true;
     }
     
@@ -319,14 +319,14 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         this.hideSoftInput();
         this.composer.clearInputFocus();
         final NetworkBridge networkBridge = this.getNetworkBridge();
-        final String messageId = this.getYak().messageId;
+        final String messageId = this.getYak().yakId;
         // Only the threat-check dialog's "post anyway" path passes 1. A normal send passes 0.
         final boolean confirmed = n == 1;
-        final String threadToken = this.getYak().threadToken;
+        final String threadToken = this.getYak().channel;
         final boolean useHandle = this.composer.isAnonymous() && this.mProfileManager.isHandleEnabled();
         final PostCommentRequest request = networkBridge.createSignUpRequest(messageId, s, confirmed, threadToken, useHandle);
-        // Timeout in milliseconds.
-        request.setTimeout(1500L);
+        // Minimum duration in milliseconds.
+        request.setMinDuration(1500L);
         this.showMessage(this.getString(2131296365), this.getString(2131296794));
         request.enqueue(new PostCommentCallback(this));
         return true;
@@ -351,7 +351,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         this.pending = false;
         final Yak yak = this.getYak();
         if (yak != null) {
-            if (AppStringUtils.isEmpty(this.getYak().messageId)) {
+            if (AppStringUtils.isEmpty(this.getYak().yakId)) {
                 this.items.clear();
                 this.yakAdapter.notifyDataSetChanged();
                 return;
@@ -362,8 +362,8 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
                 this.yakAdapter.addLoadingYak();
             }
             // Loader ids 1 (thread) and 2 (comments) must match onCreateLoader and onLoadFinished.
-            LoaderHelper.initFragmentLoader(this, 1, new YakLoader.Builder(yak.messageId, "").build());
-            LoaderHelper.initFragmentLoader(this, 2, new CommentLoader.CommentArgsBuilder(yak.messageId).withThreadToken(yak.threadToken).withThreadKey(yak.threadKey).build());
+            LoaderHelper.initFragmentLoader(this, 1, new YakLoader.Builder(yak.yakId, "").build());
+            LoaderHelper.initFragmentLoader(this, 2, new CommentLoader.CommentArgsBuilder(yak.yakId).putString(yak.channel).putBoolean(yak.canDelete2).build());
         }
         else {
             this.items.clear();
@@ -385,7 +385,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             this.yakAdapter.setThreadCanReply(true);
             final Positioned last = this.items.get(this.items.size() - 1);
             // Append the reply row unless the list already ends with it
-            if (Yak.isValidKind(last.getPosition()) && !last.getLabel().equals(decodeString((byte) 73, encodedBytes[91], (short) encodedBytes[128]))) {
+            if (Yak.isValidKind(last.getPosition()) && !last.getTitle().equals(decodeString((byte) 73, encodedBytes[91], (short) encodedBytes[128]))) {
                 this.items.add(new Yak());
             }
         }
@@ -401,9 +401,9 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             // is forced false so only the thread row controls replies.
             yak2.threadStyle = yak.threadStyle;
             yak2.threadTheme = yak.threadTheme;
-            yak2.reportable = yak.reportable;
+            yak2.canReport = yak.canReport;
             yak2.canReply = false;
-            yak2.threadToken = yak.threadToken;
+            yak2.channel = yak.channel;
             yak2.threadBadge = yak.threadBadge;
             this.items.add(yak2);
         }
@@ -414,7 +414,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         // An empty list gets a single placeholder row instead of a reply row.
         if (this.items.size() <= 1) {
             final Yak yak3 = new Yak();
-            yak3.text = this.getString(2131296588);
+            yak3.city = this.getString(2131296588);
             yak3.isPlaceholder = true;
             this.items.add(yak3);
         }
@@ -452,7 +452,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         if (this.getActivity() != null && this.isAdded()) {
             this.items.clear();
             final Yak yak = new Yak();
-            yak.text = this.getString(2131296588);
+            yak.city = this.getString(2131296588);
             yak.isPlaceholder = true;
             this.items.add(yak);
             this.yakAdapter.setData(this.items);
@@ -474,7 +474,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
                 break;
             }
             final Positioned positioned = iterator.next();
-            if (!Yak.isValidKind(positioned.getPosition()) || !((Yak) positioned).commentId.equals(argumentText)) {
+            if (!Yak.isValidKind(positioned.getPosition()) || !((Yak) positioned).body.equals(argumentText)) {
                 continue;
             }
             if (!this.items.contains(positioned)) {
@@ -504,10 +504,10 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     private void postCommentRequest(final Yak yak, final String s, final boolean allowBlocked, final boolean anonV2, final String reason) {
         final ModerationRequest.ModerationAction fromValue = ModerationRequest.ModerationAction.fromValue(s);
         final NetworkBridge networkBridge = this.getNetworkBridge();
-        final String messageId = this.getYak().messageId;
+        final String messageId = this.getYak().yakId;
         String commentId;
         if (yak != null) {
-            commentId = yak.commentId;
+            commentId = yak.body;
         }
         else {
             commentId = null;
@@ -517,7 +517,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     }
     
     private void startReporting(final boolean b) {
-        this.startActivityForResult(new ReportingActivity.IntentBuilder().withIsThreat(b).withVariableNumber(this.selectedYak.messageId).withCommentId(this.selectedYak.commentId).withFlag(this.selectedYak.getReportData()).getResult(this.getActivity()), 1231);
+        this.startActivityForResult(new ReportingActivity.IntentBuilder().withIsThreat(b).withVariableNumber(this.selectedYak.yakId).withCommentId(this.selectedYak.body).withFlag(this.selectedYak.hasThumb()).getResult(this.getActivity()), 1231);
     }
     
     protected void updateRefreshStyle() {
@@ -556,19 +556,19 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     }
     
     @Override
-    public boolean onChildItemClick(final Adapter adapter, final ItemViewHolder holder, final View view, final int position, final View child) {
+    public boolean onChildItemClick(final Adapter adapter, final BaseViewHolder holder, final View view, final int position, final View child) {
         switch (child.getId()) {
             case 2131755492:
             case 2131755500: {
                 final Yak yak = (Yak) adapter.getItem(position);
-                final boolean isComment = yak.isComment;
+                final boolean isComment = yak.flagged;
                 final YakFlowManager flowManager = YakFlowManager.getInstance();
                 if (flowManager.canOpenProfile(this.getActivity(), this, 5005, yak)) {
                     if (!isComment) {
-                        flowManager.openThreadProfile(this.getBaseActivity(), yak.messageId, yak.authorHandle, yak.authorName);
+                        flowManager.openThreadProfile(this.getBaseActivity(), yak.yakId, yak.address, yak.location);
                     }
                     else {
-                        flowManager.openCommentProfile(this.getBaseActivity(), yak.commentId, yak.authorName, yak.authorHandle, null, null);
+                        flowManager.openCommentProfile(this.getBaseActivity(), yak.body, yak.location, yak.address, null, null);
                     }
                 }
                 break;
@@ -610,13 +610,13 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     private void finishWithResult() {
         final Intent intent = new Intent();
         intent.setAction(decodeString(encodedBytes[22], encodedBytes[19], (short) (encodedBytes[19] | 0x66)));
-        intent.putExtra(decodeString(encodedBytes[11], encodedBytes[46], (short) encodedBytes[53]), this.getYak().getLabel());
-        intent.putExtra(decodeString(encodedBytes[183], encodedBytes[4], (short) (seedValue - 1)), this.getYak().voteScore);
-        intent.putExtra(decodeString(encodedBytes[183], encodedBytes[4], (short) (encodedBytes[4] | 0x8a)), this.getYak().voteStatus);
+        intent.putExtra(decodeString(encodedBytes[11], encodedBytes[46], (short) encodedBytes[53]), this.getYak().getTitle());
+        intent.putExtra(decodeString(encodedBytes[183], encodedBytes[4], (short) (seedValue - 1)), this.getYak().voteCount);
+        intent.putExtra(decodeString(encodedBytes[183], encodedBytes[4], (short) (encodedBytes[4] | 0x8a)), this.getYak().index);
         intent.putExtra(decodeString((byte) -encodedBytes[12], encodedBytes[6], 213), this.getYak().commentCount);
         // -1 is Activity.RESULT_OK. The caller receives the label, votes, vote status and comment
         // count.
-        this.getBaseActivity().deliverResult(-1, intent);
+        this.getBaseActivity().setPendingResult(-1, intent);
     }
     
     @Override
@@ -629,10 +629,10 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             menu.getItem(0).setVisible(false);
             menu.getItem(1).setVisible(false);
         }
-        else if (this.getYak().ownerId.equals(this.mYakkerPrefs.getUserId())) {
+        else if (this.getYak().handle.equals(this.mYakkerPrefs.getRawString())) {
             menu.getItem(0).setVisible(false);
         }
-        else if (this.getYak().reportable) {
+        else if (this.getYak().canReport) {
             menu.getItem(1).setVisible(false);
         }
         else {
@@ -654,15 +654,15 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             case 2131755620: {
                 // The report option is blocked with a toast when the thread is not reportable, or
                 // when the registrar already holds a setting for this message id.
-                if (!this.getYak().reportable) {
+                if (!this.getYak().canReport) {
                     Toast.makeText(this.getActivity(), 2131296846, 0).show();
                     return true;
                 }
-                if (DeviceRegistrar.getInstance().containsSetting(decodeString((byte) (seedValue & 0xb0), encodedBytes[48], (short) (encodedBytes[48] | 0x3d)), this.getYak().messageId)) {
+                if (DeviceRegistrar.getInstance().containsSetting(decodeString((byte) (seedValue & 0xb0), encodedBytes[48], (short) (encodedBytes[48] | 0x3d)), this.getYak().yakId)) {
                     Toast.makeText(this.getActivity(), 2131296845, 0).show();
                 }
                 else {
-                    this.startActivityForResult(new ReportingActivity.IntentBuilder().withIsThreat(this.getYak().isThreat()).withVariableNumber(this.getYak().messageId).withFlag(this.getYak().getReportData()).getResult(this.getActivity()), 1231);
+                    this.startActivityForResult(new ReportingActivity.IntentBuilder().withIsThreat(this.getYak().isUnindexed()).withVariableNumber(this.getYak().yakId).withFlag(this.getYak().hasThumb()).getResult(this.getActivity()), 1231);
                 }
                 return true;
             }
@@ -736,7 +736,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             return;
         }
         if (!this.mProfileManager.isSessionValid()) {
-            if (!this.mYakkerPrefs.isVerified()) {
+            if (!this.mYakkerPrefs.isFifthFlag()) {
                 this.startActivityForResult(new VerificationActivity.IntentBuilder().withMessage(this.getString(2131297061)).build(this.getActivity()), 1241);
                 return;
             }
@@ -774,7 +774,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         if (!b) {
             return false;
         }
-        if (this.mYakkerPrefs.hasSeen(3)) {
+        if (this.mYakkerPrefs.isAboveLimit(3)) {
             return false;
         }
         // The rules dialog is shown at most once until one of its buttons resets rulesShown.
@@ -880,7 +880,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     
     @Override
     public void onDialogPositiveClick(final BaseDialogFragment fragment) {
-        final String tag = fragment.getDialogTag();
+        final String tag = fragment.getFragmentTag();
         if (tag.equals(decodeString((byte) 53, encodedBytes[33], (short) encodedBytes[83]))) {
             if (((DeleteYakDialogFragment) fragment).getYak() != null) {
                 // Both branches allow blocked results. A non-null dialog yak acts on the selected
@@ -906,7 +906,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
                 this.getView().requestFocus();
             }
             // Accepting the rules marks flag 3 seen, so isValid returns false from then on.
-            this.mYakkerPrefs.markSeen(3);
+            this.mYakkerPrefs.setIntValue(3);
             this.composer.focusInput();
             return;
         }
@@ -915,14 +915,14 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     
     @Override
     public void onDialogNegativeClick(final BaseDialogFragment fragment) {
-        final String tag = fragment.getDialogTag();
+        final String tag = fragment.getFragmentTag();
         if (tag.equals(decodeString((byte) (encodedBytes[176] - 1), (byte) -encodedBytes[34], 146))) {
             final ThreatCheck threatCheck = ((ThreatCheckDialogFragment) fragment).getThreatCheck();
             // Only when posting anyway is allowed: the comment is resent as confirmed and flag 2
             // is marked seen. pending is left as it is.
             if (threatCheck.canPostAnyway) {
                 this.sendComment(this.composer.getInputText(), 1);
-                this.mYakkerPrefs.markSeen(2);
+                this.mYakkerPrefs.setIntValue(2);
             }
             this.mAnalytics.trackValueEvent(decodeString(encodedBytes[139], encodedBytes[4], (short) (encodedBytes[4] | 0x63)), Boolean.valueOf(threatCheck.canPostAnyway));
             return;

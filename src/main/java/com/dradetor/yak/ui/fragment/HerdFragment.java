@@ -33,7 +33,7 @@ import unnamed.HerdSortClickListener;
 import unnamed.HerdVoteClickListener;
 import unnamed.AppStringUtils;
 import unnamed.YakkerLocationTracker;
-import unnamed.YakkerPrefs;
+import unnamed.PrefsStore;
 import unnamed.ActivityResultHandler;
 import unnamed.Positioned;
 
@@ -91,7 +91,7 @@ public class HerdFragment extends BaseYakFragment {
 	public static Bundle buildArguments(Herd herd) {
 		// bundle the arguments
 		Bundle args = new Bundle();
-		YakkerPrefs prefs = YakkerPrefs.getInstance(TeldaNex.getInstance());
+		PrefsStore prefs = PrefsStore.getInstance(TeldaNex.getInstance());
 		args.putString(decode((short) 165, TABLE[138], (byte) 69), prefs.getRawString());
 		byte titleLength = (byte) -TABLE[100];
 		// The title is stored twice, under this key and under the one two lines below.
@@ -122,7 +122,7 @@ public class HerdFragment extends BaseYakFragment {
 	@Override
 	public void bindYak(Yak yak, View convertView) {
 		// populate the source id
-		yak.sourceId = getStringArgument("");
+		yak.description = getStringArgument("");
 
 		super.bindYak(yak, convertView);
 	}
@@ -262,14 +262,14 @@ public class HerdFragment extends BaseYakFragment {
 			if (item instanceof Yak) {
 				final Yak yak = (Yak) item;
 				yak.setHidden(isFlagCleared());
-				yak.sourceId = herdTitle;
+				yak.description = herdTitle;
 				// Items under the location flag get the decoded constant as channel, not the herd
 				// id.
 				if (isPinned()) {
-					yak.channelId = decode((short) (sOffset | 0x81), (byte) -TABLE[130], TABLE[19]);
+					yak.channel = decode((short) (sOffset | 0x81), (byte) -TABLE[130], TABLE[19]);
 					itemsToUpdate.add(yak);
 				} else {
-					yak.channelId = herdId;
+					yak.channel = herdId;
 					itemsToUpdate.add(yak);
 				}
 			} else {
@@ -359,7 +359,7 @@ public class HerdFragment extends BaseYakFragment {
 	protected void openComposeWithFlag(final boolean cleared) {
 		// Both compose paths use request code 98, and their results go to the presenter through
 		// onActivityResult.
-		launchForResult(new ComposeActivity.Builder()
+		launchActivityForResult(new ComposeActivity.Builder()
 				.setFlag(cleared)
 				.setHerdId(herdId)
 				.setHerdTitle(herdTitle)
@@ -503,8 +503,8 @@ public class HerdFragment extends BaseYakFragment {
 
 	@Override
 	public void setupSortHeader() {
-		mSortBar.setMode(3);
-		mSortBar.setOnSortClickedListener(new HerdSortClickListener(this));
+		channelBar.setMode(3);
+		channelBar.setOnSortClickedListener(new HerdSortClickListener(this));
 	}
 
 	/**

@@ -36,12 +36,12 @@ import java.util.List;
 import unnamed.Analytics;
 import unnamed.AppStringUtils;
 import unnamed.EndpointConfig2;
-import unnamed.FragmentAdapter;
+import unnamed.Adapter;
 import unnamed.HerdListCallback;
 import unnamed.HerdListReceiver;
 import unnamed.HerdListRefreshListener;
-import unnamed.Inject;
-import unnamed.ItemViewHolder;
+import javax.inject.Inject;
+import unnamed.BaseViewHolder;
 import unnamed.LoaderFactory;
 import unnamed.LoaderHelper;
 import unnamed.PeekGroup;
@@ -52,9 +52,9 @@ import unnamed.PreferenceStore2;
 public class HerdListFragment
         extends BaseRefresherFragment
         implements LoaderManager.LoaderCallbacks,
-        FragmentAdapter.ChildItemClickListener,
-        FragmentAdapter.ItemClickListener,
-        FragmentAdapter.LongClickListener
+        Adapter.ChildItemClickListener,
+        Adapter.ItemClickListener,
+        Adapter.ItemLongClickListener
 {
     // ------------------------------------------
     // Static
@@ -167,7 +167,7 @@ public class HerdListFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        getComponent().inject(this);
+        getFragmentComponent().inject(this);
 
         // Register for herd events.
         final IntentFilter herdFilter = new IntentFilter();
@@ -210,7 +210,7 @@ public class HerdListFragment
     {
         super.onResume();
         setRefreshEnabled(true);
-        loadHerds();
+        refreshHerds();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class HerdListFragment
     }
 
     @Override
-    public boolean onChildItemClick(FragmentAdapter adapter, ItemViewHolder vh, View view, int position, View v)
+    public boolean onChildItemClick(Adapter adapter, BaseViewHolder vh, View view, int position, View v)
     {
         switch (v.getId())
         {
@@ -318,7 +318,7 @@ public class HerdListFragment
     }
 
     @Override
-    public boolean onItemClick(FragmentAdapter adapter, ItemViewHolder vh, View view, int position)
+    public boolean onItemClick(Adapter adapter, BaseViewHolder vh, View view, int position)
     {
         final Positioned data = (Positioned) herdAdapter.getItem(position);
 
@@ -353,10 +353,10 @@ public class HerdListFragment
             //Track in analytics
             mAnalytics.trackHerd(herd, getString(R.string.analytics_action_enter_herd));
 
-            if (herd.isAllowed())
+            if (herd.isPhotoHerd())
             {
                 // Show photo herd view.
-                showFragmentForResult(PhotoHerdFragment.newInstance((Herd) data), 1001);
+                pushFragmentForResult(PhotoHerdFragment.newInstance((Herd) data), 1001);
                 return true;
             }
         }
@@ -389,12 +389,12 @@ public class HerdListFragment
         }
 
         // Launch herd view.
-        showFragmentForResult(HerdFragment.newInstance(herd, !herd.isMember()), 1001);
+        pushFragmentForResult(HerdFragment.newInstance(herd, !herd.isJoined()), 1001);
         return true;
     }
 
     @Override
-    public boolean onItemLongClick(FragmentAdapter adapter, ItemViewHolder vh, View view, int position)
+    public boolean onItemLongClick(Adapter adapter, BaseViewHolder vh, View view, int position)
     {
         // Feed item clicks return true here so the item's own animation is left alone.
         final Positioned data = (Positioned) herdAdapter.getItem(position);
@@ -414,7 +414,7 @@ public class HerdListFragment
         }
 
         // Only herds with this tag accept long clicks.
-        if (!herd.getTag().equals(decode((byte) sSeed, (byte) (sSeed | 0x34), (short) (sSeed | 0x88))))
+        if (!herd.getKey().equals(decode((byte) sSeed, (byte) (sSeed | 0x34), (short) (sSeed | 0x88))))
         {
             return true;
         }
@@ -518,7 +518,7 @@ public class HerdListFragment
         // HerdListCallback handles the result.
         PeepDiscoFeedItemDisabledViewHolder.sendEnableDiscoveryButtonStateIntent(false, mLocalBroadcastManager);
         getNetworkBridge().createPrivacyRequest(true)
-                .execute(new HerdListCallback(this));
+                .enqueue(new HerdListCallback(this));
     }
 
     private void setFeedItemExpanded(boolean expanded)

@@ -40,7 +40,7 @@ import unnamed.FragmentEventListener;
 import unnamed.SnackbarHelper;
 import unnamed.LoaderHelper;
 import unnamed.ScreenUtils;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.UriPathParser;
 import unnamed.YakkerLocationTracker;
 import unnamed.PreferenceStore2;
@@ -116,7 +116,7 @@ public class HomeFragment extends BaseYakFragment {
 		super.onCreate(savedInstanceState);
 		// Injection runs right after super.onCreate, so mYakkerPrefs is set before any loader
 		// callback reads it.
-		getComponent().inject(this);
+		getFragmentComponent().inject(this);
 	}
 
 	@Override public void onResume() {
@@ -153,7 +153,7 @@ public class HomeFragment extends BaseYakFragment {
 	}
 
 	@Override public void loadFeed() {
-		startLoading();
+		prepareFeedLoad();
 		boolean locationYakAdded = false;
 		// createLocationYak dereferences this value, so resolveLocation must not return null.
 		YakkerLocation location = YakkerLocationTracker.getInstance().resolveLocation();
@@ -161,13 +161,13 @@ public class HomeFragment extends BaseYakFragment {
 		// When a placeholder yak is produced, it replaces the whole list and no loader starts for
 		// this refresh.
 		if (locationYak != null) {
-			peepDiscoAdapter.setData(new ArrayList<Positioned>());
-			peepDiscoAdapter.add(locationYak);
+			mAdapter.setData(new ArrayList<Positioned>());
+			mAdapter.add(locationYak);
 			locationYakAdded = true;
 		}
 
 		if (locationYakAdded) {
-			swipeRefreshLayout.setRefreshing(false);
+			mListView.setRefreshing(false);
 			hideRefreshing();
 			return;
 		}
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseYakFragment {
 				return;
 			}
 		}
-		if (feedType == 1) {
+		if (mActiveSort == 1) {
 			loadHotYaks();
 		} else {
 			loadMessages();
@@ -190,13 +190,13 @@ public class HomeFragment extends BaseYakFragment {
 	@Override protected boolean onItemChildClick(View view, int position) {
 		// Rejects positions at or beyond the item count; -1 is checked separately because it
 		// passes that test.
-		if (peepDiscoAdapter == null || peepDiscoAdapter.getItemCount() <= position) {
+		if (mAdapter == null || mAdapter.getItemCount() <= position) {
 			return false;
 		}
 		if (position == -1) {
 			return false;
 		}
-		Positioned item = peepDiscoAdapter.getItem(position);
+		Positioned item = mAdapter.getItem(position);
 		int type = item.getPosition();
 		// Types 12 and 13 are disco rows and handled here. Every click on them returns false, and
 		// other types fall through to the base class.
@@ -218,19 +218,19 @@ public class HomeFragment extends BaseYakFragment {
 
 	private void loadMessages() {
 		GetMessagesLoader.Builder builder = new GetMessagesLoader.Builder()
-				.withFeedType(feedType)
+				.withFeedType(mActiveSort)
 				.withTimeout(1500L);
 
 		Bundle args = builder.build();
-		replaceFeedItemsWithLoader(args, true);
+		loadFeed(args, true);
 	}
 
 	private void loadHotYaks() {
 		GetHotYaksLoader.Builder builder = new GetHotYaksLoader.Builder()
-				.withFeedType(feedType)
+				.withFeedType(mActiveSort)
 				.withTimeout(1500L);
 
-		replaceFeedItemsWithLoader(builder.build(), true);
+		loadFeed(builder.build(), true);
 	}
 
 	private void loadPeepDiscos() {
@@ -248,8 +248,8 @@ public class HomeFragment extends BaseYakFragment {
 	private void loadHerdMessages(String herdId) {
 		GetHerdMessagesLoader.Builder builder = new GetHerdMessagesLoader.Builder();
 		Bundle args = builder.withHerdId(herdId).build();
-		args.putInt(decode((byte) -STRING_DATA[121], (short) STRING_DATA[53], (byte) STRING_DATA[153]), feedType);
-		replaceFeedItemsWithLoader(args, true);
+		args.putInt(decode((byte) -STRING_DATA[121], (short) STRING_DATA[53], (byte) STRING_DATA[153]), mActiveSort);
+		loadFeed(args, true);
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseYakFragment {
 									 boolean canLoadMore,
 									 boolean moreAvailable) {
 		mAnalytics.trackFeedLoaded(cursor, timestamp);
-		mYakkerPrefs.setMessageCount(String.valueOf(count));
+		mYakkerPrefs.setLimitValue(String.valueOf(count));
 		saveFilterFlags(canLoadMore, moreAvailable);
 		currentItems = result;
 		if (feedItems != null) {
@@ -277,17 +277,17 @@ public class HomeFragment extends BaseYakFragment {
 	private void replaceFeedItems(List<Positioned> items) {
 		feedItems = null;
 		currentItems = null;
-		applyFeedItems(items);
+		applyItems(items);
 	}
 
 	private void resetFeedItems(List<Positioned> items) {
 		feedItems = null;
 		currentItems = null;
-		applyFeedItems(items);
+		applyItems(items);
 	}
 
 	private void onPeepDiscosLoaded(List<PeepDisco> discos, int nextPage) {
-		feedItems = PeepDiscoLoader.buildDiscoItems(discos, nextPage, getContext(), mYakkerPrefs.getDiscoSettings());
+		feedItems = PeepDiscoLoader.buildDiscoItems(discos, nextPage, getContext(), mYakkerPrefs.getPreferences());
 		if (currentItems != null) {
 			mergeFeedItems();
 		}
@@ -302,7 +302,7 @@ public class HomeFragment extends BaseYakFragment {
 				feedItems,
 				computeListOffset(currentItems),
 				mMendel.getOffset());
-		applyFeedItems(currentItems);
+		applyItems(currentItems);
 		currentItems = null;
 		feedItems = null;
 	}
@@ -319,13 +319,13 @@ public class HomeFragment extends BaseYakFragment {
 	private void openYakOrPhoto(Yak yak) {
 		// Type 6 opens the photo screen unless comments were asked for; everything else opens the
 		// detail screen.
-		if (yak.getPosition() == 6 && !yak.openComments) {
+		if (yak.getPosition() == 6 && !yak.canReply) {
 			startActivity(PhotoActivity.createIntent(getActivity(), yak));
 			return;
 		}
 		startActivityForResult(new YakDetailActivity.IntentBuilder()
 						.setYak(yak)
-						.setOpenComments(yak.openComments)
+						.setOpenComments(yak.canReply)
 						.setSource(decode((byte) STRING_DATA[86], (short) 133, (byte) STRING_DATA[86]))
 						.setProfile(mProfileManager.getProfile())
 						.createIntent(getActivity()),
@@ -392,8 +392,8 @@ public class HomeFragment extends BaseYakFragment {
 	}
 
 	private boolean saveFilterFlags(boolean canLoadMore, boolean moreAvailable) {
-		mYakkerPrefs.setCanLoadMore(canLoadMore);
-		mYakkerPrefs.setMoreAvailable(moreAvailable);
+		mYakkerPrefs.setFifthFlag(canLoadMore);
+		mYakkerPrefs.setEleventhFlag(moreAvailable);
 
 		// A true moreAvailable starts the verification screen as required.
 		openVerificationIfNeeded(moreAvailable);
@@ -446,7 +446,7 @@ public class HomeFragment extends BaseYakFragment {
 			feedItems = new ArrayList<PeepDiscoAdapterData>();
 			return;
 		}
-		applyFeedItems(currentItems);
+		applyItems(currentItems);
 		currentItems = null;
 		feedItems = null;
 	}
@@ -455,7 +455,7 @@ public class HomeFragment extends BaseYakFragment {
 	 * Each Yak is stamped in place with the current channel name, and with the herd subtitle only
 	 * when a herd channel is selected.
 	 */
-	@Override protected void applyFeedItems(List<Positioned> items) {
+	@Override protected void applyItems(List<Positioned> items) {
 		String currentChannel = null;
 		if (selectedChannel != null) {
 			if (selectedChannel.getChannelKey().equals(decode((byte) STRING_DATA[34], (short) STRING_DATA[109], (byte) STRING_DATA[17]))) {
@@ -473,11 +473,11 @@ public class HomeFragment extends BaseYakFragment {
 				data.add(item);
 			}
 		}
-		peepDiscoAdapter.setData(data);
-		peepDiscoAdapter.resetPeepDiscoScrollStates();
-		peepDiscoAdapter.notifyDataSetChanged();
-		swipeRefreshLayout.setAdapter(peepDiscoAdapter);
-		swipeRefreshLayout.setRefreshing(false);
+		mAdapter.setData(data);
+		mAdapter.resetPeepDiscoScrollStates();
+		mAdapter.notifyDataSetChanged();
+		mListView.setAdapter(mAdapter);
+		mListView.setRefreshing(false);
 		hideRefreshing();
 	}
 
@@ -574,8 +574,8 @@ public class HomeFragment extends BaseYakFragment {
 			byte seed = (byte) STRING_DATA[10];
 			channelName = decode(seed, (short) (seed | 0x85), (short) 36);
 		}
-		feedType = herdSelection.getMode();
-		channelBar.setCurrentSort(feedType);
+		mActiveSort = herdSelection.getMode();
+		channelBar.setCurrentSort(mActiveSort);
 		int channelIndex = channelBar.findChannelPosition(channelName);
 		// A channel that is not found falls back to tab 0.
 		if (channelIndex < 0) {
@@ -595,10 +595,10 @@ public class HomeFragment extends BaseYakFragment {
 	 * Only the first disco is updated, and only when it belongs to the current user.
 	 */
 	private void updateOwnDiscoHandle(String handle) {
-		if (peepDiscoAdapter == null) {
+		if (mAdapter == null) {
 			return;
 		}
-		Positioned item = peepDiscoAdapter.getItem(computeListOffset(peepDiscoAdapter.getData()));
+		Positioned item = mAdapter.getItem(computeListOffset(mAdapter.getData()));
 		if (item == null || !(item instanceof PeepDiscoAdapterData)) {
 			return;
 		}
@@ -618,11 +618,11 @@ public class HomeFragment extends BaseYakFragment {
 	}
 
 	/**
-	 * Assumes peepDiscoAdapter is set; unlike updateOwnDiscoHandle there is no null check.
+	 * Assumes mAdapter is set; unlike updateOwnDiscoHandle there is no null check.
 	 */
 	private void setDiscoEnabled(boolean enabled) {
-		int position = computeListOffset(peepDiscoAdapter.getData());
-		Positioned item = peepDiscoAdapter.getItem(position);
+		int position = computeListOffset(mAdapter.getData());
+		Positioned item = mAdapter.getItem(position);
 		if (item == null) {
 			return;
 		}
@@ -631,7 +631,7 @@ public class HomeFragment extends BaseYakFragment {
 		}
 		PeepDiscoAdapterData discoItem = (PeepDiscoAdapterData)item;
 		discoItem.setEnabled(enabled);
-		peepDiscoAdapter.notifyItemChanged(position);
+		mAdapter.notifyItemChanged(position);
 	}
 
 	/**
@@ -678,7 +678,7 @@ public class HomeFragment extends BaseYakFragment {
 		// Skipped when a herd selection is pending or the mode is locked, because
 		// clearHerdSelection then loads the feed.
 		if (herdSelection == null && !mMendel.isLocked()) {
-			channelBar.setCurrentSort(feedType);
+			channelBar.setCurrentSort(mActiveSort);
 			loadFeed();
 		}
 		// The prompts below show only when pendingFlag is set and the channel bar is visible.

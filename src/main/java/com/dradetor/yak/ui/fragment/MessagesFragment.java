@@ -21,7 +21,7 @@ import com.dradetor.yak.layer.YYConversationsRecyclerView;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.handle.HandleCreationActivity;
 
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.MessagesAuthListener;
 import unnamed.MessagesClickListener;
 import unnamed.MessagesConversationListener;
@@ -31,12 +31,12 @@ public class MessagesFragment extends BaseFragment {
     private static final byte[] ENCODED_STRINGS = {111, -36, -27, -90, -3, -18, 10, -7, 0, -18, 29, -21, 0, 11, 2, -10, -7, 10, 5, 1, -20, 10, -7, 0, -18, 11, -2, 18, -20, 14, -27, 27, -6, 6, -14, 6, 1, 0, -3, -18, 10, -7, 0, -18, 22, -8, 1, 7, -27, 10, 18, -2, -3, -18, 10, -7, 0, -18, 11, -7, 10, 10, -29, 11, -2, 18, -20, 14, -27, 27, -6, 6, -14, 6, 1, 0};
 
     LayerClient layerClient;
-    @Injected
+    @Inject
     public LayerManager mLayerManager;
-    @Injected
+    @Inject
     public LocalBroadcastManager mLocalBroadcastManager;
 
-    @Injected
+    @Inject
     public ProfileManager mProfileManager;
     private ProgressBar progressBar;
     private TextView titleText;
@@ -132,7 +132,7 @@ public class MessagesFragment extends BaseFragment {
         if (!this.isActiveFragment()) {
             return;
         }
-        final boolean enabled = this.mYakkerPrefs.isEnabled();
+        final boolean enabled = this.mYakkerPrefs.isSecondFlag();
         final boolean profileComplete = this.mProfileManager.isProfileComplete();
         if (!profileComplete) {
             this.updateState(enabled ? 2 : 1);

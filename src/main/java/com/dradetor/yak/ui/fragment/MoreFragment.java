@@ -27,7 +27,7 @@ import unnamed.AppConfig;
 import unnamed.DeviceRegistrar;
 import unnamed.EndpointConfig2;
 import unnamed.HandleManager;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PrefSaveCallback;
 import unnamed.PrefsStore;
 import unnamed.TitledFragment;
@@ -119,7 +119,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
         // inflated hierarchy.
         addPreferencesFromResource(2131099650);
         // Injection has to happen before initPreferences, which reads mYakkerPrefs and mMendel.
-        getInjector().inject(this);
+        getFragmentComponent().inject(this);
         initPreferences();
     }
 
@@ -171,7 +171,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
     private void refreshSummaries() {
         boolean isOptInToLocationService = mYakkerPrefs.isLocationOptIn();
         locationSwitch.setChecked(isOptInToLocationService);
-        boolean isNotificationOn = mYakkerPrefs.isNotificationOn();
+        boolean isNotificationOn = mYakkerPrefs.isSixthFlag();
         notificationSwitch.setChecked(isNotificationOn);
         // Snapshot of the notification state at load time. saveIfChanged compares against it.
         initialSetting = isNotificationOn;
@@ -364,7 +364,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
                 mAnalytics.logItemClick(getString(2131297018));
                 // Unverified users get a dialog whose positive button hands off to
                 // VerificationClickListener, instead of the web-app activity.
-                if (mYakkerPrefs.isVerified()) {
+                if (mYakkerPrefs.isFifthFlag()) {
                     startActivity(new Intent(getActivity(), AuthenticateWebAppActivity.class));
                     return true;
                 }
@@ -531,7 +531,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
     private void applyPrivacyChange(boolean enabled) {
         // The request runs asynchronously; PrefSaveCallback receives this fragment and the
         // requested value.
-        getApiClient().updateNotifications(enabled).enqueue(new PrefSaveCallback(this, enabled));
+        getNetworkBridge().createPrivacyRequest(enabled).enqueue(new PrefSaveCallback(this, enabled));
     }
 
     private void handleLocationSwitch(boolean enabled) {
@@ -581,7 +581,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
     }
 
     private void setChatEnabled(boolean isChatEnabled) {
-        mYakkerPrefs.setChatEnabled(isChatEnabled);
+        mYakkerPrefs.setSecondFlag(isChatEnabled);
     }
 
     @Override
@@ -599,7 +599,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
     public boolean saveIfChanged() {
         // Reloads the host only if the notification state changed since the screen loaded. A true
         // result tells the caller a reload was triggered.
-        if (initialSetting != mYakkerPrefs.isNotificationOn()) {
+        if (initialSetting != mYakkerPrefs.isSixthFlag()) {
             getHostActivity().reload();
             return true;
         }

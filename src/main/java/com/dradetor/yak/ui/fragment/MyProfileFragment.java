@@ -16,10 +16,10 @@ import com.dradetor.yak.ui.dialog.BaseDialogFragment;
 import com.dradetor.yak.ui.dialog.RulesDialogFragment;
 
 import unnamed.Adapter;
-import unnamed.ItemHolder;
+import unnamed.BaseViewHolder;
 import unnamed.MyProfileReceiver;
 import unnamed.PrefsStore;
-import unnamed.ki;
+import javax.inject.Inject;
 
 public class MyProfileFragment extends ProfileFragment {
 
@@ -28,7 +28,7 @@ public class MyProfileFragment extends ProfileFragment {
             7, -7, 10, 7, 3, 18, -10, 7, 0, 18, -11, 2, -18, 20, 2, -1, 13, -9, -4, -11, -2, 20, -14, 0};
 
     private BroadcastReceiver mUpdateReceiver;
-    @ki
+    @Inject
     public PrefsStore mYakkerPrefs;
 
     public MyProfileFragment() {
@@ -78,7 +78,7 @@ public class MyProfileFragment extends ProfileFragment {
     }
 
     @Override
-    public boolean onChildItemClick(Adapter adapter, ItemHolder clicked,
+    public boolean onChildItemClick(Adapter adapter, BaseViewHolder clicked,
         View view, int viewId, View itemView) {
         switch (itemView.getId()) {
             case R.id.item_root:

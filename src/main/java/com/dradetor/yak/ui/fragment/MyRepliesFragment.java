@@ -30,10 +30,10 @@ public class MyRepliesFragment extends BaseYakFragment {
 	public void reloadContent() {
 		resetState();
 		Bundle bundle = new MyRepliesLoader.MyRepliesLoaderBuilder().build();
-		// mCounter is passed to the loader under the decoded key, alongside the builder's own
+		// mActiveSort is passed to the loader under the decoded key, alongside the builder's own
 		// arguments.
-		bundle.putInt(decodeString((byte) sCounterC, (byte) sCounterC, (byte) encodedStrings[10]).intern(), mCounter);
-		loadContent(bundle, true);
+		bundle.putInt(decodeString((byte) sCounterC, (byte) sCounterC, (byte) encodedStrings[10]).intern(), mActiveSort);
+		loadFeed(bundle, true);
 	}
 
 	@Override
@@ -54,8 +54,8 @@ public class MyRepliesFragment extends BaseYakFragment {
 	@Override
 	public void setupSortHeader() {
 		// The sort mode is fixed at 3 because sorting is disabled for this list.
-		sortHeader.setSortMode(3);
-		sortHeader.setOnSortClickedListener(new MyRepliesChannelListener(this));
+		channelBar.setMode(3);
+		channelBar.setOnSortClickedListener(new MyRepliesChannelListener(this));
 	}
 
 	private static final byte[] encodedStrings = new byte[]{113, -110, 125, -108, 15, -13, 10, 10, -14, -6, 1, 0, 42, -41, 17, 9, -6, -5, -6, 12};

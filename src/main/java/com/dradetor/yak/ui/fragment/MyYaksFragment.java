@@ -34,8 +34,8 @@ public class MyYaksFragment extends BaseYakFragment {
 		final byte key = encodedStrings[7];
 		// Both later keys are derived from one table byte, 4 less than it.
 		final byte i = (byte) (key - 4);
-		bundle.putInt(decodeString(key, i, i).intern(), mCounter);
-		loadContent(bundle, true);
+		bundle.putInt(decodeString(key, i, i).intern(), mActiveSort);
+		loadFeed(bundle, true);
 	}
 
 	@Override
@@ -55,8 +55,8 @@ public class MyYaksFragment extends BaseYakFragment {
 
 	@Override
 	public void setupSortHeader() {
-		sortHeader.setSortMode(3);
-		sortHeader.setOnSortClickedListener(new MyYaksChannelListener(this));
+		channelBar.setMode(3);
+		channelBar.setOnSortClickedListener(new MyYaksChannelListener(this));
 	}
 
 	// Rebuilds an obfuscated string from the encoded byte table

@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppStringUtils;
-import unnamed.FragmentAdapter;
+import unnamed.Adapter;
 import unnamed.GetMessageRequest;
-import unnamed.Inject;
-import unnamed.ItemViewHolder;
+import javax.inject.Inject;
+import unnamed.BaseViewHolder;
 import unnamed.ListType;
 import unnamed.Listeners;
 import unnamed.Logger;
@@ -33,7 +33,7 @@ import unnamed.NotificationsAdapterCallback;
 import unnamed.NotificationsRefreshListener;
 import unnamed.NotificationsResponseHandler;
 
-public class NotificationsFragment extends BaseRefresherFragment implements Listeners.Listener, FragmentAdapter.OnItemClickListener {
+public class NotificationsFragment extends BaseRefresherFragment implements Listeners.Listener, Adapter.ItemClickListener {
 
     private static final byte[] ENCODED_STRINGS;
 
@@ -51,7 +51,7 @@ public class NotificationsFragment extends BaseRefresherFragment implements List
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getComponent().inject(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class NotificationsFragment extends BaseRefresherFragment implements List
     @Override public void onResume() {
         super.onResume();
         setLoading(true);
-        refreshNotifications();
+        reloadNotifications();
         notificationStore.register(this);
         notificationStore.bind(getActivity());
     }
@@ -117,7 +117,7 @@ public class NotificationsFragment extends BaseRefresherFragment implements List
         }
     }
 
-    @Override public boolean onItemClick(FragmentAdapter adapter, ItemViewHolder holder, View view,
+    @Override public boolean onItemClick(Adapter adapter, BaseViewHolder holder, View view,
                                          int position) {
         ArrayList<ListType> items = notificationStore.getItems();
         // The position is used directly as an index into the store's items. The click is always
@@ -168,7 +168,7 @@ public class NotificationsFragment extends BaseRefresherFragment implements List
             final String message = selectedNotification.getSubtitle();
             showMessage(getString(R.string.notification), getString(R.string.retrieving_message));
 
-            final GetMessageRequest request = getApiClient().createRequest(title, message);
+            final GetMessageRequest request = getNetworkBridge().createLoginRequest(title, message);
             request.setMinDuration(1500L);
             request.enqueue(new NotificationsResponseHandler(this));
         }
@@ -282,7 +282,7 @@ public class NotificationsFragment extends BaseRefresherFragment implements List
             return;
         }
 
-        getApiClient().createAction(action, ids, description)
+        getNetworkBridge().createPostRequest(action, ids, description)
                 .enqueue(new NotificationsAdapterCallback(this));
     }
 

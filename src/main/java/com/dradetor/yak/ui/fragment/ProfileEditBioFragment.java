@@ -17,15 +17,15 @@ import com.dradetor.yak.R;
 import com.dradetor.yak.managers.ProfileManager;
 
 import unnamed.Analytics;
-import unnamed.Mendel;
+import unnamed.EndpointConfig2;
 import unnamed.SaveBioCallback;
-import unnamed.ki;
+import javax.inject.Inject;
 
 public class ProfileEditBioFragment extends BaseFragment {
 
-  @ki public ProfileManager mProfileManager;
-  @ki public Analytics mAnalytics;
-  @ki public Mendel mMendel;
+  @Inject public ProfileManager mProfileManager;
+  @Inject public Analytics mAnalytics;
+  @Inject public EndpointConfig2 mMendel;
 
   private EditText bioEditText;
 
@@ -106,9 +106,9 @@ public class ProfileEditBioFragment extends BaseFragment {
 
         // Sends 0 when a secret is already saved, otherwise mMendel.getMaxItems().
         final int intValue = mProfileManager.hasSavedSecret() ? 0 : mMendel.getMaxItems();
-        getNetworkBridge().putString(mYakkerPrefs.getRawString(), secret, intValue)
-            .setDelay(1500L)
-            .setCallback(new SaveBioCallback(this, secret));
+        getNetworkBridge().createPagedRequest(mYakkerPrefs.getRawString(), secret, intValue)
+            .setMinDuration(1500L)
+            .enqueue(new SaveBioCallback(this, secret));
         // Returning true consumes the menu event.
         return true;
       }

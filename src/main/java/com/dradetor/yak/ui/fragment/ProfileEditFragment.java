@@ -24,18 +24,18 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.Adapter;
-import unnamed.AdapterItem;
+import unnamed.BaseViewHolder;
 import unnamed.AppLogger;
 import unnamed.CameraHelper;
 import unnamed.Analytics;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PermissionChecker;
 
 /**
  * Fragment for allowing users to edit their profile
  */
 
-public abstract class ProfileEditFragment extends MyProfileFragment implements TakePictureOrSelectFromGalleryDialogFragment.PictureSourceListener, Adapter.ItemClickListener {
+public abstract class ProfileEditFragment extends MyProfileFragment implements TakePictureOrSelectFromGalleryDialogFragment.PictureSourceListener, Adapter.ChildItemClickListener {
 
     // Encoded string table read by decodeString()
     private static final byte[] STRING_DATA = {104, 126, -71, 43, 8, 1, -2, 7, 1, 19, -9, 14, 14, -10, -6, 0, 9, 17, -9, -3, 2,
@@ -172,7 +172,7 @@ public abstract class ProfileEditFragment extends MyProfileFragment implements T
     }
 
     @Override
-    public boolean onChildItemClick(Adapter adapter, AdapterItem item, View child, int position, View parent) {
+    public boolean onChildItemClick(Adapter adapter, BaseViewHolder item, View child, int position, View parent) {
         // Unmatched ids fall through to the superclass call at the end. Only the bio editor's
         // result is handled here; the social links result goes to the superclass.
         switch (parent.getId()) {

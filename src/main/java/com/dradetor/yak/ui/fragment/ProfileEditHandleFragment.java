@@ -23,8 +23,8 @@ import unnamed.HandleSaveCallback;
 import unnamed.ProfileEditDataListener;
 import unnamed.ProfileEditHandleListener;
 import unnamed.ProfileTextWatcher;
-import unnamed.YakkerPrefs;
-import unnamed.ki;
+import unnamed.PrefsStore;
+import javax.inject.Inject;
 
 /**
  * Screen for adding or changing the profile handle, sending it for an availability check or as an
@@ -44,14 +44,14 @@ public class ProfileEditHandleFragment extends BaseFragment implements View.OnCl
     private int minDigits = 0;
     private int pendingCount = 0;
 
-    @ki
+    @Inject
     public ProfileManager mProfileManager;
 
-    @ki
+    @Inject
     public Analytics mAnalytics;
 
-    @ki
-    public YakkerPrefs mYakkerPrefs;
+    @Inject
+    public PrefsStore mYakkerPrefs;
 
     private final TextWatcher textWatcher = new ProfileTextWatcher(this);
 
@@ -116,8 +116,8 @@ public class ProfileEditHandleFragment extends BaseFragment implements View.OnCl
                     String msg = getString(R.string.fragment_profile_handle_check_handle_availability);
                     String waitMsg = getString(R.string.msg_please_wait);
                     showMessage(msg, waitMsg);
-                    getNetworkBridge().saveHandle(text, mYakkerPrefs.getRawString())
-                            .withTimeout(1500L)
+                    getNetworkBridge().createFollowRequest(text, mYakkerPrefs.getRawString())
+                            .setMinDuration(1500L)
                             .enqueue(new ProfileEditHandleListener(this));
                 } else {
                     showSnackbar(getString(R.string.snackbar_handle_cannot_use));
@@ -131,7 +131,7 @@ public class ProfileEditHandleFragment extends BaseFragment implements View.OnCl
     }
 
     private void fetchProfile() {
-        getNetworkBridge().loadProfile(mYakkerPrefs.getRawString())
+        getNetworkBridge().createSubscribeRequest(mYakkerPrefs.getRawString())
                 .enqueue(new ProfileEditDataListener(this));
     }
 
@@ -225,8 +225,8 @@ public class ProfileEditHandleFragment extends BaseFragment implements View.OnCl
                 String msg = getString(R.string.handle_update_progress_msg);
                 String wait = getString(R.string.handle_update_wait_msg);
                 showMessage(msg, wait);
-                getNetworkBridge().updateHandle(text, mYakkerPrefs.getRawString())
-                        .withTimeout(1500L)
+                getNetworkBridge().createBlockRequest(text, mYakkerPrefs.getRawString())
+                        .setMinDuration(1500L)
                         .enqueue(new HandleSaveCallback(this));
             }
             break;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.Analytics;
 import unnamed.EndpointConfig2;
-import unnamed.Injected;
+import javax.inject.Inject;
 import unnamed.MediaItem;
 import unnamed.PrefsStore;
 import unnamed.SocialLinksSaveCallback;
@@ -33,10 +33,10 @@ import unnamed.SocialLinksUpdateCallback;
 
 public class ProfileEditSocialLinksFragment extends BaseFragment {
 
-    @Injected public PrefsStore mYakkerPrefs;
-    @Injected public EndpointConfig2 mMendel;
-    @Injected public ProfileManager mProfileManager;
-    @Injected public Analytics mAnalytics;
+    @Inject public PrefsStore mYakkerPrefs;
+    @Inject public EndpointConfig2 mMendel;
+    @Inject public ProfileManager mProfileManager;
+    @Inject public Analytics mAnalytics;
 
     private LinearLayout rootLayout;
     private ProfileEditSocialLinkAdapter linksAdapter;

@@ -37,8 +37,8 @@ import com.dradetor.yak.ui.dialog.GenericDialogFragment;
 import unnamed.Adapter;
 import unnamed.Analytics;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
-import unnamed.ItemViewHolder;
+import javax.inject.Inject;
+import unnamed.BaseViewHolder;
 import unnamed.LoaderFactory;
 import unnamed.LoaderHelper;
 import unnamed.MediaItem;
@@ -302,13 +302,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     private void submitRequest(@NonNull String userId, int requestType, String identifier) {
         getNetworkBridge()
-                .submit(userId, requestType)
+                .createCommentsRequest(userId, requestType)
                 .enqueue(new ProfileAnalyticsCallback(this, identifier));
     }
 
     private void submitCancel(@NonNull String profile, int requestType, String identifier) {
         getNetworkBridge()
-                .cancel(profile, requestType)
+                .createPageRequest(profile, requestType)
                 .enqueue(new ProfileFragmentCallback(this, identifier));
     }
 
@@ -353,7 +353,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public boolean onChildItemClick(Adapter adapter, ItemViewHolder holder, View view, int position, View child) {
+    public boolean onChildItemClick(Adapter adapter, BaseViewHolder holder, View view, int position, View child) {
         switch (child.getId()) {
             case R.id.yak_media:
                 Object data = adapter.getItem(position);
@@ -386,7 +386,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public boolean onItemClick(Adapter adapter, ItemViewHolder holder, View itemView, int position) {
+    public boolean onItemClick(Adapter adapter, BaseViewHolder holder, View itemView, int position) {
         Object data = adapter.getItem(position);
         // Only media items are consumed, and only tracked here; opening them is done by the child
         // click on R.id.yak_media.

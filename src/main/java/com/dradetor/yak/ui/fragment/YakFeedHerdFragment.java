@@ -46,8 +46,8 @@ public class YakFeedHerdFragment extends HerdFragment{
 
     @Override
     public void loadFeed() {
-        prepareLoad();
-        loadWith(new FeedForYakLoader.FeedForYakLoaderBuilder().withYakId(getStringArgument("")).build());
+        prepareFeedLoad();
+        loadFeed(new FeedForYakLoader.FeedForYakLoaderBuilder().withYakId(getStringArgument("")).build(), true);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.dradetor.yak.ui.dialog.BaseDialogFragment;
 import unnamed.Analytics;
 import unnamed.HandleCreationAuthListener;
 import unnamed.HandleCreationPresenter;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PrefsStore;
 
 /**
@@ -100,7 +100,7 @@ public class HandleCreationActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        LayerManager manager = LayerManager.getInstance();
+        LayerManager manager = LayerManager.getPreferences();
         if (manager.isAuthenticated()) {
             int counter = stateCounter + 73;
             stateIndex = counter % 128;

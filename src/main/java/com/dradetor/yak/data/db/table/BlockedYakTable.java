@@ -4,7 +4,7 @@ package com.dradetor.yak.data.db.table;
  * Table whose column names are never written as literals; each one is decoded from encodedBytes at
  * run time in onCreateColumns.
  */
-public class BlockedYakTable extends YakTable{
+public class BlockedYakTable extends Table {
     private static final byte[] encodedBytes = {53, -55, -25, -113, 12, -46, 46, 0, 2, -6, 11, 8, -22, 12, 2, -4, 15, -39, 29, -9, 21, -9, 13, 3, -15, 3, -9, 6, -6, -19, 33, 6, 3, -13, 1, -22, 12, -32, 29, 7, -7, -9, 14, 1, 8, -13, 11, 8, -1, 4, -4, 1, 9, -6, -9, 5, 15, -33, 25, -33, 46, 0, 2, -6, 11, 8, 1, 3, 9, -1, 15, -15, 15, 9, -46, 29, -1, 7, -1, -22, 36, -6, 2, -10, 19, 9, 3, -3, 3, -19, 27, 7, -1, 7, -1, -20, 31, -4, -1, 7, -1, -21, 22, 15, -6, -9, 14, -11, 10, 5, -21, 31, -4, 5, 1, -5, 4, 13, 3, -15, 3, -9, 9, 10, -45, 27, 15, -8, 10, -5, 9, -6, -9, 5, 15, -33, 25, -24, 31, 4, -4, 16, -11, 23, -11, 0, -4, 21, -9, 8, 1, -23, 31, -4, -1, 7, -1, -25, 36, -1, 9, -11, -3, 3, 15, -22, 12, 2, -4, 15, -40, 27, 15, -8, 10, -5, 1, 6, 3, -13, 15, -39, 29, -1, 7, -1, -21, 23, 13, -6, -5, 14, 0, 2, -6, 11, 8, -41, 29, 14, 0, 2, -6, 11, 8};
     /**
      * Not final: several offsets below are computed from it, so changing it changes which bytes

@@ -1,8 +1,5 @@
 package com.dradetor.yak.data.db.table;
 
-import com.dradetor.yak.data.db.ColumnType;
-import com.dradetor.yak.data.db.Table;
-
 public class ProfileTable extends Table {
 
     public static final String BIO = "bio";

@@ -1,5 +1,6 @@
 package com.dradetor.yak.data.loader.feed;
 
+import android.os.Bundle;
 import android.content.Context;
 
 import com.dradetor.yak.NetworkBridge;
@@ -52,8 +53,12 @@ public class FeedForLocationLoader extends FeedLoader {
 		public FeedForLocationLoaderBuilder withLocation(YakkerLocation location) {
 			// The key is rebuilt from KEY_DATA on every call; intern() hands back one shared
 			// String instance for equal keys.
-			args.putParcelable(decodeKey(KEY_DATA[18], KEY_DATA[18], KEY_DATA[18]).intern(), location);
+			mArgs.putParcelable(decodeKey(KEY_DATA[18], KEY_DATA[18], KEY_DATA[18]).intern(), location);
 			return this;
+		}
+
+		public static YakkerLocation readLocation(Bundle args) {
+			return args.getParcelable(decodeKey(KEY_DATA[18], KEY_DATA[18], KEY_DATA[18]).intern());
 		}
 
 		/**
@@ -93,7 +98,7 @@ public class FeedForLocationLoader extends FeedLoader {
 	public List<Positioned> fetchYaks() {
 		YaksResponse yaksResponse;
 		try {
-			yaksResponse = NetworkBridge.getInstance().createNearbyRequest(location).withTimestamp(timestamp).execute();
+			yaksResponse = NetworkBridge.getInstance().createNearbyRequest(location).setMinDuration(timestamp).execute();
 		} catch (Exception e) {
 			return getResult();
 		}

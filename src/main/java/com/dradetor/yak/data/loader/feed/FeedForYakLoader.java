@@ -1,5 +1,6 @@
 package com.dradetor.yak.data.loader.feed;
 
+import android.os.Bundle;
 import android.content.Context;
 
 import com.dradetor.yak.NetworkBridge;
@@ -41,8 +42,12 @@ public class FeedForYakLoader extends FeedLoader {
 		public FeedForYakLoaderBuilder withYakId(String yakId) {
 			// All seeds are 0, so this is always the same key; intern() returns one shared
 			// instance.
-			args.putString(decodeKey((byte) 0, (byte) 0, 0).intern(), yakId);
+			mArgs.putString(decodeKey((byte) 0, (byte) 0, 0).intern(), yakId);
 			return this;
+		}
+
+		public static String readYakId(Bundle args) {
+			return args.getString(decodeKey((byte) 0, (byte) 0, 0).intern());
 		}
 
 		/**
@@ -79,7 +84,7 @@ public class FeedForYakLoader extends FeedLoader {
 		// A failed request returns getResult() instead of throwing out of the background load.
 		try {
 			messagesResponse = NetworkBridge.getInstance().createCheckRequest(yakId)
-					.withTimestamp(timestamp).execute();
+					.setMinDuration(timestamp).execute();
 		} catch (Exception e) {
 			return getResult();
 		}

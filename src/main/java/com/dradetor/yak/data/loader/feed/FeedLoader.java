@@ -1,5 +1,6 @@
 package com.dradetor.yak.data.loader.feed;
 
+import android.os.Bundle;
 import android.content.Context;
 
 import com.dradetor.yak.data.loader.BaseLoader;
@@ -48,7 +49,7 @@ public abstract class FeedLoader extends BaseLoader<List<Positioned>> {
 
 		public FeedLoaderBuilder(int feedType) {
 			// Every builder stores its feed type under this key as it is constructed.
-			args.putInt(decodeKey(KEY_DATA[2], KEY_DATA[2], KEY_DATA[2]).intern(), feedType);
+			mArgs.putInt(decodeKey(KEY_DATA[2], KEY_DATA[2], KEY_DATA[2]).intern(), feedType);
 		}
 
 		/**
@@ -59,8 +60,16 @@ public abstract class FeedLoader extends BaseLoader<List<Positioned>> {
 		public FeedLoaderBuilder withFeedType(int feedType) {
 			// The index seed is KEY_DATA[18] rather than KEY_DATA[2], so this reads a different
 			// stretch of KEY_DATA than the constructor's key.
-			args.putInt(decodeKey(KEY_DATA[18], KEY_DATA[2], KEY_DATA[2]).intern(), feedType);
+			mArgs.putInt(decodeKey(KEY_DATA[18], KEY_DATA[2], KEY_DATA[2]).intern(), feedType);
 			return this;
+		}
+
+		public static int readFeedType(Bundle args) {
+			return args.getInt(decodeKey(KEY_DATA[2], KEY_DATA[2], KEY_DATA[2]).intern());
+		}
+
+		public static int readSortType(Bundle args) {
+			return args.getInt(decodeKey(KEY_DATA[18], KEY_DATA[2], KEY_DATA[2]).intern());
 		}
 
 		/**

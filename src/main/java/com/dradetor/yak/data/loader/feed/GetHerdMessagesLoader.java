@@ -1,5 +1,6 @@
 package com.dradetor.yak.data.loader.feed;
 
+import android.os.Bundle;
 import android.content.Context;
 
 import com.dradetor.yak.NetworkBridge;
@@ -35,8 +36,12 @@ public class GetHerdMessagesLoader extends FeedLoader {
 		}
 
 		public GetHerdMessagesLoaderBuilder withHerdId(String herdId) {
-			args.putString(decodeKey(0, (byte) 0, (byte) 0).intern(), herdId);
+			mArgs.putString(decodeKey(0, (byte) 0, (byte) 0).intern(), herdId);
 			return this;
+		}
+
+		public static String readHerdId(Bundle args) {
+			return args.getString(decodeKey(0, (byte) 0, (byte) 0).intern());
 		}
 
 		/**
@@ -73,7 +78,7 @@ public class GetHerdMessagesLoader extends FeedLoader {
 		try {
 			// Any exception from the request, or a null response, yields getResult() instead.
 			peekMessagesResponse = NetworkBridge.getInstance()
-					.createLocationSearchRequest(herdId).withTimestamp(timestamp).execute();
+					.createLocationSearchRequest(herdId).setMinDuration(timestamp).execute();
 		} catch (Exception e) {
 			return getResult();
 		}

@@ -1,5 +1,6 @@
 package com.dradetor.yak.data.loader.feed;
 
+import android.os.Bundle;
 import android.content.Context;
 
 import com.dradetor.yak.NetworkBridge;
@@ -48,8 +49,12 @@ public class GetHotYaksForLocationLoader extends FeedLoader {
 		 * @param location from which to fetch messages.
 		 */
 		public GetHotYaksForLocationLoaderBuilder withLocation(YakkerLocation location) {
-			args.putParcelable(decodeKey(KEY_DATA[18], KEY_DATA[18], KEY_DATA[18]).intern(), location);
+			mArgs.putParcelable(decodeKey(KEY_DATA[18], KEY_DATA[18], KEY_DATA[18]).intern(), location);
 			return this;
+		}
+
+		public static YakkerLocation readLocation(Bundle args) {
+			return args.getParcelable(decodeKey(KEY_DATA[18], KEY_DATA[18], KEY_DATA[18]).intern());
 		}
 
 		/**
@@ -94,7 +99,7 @@ public class GetHotYaksForLocationLoader extends FeedLoader {
 			// getResult() like any other failure.
 			hotResponse = NetworkBridge.getInstance().createCoordinatesRequest(
 					location.getLatitude(), location.getLongitude())
-							.withTimestamp(timestamp).execute();
+							.setMinDuration(timestamp).execute();
 		} catch (Exception e) {
 			return getResult();
 		}

@@ -45,7 +45,7 @@ public class GetHotYaksLoader extends FeedLoader {
 			// The request takes no location argument. An exception or a null response returns
 			// getResult().
 			hotResponse = NetworkBridge.getInstance().createCurrentLocationRequest()
-							.withTimestamp(timestamp).execute();
+							.setMinDuration(timestamp).execute();
 		} catch (Exception e) {
 			return getResult();
 		}

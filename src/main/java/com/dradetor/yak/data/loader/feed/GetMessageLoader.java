@@ -35,7 +35,7 @@ public class GetMessageLoader extends FeedLoader {
 		try {
 			// An exception from the request or a null response falls back to getResult().
 			messageResponse = NetworkBridge.getInstance().createLoginRequest(yakId, messageId)
-							.withTimestamp(timestamp).execute();
+							.setMinDuration(timestamp).execute();
 		} catch (Exception e) {
 			return getResult();
 		}

@@ -84,7 +84,7 @@ public class GetMessagesLoader extends FeedLoader {
 		GetMessagesResponse messagesResponse;
 		try {
 			messagesResponse = NetworkBridge.getInstance().createFeedRequest()
-							.withTimestamp(timestamp).execute();
+							.setMinDuration(timestamp).execute();
 		} catch (Exception e) {
 			return getResult();
 		}

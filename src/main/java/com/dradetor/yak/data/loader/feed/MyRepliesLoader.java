@@ -44,14 +44,14 @@ public class MyRepliesLoader extends FeedLoader {
 			// An exception or a null response returns getResult(). Otherwise results are ordered
 			// by sortType.
 			myRecentRepliesResponse = NetworkBridge.getInstance().createTrendingRequest()
-							.withTimestamp(timestamp).execute();
+							.setMinDuration(timestamp).execute();
 		} catch (Exception e) {
 			return getResult();
 		}
 		if (myRecentRepliesResponse != null) {
 			List<Positioned> returnResult = Yak.listAsInterfaces(
 							myRecentRepliesResponse.getMessages(),
-							myRecentRepliesResponse.isCanDM());
+							myRecentRepliesResponse.isCanDm());
 			returnResult = sortYaks(returnResult);
 			return returnResult;
 		} else {

@@ -7,7 +7,7 @@ import com.dradetor.yak.data.models.Yak;
 
 import java.util.List;
 
-import unnamed.MessagesResponse;
+import unnamed.MessagesResponse2;
 import unnamed.Positioned;
 
 public class MyYaksLoader extends FeedLoader {
@@ -32,10 +32,10 @@ public class MyYaksLoader extends FeedLoader {
    * replaces the current result with an empty list.
    */
   public List<Positioned> loadYaks() {
-    MessagesResponse response;
+    MessagesResponse2 response;
     try {
       response =
-          (MessagesResponse) NetworkBridge.getInstance().createHotRequest().withSeed(seed).execute();
+          NetworkBridge.getInstance().createHotRequest().setMinDuration(timestamp).execute();
     } catch (Exception e) {
       return (List) this.getResult();
     }
@@ -48,7 +48,7 @@ public class MyYaksLoader extends FeedLoader {
   }
 
   @Override
-  public Object loadInBackground() {
+  public List<Positioned> loadInBackground() {
     return loadYaks();
   }
 }

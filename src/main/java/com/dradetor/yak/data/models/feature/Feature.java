@@ -2,13 +2,13 @@ package com.dradetor.yak.data.models.feature;
 
 import com.dradetor.yak.TeldaNex;
 
-import unnamed.YakkerPrefs;
-import unnamed.ki;
+import unnamed.PrefsStore;
+import javax.inject.Inject;
 
 public abstract class Feature {
 
-    @ki
-    public YakkerPrefs mYakkerPrefs;
+    @Inject
+    public PrefsStore mYakkerPrefs;
 
     /**
      * Injects mYakkerPrefs, so the application component must exist before any subclass is

@@ -39,8 +39,8 @@ import unnamed.BackPressOnDismiss;
 import unnamed.CameraResultHandler;
 import unnamed.CameraTouchHighlighter;
 import unnamed.HideIndicatorRunnable;
-import unnamed.Inject;
-import unnamed.Mendel;
+import javax.inject.Inject;
+import unnamed.EndpointConfig2;
 import unnamed.MessageResponse;
 import unnamed.PreferenceStore2;
 import unnamed.ResponseCallback;
@@ -83,7 +83,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
      */
     private static int stringMask = 254;
     @Inject
-    public Mendel mMendel;
+    public EndpointConfig2 mMendel;
     @Inject
     public ProfileManager mProfileManager;
     private final Point screenSize = new Point();
@@ -115,9 +115,9 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getComponent().inject(this);
+        this.getSession().inject(this);
         // mMendel must be set before initViews(), which reads isEnabled() and getSecret() from it.
-        this.mMendel = Mendel.getInstance();
+        this.mMendel = EndpointConfig2.getInstance();
         // The content view must be in place before initViews(), whose findViewById calls would
         // otherwise return null.
         this.setContentView(this.getLayoutId());
@@ -400,13 +400,13 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
 
     protected void postYak(boolean anon) {
         this.showProgress(this.getString(R.string.posting), this.getString(R.string.message_progress_wait), true);
-        this.setUploadingFlag(false);
+        this.setUploading(false);
         // A one-element array so the cancel listener and the result handler share one mutable
         // flag.
         final boolean[] posted = new boolean[]{true};
         this.setProgressCancelListener(new BackPressOnDismiss(this, posted));
         CameraResultHandler resultHandler = new CameraResultHandler(this, posted);
-        YakkerLocation location = YakkerLocationTracker.getInstance().getLastLocation();
+        YakkerLocation location = YakkerLocationTracker.getInstance().resolveLocation();
         double lat = location.getLatitude();
         double lon = location.getLongitude();
         String text = this.composer.getText().trim();

@@ -1,5 +1,7 @@
 package com.dradetor.yak.ui.activity.camera;
 
+import okhttp3.Response;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -23,7 +25,6 @@ import unnamed.ApiResult;
 import unnamed.AppLogger;
 import unnamed.BackPressDismissListener;
 import unnamed.BitmapLoader;
-import unnamed.Call2;
 import unnamed.CameraHelper;
 import unnamed.CameraLoadCallback;
 import unnamed.FlaggedBackPressListener;
@@ -254,7 +255,7 @@ public class IntentCameraActivity extends BaseCameraActivity implements Response
     }
 
     @Override
-    public void onSuccess(Call2 call, ApiResult response) {
+    public void onSuccess(Response call, ApiResult response) {
         // Both callbacks clear this flag before any UI change, so isAwaitingCapture() is false
         // once the upload ends, whether it succeeded or failed.
         mAwaitingCapture = false;

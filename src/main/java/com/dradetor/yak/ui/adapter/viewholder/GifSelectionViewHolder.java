@@ -3,14 +3,15 @@ package com.dradetor.yak.ui.adapter.viewholder;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import unnamed.R;
 import com.dradetor.yak.YYGlideModule;
 
 import unnamed.Adapter;
 import unnamed.BaseViewHolder;
-import unnamed.CacheStrategy;
 import unnamed.MediaAttachment;
-import unnamed.ModelRegistry;
 
 public class GifSelectionViewHolder extends BaseViewHolder<MediaAttachment> {
 
@@ -26,11 +27,11 @@ public class GifSelectionViewHolder extends BaseViewHolder<MediaAttachment> {
     new YYGlideModule();
     // Loads the attachment's preview as an animated GIF, keeping the source data in the disk
     // cache, and shows it in mGifPreview.
-    ModelRegistry.with(getContext())
+    Glide.with(getContext())
         .load(gif.getPreview())
         .asGif()
-        .diskCacheStrategy(CacheStrategy.SOURCE)
-        .prepare()
+        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+        .dontAnimate()
         .into(mGifPreview);
     addClickListenerToViews(new View[]{mGifPreview});
   }

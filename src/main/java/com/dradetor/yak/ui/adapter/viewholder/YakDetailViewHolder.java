@@ -28,7 +28,7 @@ import unnamed.AppStringUtils;
 import unnamed.BaseViewHolder;
 import unnamed.DateUtils;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.LinkUtils;
 import unnamed.PhotoLoader;
 import unnamed.Positioned;
@@ -261,7 +261,7 @@ public class YakDetailViewHolder extends BaseViewHolder implements PhotoLinkCard
             // above it, so repeated link taps do not stack pages.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             byte b = (byte) encodedStrings[0];
-            intent.putExtra(decodeString(b, (byte) (b | 0x31), (byte) 44), mYak.linkTitle);
+            intent.putExtra(decodeString(b, (byte) (b | 0x31), (byte) 44), mYak.groupName);
             byte b1 = (byte) (encodedStrings[28] - 1);
             intent.putExtra(decodeString(b1, (byte) (b1 | 0x34), (byte) -encodedStrings[24]), url);
             getContext().startActivity(intent);

@@ -11,7 +11,7 @@ import com.dradetor.yak.ui.adapter.PeepDiscoAdapter;
 import unnamed.Adapter;
 import unnamed.BaseViewHolder;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PhotoLoader;
 
 public class PeepDiscoDisabledViewHolder extends BaseViewHolder<PeepDiscoAdapter.PeepDiscoItem> {

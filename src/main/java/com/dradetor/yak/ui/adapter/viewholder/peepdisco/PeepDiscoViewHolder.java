@@ -19,7 +19,7 @@ import unnamed.AppComponent;
 import unnamed.Analytics;
 import unnamed.BaseViewHolder;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PhotoLoader;
 import unnamed.ScreenUtils;
 

@@ -28,7 +28,7 @@ import unnamed.DateFormatter;
 import unnamed.DateTimeParser;
 import unnamed.DateUtils;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.ScreenUtils;
 
 public class ProfileHeaderViewHolder extends BaseViewHolder<ProfileAdapter.ListItem> {

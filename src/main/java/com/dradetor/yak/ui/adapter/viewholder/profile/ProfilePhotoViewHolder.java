@@ -25,7 +25,7 @@ import com.dradetor.yak.ui.view.SquareImageView;
 import unnamed.Adapter;
 import unnamed.BaseViewHolder;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.PhotoLoadCallback;
 import unnamed.ScreenUtils;
 

@@ -18,7 +18,7 @@ import com.dradetor.yak.ui.adapter.ProfileAdapter;
 import unnamed.Adapter;
 import unnamed.BaseViewHolder;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.ScreenUtils;
 
 /**

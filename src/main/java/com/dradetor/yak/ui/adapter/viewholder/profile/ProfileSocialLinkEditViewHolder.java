@@ -13,7 +13,7 @@ import com.dradetor.yak.ui.adapter.ProfileEditSocialLinkAdapter;
 import unnamed.Adapter;
 import unnamed.BaseViewHolder;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.MediaItem;
 import unnamed.SocialLinkTextWatcher;
 

@@ -18,7 +18,7 @@ public class LinkYakViewHolder extends PhotoYakViewHolder {
     //Link yak title label
     private TextView mLinkTitleLabel;
 
-    public LinkYakViewHolder(Adapter<Positioned> adapter, View rowView, VoteView.VoteListener listener) {
+    public LinkYakViewHolder(Adapter<Positioned> adapter, View rowView, VoteView.OnVoteClickListener listener) {
         super(adapter, rowView, listener);
 
         //handles link title ui elements

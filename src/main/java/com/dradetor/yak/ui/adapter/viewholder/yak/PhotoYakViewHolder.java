@@ -44,7 +44,7 @@ public class PhotoYakViewHolder extends TextOnlyYakViewHolder {
      * @param rowView View associated with this view holder
      * @param listerer Vote Listener
      */
-    public PhotoYakViewHolder(final Adapter<Positioned> adapter, View rowView, VoteView.VoteListener listerer) {
+    public PhotoYakViewHolder(final Adapter<Positioned> adapter, View rowView, VoteView.OnVoteClickListener listerer) {
         super(adapter, rowView, listerer);
 
         //setting max width

@@ -11,7 +11,7 @@ import com.dradetor.yak.ui.view.LocationPin;
 import unnamed.Adapter;
 import unnamed.BaseViewHolder;
 import unnamed.EndpointConfig2;
-import unnamed.Inject;
+import javax.inject.Inject;
 import unnamed.AppConfig3;
 import unnamed.PhotoLoader;
 import unnamed.Positioned;
@@ -84,7 +84,7 @@ public abstract class YakViewHolder extends BaseViewHolder<Positioned> {
         if (mLocationPin != null) {
             // The pin shows only when locationFlag is nonzero and isOwned is true; it gets the
             // same groupId as the location text.
-            if (yak.locationFlag != 0 && yak.isOwned()) {
+            if (yak.expiresIn != 0 && yak.isOwned()) {
                 mLocationPin.setVisibility(View.VISIBLE);
                 mLocationPin.setNewLocation(yak.groupId);
             } else {

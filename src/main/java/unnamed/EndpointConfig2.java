@@ -1,0 +1,324 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The remote configuration's store: RemoteConfig2 hands it the settings object and the key array
+ * of v1/configuration/client. Every getter reads its setting by name and falls back to a default;
+ * the URI getters fall back to DeviceInfo.getApiUrl(). The single instance is RemoteConfig2's
+ * store.
+ */
+public class EndpointConfig2 {
+
+    private static final int DEFAULT_MAX_BIO_LENGTH = 140;
+    private static final int DEFAULT_MAX_SOCIAL_LINK_LENGTH = 100;
+
+    private final HashMap<String, String> mSettings = new HashMap<>();
+    private final ArrayList<String> mKeys = new ArrayList<>();
+
+    public String defaultHost;
+
+    public EndpointConfig2() {
+        defaultHost = getString("defaultHost", DeviceInfo.getApiUrl());
+    }
+
+    public static EndpointConfig2 getInstance() {
+        return RemoteConfig2.getInstance().getStore();
+    }
+
+    public synchronized void storeSettings(HashMap<String, String> settings) {
+        mSettings.clear();
+        mSettings.putAll(settings);
+        defaultHost = getString("defaultHost", DeviceInfo.getApiUrl());
+    }
+
+    public synchronized void storeKeys(ArrayList<String> keys) {
+        mKeys.clear();
+        mKeys.addAll(keys);
+    }
+
+    public synchronized void restoreKeys(ArrayList<String> keys) {
+        storeKeys(keys);
+    }
+
+    private synchronized String getString(String key, String defaultValue) {
+        String value = mSettings.get(key);
+        return TextUtils.isEmpty(value) ? defaultValue : value;
+    }
+
+    private int getInt(String key, int defaultValue) {
+        try {
+            return Integer.parseInt(getString(key, String.valueOf(defaultValue)).trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    private boolean getBoolean(String key) {
+        return Boolean.parseBoolean(getString(key, "false").trim());
+    }
+
+    private Uri getUri(String key) {
+        return Uri.parse(getString(key, DeviceInfo.getApiUrl()));
+    }
+
+    public Uri getDownloadUri() {
+        return getUri("downloadUri");
+    }
+
+    public Uri getHomeUri() {
+        return getUri("homeUri");
+    }
+
+    public Uri getShareUri() {
+        return getUri("shareUri");
+    }
+
+    public Uri getSearchUri() {
+        return getUri("searchUri");
+    }
+
+    public Uri getLoginUri() {
+        return getUri("loginUri");
+    }
+
+    public Uri getPath() {
+        return getUri("path");
+    }
+
+    public Uri getMoreUri() {
+        return getUri("moreUri");
+    }
+
+    public Uri getProfileUri() {
+        return getUri("profileUri");
+    }
+
+    public Uri getNotifyUri() {
+        return getUri("notifyUri");
+    }
+
+    public Uri getLogoutUri() {
+        return getUri("logoutUri");
+    }
+
+    public Uri getUploadUri() {
+        return getUri("uploadUri");
+    }
+
+    public Uri getCallbackUri() {
+        return getUri("callbackUri");
+    }
+
+    public Uri getIconUri() {
+        return getUri("iconUri");
+    }
+
+    public Uri getAvatarUri() {
+        return getUri("avatarUri");
+    }
+
+    public Uri getPrivacyPolicyUrl() {
+        return getUri("privacyPolicyUrl");
+    }
+
+    public Uri getSafetyCenterUrl() {
+        return getUri("safetyCenterUrl");
+    }
+
+    public Uri getTermsUrl() {
+        return getUri("termsUrl");
+    }
+
+    public String getFragment() {
+        return getString("fragment", "");
+    }
+
+    public String getExperimentToken() {
+        return getString("experimentToken", "");
+    }
+
+    public String getDiscoveryExperimentToken() {
+        return getString("discoveryExperimentToken", "");
+    }
+
+    public String getAnalyticsCategory() {
+        return getString("analyticsCategory", "");
+    }
+
+    public synchronized String getAnalyticsAction() {
+        return TextUtils.join(",", mKeys);
+    }
+
+    public int getVersionCode() {
+        return getInt("versionCode", 0);
+    }
+
+    public String getChatTitle() {
+        return getString("chatTitle", "");
+    }
+
+    public String getLocationTitle() {
+        return getString("locationTitle", "");
+    }
+
+    public String getNotifyTitle() {
+        return getString("notifyTitle", "");
+    }
+
+    public String getPrivacyTitle() {
+        return getString("privacyTitle", "");
+    }
+
+    public String getSocialTitle() {
+        return getString("socialTitle", "");
+    }
+
+    public String getTopYaksTitle() {
+        return getString("topYaksTitle", "");
+    }
+
+    public boolean hasCustomTopYaksTitle() {
+        return !TextUtils.isEmpty(getTopYaksTitle());
+    }
+
+    public String getCommentHint() {
+        return getString("commentHint", "");
+    }
+
+    public String getCustomHint() {
+        return getString("customHint", "");
+    }
+
+    public boolean hasCustomHint() {
+        return !TextUtils.isEmpty(getCustomHint());
+    }
+
+    public String getDescription() {
+        return getString("description", "");
+    }
+
+    public String getLocale() {
+        return getString("locale", "");
+    }
+
+    public String getHost() {
+        return getString("host", "");
+    }
+
+    public String getQuery() {
+        return getString("query", "");
+    }
+
+    public String getSecret() {
+        return getString("secret", "");
+    }
+
+    public String getEnabledTitle() {
+        return getString("enabledTitle", "");
+    }
+
+    public String getEnabledMessage() {
+        return getString("enabledMessage", "");
+    }
+
+    public String getDisabledTitle() {
+        return getString("disabledTitle", "");
+    }
+
+    public String getDisabledMessage() {
+        return getString("disabledMessage", "");
+    }
+
+    public int getMaxItems() {
+        return getInt("maxItems", 0);
+    }
+
+    public int getMinItems() {
+        return getInt("minItems", DEFAULT_MAX_SOCIAL_LINK_LENGTH);
+    }
+
+    public int getRowLimit() {
+        return getInt("rowLimit", 0);
+    }
+
+    public int getPort() {
+        return getInt("port", 0);
+    }
+
+    public int getTimeout() {
+        return getInt("timeout", 0);
+    }
+
+    public int getRetryCount() {
+        return getInt("retryCount", DEFAULT_MAX_BIO_LENGTH);
+    }
+
+    public int getPageCount() {
+        return getInt("pageCount", 0);
+    }
+
+    public int getBatchSize() {
+        return getInt("batchSize", 0);
+    }
+
+    public int getOffset() {
+        return getInt("offset", 0);
+    }
+
+    public boolean isActive() {
+        return getBoolean("active");
+    }
+
+    public boolean isAvailable() {
+        return getBoolean("available");
+    }
+
+    public boolean isAttachmentsEnabled() {
+        return getBoolean("attachmentsEnabled");
+    }
+
+    public boolean isBlocked() {
+        return getBoolean("blocked");
+    }
+
+    public boolean isEnabled() {
+        return getBoolean("enabled");
+    }
+
+    public boolean isFeatureEnabled() {
+        return getBoolean("featureEnabled");
+    }
+
+    public boolean isHidden() {
+        return getBoolean("hidden");
+    }
+
+    public boolean isLocked() {
+        return getBoolean("locked");
+    }
+
+    public boolean isReady() {
+        return getBoolean("ready");
+    }
+
+    public boolean isRemote() {
+        return getBoolean("remote");
+    }
+
+    public boolean isSessionActive() {
+        return getBoolean("sessionActive");
+    }
+
+    public boolean isTrusted() {
+        return getBoolean("trusted");
+    }
+
+    public boolean isVerified() {
+        return getBoolean("verified");
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A chat user as the conversation screens show it.
+ */
+public interface Participant {
+    String getId();
+
+    String getName();
+}

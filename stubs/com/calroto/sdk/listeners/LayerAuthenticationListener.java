@@ -1,0 +1,15 @@
+// Stands in for the messaging SDK: sign-in callbacks, delivered on the main thread.
+package com.calroto.sdk.listeners;
+
+import com.calroto.sdk.LayerClient;
+import com.calroto.sdk.exceptions.LayerException;
+
+public interface LayerAuthenticationListener {
+    void onAuthenticated(LayerClient client, String userId);
+
+    void onDeauthenticated(LayerClient client);
+
+    void onAuthenticationChallenge(LayerClient client, String nonce);
+
+    void onAuthenticationError(LayerClient client, LayerException exception);
+}
