@@ -37,7 +37,7 @@ final class ApiJson {
         json.addProperty("comments", yak.comments.size());
         addVotes(json, yak.votes, viewer);
         json.addProperty("score", yak.score(System.currentTimeMillis()));
-        json.addProperty("posterID", poster != null ? poster.personaId : null);
+        json.addProperty("posterID", poster != null ? poster.id : null);
         if (yak.nickname != null && poster != null) {
             json.addProperty("nickname", yak.nickname);
             json.addProperty("handle", yak.nickname);
@@ -78,7 +78,7 @@ final class ApiJson {
         json.addProperty("comment", comment.text);
         json.addProperty("time", messageTime(comment.time));
         json.addProperty("gmt", comment.time / 1000.0);
-        json.addProperty("posterID", poster != null ? poster.personaId : null);
+        json.addProperty("posterID", poster != null ? poster.id : null);
         if (comment.nickname != null && poster != null) {
             json.addProperty("nickname", comment.nickname);
             json.addProperty("personaID", poster.personaId);

@@ -9,6 +9,7 @@
 // (android-all only with a secret: LocationUrlBuilder.hmacBase64 uses android.util.Base64).
 package localapi;
 
+import com.calroto.sdk.internal.service.LocalChatService;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -437,6 +438,29 @@ public class ApiServer {
         }
         if (r.is("POST", "v1", "discovery", last(p))) {
             return Reply.json(discovery(r, pathUser(r, last(p))));
+        }
+        if (r.is("POST", "v1", "layer", "authenticate")) {
+            ApiStore.User user = store.requireUser(r.caller());
+            store.requireSelf(user, r.field("userID"));
+            JsonObject json = new JsonObject();
+            json.addProperty("identity_token", LocalChatService.issueIdentityToken(user.id, r.field("nonce")));
+            return Reply.json(json);
+        }
+        if (r.is("POST", "v1", "layer", "authenticate", "message")) {
+            ApiStore.Yak yak = store.visibleYak(r.field("messageID"), store.user(r.caller()));
+            if (yak == null) {
+                throw new ApiStore.Refusal(404, "no such yak");
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("id", yak.posterId);
+            return Reply.json(json);
+        }
+        if (r.is("GET", "v1", "user", "profile", "layer", last(p))) {
+            ApiStore.User user = store.requireResolved(last(p));
+            JsonObject json = new JsonObject();
+            json.addProperty("layerID", user.id);
+            json.addProperty("personaID", user.personaId);
+            return Reply.json(json);
         }
         throw new ApiStore.Refusal(404, "no such path");
     }

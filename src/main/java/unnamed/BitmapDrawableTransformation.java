@@ -2,11 +2,16 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-public class BitmapDrawableTransformation implements ImageTransform<GifDrawable> {
-    private final ImageTransform<Bitmap> transformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
+public class BitmapDrawableTransformation implements Transformation<GifDrawable> {
+    private final Transformation<Bitmap> transformation;
     private final BitmapPool bitmapPool;
 
-    public BitmapDrawableTransformation(ImageTransform<Bitmap> transformation, BitmapPool bitmapPool) {
+    public BitmapDrawableTransformation(Transformation<Bitmap> transformation, BitmapPool bitmapPool) {
         this.transformation = transformation;
         this.bitmapPool = bitmapPool;
     }
@@ -26,7 +31,7 @@ public class BitmapDrawableTransformation implements ImageTransform<GifDrawable>
     }
 
     @Override
-    public String getKey() {
-        return this.transformation.getKey();
+    public String getId() {
+        return this.transformation.getId();
     }
 }

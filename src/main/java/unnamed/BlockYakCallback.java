@@ -30,7 +30,7 @@ public class BlockYakCallback implements ResponseCallback<ApiResult> {
          this.fragment.mAnalytics.trackBlock(this.fragment.getYak());
          // Only the fragment's own yak is marked here, and only when no yak was given.
          if(this.yak == null) {
-            CommentFragment.markYakBlocked(this.fragment, this.fragment.getYak().yakId);
+            CommentFragment.broadcastText(this.fragment, this.fragment.getYak().yakId);
          }
       } else if(this.yak != null) {
          DeviceRegistrar.getInstance().appendSetting(decodeText(0, 0, 0).intern(), this.yak.yakId);
@@ -50,7 +50,7 @@ public class BlockYakCallback implements ResponseCallback<ApiResult> {
       }
 
       // Every success path reloads so the list reflects the change.
-      this.fragment.reloadComments();
+      this.fragment.refreshComments();
    }
 
    @Override

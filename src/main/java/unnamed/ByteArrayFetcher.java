@@ -3,10 +3,13 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+
 /**
- * A simple {@link DataFetcher2} that returns an {@link InputStream} for a byte array model.
+ * A simple {@link DataFetcher} that returns an {@link InputStream} for a byte array model.
  */
-public class ByteArrayFetcher implements DataFetcher2 {
+public class ByteArrayFetcher implements DataFetcher {
     private final byte[] data;
     private final String id;
 
@@ -41,12 +44,12 @@ public class ByteArrayFetcher implements DataFetcher2 {
      * Each call returns a fresh stream starting at offset 0. The array is wrapped, not copied, so
      * later changes to it show through.
      */
-    public InputStream openStream(FetchRequest fetchRequest) {
+    public InputStream openStream(Priority fetchRequest) {
         return new ByteArrayInputStream(data);
     }
 
     @Override
-    public Object loadData(FetchRequest fetchRequest) throws Exception {
+    public Object loadData(Priority fetchRequest) throws Exception {
         return openStream(fetchRequest);
     }
 }

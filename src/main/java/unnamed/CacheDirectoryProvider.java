@@ -4,8 +4,10 @@ import android.content.Context;
 
 import java.io.File;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 class CacheDirectoryProvider
-        implements DiskCacheBase.DirectoryGetter {
+        implements DiskLruCacheFactory.CacheDirectoryGetter {
     final Context context;
     final String cacheName;
 
@@ -15,7 +17,7 @@ class CacheDirectoryProvider
     }
 
     @Override
-    public File getDirectory() {
+    public File getCacheDirectory() {
         File internalCache = this.context.getCacheDir();
         // With no cache directory, null is returned to the caller.
         if (internalCache == null) {

@@ -2,10 +2,14 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 /**
  * Image transformation to crop the image to fit into the desired with and height.
  */
-public class CenterCropTransformation extends BaseBitmapTransformation {
+public class CenterCropTransformation extends BitmapTransformation {
     public CenterCropTransformation(BitmapPool bitmapPool) {
         super(bitmapPool);
     }
@@ -16,7 +20,7 @@ public class CenterCropTransformation extends BaseBitmapTransformation {
         Bitmap.Config config = toTransform.getConfig() != null ?
                 toTransform.getConfig() : Bitmap.Config.ARGB_8888;
         Bitmap result = bitmapPool.get(width, height, config);
-        Bitmap bitmap = BitmapTransformer.centerCrop(result, toTransform, width, height);
+        Bitmap bitmap = TransformationUtils.centerCrop(result, toTransform, width, height);
 
         // If centerCrop did not use the pooled bitmap, that bitmap goes back to the pool, or is
         // recycled if the pool refuses it.
@@ -28,7 +32,7 @@ public class CenterCropTransformation extends BaseBitmapTransformation {
     }
 
     @Override
-    public String getKey() {
+    public String getId() {
         return "CenterCrop.com.bumptech.glide.load.resource.bitmap";
     }
 }

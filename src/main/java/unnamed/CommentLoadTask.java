@@ -13,7 +13,7 @@ public class CommentLoadTask implements Runnable {
    public void run() {
       // Any exception from loading is swallowed so it never leaves run.
       try {
-         CommentFragment.loadComments(this.fragment);
+         CommentFragment.scrollToEnd(this.fragment);
       } catch (Exception ignored) {
          // failures while loading are ignored
       }

@@ -16,7 +16,7 @@ implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Removing itself here means the transition starts only once, on the first frame the list
         // is about to draw.
-        CommentFragment.getRecyclerView(this.commentFragment).getViewTreeObserver().removeOnPreDrawListener(this);
+        CommentFragment.refreshListOf(this.commentFragment).getViewTreeObserver().removeOnPreDrawListener(this);
         this.commentFragment.getActivity().supportStartPostponedEnterTransition();
         // Returning true lets this frame draw.
         return true;

@@ -13,7 +13,7 @@ public class CommentRefreshListener implements PullRefreshLayout.OnRefreshListen
     @Override
     public void onRefresh() {
         // The yak is reloaded before the refresh is tracked, so tracking runs for every pull.
-        this.commentFragment.refreshYak();
+        this.commentFragment.refreshComments();
         this.commentFragment.mAnalytics.trackRefresh();
     }
 }

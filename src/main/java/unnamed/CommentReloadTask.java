@@ -12,6 +12,6 @@ public class CommentReloadTask implements Runnable {
    @Override
    public void run() {
       // Unlike CommentLoadTask, exceptions from loading propagate out of run.
-      CommentFragment.loadComments(this.fragment);
+      this.fragment.loadComments(true);
    }
 }

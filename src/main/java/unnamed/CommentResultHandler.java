@@ -42,10 +42,10 @@ extends ActivityResultHandler {
                     if (alternateFlow) {
                         // This reads the same extra as the plain flow, but passes it second rather
                         // than last, and adds two null arguments.
-                        flowManager.sendYakToLayerWithOptions(this.commentFragment.getBaseActivity(), primaryValue, intent.getStringExtra(CommentResultHandler.decodeString((byte)encodedBytes[10], (byte)(- encodedBytes[6]), (short)56)), secondaryValue, null, null);
+                        flowManager.sendYakToLayer(this.commentFragment.getBaseActivity(), primaryValue, intent.getStringExtra(CommentResultHandler.decodeString((byte)encodedBytes[10], (byte)(- encodedBytes[6]), (short)56)), secondaryValue, null, null);
                         return;
                     }
-                    flowManager.sendYakToLayer(this.commentFragment.getBaseActivity(), primaryValue, secondaryValue, intent.getStringExtra(CommentResultHandler.decodeString((byte)encodedBytes[10], (byte)(- encodedBytes[6]), (short)56)));
+                    flowManager.sendYakWithAuth(this.commentFragment.getBaseActivity(), primaryValue, secondaryValue, intent.getStringExtra(CommentResultHandler.decodeString((byte)encodedBytes[10], (byte)(- encodedBytes[6]), (short)56)));
                     return;
                 }
                 return;
@@ -58,17 +58,17 @@ extends ActivityResultHandler {
                 // Only this action carries a text result. Any other action is read as a Yak
                 // parcel.
                 if (action.equals(CommentResultHandler.decodeString((byte)encodedBytes[9], (byte)encodedBytes[9], (short)34))) {
-                    CommentFragment.handleResultText(this.commentFragment, intent.getStringExtra(CommentResultHandler.decodeString((byte)(- encodedBytes[33]), (byte)encodedBytes[7], (byte)encodedBytes[11])));
+                    CommentFragment.broadcastText(this.commentFragment, intent.getStringExtra(CommentResultHandler.decodeString((byte)(- encodedBytes[33]), (byte)encodedBytes[7], (byte)encodedBytes[11])));
                     return;
                 }
-                this.commentFragment.onYakReceived((Yak)intent.getParcelableExtra(CommentResultHandler.decodeString((byte)(- encodedBytes[33]), (byte)encodedBytes[29], (byte)(keyOffset & 491))));
+                this.commentFragment.updateYak((Yak)intent.getParcelableExtra(CommentResultHandler.decodeString((byte)(- encodedBytes[33]), (byte)encodedBytes[29], (byte)(keyOffset & 491))));
                 return;
             }
             case 1231: {
                 if (resultCode != -1) return;
                 // The text flag is checked first, so when both flags are set the text path wins.
                 if (intent.getBooleanExtra(CommentResultHandler.decodeString((byte)(- encodedBytes[33]), (byte)encodedBytes[7], (byte)encodedBytes[7]), false)) {
-                    CommentFragment.handleResultText(this.commentFragment, intent.getStringExtra(CommentResultHandler.decodeString((byte)(- encodedBytes[33]), (byte)encodedBytes[7], (byte)encodedBytes[11])));
+                    CommentFragment.broadcastText(this.commentFragment, intent.getStringExtra(CommentResultHandler.decodeString((byte)(- encodedBytes[33]), (byte)encodedBytes[7], (byte)encodedBytes[11])));
                     return;
                 }
                 if (!intent.getBooleanExtra(CommentResultHandler.decodeString((byte)(- encodedBytes[33]), (byte)encodedBytes[7], (byte)encodedBytes[29]), false)) return;
@@ -90,23 +90,23 @@ extends ActivityResultHandler {
                     this.commentFragment.updateYak(yak);
                     // Only adapter row 0 is redrawn, and the vote state is updated after the count
                     // has changed.
-                    CommentFragment.getAdapter(this.commentFragment).notifyItemChanged(0);
-                    CommentFragment.updateVoteState(this.commentFragment);
+                    CommentFragment.adapterOf(this.commentFragment).notifyItemChanged(0);
+                    CommentFragment.publishResult(this.commentFragment);
                     return;
                 }
-                this.commentFragment.refreshYak();
+                this.commentFragment.refreshComments();
                 return;
             }
             case 1092: {
                 if (resultCode == -1) {
-                    CommentFragment.getPresenter(this.commentFragment).refresh();
+                    CommentFragment.composerOf(this.commentFragment).refresh();
                     return;
                 }
                 return;
             }
             case 1241: {
                 if (resultCode != -1) return;
-                this.commentFragment.onYakSelected(CommentFragment.getPresenter(this.commentFragment).getCurrentYak());
+                this.commentFragment.onSend(CommentFragment.composerOf(this.commentFragment).getText());
                 return;
             }
         }

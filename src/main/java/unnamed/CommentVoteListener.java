@@ -15,7 +15,7 @@ public class CommentVoteListener implements VoteView.OnVoteClickListener {
     public void onVote(Yak yak, boolean isUpvote, boolean secondFlag) {
         // The vote state is refreshed before the early return, so it runs even for yaks with a
         // description.
-        CommentFragment.updateVoteState(this.commentFragment);
+        CommentFragment.publishResult(this.commentFragment);
         if (yak.hasDescription()) {
             return;
         }
@@ -23,7 +23,7 @@ public class CommentVoteListener implements VoteView.OnVoteClickListener {
         // otherwise.
         if (!isUpvote) {
             if (this.commentFragment.mMendel.isFeatureEnabled()) {
-                SnackbarHelper.showSnackbar(CommentFragment.getRootView(this.commentFragment), 1);
+                SnackbarHelper.showSnackbar(CommentFragment.actionMenuViewOf(this.commentFragment), 1);
                 return;
             }
             DialogUtils.showDownvoteEscalation(this.commentFragment.getContext(), 2);

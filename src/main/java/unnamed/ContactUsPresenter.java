@@ -65,7 +65,7 @@ public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> impleme
                     // object.
                     this.items.remove(rank);
                 } else if (rank == profileGatedRank
-                        && (!notificationSettings.enabled || !ProfileManager.getPreferences().isVerified())) {
+                        && (!notificationSettings.enabled || !ProfileManager.getPreferences().isNotified())) {
                     this.items.remove(rank);
                 }
             }
@@ -112,7 +112,7 @@ public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> impleme
             getObject().showError(getActivity().getString(2131296812));
             return;
         }
-        if (EmailUtils.isBlank(getObject().getMessage())) {
+        if (AppStringUtils.isBlank(getObject().getMessage())) {
             getObject().showError(getActivity().getString(2131296811));
             return;
         }

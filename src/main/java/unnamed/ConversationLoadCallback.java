@@ -43,11 +43,11 @@ class ConversationLoadCallback implements ResponseCallback<ItemListResponse> {
 
             // Runs per matching item, so several visible items for the current user evict the
             // cached images and send the broadcast more than once.
-            if (activity != null && item.matchesUser(listeners.session.getUserId()) && !item.isHidden()) {
-                String imageUrl = listeners.imageConfig.getBaseUrl();
-                String size = listeners.sizes.getSize().toString();
-                Picasso.with(listeners.context).invalidate(ImageUrlBuilder.buildUrlForActivity(imageUrl, size, activity));
-                Picasso.with(listeners.context).invalidate(ImageUrlBuilder.buildLargeUrl(imageUrl, size));
+            if (activity != null && item.matchesUser(listeners.session.getRawString()) && !item.isHidden()) {
+                String imageUrl = listeners.imageConfig.getToken();
+                String size = listeners.sizes.getLogoutUri().toString();
+                Picasso.with(listeners.context).invalidate(PhotoLoader.buildUrlForActivity(imageUrl, size, activity));
+                Picasso.with(listeners.context).invalidate(PhotoLoader.buildLargeUrl(imageUrl, size));
 
                 Intent intent = new Intent(decode(0, -1, (short) 0).intern());
                 LocalBroadcastManager.getInstance(listeners.context).sendBroadcast(intent);

@@ -37,7 +37,7 @@ class ConversationMetadataCallback implements ResponseCallback<LayerProfileRespo
             ConversationMetadata.putPersonaId(metadata, key, userId);
             c.putMetadata(metadata, false);
 
-            YYThreePartImageCellFactory.openProfileFrom(cellContext.factory, cellContext.userKey, userId, cellContext.message);
+            YYThreePartImageCellFactory.openProfile(cellContext.factory, cellContext.userKey, userId, cellContext.message);
         } else {
             Toast.makeText(context, context.getString(R.string.error_lookup_user), Toast.LENGTH_SHORT).show();
         }

@@ -18,6 +18,15 @@ public class ConversationReceiver extends BroadcastReceiver {
         this.activity = activity;
     }
 
+    /**
+     * The action this receiver handles, for the filter it is registered with.
+     */
+    public static String getAction() {
+        byte lengthKey = (byte)(ConversationReceiver.encodedBytes[8] - 1);
+        byte startKey = ConversationReceiver.encodedBytes[13];
+        return ConversationReceiver.decodeString(lengthKey, startKey, (byte)(startKey + 1)).intern();
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         try {

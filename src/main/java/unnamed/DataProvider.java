@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.File;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.ResourceEncoder;
+
 /**
  * Supplies the decoders and encoders for one data type; the cache decoder always reads from a
  * File.

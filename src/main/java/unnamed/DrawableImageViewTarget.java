@@ -3,13 +3,16 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
+
 /**
  * A base class for loading resources into {@link ImageView}s.
  *
  * @param <Z> The type of resource that will be shown in the {@link ImageView}.
  */
 public abstract class DrawableImageViewTarget<Z> extends ViewTarget<ImageView, Z>
-    implements DrawableHandler.DrawableTarget {
+    implements GlideAnimation.ViewAdapter {
   public DrawableImageViewTarget(ImageView view) {
     super(view);
   }
@@ -18,7 +21,7 @@ public abstract class DrawableImageViewTarget<Z> extends ViewTarget<ImageView, Z
    * Returns the current {@link Drawable} being displayed in the view.
    */
   @Override
-  public Drawable getDrawable2() {
+  public Drawable getCurrentDrawable() {
     return ((ImageView) view).getDrawable();
   }
 
@@ -26,7 +29,7 @@ public abstract class DrawableImageViewTarget<Z> extends ViewTarget<ImageView, Z
    * Sets the given {@link Drawable} on the view.
    *
    * @param drawable {@inheritDoc}
-   * @see #getDrawable2()
+   * @see #getCurrentDrawable()
    */
   @Override
   public void setDrawable(Drawable drawable) {
@@ -57,8 +60,8 @@ public abstract class DrawableImageViewTarget<Z> extends ViewTarget<ImageView, Z
    * there is no handler or it returns false.
    */
   @Override
-  public void onResourceReady(Z resource, DrawableHandler<? super Z> drawableHandler) {
-    if (drawableHandler == null || !drawableHandler.handle(resource, this)) setResource(resource);
+  public void onResourceReady(Z resource, GlideAnimation<? super Z> drawableHandler) {
+    if (drawableHandler == null || !drawableHandler.animate(resource, this)) setResource(resource);
   }
 
   /** Sets the resource on the target {@link ImageView}. */

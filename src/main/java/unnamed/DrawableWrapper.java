@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * A class that wraps the provided drawable such that only unique copies of the drawable should be
  * shown on the screen.

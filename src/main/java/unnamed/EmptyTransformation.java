@@ -1,12 +1,15 @@
 package unnamed;
 
-public class EmptyTransformation<T> implements ImageTransform<T> {
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+
+public class EmptyTransformation<T> implements Transformation<T> {
 
     /**
      * One raw instance serves every T; the cast in getInstance cannot produce a wrong value
      * because transform only returns its argument.
      */
-    private static final ImageTransform<?> INSTANCE = new EmptyTransformation();
+    private static final Transformation<?> INSTANCE = new EmptyTransformation();
 
     /**
      * Returns a type safe Transformation which will always return the same object passed to transform
@@ -28,7 +31,7 @@ public class EmptyTransformation<T> implements ImageTransform<T> {
     }
 
     @Override
-    public String getKey() {
+    public String getId() {
         return "";
     }
 }

@@ -5,6 +5,11 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 /**
  * Glide decoder that turns a file descriptor into a bitmap resource backed by the shared bitmap
  * pool.
@@ -29,7 +34,7 @@ public class FileDescriptorBitmapDecoder implements ResourceDecoder<ParcelFileDe
   public Resource<Bitmap> decode(ParcelFileDescriptor fileDescriptor, int width, int height) throws IOException {
     Bitmap bitmap = this.bitmapDecoder.decode(fileDescriptor, this.bitmapPool, width, height, this.decodeOptions);
     // The pool is passed along so the bitmap can go back for reuse when the resource is recycled.
-    return BitmapResource.obtain(bitmap, this.bitmapPool);
+    return BitmapResource.create(bitmap, this.bitmapPool);
   }
 
   @Override

@@ -11,12 +11,16 @@ public final class FontStyle {
     private int color;
     private Typeface typeface;
     private int style;
+    private int backgroundColor;
+    private int borderColor;
 
     private FontStyle(final Builder builder) {
         this.size = builder.size;
         this.color = builder.color;
         this.typeface = builder.typeface;
         this.style = builder.style;
+        this.backgroundColor = builder.backgroundColor;
+        this.borderColor = builder.borderColor;
     }
 
     public int getSize() {
@@ -43,6 +47,8 @@ public final class FontStyle {
         private int size;
         private int color;
         private Typeface typeface;
+        private int backgroundColor;
+        private int borderColor;
 
         public Builder setSize(final int size) {
             this.size = size;
@@ -61,6 +67,16 @@ public final class FontStyle {
 
         public Builder setStyle(final int style) {
             this.style = style;
+            return this;
+        }
+
+        public Builder backgroundColor(final int backgroundColor) {
+            this.backgroundColor = backgroundColor;
+            return this;
+        }
+
+        public Builder borderColor(final int borderColor) {
+            this.borderColor = borderColor;
             return this;
         }
 

@@ -24,7 +24,7 @@ public class HandleCreationAuthListener implements LayerAuthenticationListener
     // The view is looked up twice, so the null check guards only the first lookup's result.
     if (activity.mProfileManager.isLoggedIn() && HandleCreationActivity.getView(activity) != null)
     {
-      HandleCreationActivity.getView(activity).refresh();
+      HandleCreationActivity.getView(activity).onHandleSaved();
     }
   }
 
@@ -33,7 +33,7 @@ public class HandleCreationAuthListener implements LayerAuthenticationListener
   {
     if (activity.mProfileManager.isLoggedIn() && HandleCreationActivity.getView(activity) != null)
     {
-      HandleCreationActivity.getView(activity).refresh();
+      HandleCreationActivity.getView(activity).onHandleSaved();
     }
   }
 
@@ -50,7 +50,7 @@ public class HandleCreationAuthListener implements LayerAuthenticationListener
   {
     if (activity.mProfileManager.isLoggedIn() && HandleCreationActivity.getView(activity) != null)
     {
-      HandleCreationActivity.getView(activity).refresh();
+      HandleCreationActivity.getView(activity).onHandleSaved();
     }
   }
 }

@@ -153,14 +153,21 @@ public class HandleCreationPresenter extends ActivityBoundTask<HandleInputView> 
     }
 
     protected Listeners getManager() {
-        return Listeners.forContext((Context) this.getActivity());
+        return Listeners.getInstance((Context) this.getActivity());
     }
 
     @Override
     public void refresh() {
-        this.getManager().notifyListeners(this.getActivity());
+        this.getManager().restore(this.getActivity());
         BaseActivity activity = this.getActivity();
         activity.restart(activity.getIntent());
+    }
+
+    /**
+     * The dialog that tells of a claimed handle was closed: the flow goes on as after any save.
+     */
+    public void handleDialogResult() {
+        this.refresh();
     }
 
     public void checkHandleAvailability() {

@@ -36,7 +36,7 @@ class HandleSubmitCallback implements ResponseCallback<ErrorResponse>
             // A message from the server takes precedence over the local one.
             if (null != response.getError())
             {
-                ((HandleInputView)presenter.getView()).showError(response.getError());
+                ((HandleInputView)presenter.getObject()).showError(response.getError());
                 return;
             }
 
@@ -47,16 +47,16 @@ class HandleSubmitCallback implements ResponseCallback<ErrorResponse>
                 error = presenter.getActivity().getString(2131296516);
             }
 
-            ((HandleInputView)presenter.getView()).showError(error);
+            ((HandleInputView)presenter.getObject()).showError(error);
             return;
         }
 
         // On success the stored name is written before the store is updated and the view is told
         // the handle was saved.
-        ProfileManager.getPreferences().setStoredName(presenter.text);
+        ProfileManager.getPreferences().setStoredName(presenter.input);
         presenter.store.setEnabled(true);
         presenter.store.setUserId(presenter.handle);
-        presenter.store.setUserProperty(presenter.text, decodeString((short) 0, (byte) 0, (short) 0).intern());
+        presenter.store.setUserProperty(presenter.input, decodeString((short) 0, (byte) 0, (short) 0).intern());
 
         LayerManager manager = LayerManager.getPreferences();
         // Authentication is requested only when the layer manager is not already authenticated.
@@ -65,7 +65,7 @@ class HandleSubmitCallback implements ResponseCallback<ErrorResponse>
             manager.authenticateIfNeeded();
         }
 
-        ((HandleInputView)presenter.getView()).onHandleSaved();
+        ((HandleInputView)presenter.getObject()).onHandleSaved();
     }
 
     @Override
@@ -73,7 +73,7 @@ class HandleSubmitCallback implements ResponseCallback<ErrorResponse>
     {
         // Any request failure resets the store to state 3 and shows an error with no message.
         presenter.store.setState(3);
-        ((HandleInputView)presenter.getView()).showError(null);
+        ((HandleInputView)presenter.getObject()).showError(null);
     }
 
     /**

@@ -72,7 +72,7 @@ public class HerdListReceiver extends BroadcastReceiver {
                 return;
             case 2:
                 // If the extra is absent the flag defaults to true.
-                HerdListFragment.setFeedItemExpandedFor(this.fragment, intent.getBooleanExtra(decodeString(39, 33, (byte) (-encodedStrings[26])), true));
+                HerdListFragment.setFeedItemExpanded(this.fragment, intent.getBooleanExtra(decodeString(39, 33, (byte) (-encodedStrings[26])), true));
                 return;
             case 3:
                 byte key = (byte) -encodedStrings[5];
@@ -81,9 +81,9 @@ public class HerdListReceiver extends BroadcastReceiver {
                 if (HerdListFragment.getPeepDiscos(this.fragment) == null) {
                     return;
                 }
-                if (this.fragment.hasPeepDiscos()) {
+                if (this.fragment.isAdded()) {
                     // An absent int extra falls back to 0.
-                    HerdListFragment.showPeepDiscoFeedFor(this.fragment, HerdListFragment.getPeepDiscos(this.fragment), intent.getIntExtra(decodeString((byte) -encodedStrings[5], 149, (byte) encodedStrings[11]), 0));
+                    HerdListFragment.showPeepDiscoFeed(this.fragment, HerdListFragment.getPeepDiscos(this.fragment), intent.getIntExtra(decodeString((byte) -encodedStrings[5], 149, (byte) encodedStrings[11]), 0));
                 }
                 return;
             default:

@@ -30,8 +30,8 @@ public class HerdMapper {
         }
         values.put(decode((byte) encodedBytes[4], (short) (encodedBytes[113] + 1), (byte) encodedBytes[39]), herd.getHerdId());
         values.put(decode((byte) encodedBytes[49], (short) (encodedBytes[49] | 0x94), (byte) encodedBytes[46]), herd.getName());
-        values.put(decode((byte) encodedBytes[9], (short) encodedBytes[106], (byte) encodedBytes[30]), herd.getDescription());
-        values.put(decode((byte) encodedBytes[39], (short) (keyMask & 0xbd), (byte) encodedBytes[30]), herd.getImageUrl());
+        values.put(decode((byte) encodedBytes[9], (short) encodedBytes[106], (byte) encodedBytes[30]), herd.getLatitude());
+        values.put(decode((byte) encodedBytes[39], (short) (keyMask & 0xbd), (byte) encodedBytes[30]), herd.getLongitude());
         values.put(decode((byte) encodedBytes[39], (short) (encodedBytes[39] | 0xb0), (byte) (keyMask & 0x1b)), Boolean.valueOf(herd.isJoined()));
         values.put(decode((byte) encodedBytes[46], (short) (keyMask & 0x1d8), (byte) encodedBytes[111]), Boolean.valueOf(herd.isMuted()));
         values.put(decode((byte) encodedBytes[30], (short) -encodedBytes[103], (byte) encodedBytes[39]), Boolean.valueOf(herd.isPrivate()));
@@ -53,8 +53,8 @@ public class HerdMapper {
         herd.setRowId(Integer.valueOf(reader.getInt(decode((byte) encodedBytes[23], (short) (encodedBytes[23] | 0xac), (byte) (keyMask & 0x1f)))));
         herd.setHerdId(reader.getString(decode((byte) encodedBytes[4], (short) (encodedBytes[113] + 1), (byte) encodedBytes[39])));
         herd.setName(reader.getString(decode((byte) encodedBytes[49], (short) (encodedBytes[49] | 0x94), (byte) encodedBytes[46])));
-        herd.setDescription(reader.getString(decode((byte) encodedBytes[9], (short) encodedBytes[106], (byte) encodedBytes[30])));
-        herd.setImageUrl(reader.getString(decode((byte) encodedBytes[39], (short) (keyMask & 0xbd), (byte) encodedBytes[30])));
+        herd.setLatitude(reader.getString(decode((byte) encodedBytes[9], (short) encodedBytes[106], (byte) encodedBytes[30])));
+        herd.setLongitude(reader.getString(decode((byte) encodedBytes[39], (short) (keyMask & 0xbd), (byte) encodedBytes[30])));
         herd.setJoined(reader.getBoolean(decode((byte) encodedBytes[39], (short) (encodedBytes[39] | 0xb0), (byte) (keyMask & 0x1b))).booleanValue());
         herd.setMuted(reader.getBoolean(decode((byte) encodedBytes[46], (short) (keyMask & 0x1d8), (byte) encodedBytes[111])).booleanValue());
         herd.setPrivate(reader.getBoolean(decode((byte) encodedBytes[30], (short) -encodedBytes[103], (byte) encodedBytes[39])).booleanValue());
@@ -75,8 +75,8 @@ public class HerdMapper {
         herd.setName(json.optString(decode((byte) encodedBytes[16], (short) encodedBytes[95], (byte) encodedBytes[16]), json.optString(decode((byte) encodedBytes[9], (short) (encodedBytes[9] | 0xa0), (byte) encodedBytes[30]), "")));
         herd.setHandle(json.optString(decode((byte) encodedBytes[46], (short) -encodedBytes[112], (byte) encodedBytes[24]), ""));
         herd.setColor(json.optString(decode((byte) encodedBytes[4], (short) 177, (byte) encodedBytes[39]), ""));
-        herd.setDescription(json.optString(decode((byte) encodedBytes[9], (short) encodedBytes[106], (byte) encodedBytes[30]), ""));
-        herd.setImageUrl(json.optString(decode((byte) encodedBytes[39], (short) (keyMask & 0xbd), (byte) encodedBytes[30]), ""));
+        herd.setLatitude(json.optString(decode((byte) encodedBytes[9], (short) encodedBytes[106], (byte) encodedBytes[30]), ""));
+        herd.setLongitude(json.optString(decode((byte) encodedBytes[39], (short) (keyMask & 0xbd), (byte) encodedBytes[30]), ""));
         // Flags arrive as integers. Only exactly 1 is true, and a missing key or any other number
         // gives false.
         herd.setJoined(json.optInt(decode((byte) encodedBytes[39], (short) (encodedBytes[39] | 0xb0), (byte) (keyMask & 0x1b)), 0) == 1);

@@ -17,8 +17,8 @@ public class HerdSearchItemClickListener implements AdapterView.OnItemClickListe
         // Adapter items must be Strings, or this cast throws ClassCastException.
         String tag = (String)adapterView.getItemAtPosition(i);
 
-        // The keyboard is hidden before searching with the activity's current coordinates.
+        // The keyboard is hidden before the picked place name is geocoded.
         activity.hideKeyboard();
-        HerdSearchActivity.getSearchController(activity).search(tag, HerdSearchActivity.getLatitude(activity), HerdSearchActivity.getLongitude(activity));
+        HerdSearchActivity.getSearchController(activity).geocodeAddress(tag, activity, HerdSearchActivity.getGeocodeListener(activity));
     }
 }

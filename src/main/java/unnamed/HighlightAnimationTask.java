@@ -19,7 +19,7 @@ class HighlightAnimationTask implements Runnable {
    public void run() {
       // A missing view or a background that is not a ColorDrawable only prints a stack trace.
       try {
-         View view = CommentFragment.getAdapter(this.owner.fragment).getView(this.owner.position);
+         View view = CommentFragment.adapterOf(this.owner.fragment).getView(this.owner.position);
          int startColor = ((ColorDrawable)view.getBackground()).getColor();
          Integer highlightColor = Integer.valueOf(ContextCompat.getColor(this.owner.fragment.getContext(), 2131689809));
          ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(startColor), highlightColor});

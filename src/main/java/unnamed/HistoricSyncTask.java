@@ -11,11 +11,11 @@ import com.calroto.sdk.query.Query;
  */
 class HistoricSyncTask implements Runnable
 {
-    final ConversationListAdapter owner;
+    final ConversationAdapter owner;
     final int start;
     final int count;
     
-    HistoricSyncTask(final ConversationListAdapter owner, final int start, final int count) {
+    HistoricSyncTask(final ConversationAdapter owner, final int start, final int count) {
         this.owner = owner;
         this.start = start;
         this.count = count;
@@ -23,7 +23,7 @@ class HistoricSyncTask implements Runnable
     
     @Override
     public void run() {
-        final long total = this.owner.historicSyncCount;
+        final long total = this.owner.historyLimit;
         // A target of zero or less turns the task into a no-op.
         if (total <= 0L) {
             return;
@@ -37,7 +37,7 @@ class HistoricSyncTask implements Runnable
                     }
                     final Query<Message> query = Query.builder(Message.class).predicate(new Predicate(Message.Property.CONVERSATION, Predicate.Operator.EQUAL_TO, conversation)).build();
                     // For example, a target of 50 with 20 stored messages requests 30 more.
-                    final long remaining = total - this.owner.layerClient.executeQueryForCount(query);
+                    final long remaining = total - this.owner.client.executeQueryForCount(query);
                     if (remaining <= 0L) {
                         continue;
                     }

@@ -9,10 +9,15 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
+
 /**
  * Fetches an image stream over HTTP with the given call factory, sending the GlideUrl's headers.
  */
-public class HttpStreamFetcher implements DataFetcher2 {
+public class HttpStreamFetcher implements DataFetcher {
     private final Call.Factory callFactory;
     private final GlideUrl glideUrl;
     private InputStream stream;
@@ -25,11 +30,11 @@ public class HttpStreamFetcher implements DataFetcher2 {
     }
 
     @Override
-    public Object loadData(FetchRequest request) throws Exception {
+    public Object loadData(Priority request) throws Exception {
         return this.openStream(request);
     }
 
-    public InputStream openStream(FetchRequest priority)
+    public InputStream openStream(Priority priority)
             throws Exception {
         Request.Builder requestBuilder = (new Request.Builder()).url(this.glideUrl.toStringUrl());
 
@@ -49,7 +54,7 @@ public class HttpStreamFetcher implements DataFetcher2 {
             throw new IOException("Request failed with code: " + response1.code());
         } else {
             long contentLength = this.response.contentLength();
-            this.stream = StreamUtils.inputStream(this.response.byteStream(), contentLength);
+            this.stream = ContentLengthInputStream.obtain(this.response.byteStream(), contentLength);
             return this.stream;
         }
     }

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ImageManagerDiskCache extends DiskCacheBase {
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
+public final class ImageManagerDiskCache extends DiskLruCacheFactory {
 
 
     /***** CONSTRUCTORS ****************************************************************************/

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 public class ImageResource {
     private final Resource<Bitmap> bitmapResource;
     private final Resource<GifDrawable> gifResource;

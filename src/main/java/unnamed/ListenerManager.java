@@ -6,6 +6,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
+
 /**
  * Agent for handling lifecycle events on listeners.
  */
@@ -14,15 +17,15 @@ public class ListenerManager {
      * Weak keys let a listener be collected without unregister, but pendingListeners keeps strong
      * references until it is cleared.
      */
-    private final Set<LifecycleListener> listeners = Collections.newSetFromMap(new WeakHashMap<LifecycleListener, Boolean>());
-    private final List<LifecycleListener> pendingListeners = new ArrayList<>();
+    private final Set<Request> listeners = Collections.newSetFromMap(new WeakHashMap<Request, Boolean>());
+    private final List<Request> pendingListeners = new ArrayList<>();
 
     private boolean paused;
 
     /**
      * The listener joins the set even while paused, so a later resume begins it.
      */
-    public void register(LifecycleListener listener) {
+    public void register(Request listener) {
         listeners.add(listener);
         if (!paused) {
             listener.begin();
@@ -31,7 +34,7 @@ public class ListenerManager {
         }
     }
 
-    public void unregister(LifecycleListener listener) {
+    public void unregister(Request listener) {
         listeners.remove(listener);
         pendingListeners.remove(listener);
     }
@@ -39,7 +42,7 @@ public class ListenerManager {
     public void pause() {
         paused = true;
 
-        for (LifecycleListener listener : QueuePool.copyToList(listeners)) {
+        for (Request listener : Util.getSnapshot(listeners)) {
             if (listener.isRunning()) {
                 listener.pause();
                 pendingListeners.add(listener);
@@ -54,7 +57,7 @@ public class ListenerManager {
     public void resume() {
         paused = false;
 
-        for (LifecycleListener listener : QueuePool.copyToList(listeners)) {
+        for (Request listener : Util.getSnapshot(listeners)) {
             if (!listener.isComplete() && !listener.isCancelled() && !listener.isRunning()) listener.begin();
         }
         pendingListeners.clear();
@@ -64,7 +67,7 @@ public class ListenerManager {
      * Listeners stay registered after being cleared.
      */
     public void destroy() {
-        for (LifecycleListener listener : QueuePool.copyToList(listeners)) {
+        for (Request listener : Util.getSnapshot(listeners)) {
             listener.clear();
         }
         pendingListeners.clear();
@@ -74,7 +77,7 @@ public class ListenerManager {
      * Each unfinished listener is paused first and then restarted. While paused it is only queued.
      */
     public void start() {
-        for (LifecycleListener listener : QueuePool.copyToList(listeners)) {
+        for (Request listener : Util.getSnapshot(listeners)) {
             if (!listener.isComplete() && !listener.isCancelled()) {
                 listener.pause();
                 if (!paused) {

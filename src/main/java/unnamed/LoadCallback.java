@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * Receives the outcome of a load: the loaded resource, or the exception that stopped it.
  */

@@ -63,22 +63,22 @@ public class MainActivityReceiver extends BroadcastReceiver {
         // Cases 0 and 1 return early. Case 2 falls through to refresh and pending-value handling.
         switch (actionType) {
             case 0:
-                MainActivity.selectPage(this.activity, 0);
+                MainActivity.accessSelectPageTab(this.activity, 0);
                 return;
             case 1:
-                MainActivity.reloadContent(this.activity);
+                MainActivity.accessRouteByProfileState(this.activity);
                 return;
             case 2:
                 break;
             default:
                 return;
         }
-        MainActivity.refresh(this.activity);
+        MainActivity.accessUpdateHerdTab(this.activity);
         // The pending value is cleared after handling, so a later broadcast does not apply it
         // again.
-        if (!TextUtils.isEmpty(MainActivity.getPendingValue(this.activity))) {
-            MainActivity.handlePendingValue(this.activity, MainActivity.getPendingValue(this.activity));
-            MainActivity.setPendingValue(this.activity, null);
+        if (!TextUtils.isEmpty(MainActivity.getCurrentHerdName(this.activity))) {
+            MainActivity.accessOpenHerdByName(this.activity, MainActivity.getCurrentHerdName(this.activity));
+            MainActivity.setCurrentHerdName(this.activity, null);
         }
     }
 

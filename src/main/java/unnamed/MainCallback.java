@@ -4,7 +4,7 @@ import com.dradetor.yak.ui.activity.MainActivity;
 
 import java.util.ArrayList;
 
-public class MainCallback implements ListLoader.Listener {
+public class MainCallback implements Listeners.Listener {
     final MainActivity activity;
 
     public MainCallback(MainActivity activity) {
@@ -12,16 +12,16 @@ public class MainCallback implements ListLoader.Listener {
     }
 
     @Override
-    public void onCountUpdated(int i) {
-        MainActivity.setCount(this.activity, i);
+    public void onEvent(int i) {
+        MainActivity.accessSetProfileBadge(this.activity, i);
     }
 
     /**
      * The list itself is ignored; only the count reaches the activity.
      */
     @Override
-    public void onListUpdated(ArrayList<ListType> list, int i) {
-        MainActivity.setCount(this.activity, i);
+    public void handleNotifications(ArrayList<ListType> list, int i) {
+        MainActivity.accessSetProfileBadge(this.activity, i);
     }
 
     @Override

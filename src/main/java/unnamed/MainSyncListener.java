@@ -28,7 +28,7 @@ public class MainSyncListener implements LayerSyncListener {
      */
     @Override
     public void onAfterSync(LayerClient client, SyncType syncType) {
-        MainActivity.refreshConversations(activity);
+        MainActivity.accessUpdateUnreadBadges(activity);
     }
 
     @Override

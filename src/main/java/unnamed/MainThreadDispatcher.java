@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.bumptech.glide.load.engine.Resource;
+
 class MainThreadDispatcher {
     private final Handler handler = new Handler(Looper.getMainLooper(), new MessageCallback());
     private boolean dispatching;
@@ -23,7 +25,7 @@ class MainThreadDispatcher {
             handler.obtainMessage(1, resource).sendToTarget();
         } else {
             dispatching = true;
-            resource.fetch();
+            resource.recycle();
             dispatching = false;
         }
     }
@@ -35,7 +37,7 @@ class MainThreadDispatcher {
             // Handler's own handling.
             if (message.what == 1) {
                 Resource<?> resource = (Resource<?>) message.obj;
-                resource.fetch();
+                resource.recycle();
                 return true;
             }
             return false;

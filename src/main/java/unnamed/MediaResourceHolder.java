@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 public class MediaResourceHolder extends DrawableWrapper<GifDrawable> {
     public MediaResourceHolder(GifDrawable gifDrawable) {
         super(gifDrawable);
@@ -15,7 +17,7 @@ public class MediaResourceHolder extends DrawableWrapper<GifDrawable> {
      * Playback is stopped before the frames are recycled.
      */
     @Override
-    public void release() {
+    public void recycle() {
         ((GifDrawable) this.drawable).stop();
         ((GifDrawable) this.drawable).recycle();
     }

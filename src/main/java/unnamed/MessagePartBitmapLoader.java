@@ -7,12 +7,13 @@ import android.net.Uri;
 
 import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.messaging.MessagePart;
+import com.davemorrissey.labs.subscaleview.decoder.ImageDecoder;
 
 import java.util.concurrent.TimeUnit;
 
-public class MessagePartBitmapLoader implements UriBitmapLoader {
+public class MessagePartBitmapLoader implements ImageDecoder {
     /**
-     * Shared by all instances; setLayerClient must run before loadBitmap, or the lookup throws
+     * Shared by all instances; setLayerClient must run before decode, or the lookup throws
      * NullPointerException.
      */
     private static LayerClient layerClient;
@@ -28,7 +29,7 @@ public class MessagePartBitmapLoader implements UriBitmapLoader {
     }
 
     @Override
-    public Bitmap loadBitmap(final Context context, final Uri id) throws Exception {
+    public Bitmap decode(final Context context, final Uri id) throws Exception {
         // A URI that resolves to something other than a MessagePart throws ClassCastException
         // here.
         final MessagePart part = (MessagePart) layerClient.get(id);

@@ -42,15 +42,14 @@ public class MyProfileReceiver extends BroadcastReceiver {
         String status = intent.getStringExtra(decode((byte) (cipherBytes[44] - 1), cipherBytes[42], (byte) (cipherBytes[44] - 1)).intern());
         // A missing status extra leaves the adapter unchanged.
         if (status != null)
-          this.fragment.profileAdapter.setStatus(status);
+          this.fragment.adapter.setStatus(status);
         return;
       case 1:
-        this.fragment.isLoading = false;
-        this.fragment.profileAdapter.notifyItemChanged(0);
+        this.fragment.adapter.notifyItemChanged(0);
         // cipherSeed & 0x177 is 193 & 375 = 65; the extra defaults to false, so a refresh happens
         // only when the sender sets it.
         if (intent.getBooleanExtra(decode(cipherBytes[14], (byte) (cipherSeed & 0x177), (byte) (cipherBytes[44] - 1)).intern(), false))
-          this.fragment.refreshProfile();
+          this.fragment.reloadProfile();
         return;
       default:
         return;

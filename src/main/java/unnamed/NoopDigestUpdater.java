@@ -3,7 +3,9 @@ package unnamed;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 
-public final class NoopDigestUpdater implements DigestContributor {
+import com.bumptech.glide.load.Key;
+
+public final class NoopDigestUpdater implements Key {
     private static final NoopDigestUpdater INSTANCE = new NoopDigestUpdater();
 
     public static NoopDigestUpdater getInstance() {
@@ -17,6 +19,6 @@ public final class NoopDigestUpdater implements DigestContributor {
      * Contributes nothing to the digest, so the digest state is left unchanged.
      */
     @Override
-    public void update(MessageDigest digest) throws UnsupportedEncodingException {
+    public void updateDiskCacheKey(MessageDigest digest) throws UnsupportedEncodingException {
     }
 }

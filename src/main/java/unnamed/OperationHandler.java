@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+
 /**
- * Each decision takes the LifecycleListener it concerns. isPending takes no argument.
+ * Each decision takes the Request it concerns. isPending takes no argument.
  */
 public interface OperationHandler {
 
-    boolean canSkip(LifecycleListener callback);
+    boolean canSkip(Request callback);
 
-    boolean canRetry(LifecycleListener callback);
+    boolean canRetry(Request callback);
 
-    void onComplete(LifecycleListener callback);
+    void onComplete(Request callback);
 
     boolean isPending();
 }

@@ -36,17 +36,17 @@ public class PageChangeHandler  implements ViewPager.OnPageChangeListener{
      */
     @Override public void onPageSelected(int position) {
         // Page 0's fragment hears about every change, whatever position was selected.
-        final BaseYakFragment yakFragment = (BaseYakFragment) activity.getPageFragment(0);
+        final BaseYakFragment yakFragment = (BaseYakFragment) activity.getFragment(0);
         if (yakFragment != null) {
             yakFragment.onPageChanged();
             switchStateA = (switchStateB + 73) % 128;
         }
         // Runs before the switch, so the early returns below still update the indicator.
-        MainActivity.getPageIndicator(activity).setImageViewSelection(position);
+        MainActivity.getTabLayout(activity).setImageViewSelection(position);
         switch (position) {
             case 0:
-                if (MainActivity.shouldSkipPageTracking(activity)) {
-                    MainActivity.setSkipPageTracking(activity, false);
+                if (MainActivity.isSuppressPageScroll(activity)) {
+                    MainActivity.setSuppressPageScroll(activity, false);
                 } else {
                     activity.mAnalytics.trackScreen(decodeString(encodedBytes[22], encodedBytes[15], (short) 0));
                 }
@@ -54,20 +54,20 @@ public class PageChangeHandler  implements ViewPager.OnPageChangeListener{
             case 1:
                 // The unseen count is cleared before the skip check, so the badge resets even when
                 // logging is skipped.
-                if (activity.mHerdManager.getUnseenCount() > 0) {
+                if (activity.mHerdManager.getCount() > 0) {
                     switchStateB = (switchStateA + 59) % 128;
-                    activity.mHerdManager.clearUnseenCount();
-                    MainActivity.updateHerdBadge(activity);
+                    activity.mHerdManager.deactivateAll();
+                    MainActivity.accessUpdateHerdTab(activity);
                 }
-                if (MainActivity.shouldSkipPageTracking(activity)) {
-                    MainActivity.setSkipPageTracking(activity, false);
+                if (MainActivity.isSuppressPageScroll(activity)) {
+                    MainActivity.setSuppressPageScroll(activity, false);
                     return;
                 }
                 activity.mAnalytics.trackScreen(decodeString(encodedBytes[22], (byte) -encodedBytes[19], (byte) ((byte) -encodedBytes[19] + 1)));
                 break;
             case 2:
-                if (MainActivity.shouldSkipPageTracking(activity)) {
-                    MainActivity.setSkipPageTracking(activity, false);
+                if (MainActivity.isSuppressPageScroll(activity)) {
+                    MainActivity.setSuppressPageScroll(activity, false);
                     return;
                 }
                 switchStateB = (switchStateA + 65) % 128;
@@ -78,8 +78,8 @@ public class PageChangeHandler  implements ViewPager.OnPageChangeListener{
                 break;
             // An early return here also skips the onboarding step below.
             case 4:
-                if (MainActivity.shouldSkipPageTracking(activity)) {
-                    MainActivity.setSkipPageTracking(activity, false);
+                if (MainActivity.isSuppressPageScroll(activity)) {
+                    MainActivity.setSuppressPageScroll(activity, false);
                     return;
                 }
                 int seed = switchStateA + 103;
@@ -93,7 +93,7 @@ public class PageChangeHandler  implements ViewPager.OnPageChangeListener{
                     switchStateA = (switchStateB + 21) % 128;
                 }
                 // isEmpty covers both a null and an empty handle.
-                if (TextUtils.isEmpty(activity.mProfileManager.getProfileHandle())) {
+                if (TextUtils.isEmpty(activity.mProfileManager.getStoredName())) {
                     new ProfileOnBoardingDialogFragment().showForActivity(activity);
                 }
                 PreferenceStore2.setFlag(13);

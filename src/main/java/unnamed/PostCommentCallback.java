@@ -21,21 +21,19 @@ public class PostCommentCallback implements ResponseCallback<ApiResult> {
       // The callback can arrive after the fragment is detached, when views and getString would
       // fail, so nothing runs unless it is still added.
       if(this.fragment.isAdded()) {
-         this.fragment.hideLoading();
+         this.fragment.hideProgress();
          // When the call was not successful, loading is hidden but the typed text and the posting
          // flag stay as they are.
          if(call.isSuccessful()) {
             Analytics analytics = this.fragment.mAnalytics;
             Yak yak = this.fragment.getYak();
-            // This must be read before the field is cleared below, or hasText would always be
-            // false.
-            boolean anonymous = CommentFragment.getCommentField(this.fragment).hasText()
-                  && this.fragment.mProfileManager.isAnonymousEnabled();
+            boolean anonymous = CommentFragment.composerOf(this.fragment).isAnonymous()
+                  && this.fragment.mProfileManager.hasStoredName();
 
             analytics.trackComment(yak, anonymous);
-            CommentFragment.getCommentField(this.fragment).setText("");
-            CommentFragment.setCommentPosting(this.fragment, false);
-            this.fragment.setSending(true);
+            CommentFragment.composerOf(this.fragment).setText("");
+            CommentFragment.setPending(this.fragment, false);
+            this.fragment.setAnonymous(true);
          }
       }
 
@@ -44,9 +42,9 @@ public class PostCommentCallback implements ResponseCallback<ApiResult> {
    @Override
    public void onFailure(Exception exception) {
       if(this.fragment.isAdded()) {
-         this.fragment.hideLoading();
+         this.fragment.hideProgress();
          // Clears the posting flag before the dialog so the comment can be sent again.
-         CommentFragment.setCommentPosting(this.fragment, false);
+         CommentFragment.setPending(this.fragment, false);
          (new GenericDialogFragment.Builder()).setTitle(this.fragment.getString(2131296844)).setMessage(this.fragment.getString(2131296411)).setPositiveText(this.fragment.getString(2131296592)).setTag(decodeText((byte)0, (byte)0, 0).intern()).show(this.fragment);
       }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
-class PriorityThread extends Thread {
-    final PriorityThreadFactory.ThreadConfig config;
+import com.bumptech.glide.load.engine.executor.FifoPriorityThreadPoolExecutor;
 
-    PriorityThread(final PriorityThreadFactory.ThreadConfig config, Runnable runnable, String name) {
+class PriorityThread extends Thread {
+    final FifoPriorityThreadPoolExecutor.DefaultThreadFactory config;
+
+    PriorityThread(final FifoPriorityThreadPoolExecutor.DefaultThreadFactory config, Runnable runnable, String name) {
         super(runnable, name);
         this.config = config;
     }

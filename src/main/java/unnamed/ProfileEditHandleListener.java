@@ -33,7 +33,7 @@ public class ProfileEditHandleListener implements ResponseCallback {
             fragment.mAnalytics.logProperty(ProfileEditHandleFragment.getScreenName(fragment),
                     decryptString(encodedBytes[12], encodedBytes[21], (byte) -encodedBytes[22]).intern());
             fragment.mProfileManager.setStoredName(ProfileEditHandleFragment.getScreenName(fragment));
-            fragment.getComponent().inject();
+            fragment.getBaseActivity().onBackPressed();
             return;
         }
         fragment.mAnalytics.trackEvent(ProfileEditHandleFragment.getEventCategory(fragment), ProfileEditHandleFragment.getEventAction(fragment));

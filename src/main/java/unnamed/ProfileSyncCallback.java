@@ -40,12 +40,12 @@ class ProfileSyncCallback implements ResponseCallback<UserResponse> {
                 // A response without a user changes no setting and sends no message or broadcast.
                 return;
             }
-            ProfileManager pm = ProfileManager.getInstance();
+            ProfileManager pm = ProfileManager.getPreferences();
             // Loaded state is read before and after storing the name. Loaded afterwards enables
             // analytics, loaded only before disables it, and never loaded flushes it.
-            boolean profileLoaded1 = pm.isProfileLoaded();
+            boolean profileLoaded1 = pm.hasStoredName();
             pm.setStoredName(us.getNickname(null));
-            boolean profileLoaded2 = pm.isProfileLoaded();
+            boolean profileLoaded2 = pm.hasStoredName();
             TeldaNex teldaNex = TeldaNex.getInstance();
             if (null != us.getPersonaId()) {
                 // The old token is read before it is overwritten so the change check below can

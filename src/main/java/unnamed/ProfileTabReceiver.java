@@ -14,6 +14,13 @@ public class ProfileTabReceiver extends BroadcastReceiver {
         this.fragment = profileTabFragment;
     }
 
+    /**
+     * The action this receiver answers, for the filter it is registered with.
+     */
+    public static String getAction() {
+        return decode((short) 0, (byte) 0, (byte) 0).intern();
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
@@ -22,7 +29,7 @@ public class ProfileTabReceiver extends BroadcastReceiver {
         // a hash.
         switch (action.hashCode()) {
             case 2007370311:
-                if (action.equals(decode((short) 0, (byte) 0, (byte) 0).intern())) {
+                if (action.equals(getAction())) {
                     match = 0;
                 }
                 break;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
  * Closes every target it receives. A null target throws NullPointerException.
  */
 class ResourceCloser implements ResultCallback {
     @Override
-    public void onResult(ClosableTarget target) {
-        target.close();
+    public void onResult(LifecycleListener target) {
+        target.onStart();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 /**
  * Adds a loader from model A to data T and a transcoder from Z to R.
  */

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * Produces a resource of roughly the requested width and height from the given data.
  */

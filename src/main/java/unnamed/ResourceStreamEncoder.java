@@ -4,6 +4,10 @@ import android.graphics.Bitmap;
 
 import java.io.OutputStream;
 
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 /**
  * Writes the bitmap when the image has one, otherwise the gif resource.
  */

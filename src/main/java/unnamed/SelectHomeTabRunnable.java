@@ -15,7 +15,7 @@ public class SelectHomeTabRunnable implements Runnable {
     public void run() {
         // Selects tab 0 only when fragment 0 exists; otherwise the run does nothing.
         if ((HomeFragment) this.activity.getFragment(0) != null) {
-            MainActivity.selectTab(this.activity, 0, true);
+            MainActivity.accessSelectTab(this.activity, 0, true);
         }
         return;
     }

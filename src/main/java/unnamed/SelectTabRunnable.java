@@ -13,7 +13,7 @@ public class SelectTabRunnable implements Runnable {
     @Override
     public void run() {
         // Selects tab index 3 of activity, passing true to selectTab.
-        MainActivity.selectTab(this.activity, 3, true);
+        MainActivity.accessSelectTab(this.activity, 3, true);
         return;
     }
 }

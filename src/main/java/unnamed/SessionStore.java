@@ -150,6 +150,13 @@ public class SessionStore {
         TeldaNex.getInstance().extraC = AppStringUtils.joinResourceStrings(unscramble(1, (byte) 22, (byte) 8), 2);
     }
 
+    /**
+     * True when the running event sets its own spinner image.
+     */
+    public boolean hasCustomRefreshImage() {
+        return EventTracker.getInstance().getRefreshImage(getContext()) != 0;
+    }
+
     public boolean hasEnoughMemory() {
         // True only when the heap limit is under 100,000,000 bytes.
         return Runtime.getRuntime().maxMemory() < 100000000L;

@@ -24,7 +24,7 @@ class SettingsLoadCallback implements ResponseCallback<NicknamePolicy>
         presenter.minDigits = response.getMinDigits(0);
         presenter.maxSymbols = response.getMaxOther(0);
 
-        ((HandleInputView)presenter.getView()).setHandleInputLimit(presenter.maxLength);
+        ((HandleInputView)presenter.getObject()).setHandleInputLimit(presenter.maxLength);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SocialLinksSaveCallback implements ResponseCallback<ApiResult> {
     @Override
     public void onSuccess(Response call, ApiResult result) {
 
-        ProfileEditSocialLinksFragment.trackLinkRemovals(fragment, socialLinks);
+        ProfileEditSocialLinksFragment.trackLinkRemovalsFor(fragment, socialLinks);
 
         // Proceed to save local updates
         String userId = fragment.mProfileManager.getToken();

@@ -25,7 +25,7 @@ public class SocialLinksUpdateCallback implements ResponseCallback<ApiResult> {
     @Override
     public void onSuccess(Response call, ApiResult result) {
 
-        ProfileEditSocialLinksFragment.trackLinkEdits(fragment, socialLinks);
+        ProfileEditSocialLinksFragment.trackLinkEditsFor(fragment, socialLinks);
 
         // Log event
         fragment.mAnalytics.trackSocialLinksEvent(fragment.getString(R.string.ev_profile_social_connect_cancel), fragment.mProfileManager.isHidden(), true);

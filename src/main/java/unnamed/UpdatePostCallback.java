@@ -36,8 +36,8 @@ public class UpdatePostCallback implements ResponseCallback<StatusResponse> {
 
         // The profile is updated before the activity finishes, and the same content is returned in
         // the result extra.
-        activity.mProfileManager.setUsername(content);
-        activity.mProfileManager.setExpiration(response.getExpiration());
+        activity.mProfileManager.setDisplayName(content);
+        activity.mProfileManager.setCountry(response.getExpiration());
 
         final Intent resultData = new Intent();
         resultData.putExtra(decodeString(ENCODED[13], ENCODED[9], ENCODED[13]).intern(), content);

@@ -8,7 +8,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class UriStreamFetcher extends UriFetcher
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
+public class UriStreamFetcher extends LocalUriFetcher
 {
   public UriStreamFetcher(Context paramContext, Uri paramUri)
   {
@@ -31,7 +33,7 @@ public class UriStreamFetcher extends UriFetcher
    * Untyped hook for the base class; it delegates to openInputStream, so overriding that also
    * changes this result.
    */
-  protected Object openStream(Uri paramUri, ContentResolver paramContentResolver)
+  protected Object loadResource(Uri paramUri, ContentResolver paramContentResolver)
     throws FileNotFoundException
   {
     return openInputStream(paramUri, paramContentResolver);
@@ -40,7 +42,7 @@ public class UriStreamFetcher extends UriFetcher
   /**
    * The cast assumes the object came from openStream; any other type throws ClassCastException.
    */
-  protected void release(Object paramObject)
+  protected void close(Object paramObject)
     throws IOException
   {
     closeStream((InputStream)paramObject);

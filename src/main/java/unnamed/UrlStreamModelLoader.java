@@ -5,25 +5,35 @@ import android.content.Context;
 import java.io.InputStream;
 import java.net.URL;
 
-public class UrlStreamModelLoader extends BaseModelLoader<InputStream> {
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.UrlLoader;
+
+public class UrlStreamModelLoader extends UrlLoader<InputStream> {
 
     /**
      * The default factory for
      * {@link UrlStreamModelLoader}s.
      */
-    public static class Factory implements ResourceLoaderFactory<URL, InputStream> {
+    public static class Factory implements ModelLoaderFactory<URL, InputStream> {
         @Override
-        public SizedResourceFetcher<URL, InputStream> createLoader(
+        public ModelLoader<URL, InputStream> build(
                 Context context,
-                ModelLoaderRegistry factories) {
-            // Makes a new loader on every call, wrapping whatever the registry builds for u1c3 to
+                GenericLoaderFactory factories) {
+            // Makes a new loader on every call, wrapping whatever the registry builds for GlideUrl to
             // InputStream.
-            return new UrlStreamModelLoader(factories.build(u1c3.class, InputStream.class));
+            return new UrlStreamModelLoader(factories.buildModelLoader(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
         }
 
     }
 
-    public UrlStreamModelLoader(final SizedResourceFetcher<u1c3, InputStream> fetcher) {
+    public UrlStreamModelLoader(final ModelLoader<GlideUrl, InputStream> fetcher) {
         super(fetcher);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds one nullable Integer. getValue returns null until setValue is called.
+ * Holds one nullable Integer. getId returns null until setId is called.
  */
 public abstract class ValueHolder {
 	protected ValueHolder() {
@@ -9,11 +9,11 @@ public abstract class ValueHolder {
 
 	protected Integer value;
 
-	public Integer getValue() {
+	public Integer getId() {
 		return value;
 	}
 
-	public void setValue(Integer value) {
+	public void setId(Integer value) {
 		this.value = value;
 	}
 }

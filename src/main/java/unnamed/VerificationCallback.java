@@ -27,13 +27,12 @@ class VerificationCallback implements ResponseCallback<ApiStatusResponse> {
 
       Analytics.getInstance().trackEvent(this.owner.activity.getString(R.string.event_verification_succeeded), this.owner.message);
 
-      // Recovery and normal verification enqueue the same follow-up call but with different
-      // listeners.
+      // Recovery and normal verification finish on this answer, but with different listeners.
       if (VerificationActivity.isRecovery(this.owner.activity)) {
-        this.owner.activity.getApi().withProgress(true).enqueue(new VerificationResultListener(VerificationCallback.this));
+        new VerificationResultListener(VerificationCallback.this).onSuccess(call, response);
       }
       else {
-        this.owner.activity.getApi().withProgress(true).enqueue(new VerificationErrorListener(VerificationCallback.this));
+        new VerificationErrorListener(VerificationCallback.this).onSuccess(call, response);
       }
     } else {
       VerificationActivity.clearCodeFields(this.owner.activity);

@@ -22,7 +22,7 @@ public class VerificationClickListener implements DialogInterface.OnClickListene
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        VerificationActivity.Builder builder = new VerificationActivity.Builder();
+        VerificationActivity.IntentBuilder builder = new VerificationActivity.IntentBuilder();
         Intent intent = builder.withText(fragment.getString(R.string.dialog_Phone_verification_text)).build(fragment.getActivity());
         fragment.startActivity(intent);
     }

@@ -23,9 +23,9 @@ class VerificationResultListener implements ResponseCallback<ApiResult>
     @Override
     public void onSuccess(Response call, ApiResult apiResult)
     {
-        host.owner.activity.mAnalytics.setUserId(host.owner.activity.mMendel.getValue().toString());
+        host.owner.activity.mAnalytics.setUserId(host.owner.activity.mYakkerPrefs.getRawString());
         host.owner.activity.mAnalytics.trackEvent(host.owner.activity.getString(R.string.yik_install_set_nick_name_analytics_event), -1);
-        VerificationActivity.getDelegate(host.owner.activity).setVerified(true);
+        VerificationActivity.getDelegate(host.owner.activity).setFifthFlag(true);
         host.owner.activity.setResult(Activity.RESULT_OK);
         host.owner.activity.finish();
 

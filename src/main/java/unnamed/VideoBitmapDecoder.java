@@ -6,6 +6,9 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 /**
  * A resource decoder that can decode a bitmap from a file descriptor provided through a {@link
  * ParcelFileDescriptor}.

@@ -71,7 +71,7 @@ public class YakDetailOpener implements ResponseCallback {
                 Toast.makeText(activity, R.string.error_message_404, Toast.LENGTH_SHORT).show();
             }
             // Progress is hidden for every non-empty result, including a null first yak.
-            activity.hideProgress();
+            activity.dismissProgressDialog();
         }
     }
 
@@ -90,7 +90,7 @@ public class YakDetailOpener implements ResponseCallback {
             return;
         }
 
-        activity.hideProgress();
+        activity.dismissProgressDialog();
         Toast.makeText(activity, R.string.error_message_404, Toast.LENGTH_SHORT).show();
     }
 

@@ -57,7 +57,7 @@ public class YakFlowManager extends Feature {
      * All three checks must pass. The first one that fails returns false.
      */
     public boolean isReadyToShare() {
-        if (!getPreferences().handlesEnabled) {
+        if (!getPreferences().enabled) {
             return false;
         }
 
@@ -65,7 +65,7 @@ public class YakFlowManager extends Feature {
             return false;
         }
 
-        if (!profileManager.hasHandle()) {
+        if (!profileManager.hasStoredName()) {
             return false;
         }
 

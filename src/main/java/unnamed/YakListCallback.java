@@ -27,7 +27,7 @@ public class YakListCallback implements ResponseCallback<YaksResponse> {
 		HerdSearchActivity.setYaks(this.activity, new ArrayList());
 		Message2[] messages = response.getMessages();
 		if(messages != null) {
-			HerdSearchActivity.getYaks(this.activity).addAll(Yak.listFrom(messages, response.isCanDm()));
+			HerdSearchActivity.getYaks(this.activity).addAll(Yak.listAsInterfaces(messages, response.isCanDm()));
 		}
 
 		HerdSearchActivity.hideProgress(this.activity);

@@ -4,6 +4,7 @@ package com.calroto.sdk.messaging;
 import android.net.Uri;
 
 import com.calroto.sdk.LayerClient;
+import com.calroto.sdk.listeners.LayerTypingIndicatorListener;
 
 import java.util.List;
 
@@ -35,6 +36,8 @@ public abstract class Conversation implements LayerObject {
     public abstract void syncMoreHistoricMessages(int count);
 
     public abstract void send(Message message);
+
+    public abstract void send(LayerTypingIndicatorListener.TypingIndicator indicator);
 
     public abstract void delete(LayerClient.DeletionMode mode);
 

@@ -4,17 +4,13 @@
 // attached client of its users what changed (and sends them the push for a new message).
 package com.calroto.sdk.internal.service;
 
-import android.util.Base64;
-
 import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.messaging.Message;
 import com.calroto.sdk.messaging.Metadata;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -32,8 +28,6 @@ public class LocalChatService {
     public static final String DEFAULT_PUSH_ACTION = "com.calroto.sdk.PUSH";
     public static final String DEFAULT_PUSH_MESSAGE_EXTRA = "com.calroto.sdk.push.message";
     private static final Charset UTF8 = Charset.forName("UTF-8");
-    private static final String TOKEN_USER = "user_id";
-    private static final String TOKEN_NONCE = "nonce";
     private static final Map<String, LocalChatService> services = new HashMap<>();
 
     /**
@@ -169,15 +163,12 @@ public class LocalChatService {
     }
 
     /**
-     * The identity token the app's API hands out for a user answering the given nonce.
+     * The identity token the app's API hands out for a user answering the given nonce: the nonce
+     * and the user id, base64url-encoded (plain JDK, so the API stand-in can issue it outside the
+     * app too).
      */
     public static String issueIdentityToken(String userId, String nonce) {
-        try {
-            JSONObject claims = new JSONObject().put(TOKEN_USER, userId).put(TOKEN_NONCE, nonce);
-            return Base64.encodeToString(claims.toString().getBytes(UTF8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return Base64.getUrlEncoder().withoutPadding().encodeToString((nonce + ":" + userId).getBytes(UTF8));
     }
 
     /**
@@ -211,10 +202,14 @@ public class LocalChatService {
         String userId;
         String nonce;
         try {
-            JSONObject claims = new JSONObject(new String(Base64.decode(identityToken, Base64.URL_SAFE), UTF8));
-            userId = claims.optString(TOKEN_USER, null);
-            nonce = claims.optString(TOKEN_NONCE, null);
-        } catch (JSONException | IllegalArgumentException e) {
+            String claims = new String(Base64.getUrlDecoder().decode(identityToken), UTF8);
+            int separator = claims.indexOf(':');
+            if (separator < 0) {
+                throw new IllegalArgumentException("no separator");
+            }
+            nonce = claims.substring(0, separator);
+            userId = claims.substring(separator + 1);
+        } catch (IllegalArgumentException e) {
             throw new ApiException3(ErrorType.UNRECOVERABLE, "Malformed identity token");
         }
         if (userId == null || userId.isEmpty() || nonce == null || !nonces.remove(nonce)) {

@@ -1,40 +1,54 @@
 package com.dradetor.yak.layer;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.calroto.atlas.AtlasTypingIndicator;
 import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.messaging.Conversation;
 import com.calroto.sdk.messaging.Message;
 import com.calroto.sdk.messaging.Metadata;
 import com.calroto.sdk.query.Queryable;
+import com.dradetor.yak.data.loader.GifLoader;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.BaseActivity;
 
 import java.util.HashMap;
+import java.util.List;
 
 import javax.inject.Inject;
 
+import unnamed.ActivityHolder;
 import unnamed.Analytics;
 import unnamed.ComposerListener;
 import unnamed.Conversation2;
 import unnamed.ConversationAuthListener;
 import unnamed.ConversationOpenCallback;
+import unnamed.ConversationReceiver;
 import unnamed.EndpointConfig2;
 import unnamed.GifSender;
 import unnamed.LoaderFactory;
+import unnamed.MediaAttachment;
 import unnamed.MessageCellAdapter;
 import unnamed.MessageNotifier;
 import unnamed.MessagesConversationListener;
+import unnamed.MetadataUpdateCallback;
 import unnamed.PhotoCaptureRequest;
 import unnamed.TextCellPresenter;
+import unnamed.TypingIndicatorListener;
 import unnamed.ViewRenderer;
 
 /**
@@ -42,7 +56,10 @@ import unnamed.ViewRenderer;
  * conversation named by the conversation-id extra (from the conversation list or a notification),
  * or starts one with the author of the yak named by LayerManager.openConversation's extras.
  */
-public class ConversationActivity extends BaseActivity {
+public class ConversationActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<List<MediaAttachment>> {
+    private static final int GIF_LOADER_ID = 1;
+    private static final int TOOLBAR_ID = 2131755163;
+
     @Inject
     public ProfileManager mProfileManager;
     @Inject
@@ -60,6 +77,10 @@ public class ConversationActivity extends BaseActivity {
     private boolean started;
     private boolean conversationLoaded;
     private MessageCellAdapter cells;
+    private AtlasTypingIndicator typingIndicator;
+    private ActivityHolder gifSearchWatcher;
+    private final ConversationReceiver receiver = new ConversationReceiver(this);
+    private final HashMap<String, String> avatarUrls = new HashMap<>();
     private final HashMap<String, String> displayNames = new HashMap<>();
     private final HashMap<String, String> userNames = new HashMap<>();
 
@@ -110,6 +131,15 @@ public class ConversationActivity extends BaseActivity {
         LayerClient client = getLayerClient();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        Toolbar toolbar = new Toolbar(this);
+        toolbar.setId(TOOLBAR_ID);
+        toolbar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                lookUpProfile();
+            }
+        });
+        root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         historicFetchLayout = new YYHistoricMessagesFetchLayout(this);
         historicFetchLayout.setLayerClient(client);
         messagesView = new YYMessagesListView(this);
@@ -125,7 +155,9 @@ public class ConversationActivity extends BaseActivity {
                 .addAttachments(new PhotoCaptureRequest("", null, this))
                 .setSendCallback(new ComposerListener(this));
         messageComposer.setAttachmentsEnabled(mMendel.isAttachmentsEnabled());
+        messageComposer.setGifTextWatcher(gifSearchWatcher = new ActivityHolder(this));
         client.registerAuthenticationListener(authListener);
+        mLocalBroadcastManager.registerReceiver(receiver, new IntentFilter(ConversationReceiver.getAction()));
 
         Uri conversationId = findConversationId(getIntent());
         if (conversationId != null) {
@@ -178,17 +210,46 @@ public class ConversationActivity extends BaseActivity {
         Conversation2 adapter = new Conversation2(this, client, mLayerManager.getIdentityStore(), shown);
         cells = new MessageCellAdapter(this);
         cells.setAdapter(adapter);
-        cells.setUserMaps(new HashMap<String, String>(), displayNames, userNames);
+        cells.setUserMaps(avatarUrls, displayNames, userNames);
+        YYThreePartImageCellFactory imageCells = new YYThreePartImageCellFactory(this, mLayerManager.getPicasso());
+        imageCells.setAdapter(adapter);
+        imageCells.setProfileMaps(avatarUrls, displayNames, userNames);
         float textSize = getResources().getDisplayMetrics().scaledDensity * 16;
         cells.setRenderer(new ViewRenderer(Color.rgb(0x2a, 0xb8, 0xa0), Color.WHITE, textSize, Typeface.DEFAULT, Typeface.NORMAL,
                 Color.rgb(0xe8, 0xe8, 0xe8), Color.BLACK, textSize, Typeface.DEFAULT, Typeface.NORMAL));
-        adapter.addMessageAdapter(new TextCellPresenter()).addMessageAdapter(cells);
+        // The first adapter that handles a message shows it, so the one that takes any message
+        // comes last.
+        adapter.addMessageAdapter(imageCells).addMessageAdapter(cells).addMessageAdapter(new TextCellPresenter());
         messagesView.setMessagesAdapter(adapter);
-        messagesView.setFooterView(new LayerConversationFooter(this));
+        LayerConversationFooter footer = new LayerConversationFooter(this);
+        messagesView.setFooterView(footer);
+        typingIndicator = new AtlasTypingIndicator(this).init(client).setConversation(shown)
+                .setTypingIndicatorListener(new TypingIndicatorListener(this, footer));
         adapter.refresh();
         historicFetchLayout.setConversation(shown);
         messageComposer.setConversation(shown);
         setToolbarTitle(mLayerManager.getOtherParticipantName(shown));
+    }
+
+    /**
+     * A tap on the title: the other participant's profile, by the persona id stored in the
+     * conversation's metadata under their id, or else looked up first (MetadataUpdateCallback
+     * stores it and comes back to openProfile).
+     */
+    private void lookUpProfile() {
+        if (conversation == null) {
+            return;
+        }
+        String otherId = mLayerManager.getOtherParticipantId(conversation);
+        if (otherId == null) {
+            return;
+        }
+        String personaId = ConversationMetadata.readValue(conversation.getMetadata(), otherId);
+        if (!TextUtils.isEmpty(personaId)) {
+            openProfile(personaId, conversation.getId().toString());
+            return;
+        }
+        getNetworkBridge().createRoomRequest(otherId).enqueue(new MetadataUpdateCallback(this, otherId, conversation.getId().toString()));
     }
 
     /**
@@ -206,8 +267,29 @@ public class ConversationActivity extends BaseActivity {
         cells.openProfile(otherId, name, last);
     }
 
+    /**
+     * Searches GIFs for the text in the composer, or loads the default ones when it is empty; the
+     * results go to the composer's GIF list.
+     */
     private void startGifSearch() {
         messageComposer.setGifLoading(true);
+        getSupportLoaderManager().restartLoader(GIF_LOADER_ID, null, this);
+    }
+
+    @Override
+    public Loader<List<MediaAttachment>> onCreateLoader(int id, Bundle args) {
+        String query = messageComposer.getText();
+        return TextUtils.isEmpty(query) ? new GifLoader(this, 2) : new GifLoader(this, 1, query);
+    }
+
+    @Override
+    public void onLoadFinished(Loader<List<MediaAttachment>> loader, List<MediaAttachment> results) {
+        messageComposer.setGifLoading(false);
+        messageComposer.setGifResults(results);
+    }
+
+    @Override
+    public void onLoaderReset(Loader<List<MediaAttachment>> loader) {
     }
 
     private void showErrorDialog() {
@@ -235,6 +317,11 @@ public class ConversationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         getLayerClient().unregisterAuthenticationListener(authListener);
+        mLocalBroadcastManager.unregisterReceiver(receiver);
+        gifSearchWatcher.cancel();
+        if (typingIndicator != null) {
+            typingIndicator.onDestroy();
+        }
         if (conversation != null && conversation.getId().equals(LayerManager.readLastUri(mLayerManager))) {
             mLayerManager.setLastUri(null);
         }

@@ -3,6 +3,7 @@ package com.dradetor.yak.layer;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -264,12 +265,15 @@ public class LayerManager extends PreferenceStore {
                 }))
                 .googleCloudMessagingSenderId(decodeString((short) 44, (byte) encodedBytes2[11], (byte) encodedBytes2[5]))
                 .skipConfigurationCheck(true);
-        String appId = AppConfig3.getInstance().getSettings().layerAppId;
+        String appId = AppConfig3.getInstance().getSettings().sessionId;
         LayerClient client = LayerClient.newInstance(TeldaNex.getInstance(), appId, options);
         client.registerConnectionListener(this.connectionListener);
         client.registerAuthenticationListener(this.authListener);
         client.registerSyncListener(this.syncListener);
         client.registerEventListener(this.changeListener);
+        // The push receiver's action is kept encoded, so the manifest cannot name it; it is
+        // registered here, where the client starts.
+        TeldaNex.getInstance().registerReceiver(new LayerPushReceiver(), new IntentFilter(LayerPushReceiver.getPushAction()));
         // The threshold is getTimeout() times 1024, so a value of 50 allows automatic download of
         // parts up to 51200 bytes.
         client.setAutoDownloadSizeThreshold(this.mMendel.getTimeout() * 1024);

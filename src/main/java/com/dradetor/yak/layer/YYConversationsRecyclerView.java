@@ -208,7 +208,7 @@ public class YYConversationsRecyclerView extends RecyclerView {
         styleBuilder.highlightColor(styleable.getColor(16, 0));
         styleBuilder.accentColor(styleable.getColor(17, context.getResources().getColor(2131689620)));
         FontStyle.Builder fontStyleBuilder = new FontStyle.Builder();
-        fontStyleBuilder.textColor(styleable.getColor(2, context.getResources().getColor(2131689612)));
+        fontStyleBuilder.setColor(styleable.getColor(2, context.getResources().getColor(2131689612)));
         fontStyleBuilder.backgroundColor(styleable.getColor(0, context.getResources().getColor(2131689610)));
         fontStyleBuilder.borderColor(styleable.getColor(1, context.getResources().getColor(2131689611)));
         styleBuilder.fontStyle(fontStyleBuilder.build());

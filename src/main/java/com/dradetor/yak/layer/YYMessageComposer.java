@@ -174,7 +174,7 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
                 }
                 // The third argument is true only in mode 1. On a false return the text stays in
                 // the field and the button keeps its state, so the user can retry.
-                if (!messageSender.sendTextMessage(editText.getText().toString(), notify && isMyMessage,
+                if (!messageSender.sendPushNotification(editText.getText().toString(), notify && isMyMessage,
                         this.sendMode == 1)) return;
                 editText.setText("");
                 sendButton.setEnabled(false);

@@ -82,6 +82,44 @@ public class YYThreePartImageCellFactory
         return factory.activityRef;
     }
 
+    // The popup's extra keys, and the part mime types and info keys of a three-part image, for
+    // YYImagePopupActivity and MessageFactory.
+    public static String getImageUriExtra() {
+        return decodeString((byte) cipherBytes[28], (byte) (cipherBytes[28] | 0x58), (byte) cipherBytes[8]);
+    }
+
+    public static String getPreviewUriExtra() {
+        return decodeString((byte) cipherBytes[35], (byte) cipherBytes[44], (byte) cipherBytes[64]);
+    }
+
+    public static String getInfoExtra() {
+        return decodeString((byte) cipherBytes[96], (byte) 87, (byte) cipherBytes[44]);
+    }
+
+    public static String getImageMimeTypePrefix() {
+        return decodeString((byte) cipherBytes[96], (byte) 34, (byte) cipherBytes[64]);
+    }
+
+    public static String getPreviewMimeType() {
+        return decodeString((byte) cipherBytes[96], (byte) 51, (byte) cipherBytes[96]);
+    }
+
+    public static String getInfoMimeType() {
+        return decodeString((byte) -cipherBytes[120], (byte) cipherBytes[61], (byte) -cipherBytes[120]);
+    }
+
+    public static String getRotationKey() {
+        return decodeString((byte) cipherBytes[19], (byte) cipherBytes[112], (byte) cipherBytes[28]);
+    }
+
+    public static String getWidthKey() {
+        return decodeString((byte) cipherBytes[44], (byte) cipherBytes[38], (byte) cipherBytes[30]);
+    }
+
+    public static String getHeightKey() {
+        return decodeString((byte) cipherBytes[123], (byte) 84, (byte) cipherBytes[64]);
+    }
+
     public static class ViewHolder extends MessageViewHolderAdapter.ViewHolderBase {
 
         ImageView thumbView;

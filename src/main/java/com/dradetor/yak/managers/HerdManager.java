@@ -347,6 +347,22 @@ public class HerdManager {
         return null;
     }
 
+    /**
+     * The first group, in insertion order, whose title is the given one (a header row's id), or
+     * null.
+     */
+    public PeekGroup findGroup(String title) {
+        Iterator<PeekGroup> groups = this.herdGroups.values().iterator();
+
+        while (groups.hasNext()) {
+            PeekGroup group = groups.next();
+            if (group.getTitle().equals(title)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
     // Decodes an obfuscated string from encodedTable.
     private static String decodeString(short start, short lengthOffset, short base) {
         int index = start + 4;

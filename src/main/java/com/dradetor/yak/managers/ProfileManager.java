@@ -5,11 +5,12 @@ import android.util.SparseIntArray;
 
 import com.dradetor.yak.TeldaNex;
 
-import unnamed.DateFormatter;
-import unnamed.DateTimeParser;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.DateTime;
 import javax.inject.Inject;
 import unnamed.EndpointConfig2;
 import unnamed.PreferenceStore;
+import unnamed.PreferenceStore2;
 
 public class ProfileManager extends PreferenceStore {
 
@@ -80,7 +81,7 @@ public class ProfileManager extends PreferenceStore {
         return isLoggedIn() ? 1 : 3;
     }
 
-    private boolean isLoggedIn() {
+    public boolean isLoggedIn() {
         return mMendel.isSessionActive();
     }
 
@@ -194,6 +195,13 @@ public class ProfileManager extends PreferenceStore {
         return !TextUtils.isEmpty(getStoredName());
     }
 
+    /**
+     * True once the profile page has been shown; the page change handler sets flag 13 then.
+     */
+    public boolean hasSeenProfile() {
+        return PreferenceStore2.getFlag(13);
+    }
+
     public void setAutoLogin(boolean autoLogin) {
         putBoolean(decodeString((byte) encoded[71], 90, (byte) encoded[24]), autoLogin);
     }
@@ -253,10 +261,10 @@ public class ProfileManager extends PreferenceStore {
 
         // If no date is stored, the check is skipped and the value is returned.
         if (!TextUtils.isEmpty(exp)) {
-            if (DateTimeParser.now().isBefore(
-                    DateTimeParser.parse(
+            if (DateTime.now().isBefore(
+                    DateTime.parse(
                             exp,
-                            DateFormatter.format(
+                            DateTimeFormat.forPattern(
                                         decodeString((byte) encoded[71], 116, (byte) encoded[16])
                             )
                     ).getMillis())

@@ -1,6 +1,7 @@
 package com.dradetor.yak.layer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.exceptions.LayerException;
@@ -24,6 +26,10 @@ import com.calroto.sdk.messaging.Message;
 import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
+import com.squareup.picasso.Picasso;
+
+import java.lang.reflect.Field;
+import java.util.UUID;
 
 import localapi.ApiServer;
 
@@ -31,14 +37,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPendingIntent;
 
+import unnamed.AppConfig3;
 import unnamed.DeviceInfo;
 import unnamed.MessageFormatter;
 import unnamed.MessageNotifier;
+import unnamed.MessagesConversationListener;
 import unnamed.PrefsStore;
 
 /**
@@ -48,23 +58,30 @@ import unnamed.PrefsStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TeldaNex.class)
 public class DirectMessageTest {
-    private static final String OTHER_USER = "other-device";
-
     private ApiServer server;
     private Application app;
     private LayerManager manager;
     private LayerClient mine;
     private LayerClient other;
+    private String otherUser;
 
     @Before
     public void signInBoth() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new ApiServer(app.getString(R.string.api_secret)).start(0);
         System.setProperty(DeviceInfo.API_URL_PROPERTY, server.getBaseUrl());
+        // Fresh users each time: the chat service of the app id lives as long as the JVM.
+        String myUser = "me-" + UUID.randomUUID();
+        otherUser = "other-" + UUID.randomUUID();
         NetworkBridge bridge = NetworkBridge.getInstance();
-        assertTrue(bridge.createYakRequest("my-device").execute().isEnabled());
-        PrefsStore.getInstance(app).setRawValue("my-device");
+        assertTrue(bridge.createYakRequest(otherUser).execute().isEnabled());
+        assertTrue(bridge.createYakRequest(myUser).execute().isEnabled());
+        PrefsStore.getInstance(app).setRawValue(myUser);
 
+        // The manager is the app's one instance; a new one per test binds it to this test's app.
+        Field instance = LayerManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         manager = LayerManager.getPreferences();
         mine = manager.getClient();
         mine.authenticate();
@@ -74,9 +91,10 @@ public class DirectMessageTest {
                 return mine.isAuthenticated();
             }
         });
+        assertEquals(myUser, mine.getAuthenticatedUserId());
 
-        final LocalChatService service = ((LayerEventSource) mine).getService();
-        other = newClientOfSameService(service);
+        other = LayerClient.newInstance(app, AppConfig3.getInstance().getSettings().sessionId, new LayerClient.Options());
+        assertTrue(((LayerEventSource) other).getService() == ((LayerEventSource) mine).getService());
         other.registerAuthenticationListener(new LayerAuthenticationListener() {
             @Override
             public void onAuthenticated(LayerClient client, String userId) {
@@ -88,7 +106,7 @@ public class DirectMessageTest {
 
             @Override
             public void onAuthenticationChallenge(LayerClient client, String nonce) {
-                client.answerAuthenticationChallenge(LocalChatService.issueIdentityToken(OTHER_USER, nonce));
+                client.answerAuthenticationChallenge(LocalChatService.issueIdentityToken(otherUser, nonce));
             }
 
             @Override
@@ -105,14 +123,18 @@ public class DirectMessageTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
         System.clearProperty(DeviceInfo.API_URL_PROPERTY);
+        // The app sets Picasso's process-wide instance once per start; each test starts the app.
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     @Test
     public void textSentFromTheAppArrivesAtTheOtherUser() throws Exception {
-        Conversation conversation = mine.newConversation(OTHER_USER);
+        Conversation conversation = mine.newConversation(otherUser);
         MessageNotifier sender = new MessageNotifier();
         sender.init(app, mine, manager.getIdentityStore());
         sender.setConversation(conversation);
@@ -129,51 +151,67 @@ public class DirectMessageTest {
     }
 
     @Test
+    public void textTypedInTheConversationScreenArrivesAtTheOtherUser() throws Exception {
+        Conversation toMe = other.newConversation(mine.getAuthenticatedUserId());
+        toMe.send(other.newMessage(other.newMessagePart("Hello from the other side")));
+        idle();
+        Conversation conversation = mine.getConversations().get(0);
+
+        Intent intent = new Intent(app, ConversationActivity.class)
+                .putExtra(MessagesConversationListener.getConversationExtra(), conversation.getId());
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        ConversationActivity activity = controller.get();
+        idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(Integer.valueOf(0), conversation.getTotalUnreadMessageCount());
+
+        ((EditText) activity.findViewById(2131755416)).setText("Right back at you");
+        Button send = (Button) activity.findViewById(2131755417);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        idle();
+
+        Message last = other.getConversations().get(0).getLastMessage();
+        assertEquals("Right back at you", MessageFormatter.format(app, last));
+        assertEquals(mine.getAuthenticatedUserId(), last.getSender().getUserId());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aBlockedSendersMessageDoesNotArrive() throws Exception {
         Conversation toMe = other.newConversation(mine.getAuthenticatedUserId());
         toMe.send(other.newMessage(other.newMessagePart("first")));
         idle();
         assertEquals(1, mine.getConversations().size());
 
-        manager.setUserBlocked(OTHER_USER, true);
+        manager.setUserBlocked(otherUser, true);
+        idle();
         toMe.send(other.newMessage(other.newMessagePart("second")));
         idle();
 
         Conversation mineView = mine.getConversations().get(0);
         assertEquals("first", MessageFormatter.format(app, mineView.getLastMessage()));
-        assertTrue(manager.isUserBlocked(OTHER_USER));
+        assertTrue(manager.isUserBlocked(otherUser));
     }
 
     @Test
     public void aNewMessageRaisesTheNotificationThatOpensItsConversation() throws Exception {
-        LocalChatService service = ((LayerEventSource) mine).getService();
-        service.setPushIntent(LayerPushReceiver.getPushAction(), LayerPushReceiver.getMessageIdExtra());
-        app.registerReceiver(new LayerPushReceiver(), new IntentFilter(LayerPushReceiver.getPushAction()));
+        // The push broadcast's action and extra are the ones the app's receiver reads; the app
+        // registers that receiver itself when its client starts.
+        ((LayerEventSource) mine).getService().setPushIntent(LayerPushReceiver.getPushAction(), LayerPushReceiver.getMessageIdExtra());
 
         Conversation toMe = other.newConversation(mine.getAuthenticatedUserId());
         toMe.send(other.newMessage(other.newMessagePart("Are you there?")));
         idle();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(notifications).getNotification(2);
-        assertNotNull(notification);
+        assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertNotNull(notification.contentIntent);
         ShadowPendingIntent pending = shadowOf(notification.contentIntent);
         Intent opens = pending.getSavedIntent();
         Uri conversationId = opens.getParcelableExtra(LayerPushReceiver.PushNotifier.getConversationExtra());
         assertEquals(mine.getConversations().get(0).getId(), conversationId);
-    }
-
-    private LayerClient newClientOfSameService(LocalChatService service) {
-        return LayerClient.newInstance(app, appIdOf(service), new LayerClient.Options());
-    }
-
-    private String appIdOf(LocalChatService service) {
-        for (String appId : new String[]{unnamed.AppConfig3.getInstance().getSettings().layerAppId}) {
-            if (LocalChatService.forApp(appId) == service) {
-                return appId;
-            }
-        }
-        throw new AssertionError("the app's chat service is not registered under its app id");
     }
 
     private interface Condition {
@@ -184,11 +222,13 @@ public class DirectMessageTest {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.holds() && System.currentTimeMillis() < deadline) {
             idle();
-            Thread.sleep(10);
         }
         assertTrue(condition.holds());
     }
 
+    /**
+     * Lets the API calls (worker threads) and the chat clients' callbacks (main looper) run.
+     */
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();

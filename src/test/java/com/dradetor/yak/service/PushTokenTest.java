@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,8 +49,7 @@ public class PushTokenTest {
                         body.write(buffer, 0, n);
                     }
                 }
-                received.add(URLDecoder.decode(exchange.getRequestURI().getRawQuery() + "\n"
-                        + body.toString("UTF-8"), "UTF-8"));
+                received.add(exchange.getRequestURI() + "\n" + body.toString("UTF-8"));
                 byte[] answer = "{}".getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json");
                 exchange.sendResponseHeaders(200, answer.length);

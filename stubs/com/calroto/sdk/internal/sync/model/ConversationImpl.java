@@ -4,6 +4,7 @@ package com.calroto.sdk.internal.sync.model;
 import android.net.Uri;
 
 import com.calroto.sdk.LayerClient;
+import com.calroto.sdk.listeners.LayerTypingIndicatorListener;
 import com.calroto.sdk.internal.LayerEventSource;
 import com.calroto.sdk.messaging.Conversation;
 import com.calroto.sdk.messaging.Message;
@@ -108,6 +109,11 @@ public class ConversationImpl extends Conversation {
     @Override
     public void send(Message message) {
         client.send(this, (MessageImpl) message);
+    }
+
+    @Override
+    public void send(LayerTypingIndicatorListener.TypingIndicator indicator) {
+        client.sendTypingIndicator(this, indicator == LayerTypingIndicatorListener.TypingIndicator.STARTED);
     }
 
     @Override

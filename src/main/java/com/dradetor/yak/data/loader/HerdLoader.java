@@ -34,7 +34,7 @@ public class HerdLoader extends BaseLoader {
             LinkedHashMap<String, PeekGroup> mHerd = PeekGroup.indexGroups(response.getHerdCategories());
             // The manager is updated only when the whole request succeeds; on an exception it
             // keeps its previous herds and null is returned.
-            mHerdManager.updateHerds(mHerd, response.getHerdBadgeCount());
+            mHerdManager.setGroups(mHerd, response.getHerdBadgeCount());
             return mHerd;
         } catch (Exception e) {
             return null;

@@ -7,6 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.data.models.PeepDisco;
+import com.dradetor.yak.ui.adapter.PeepDiscoAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +151,7 @@ public class PeepDiscoLoader extends BaseLoader {
             pageCount = 1;
         }
         for (int page = 0; page < pageCount; page++) {
-            List<PeepDisco> pageData = new ArrayList<>();
+            List<PeepDiscoAdapter.PeepDiscoItem> pageData = new ArrayList<>();
             for (int index = page * numCols; index < Math.min(size, (page + 1) * numCols); index++) {
                 pageData.add(peepDiscoList.get(index));
             }

@@ -19,6 +19,7 @@ public class Channel extends ValueHolder implements Parcelable, ChannelSelection
   private String imageUrl;
   private boolean selected, enabled;
   private boolean muted;
+  private boolean unread;
   private double latitude;
   private double longitude;
 
@@ -111,6 +112,10 @@ public Channel(String channelKey, String title, String subtitle, String descript
 
   public void setMuted(boolean muted) {
     this.muted = muted;
+  }
+
+  public void setUnread(boolean unread) {
+    this.unread = unread;
   }
 
   @Override

@@ -20,7 +20,6 @@ public class Herd implements Positioned, Parcelable {
 
     private String mId;
     private Integer mRowId;
-    private String mHerdId;
     private String mName;
     private String mTitle;
     private String mDisplayName;
@@ -67,7 +66,6 @@ public class Herd implements Positioned, Parcelable {
      */
     public Herd(Herd2 herd) {
         mId = herd.getHerdID();
-        mHerdId = herd.getHerdID();
         mName = herd.getTitle();
         mTitle = herd.getTitle();
         mDescription = herd.getDescription();
@@ -82,7 +80,6 @@ public class Herd implements Positioned, Parcelable {
     public Herd(Parcel in) {
         mId = in.readString();
         mRowId = (Integer) in.readValue(Integer.class.getClassLoader());
-        mHerdId = in.readString();
         mName = in.readString();
         mTitle = in.readString();
         mDisplayName = in.readString();
@@ -128,7 +125,6 @@ public class Herd implements Positioned, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mId);
         dest.writeValue(mRowId);
-        dest.writeString(mHerdId);
         dest.writeString(mName);
         dest.writeString(mTitle);
         dest.writeString(mDisplayName);
@@ -200,12 +196,15 @@ public class Herd implements Positioned, Parcelable {
         mRowId = rowId;
     }
 
+    /**
+     * The same id as getId: the one MyPeeksTable keeps, so a saved herd keeps its key.
+     */
     public String getHerdId() {
-        return mHerdId;
+        return mId;
     }
 
     public void setHerdId(String herdId) {
-        mHerdId = herdId;
+        mId = herdId;
     }
 
     public String getName() {

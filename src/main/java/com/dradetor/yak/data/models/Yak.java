@@ -850,17 +850,10 @@ public class Yak extends ValueHolder implements Positioned, Parcelable {
      * Returns true only when index and voteCount were changed and a request was issued.
      */
     public boolean vote(Context context) {
-        verifyContext(context);
-
-        if (!canEdit && !canShare) {
-            Toast.makeText(context, 2131296673, Toast.LENGTH_SHORT).show();
+        if (!isVoteAllowed(context)) {
             return false;
         }
-
-        SessionStore sessionStore = SessionStore.getInstance();
-        String settingGroup = decodeString((byte) encodedStrings[36], (short) (stateSeed | 0x70), (byte) encodedStrings[6]);
-        byte keySeed = (byte) encodedStrings[12];
-        boolean canChangeVote = sessionStore.getBoolean(settingGroup, decodeString(keySeed, (short) keySeed, (byte) encodedStrings[13]), true);
+        boolean canChangeVote = canChangeVote();
 
         String action;
 
@@ -902,6 +895,66 @@ public class Yak extends ValueHolder implements Positioned, Parcelable {
         // The vote can't be changed any more
         Toast.makeText(context, 2131296838, Toast.LENGTH_SHORT).show();
         return false;
+    }
+
+    /**
+     * The mirror of vote: a first upvote is always taken, taking it back or turning a downvote
+     * around only while votes may be changed. Returns true only when index and voteCount were
+     * changed and a request was issued.
+     */
+    public boolean upvote(Context context) {
+        if (!isVoteAllowed(context)) {
+            return false;
+        }
+        boolean canChangeVote = canChangeVote();
+
+        String action;
+        if (flagged) {
+            action = decodeString((byte) (encodedStrings[8] - 1), (short) (stateSeed | 0x30), (byte) encodedStrings[37]);
+        } else {
+            action = decodeString((byte) (encodedStrings[8] - 1), (short) (encodedStrings[61] - 1), (byte) encodedStrings[37]);
+        }
+
+        if (index == 0) {
+            index = 1;
+            voteCount++;
+            sendVoteRequest(action, yakId, body, channel);
+            return true;
+        }
+
+        if (index == 1 && canChangeVote) {
+            index = 0;
+            voteCount--;
+            sendVoteRequest(action, yakId, body, channel);
+            return true;
+        }
+
+        if (index == -1 && canChangeVote) {
+            index = 1;
+            voteCount = voteCount + 2;
+            sendVoteRequest(action, yakId, body, channel);
+            return true;
+        }
+
+        Toast.makeText(context, 2131296838, Toast.LENGTH_SHORT).show();
+        return false;
+    }
+
+    private boolean isVoteAllowed(Context context) {
+        verifyContext(context);
+
+        if (!canEdit && !canShare) {
+            Toast.makeText(context, 2131296673, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+
+    private boolean canChangeVote() {
+        SessionStore sessionStore = SessionStore.getInstance();
+        String settingGroup = decodeString((byte) encodedStrings[36], (short) (stateSeed | 0x70), (byte) encodedStrings[6]);
+        byte keySeed = (byte) encodedStrings[12];
+        return sessionStore.getBoolean(settingGroup, decodeString(keySeed, (short) keySeed, (byte) encodedStrings[13]), true);
     }
 
     private void sendVoteRequest(final String event, final String yakId, final String body, final String channel) {

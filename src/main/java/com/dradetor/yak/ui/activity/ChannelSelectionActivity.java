@@ -72,7 +72,7 @@ public class ChannelSelectionActivity extends BaseActivity implements Adapter.Ch
         setToolbarTitle(getString(R.string.menu_channel_selection));
         RecyclerView channelRecycler = (RecyclerView) findViewById(R.id.my_recycler_view);
         channelRecycler.setLayoutManager(new LinearLayoutManager(this));
-        ChannelSelectionAdapter channelSelectionAdapter = new ChannelSelectionAdapter(this, this.mHerdManager.getChannels(decodeString(sKeyBytes[9], sKeyBytes[72], sKeyBytes[14])), selectedChannel);
+        ChannelSelectionAdapter channelSelectionAdapter = new ChannelSelectionAdapter(this, this.mHerdManager.getGroup(decodeString(sKeyBytes[9], sKeyBytes[72], sKeyBytes[14])), selectedChannel);
         this.mAdapter = channelSelectionAdapter;
         channelRecycler.setAdapter(channelSelectionAdapter);
         this.mAdapter.setOnChildItemClickListener(this);
@@ -95,7 +95,7 @@ public class ChannelSelectionActivity extends BaseActivity implements Adapter.Ch
                 Intent intent = new Intent();
                 intent.putExtra(decodeString((byte) -sKeyBytes[12], (byte) 112, sKeyBytes[9]), title);
                 intent.putExtra(decodeString(sKeyBytes[17], (byte) 74, sKeyBytes[9]), channel.getId());
-                intent.putExtra(decodeString((byte) 17, sKeyBytes[9], sKeyBytes[9]), channel.getType());
+                intent.putExtra(decodeString((byte) 17, sKeyBytes[9], sKeyBytes[9]), channel.getChannelKey());
                 // These two extras use the same keys as the reads in onCreate, so the caller gets
                 // back the name and id it passed in.
                 intent.putExtra(decodeString(sKeyBytes[35], (byte) 89, sKeyBytes[9]), this.mExtraName);
@@ -106,7 +106,7 @@ public class ChannelSelectionActivity extends BaseActivity implements Adapter.Ch
                 Intent intent = new Intent();
                 intent.putExtra(decodeString((byte) -sKeyBytes[12], (byte) 112, sKeyBytes[9]), title);
                 intent.putExtra(decodeString(sKeyBytes[17], (byte) 74, sKeyBytes[9]), channel.getId());
-                intent.putExtra(decodeString((byte) 17, sKeyBytes[9], sKeyBytes[9]), channel.getType());
+                intent.putExtra(decodeString((byte) 17, sKeyBytes[9], sKeyBytes[9]), channel.getChannelKey());
                 intent.putExtra(decodeString(sKeyBytes[35], (byte) 89, sKeyBytes[9]), this.mExtraName);
                 intent.putExtra(decodeString(sKeyBytes[25], (byte) -sKeyBytes[18], sKeyBytes[9]), this.mSelectedId);
                 finishWithResult(intent);

@@ -35,9 +35,9 @@ import java.io.IOException;
 
 import unnamed.Analytics;
 import unnamed.AppLogger;
+import unnamed.AppStringUtils;
 import unnamed.CameraHelper;
 import unnamed.EndpointConfig2;
-import unnamed.FeatureFlags;
 import javax.inject.Inject;
 import unnamed.LoaderFactory;
 import unnamed.MessageResponse;
@@ -45,7 +45,7 @@ import unnamed.ApiRequest;
 import unnamed.PermissionChecker;
 import unnamed.PostResultCallback;
 import unnamed.PrefsStore;
-import unnamed.ThreatCheckMatcher;
+import unnamed.SessionStore;
 import unnamed.YakkerLocationTracker;
 
 /**
@@ -194,7 +194,7 @@ public class ComposeActivity
             this.onPrimaryAction();
         }
 
-        this.setAnonymousOptions(false);
+        this.setAnonymous(false);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class ComposeActivity
         super.onResume();
 
         // Dialogs requested elsewhere are shown here through flags, one per resume, with the
-        // location one first. Both use the same tag, so onDialogButtonClicked answers either by
+        // location one first. Both use the same tag, so onNeutral answers either by
         // starting an intent built with Uri.fromParts.
         if (this.showLocationDialog) {
             new GenericDialogFragment.Builder()
@@ -211,7 +211,7 @@ public class ComposeActivity
                     .setTag(decodeString((byte) encodedStrings[76], (short) (decodeKey | 0x104), (byte) encodedStrings[273]))
                     .setPositiveText(getString(2131296592))
                     .setNeutralText(getString(2131296594))
-                    .showForActivity(this);
+                    .show(this);
 
             showLocationDialog = false;
         }
@@ -222,7 +222,7 @@ public class ComposeActivity
                     .setTag(decodeString((byte) encodedStrings[76], (short) (decodeKey | 0x104), (byte) encodedStrings[273]))
                     .setPositiveText(getString(2131296592))
                     .setNeutralText(getString(2131296594))
-                    .showForActivity(this);
+                    .show(this);
 
             showPendingDialog = false;
         }
@@ -260,8 +260,8 @@ public class ComposeActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 2131755613) {
             // An empty composer consumes the click without sending.
-            if (!textComposer.isEmpty()) {
-                onSend(textComposer.getMessageText());
+            if (!textComposer.hasContent()) {
+                onSend(textComposer.getText2());
             }
             return true;
         }
@@ -287,7 +287,7 @@ public class ComposeActivity
      */
     private void handleCameraResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            deliverResult(data);
+            finishWithResult(data);
             this.textComposer.clearText();
             return;
         }
@@ -309,36 +309,36 @@ public class ComposeActivity
         if (resultCode == RESULT_OK) {
             int postMode = getPostMode();
             startActivityForResult(new IntentCameraActivity.Builder()
-                    .setFromGallery(false)
-                    .setImagePath(this.photoFile.getAbsolutePath())
+                    .withBooleanExtra(false)
+                    .withStringExtra(this.photoFile.getAbsolutePath())
                     .setTitle(message)
                     .setMessage(channelName)
-                    .setLiveCamera(false)
-                    .setComposeText(textComposer.getMessageText())
+                    .setUseBuiltInCamera(false)
+                    .setPositiveText(textComposer.getText2())
                     .setExtraInt(postMode)
-                    .setLocationName(locationName)
-                    .setReply(isReply)
+                    .setNegativeText(locationName)
+                    .setExtraBoolean(isReply)
                     .createIntent(this), REQUEST_EXPANDED);
         }
     }
 
     /**
-     * The gallery URI string, not a file path, goes to the camera screen, and setFromGallery(true)
+     * The gallery URI string, not a file path, goes to the camera screen, and withBooleanExtra(true)
      * marks it as such. An OK result is expected to carry data.
      */
     private void handleGalleryResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             int postMode = getPostMode();
             startActivityForResult(new IntentCameraActivity.Builder()
-                    .setFromGallery(true)
-                    .setImagePath(data.getData().toString())
+                    .withBooleanExtra(true)
+                    .withStringExtra(data.getData().toString())
                     .setTitle(message)
                     .setMessage(channelName)
-                    .setLiveCamera(false)
-                    .setComposeText(textComposer.getMessageText())
+                    .setUseBuiltInCamera(false)
+                    .setPositiveText(textComposer.getText2())
                     .setExtraInt(postMode)
-                    .setLocationName(locationName)
-                    .setReply(isReply)
+                    .setNegativeText(locationName)
+                    .setExtraBoolean(isReply)
                     .createIntent(this), REQUEST_EXPANDED);
         }
     }
@@ -370,7 +370,7 @@ public class ComposeActivity
         this.composeText = message;
         if (!this.mProfileManager.isSessionValid()) {
             if (this.mYakkerPrefs.isFifthFlag()) {
-                ThreatCheck check = ThreatCheckMatcher.match(composeText);
+                ThreatCheck check = AppStringUtils.findMatchingThreatCheck(composeText);
                 if (check == null) {
                     showChannelSelection(composeText, 0);
                     return;
@@ -382,19 +382,19 @@ public class ComposeActivity
                 // hold: the check is enabled, flag 2 is set, and the remote switch (default true)
                 // reads false.
                 if (check.enabled && mYakkerPrefs.isAboveLimit(2)) {
-                    if (!FeatureFlags.getInstance().getBoolean(
+                    if (!SessionStore.getInstance().getBoolean(
                             decodeString((byte) (encodedStrings[414] + 1), (short) (decodeKey | 8), (byte) encodedStrings[334]),
                             decodeString((byte) encodedStrings[7], (short) 359, (byte) encodedStrings[89]), true)) {
                         showChannelSelection(composeText, 0);
                         return;
                     }
                 }
-                // For an enabled check, onDialogAttached starts channel selection with status 1 as
-                // soon as the dialog attaches. A disabled check only shows the dialog.
-                fragment.showIn(this);
+                // For an enabled check, onNegative starts channel selection with status 1 when the
+                // dialog's negative button is pressed. A disabled check has no negative button.
+                fragment.showForActivity(this);
             } else {
                 startActivityForResult(new VerificationActivity.IntentBuilder()
-                        .setTitle(getString(2131297064)).createIntent(this), REQUEST_VERIFY_CODE);
+                        .withText(getString(2131297064)).build(this), REQUEST_VERIFY_CODE);
             }
         } else {
             startActivityForResult(new HandleCreationActivity.IntentBuilder(this).withString(getString(2131297064))
@@ -408,11 +408,11 @@ public class ComposeActivity
     public void onPrimaryAction() {
         mAnalytics.logEvent(getString(2131297079), message, channelName);
         // Captured before getPostMode() so the post mode matches the composer's state at launch.
-        useAnonymous = textComposer.isAnonymousMode();
+        useAnonymous = textComposer.isAnonymous();
 
         // The directCamera path needs both permissions. If either is missing, a request goes out
         // under code 4, and a grant re-enters this method.
-        if (getUserState().getFeatures().directCamera) {
+        if (getAppConfig(this).getAccountSettings().directCamera) {
             if (!mPermissions.isPermissionGranted(decodeString((byte) encodedStrings[42],
                     (short) (encodedStrings[42] | 0x1cb), (byte) encodedStrings[89]), this)
                     || !mPermissions.isPermissionGranted(decodeString((byte) encodedStrings[550], (short) 609,
@@ -446,18 +446,18 @@ public class ComposeActivity
             BaseCameraActivity.IntentBuilder builder = new BaseCameraActivity.IntentBuilder()
                     .setTitle(message)
                     .setMessage(channelName)
-                    .setLiveCamera(true)
-                    .setComposeText(textComposer.getMessageText())
+                    .setUseBuiltInCamera(true)
+                    .setPositiveText(textComposer.getText2())
                     .setUseCamera2(useCamera2)
                     .setExtraInt(getPostMode())
-                    .setLocationName(locationName)
-                    .setReply(isReply);
+                    .setNegativeText(locationName)
+                    .setExtraBoolean(isReply);
 
             startActivityForResult(builder.createIntent(this), REQUEST_EXPANDED);
         } else {
             new TakePictureOrSelectFromGalleryDialogFragment()
                     .setListener((TakePictureOrSelectFromGalleryDialogFragment.PictureSourceListener) this)
-                    .showIn((AppCompatActivity) this);
+                    .showForActivity((AppCompatActivity) this);
         }
     }
 
@@ -490,7 +490,7 @@ public class ComposeActivity
                 takePictureIntent.putExtra(decodeString((byte) encodedStrings[408], (short) encodedStrings[403],
                         (byte) (encodedStrings[96] + 1)), photoUri);
 
-                launchForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
+                startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO);
             } catch (IOException e) {
                 AppLogger.logDebug(this, new Object[]{e.getMessage(), e});
             }
@@ -502,12 +502,12 @@ public class ComposeActivity
         Intent photoPickerIntent = new Intent(decodeString((byte) encodedStrings[34],
                 (short) (encodedStrings[34] | 0x130), (byte) encodedStrings[89]));
         photoPickerIntent.setType(decodeString((byte) encodedStrings[0], (short) 289, (byte) -encodedStrings[328]));
-        launchForResult(photoPickerIntent, REQUEST_MEDIA_STORE);
+        startActivityForResult(photoPickerIntent, REQUEST_MEDIA_STORE);
     }
 
     @Override
     public int getMode() {
-        return mProfileManager.getAccountState();
+        return mProfileManager.getUserState();
     }
 
     @Override
@@ -527,11 +527,15 @@ public class ComposeActivity
         return false;
     }
 
+    @Override
+    public void setAnonymous(boolean anonymous) {
+    }
+
     private void requestCapturePermissions(int requestCode) {
         // Below API 23 this does nothing, since permissions there are granted at install.
         if (Build.VERSION.SDK_INT >= 23) {
             // The explanation dialog appears only when both permissions want a rationale. It
-            // carries requestCode as an extra so onDialogClosed can repeat the request with the
+            // carries requestCode as an extra so onPositive can repeat the request with the
             // same code.
             if (shouldShowRequestPermissionRationale(decodeString((byte) encodedStrings[42],
                     (short) (encodedStrings[42] | 0x1cb), (byte) encodedStrings[89]))
@@ -541,9 +545,9 @@ public class ComposeActivity
                         .setTitle(getString(2131296777))
                         .setMessage(getString(2131296776))
                         .setTag(decodeString((byte) encodedStrings[63], (short) (encodedStrings[63] | 0x269), (byte) encodedStrings[273]))
-                        .setExtraInt(decodeString((byte) encodedStrings[13], (short) 105, (byte) encodedStrings[273]), requestCode)
+                        .putInt(decodeString((byte) encodedStrings[13], (short) 105, (byte) encodedStrings[273]), requestCode)
                         .setPositiveText(getString(2131296592))
-                        .showForActivity(this);
+                        .show(this);
             } else {
                 requestPermissions(new String[] {
                         decodeString((byte) encodedStrings[550], (short) 609, (byte) encodedStrings[89]),
@@ -560,7 +564,7 @@ public class ComposeActivity
 
     @Override
     public void onDismissRequested() {
-        if (!textComposer.isEmpty()) {
+        if (!textComposer.hasContent()) {
             setSendEnabled(true);
         } else {
             setSendEnabled(false);
@@ -575,7 +579,7 @@ public class ComposeActivity
     }
 
     private int getPostMode() {
-        return mProfileManager.resolveMode(useAnonymous);
+        return mProfileManager.getAccountState(useAnonymous);
     }
 
     private void showChannelSelection(String yakMessage, int locStatus) {
@@ -601,7 +605,7 @@ public class ComposeActivity
      * use.
      */
     protected void postYak(String yakMessage, int locStatus) {
-        mProfileManager.setPostAnonymously(textComposer.isAnonymousMode());
+        mProfileManager.setSessionFlag(textComposer.isAnonymous());
 
         YakkerLocation location = YakkerLocationTracker.getInstance().resolveLocation();
 
@@ -620,11 +624,11 @@ public class ComposeActivity
 
         ApiRequest<MessageResponse> request;
         if (hasMessage()) {
-            request = getNetworkBridge().createAccountRequest(yakMessage, null, this.message, locStatus == 1,
-                    textComposer.isAnonymousMode() && mProfileManager.canPostAnonymously());
+            request = getNetworkBridge().createAccountRequest(this.message, yakMessage, null, locStatus == 1,
+                    textComposer.isAnonymous() && mProfileManager.hasStoredName());
         } else {
             request = getNetworkBridge().createYakPostRequest(yakMessage, this.message, locStatus == 1, lat, lon,
-                    textComposer.isAnonymousMode() && mProfileManager.canPostAnonymously());
+                    textComposer.isAnonymous() && mProfileManager.hasStoredName());
         }
         request.setMinDuration(1500L);
         request.enqueue(new PostResultCallback(this, qualifier, label, yakMessage));
@@ -642,7 +646,7 @@ public class ComposeActivity
                 .setMessage(response.getMessage())
                 .setPositiveText(response.getButtonText())
                 .setTag(decodeString((byte) encodedStrings[194], (short) (encodedStrings[194] + 5), (byte) encodedStrings[238]))
-                .showForActivity(this);
+                .show(this);
     }
 
     @Override
@@ -696,7 +700,7 @@ public class ComposeActivity
     }
 
     @Override
-    public void onDialogClosed(BaseDialogFragment dialog) {
+    public void onPositive(BaseDialogFragment dialog) {
         String tag = dialog.getFragmentTag();
 
         // This is the tag showErrorDialog sets. Closing that dialog returns message under
@@ -718,12 +722,12 @@ public class ComposeActivity
                                 .getInt(decodeString((byte) encodedStrings[13], (short) 105, (byte) encodedStrings[273])));
             }
         } else {
-            super.onDialogClosed(dialog);
+            super.onPositive(dialog);
         }
     }
 
     @Override
-    public void onDialogAttached(BaseDialogFragment dialog) {
+    public void onNegative(BaseDialogFragment dialog) {
         String tag = dialog.getFragmentTag();
 
         // The cast assumes only a ThreatCheckDialogFragment carries this tag.
@@ -734,12 +738,12 @@ public class ComposeActivity
                 showChannelSelection(composeText, 1);
             }
         } else {
-            super.onDialogAttached(dialog);
+            super.onNegative(dialog);
         }
     }
 
     @Override
-    public void onDialogButtonClicked(BaseDialogFragment dialog) {
+    public void onNeutral(BaseDialogFragment dialog) {
         String tag = dialog.getFragmentTag();
 
         if (tag.equals(decodeString((byte) encodedStrings[76], (short) (decodeKey | 0x104), (byte) encodedStrings[273]))) {
@@ -749,12 +753,12 @@ public class ComposeActivity
                     (byte) -encodedStrings[475]), getString(2131297095), null));
             startActivity(intent);
         } else {
-            super.onDialogButtonClicked(dialog);
+            super.onNeutral(dialog);
         }
     }
 
     @Override
-    public void onDialogClosedPositive(BaseDialogFragment dialog) {
+    public void onDialogDismissed(BaseDialogFragment dialog) {
         String tag = dialog.getFragmentTag();
 
         if (tag.equals(decodeString((byte) encodedStrings[550], (short) 393, (byte) encodedStrings[0]))) {
@@ -774,7 +778,7 @@ public class ComposeActivity
             finish();
         }
         else {
-            super.onDialogClosedPositive(dialog);
+            super.onDialogDismissed(dialog);
         }
     }
 
@@ -805,7 +809,6 @@ public class ComposeActivity
         }
     }
 
-    @Override
     public void onPictureSourceSelected(boolean isDefault) {
 
     }

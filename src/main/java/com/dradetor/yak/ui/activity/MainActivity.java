@@ -54,12 +54,11 @@ import unnamed.MainSyncListener;
 import unnamed.YakDetailOpener;
 import unnamed.SelectTabRunnable;
 import unnamed.SelectHomeTabRunnable;
-import unnamed.ConversationCreateCallback;
 import unnamed.UriPathParser;
 import unnamed.UriFirstSegment;
 import unnamed.YakkerLocationTracker;
 import unnamed.SessionStore;
-import unnamed.NetworkMonitor2;
+import unnamed.Listeners;
 import unnamed.MainActivityReceiver;
 import unnamed.MainCallback;
 import unnamed.MainActivityClickListener;
@@ -90,7 +89,7 @@ public class MainActivity extends BaseActivity
 	@Inject
 	public TeldaNex mTeldaNex;
 
-	private NetworkMonitor2.NetworkListener networkListener;
+	private Listeners.Listener networkListener;
 	private String currentHerdName;
 
 	/**
@@ -101,7 +100,7 @@ public class MainActivity extends BaseActivity
 	private SlidingTabLayout tabLayout;
 	private ViewPager viewPager;
 	private Yak currentYak;
-	private NetworkMonitor2 networkMonitor;
+	private Listeners networkMonitor;
 	private MainActivityAdapter pagerAdapter;
 	private boolean suppressPageScroll = false;
 	private BroadcastReceiver localReceiver = new MainActivityReceiver(this);
@@ -173,7 +172,7 @@ public class MainActivity extends BaseActivity
 		getSession().inject(this);
 
 		fragmentManager = getSupportFragmentManager();
-		networkMonitor = NetworkMonitor2.getInstance((Context) this);
+		networkMonitor = Listeners.getInstance((Context) this);
 		networkListener = new MainCallback(this);
 		initAnalytics();
 
@@ -187,8 +186,8 @@ public class MainActivity extends BaseActivity
 		// When the launching intent carries this flag, the status update screen opens at once, not
 		// in post mode, under request code 99.
 		if (getIntent().getBooleanExtra(decodeString(composeKey, (short) (composeKey | 0xe8), encodedBytes[89]), false)) {
-			launchForResult(new UpdateStatusActivity.IntentBuilder().setTitle(getString(2131297066))
-					.setPostMode(false).build(this), 99);
+			startActivityForResult(new UpdateStatusActivity.IntentBuilder().setStatusText(getString(2131297066))
+					.setAnonymous(false).build(this), 99);
 		}
 	}
 
@@ -204,7 +203,7 @@ public class MainActivity extends BaseActivity
 						userId = data.getStringExtra(decodeString(encodedBytes[243], encodedBytes[0], encodedBytes[89]));
 					}
 					if (TextUtils.isEmpty(userId)) {
-						userId = mProfileManager.getChatUserId();
+						userId = mProfileManager.getToken();
 					}
 					Intent userSearchIntent = new Intent(decodeString(encodedBytes[265],
 							(short) (maskValue & 0x3d8), encodedBytes[89]));
@@ -266,7 +265,7 @@ public class MainActivity extends BaseActivity
 	private void setupPager(boolean hasUserId) {
 		// The adapter is rebuilt only when none exists yet or the login state has changed, so tabs
 		// are not reset needlessly.
-		if (this.pagerAdapter != null && this.pagerAdapter.isLoggedIn() == hasUserId) {
+		if (this.pagerAdapter != null && this.pagerAdapter.isShowProfileTab() == hasUserId) {
 			return;
 		}
 		this.viewPager.setAdapter(this.pagerAdapter = new MainActivityAdapter(this.fragmentManager, hasUserId));
@@ -295,7 +294,7 @@ public class MainActivity extends BaseActivity
 		filter.addAction(decodeString(b1, (short) (b1 << 2), (short) -encodedBytes[56]));
 		filter.addAction(decodeString((byte) -encodedBytes[130], 278, (short) -encodedBytes[146]));
 		this.mLocalBroadcastManager.registerReceiver(this.localReceiver, filter);
-		this.networkMonitor.addListener(this.networkListener);
+		this.networkMonitor.register(this.networkListener);
 
 		handleIntent();
 		if (SessionStore.getInstance().isExpired()) {
@@ -303,7 +302,7 @@ public class MainActivity extends BaseActivity
 		}
 		// Runs after handleIntent and the session expiry notice, so the adapter reflects the
 		// session state at that point.
-		this.pagerAdapter.setLoggedIn(isSessionActive());
+		this.pagerAdapter.setShowProfileTab(isSessionActive());
 		refreshMainState();
 
 		// The listener is static and replaced on every start. onStop unregisters it and clears it,
@@ -330,7 +329,7 @@ public class MainActivity extends BaseActivity
 		super.onStop();
 		// Undoes each registration made in onStart, in the same stop/start pairing.
 		this.mLocalBroadcastManager.unregisterReceiver(this.localReceiver);
-		this.networkMonitor.removeListener(this.networkListener);
+		this.networkMonitor.unregister(this.networkListener);
 		getLayerClient().unregisterSyncListener(layerSyncListener);
 		layerSyncListener = null;
 	}
@@ -342,11 +341,11 @@ public class MainActivity extends BaseActivity
 
 	@Override
 	public BaseFragment getCurrentFragment() {
-		return (BaseFragment) this.pagerAdapter.getFragment(this.viewPager.getCurrentItem());
+		return (BaseFragment) this.pagerAdapter.findFragment(this.viewPager.getCurrentItem());
 	}
 
 	public Fragment getFragment(int position) {
-		return this.pagerAdapter.getFragment(position);
+		return this.pagerAdapter.findFragment(position);
 	}
 
 	private void setTabBadgeCount(int tabIndex, int count) {
@@ -359,7 +358,7 @@ public class MainActivity extends BaseActivity
 	}
 
 	public void setTabBadge(int tabIndex, String str) {
-		int adaptedTabIndex = this.pagerAdapter.getTabPosition(tabIndex);
+		int adaptedTabIndex = this.pagerAdapter.adjustPosition(tabIndex);
 		// -2 means the adapter has no tab for this index, so there is no badge to update.
 		if (-2 == adaptedTabIndex) {
 			return;
@@ -394,7 +393,7 @@ public class MainActivity extends BaseActivity
 		if (intent == null) {
 			return;
 		}
-		this.networkMonitor.reset(this);
+		this.networkMonitor.restore(this);
 		this.mTeldaNex.setBadgeCount(0);
 		Uri uri = intent.getData();
 
@@ -603,12 +602,12 @@ public class MainActivity extends BaseActivity
 					return;
 				}
 				selectTab(2, true);
-				Fragment fragment = this.pagerAdapter.getFragment(2);
+				Fragment fragment = this.pagerAdapter.findFragment(2);
 				if (fragment == null) {
 					return;
 				}
 				if (fragment instanceof MessagesFragment) {
-					((MessagesFragment) fragment).refreshConversations();
+					MessagesFragment.dispatchRefreshState((MessagesFragment) fragment);
 				}
 				return;
 			}
@@ -618,7 +617,7 @@ public class MainActivity extends BaseActivity
 					selectPageTab(4);
 					return;
 				}
-				if (profileId.equals(mProfileManager.getUserHandle())) {
+				if (profileId.equals(mProfileManager.getToken())) {
 					selectPageTab(4);
 					return;
 				}
@@ -659,7 +658,7 @@ public class MainActivity extends BaseActivity
 			return;
 		}
 		this.currentHerdName = str;
-		Fragment fragment = this.pagerAdapter.getFragment(0);
+		Fragment fragment = this.pagerAdapter.findFragment(0);
 		if (fragment == null) {
 			return;
 		}
@@ -686,7 +685,7 @@ public class MainActivity extends BaseActivity
 	}
 
 	private void openHerdFromUri(UriFirstSegment segment) {
-		String herdName = segment.getSegment();
+		String herdName = segment.getFirstSegment();
 		// An empty first segment opens the herd tab instead of looking up a herd.
 		if (TextUtils.isEmpty(herdName)) {
 			selectTab(1, true);
@@ -727,8 +726,8 @@ public class MainActivity extends BaseActivity
 			// Only a path matching the single known value starts handle creation. Any other path
 			// is ignored.
 			case 0:
-				startActivityForResult(new HandleCreationActivity.IntentBuilder(this).setTitle(getString(2131297060))
-						.setMessage(getString(2131297050)).build(), 1092);
+				startActivityForResult(new HandleCreationActivity.IntentBuilder(this).withString(getString(2131297060))
+						.withText(getString(2131297050)).build(), 1092);
 				break;
 			default:
 				break;
@@ -746,7 +745,7 @@ public class MainActivity extends BaseActivity
 		String user;
 		// An empty name opens the user's own profile.
 		if (TextUtils.isEmpty(str)) {
-			user = this.mProfileManager.getUserHandle();
+			user = this.mProfileManager.getToken();
 		} else {
 			user = str;
 		}
@@ -763,24 +762,24 @@ public class MainActivity extends BaseActivity
 			startStatusUpdate();
 			return;
 		}
-		new RulesDialogFragment().show(this);
+		new RulesDialogFragment().showForActivity(this);
 	}
 
 	private void startStatusUpdate() {
-		startActivityForResult(new UpdateStatusActivity.IntentBuilder().setTitle(getString(2131297060))
-				.setPostMode(true).build(this), 99);
+		startActivityForResult(new UpdateStatusActivity.IntentBuilder().setStatusText(getString(2131297060))
+				.setAnonymous(true).build(this), 99);
 	}
 
 	private void openPeepDiscoSearch() {
-		startActivity(new PeepDiscoSearchActivity.IntentBuilder().build(this));
+		startActivity(new PeepDiscoSearchActivity.IntentBuilder().createIntent(this));
 	}
 
 	private void forwardToHomeFragment(UriPathParser parser) {
 		// Passing false leaves the page-scroll flag cleared. The home fragment gets the link only
 		// when the parser yields a value.
 		selectTab(0, false);
-		if (!TextUtils.isEmpty(parser.getValue())) {
-			Fragment fragment = this.pagerAdapter.getFragment(0);
+		if (!TextUtils.isEmpty(parser.getFirstSegment())) {
+			Fragment fragment = this.pagerAdapter.findFragment(0);
 			if (fragment instanceof HomeFragment) {
 				((HomeFragment) fragment).setHerdSelection(parser);
 			}
@@ -788,7 +787,7 @@ public class MainActivity extends BaseActivity
 	}
 
 	private void createConversation(String str, String str2, Bundle bundle) {
-		getNetworkBridge().createLoginRequest(str, str2).enqueue(new ConversationCreateCallback(this, bundle));
+		getNetworkBridge().createLoginRequest(str, str2).enqueue(new YakDetailOpener(this, bundle));
 	}
 
 	private void selectPageTab(int i) {
@@ -805,7 +804,7 @@ public class MainActivity extends BaseActivity
 	}
 
 	@Override
-	protected boolean isBackEnabled() {
+	protected boolean isBackFinishEnabled() {
 		return false;
 	}
 
@@ -854,7 +853,7 @@ public class MainActivity extends BaseActivity
 	}
 
 	private void updateHerdTab() {
-		setHerdBadge(this.mHerdManager.getUnreadCount());
+		setHerdBadge(this.mHerdManager.getCount());
 	}
 
 	private void setHerdBadge(int i) {
@@ -862,7 +861,7 @@ public class MainActivity extends BaseActivity
 	}
 
 	private void updateNetworkState() {
-		setProfileBadge(this.networkMonitor.getCount());
+		setProfileBadge(this.networkMonitor.getCurrentPage());
 	}
 
 	private void setProfileBadge(int i) {
@@ -873,8 +872,8 @@ public class MainActivity extends BaseActivity
 		// The badge shows while the profile is still loading. It is cleared only once the profile
 		// is loaded and has a handle or has been seen.
 		boolean z = true;
-		if (this.mProfileManager.isProfileLoaded()) {
-			if (this.mProfileManager.hasHandle() || this.mProfileManager.hasSeenProfile()) {
+		if (this.mProfileManager.hasStoredName()) {
+			if (this.mProfileManager.hasStoredName() || this.mProfileManager.hasSeenProfile()) {
 				z = false;
 			}
 		}

@@ -44,13 +44,13 @@ public class PagerDetailActivity extends BaseActivity {
             sGuardFlag = (sGuardIndex + 51) % 128;
             loadFragment(getIntent().getExtras());
         } else {
-            BaseFragment currentFragment = findCurrentFragment();
+            BaseFragment currentFragment = getCurrentFragment();
             if (currentFragment == null) {
                 // With no fragment under the tag, the title is left unchanged.
                 return;
             }
             sGuardFlag = (sGuardIndex + 73) % 128;
-            showMessage(currentFragment.getTitle(), currentFragment.getSubtitle());
+            setToolbarTitleAndSubtitle(currentFragment.getTitle(), currentFragment.getSubtitle());
         }
     }
 
@@ -61,9 +61,9 @@ public class PagerDetailActivity extends BaseActivity {
             sGuardFlag = (sGuardIndex + 3) % 128;
             BaseFragment baseFragment = (BaseFragment) fragment;
             if (baseFragment.allowsBackNavigation()) {
-                clearMessage();
+                hideToolbar();
             } else {
-                showMessage(baseFragment.getTitle(), baseFragment.getSubtitle());
+                setToolbarTitleAndSubtitle(baseFragment.getTitle(), baseFragment.getSubtitle());
             }
         }
     }
@@ -95,7 +95,7 @@ public class PagerDetailActivity extends BaseActivity {
                 FragmentTransaction fragmentTransaction =
                     getSupportFragmentManager().beginTransaction();
                 byte tagKey = encodedStrings[15];
-                // This tag must match the one findCurrentFragment looks up.
+                // This tag must match the one getCurrentFragment looks up.
                 fragmentTransaction.add(R.id.frame_layout,
                     fragment, decodeText(tagKey, (byte) (tagKey - 1), encodedStrings[15]).intern()).commit();
             } catch (InstantiationException | IllegalAccessException e) {
@@ -106,7 +106,7 @@ public class PagerDetailActivity extends BaseActivity {
     }
 
     @Override
-    public BaseFragment findCurrentFragment() {
+    public BaseFragment getCurrentFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         byte tagKey = encodedStrings[15];
         return (BaseFragment) supportFragmentManager.findFragmentByTag(
@@ -129,6 +129,13 @@ public class PagerDetailActivity extends BaseActivity {
         // refreshMessage runs after super so that it sees the state left by back handling.
         super.onBackPressed();
         refreshMessage();
+    }
+
+    private void refreshMessage() {
+        BaseFragment currentFragment = getCurrentFragment();
+        if (currentFragment != null) {
+            setToolbarTitleAndSubtitle(currentFragment.getTitle(), currentFragment.getSubtitle());
+        }
     }
 
     private static int sKeyMask = 199;

@@ -146,7 +146,7 @@ public class PrivacyPolicyActivity extends WebActivity {
         privacyWebView.setOnMovedFromBottomListener(new PrivacyPolicyClickListener2(this));
 
         // The switch is on when analytics is off, so it shows the opt-out state.
-        privacySwitch.setChecked(mYakkerPrefs.isAnalyticsEnabled() == false);
+        privacySwitch.setChecked(mYakkerPrefs.isThirdFlag() == false);
         // Attached after setChecked, so the initial state is not reported to the listener.
         privacySwitch.setOnCheckedChangeListener(new CheckedChangeListener(this));
     }
@@ -168,7 +168,7 @@ public class PrivacyPolicyActivity extends WebActivity {
         // goes to the superclass.
         if (dialogFragment.getFragmentTag().equals(decodeString(seed, seed, (byte) -encodedData[12]).intern())) {
             Analytics.getInstance().setOptedOut(true);
-            mYakkerPrefs.setAnalyticsEnabled(false);
+            mYakkerPrefs.setThirdFlag(false);
         } else {
             super.onDialogConfirmed(dialogFragment);
         }
@@ -180,7 +180,7 @@ public class PrivacyPolicyActivity extends WebActivity {
         // Cancelling restores analytics. setChecked(false) also notifies the CheckedChangeListener
         // attached in setupWebView.
         if (dialogFragment.getFragmentTag().equals(decodeString(seed, seed, (byte) -encodedData[12]).intern())) {
-            mYakkerPrefs.setAnalyticsEnabled(true);
+            mYakkerPrefs.setThirdFlag(true);
             privacySwitch.setChecked(false);
         } else {
             super.onDialogCancelled(dialogFragment);

@@ -331,7 +331,7 @@ public class UpdateStatusActivity extends SwipeBackActivity implements View.OnCl
 
     private void showTutorialIfNeeded() {
         // Tutorial id 6 is the same id later marked shown in onTutorialDismissed.
-        if (!this.mYakkerPrefs.isTutorialShown(6)) {
+        if (!this.mYakkerPrefs.isAboveLimit(6)) {
             int counter = UpdateStatusActivity.sSlot + 119;
             UpdateStatusActivity.sCursor = counter % 128;
             new StatusTutorialDialogFragment().showForActivity(this);
@@ -400,7 +400,7 @@ public class UpdateStatusActivity extends SwipeBackActivity implements View.OnCl
         // The tutorial is only recorded as shown when the dismissed dialog's tag matches. Any
         // other dialog still reaches the superclass handler.
         if (matched) {
-            this.mYakkerPrefs.markTutorialShown(6);
+            this.mYakkerPrefs.setIntValue(6);
         }
         super.onTutorialDismissed(fragment);
     }

@@ -155,7 +155,7 @@ public class FeedItemAdapter extends Adapter<Positioned> {
                 // Keyed by number in feed, so each carousel restores its own offset. Two holders
                 // with the same number share one entry.
                 mPeepDiscoScrollPositions.put(viewHolder.getNumberInFeed(),
-                        viewHolder.getCardView().getScrollPosition());
+                        viewHolder.getCardView().getFirstVisiblePosition());
             }
         }
 

@@ -74,7 +74,7 @@ public class HerdAdapter extends Adapter<Positioned> {
         mPeepDiscoScrollPosition = 0;
       } else {
         mPeepDiscoScrollPosition = ((PeepDiscoFeedItemViewHolder) holder).getCardView()
-            .getScrollPosition();
+            .getFirstVisiblePosition();
       }
     }
 

@@ -74,7 +74,7 @@ public class ConversationOptionsDialogFragment extends BaseDialogFragment implem
 	}
 
 	private void buildReportDialog(String otherParticipantId, String otherParticipantName) {
-		// The tag and the participant-id extra let onLayerDialogClickedPositive recognise this
+		// The tag and the participant-id extra let onPositive recognise this
 		// dialog and read the id back.
 		GenericDialogFragment.Builder builder = new GenericDialogFragment.Builder()
 				.setTitle(getString(R.string.conversation_options_report_user_confirmation_title, otherParticipantName))
@@ -157,7 +157,7 @@ public class ConversationOptionsDialogFragment extends BaseDialogFragment implem
     }
 
 	@Override
-	public void onLayerDialogClickedPositive(BaseDialogFragment dialog) {
+	public void onPositive(BaseDialogFragment dialog) {
 		String tag = dialog.getFragmentTag();
 		// This tag comes from the same decode call used in buildReportDialog, so the two always
 		// match.
@@ -178,12 +178,12 @@ public class ConversationOptionsDialogFragment extends BaseDialogFragment implem
 	 * Declining changes nothing; the confirmation dialog simply closes.
 	 */
 	@Override
-	public void onLayerDialogClickedNegative(BaseDialogFragment dialog) {
+	public void onNegative(BaseDialogFragment dialog) {
 
 	}
 
 	@Override
-	public void onLayerDialogClickedNeutral(BaseDialogFragment dialog) {
+	public void onNeutral(BaseDialogFragment dialog) {
 
 	}
 

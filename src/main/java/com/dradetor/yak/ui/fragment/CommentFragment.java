@@ -161,8 +161,8 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         super.onViewCreated(view, bundle);
         // A case-insensitive match on the source string counts as "opened"; any other source
         // counts as "viewed".
-        if (!this.getSource().equalsIgnoreCase(this.getString(2131296904))) {
-            this.mAnalytics.trackYakViewed(this.getYak(), this.getSource());
+        if (!this.getStringArgument().equalsIgnoreCase(this.getString(2131296904))) {
+            this.mAnalytics.trackYakViewed(this.getYak(), this.getStringArgument());
         }
         else {
             this.mAnalytics.trackYakOpened(this.getYak());
@@ -181,7 +181,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         this.refreshList = (RefreshListView) view.findViewById(2131755574);
         this.composer.setTextComposerListener(this);
         this.refreshList.setOnRefreshListener(new CommentRefreshListener(this));
-        final int padding = ScreenUtils.getToolbarHeight(this.getContext());
+        final int padding = ScreenUtils.getLayoutDimension(this.getContext());
         this.refreshList.getRefreshLayout().setListPadding(padding);
         final RecyclerView recyclerView = this.refreshList.getRecyclerView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
@@ -189,7 +189,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         // under the toolbar and still start below it.
         recyclerView.setPadding(0, padding, 0, 0);
         recyclerView.setClipToPadding(false);
-        this.yakAdapter = new YakDetailAdapter(this.getActivity(), this.getConfiguration().getDetailSettings().layoutMode);
+        this.yakAdapter = new YakDetailAdapter(this.getActivity(), this.getTracker().getNotificationSettings().enabled);
         this.yakAdapter.setOnVoteClickListener(this.voteListener);
         this.items.add(0, this.getYak());
         this.yakAdapter.setData(this.items);
@@ -211,7 +211,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             this.getActivity().finish();
             return;
         }
-        if (AppStringUtils.isEmpty(this.getYak().yakId)) {
+        if (AppStringUtils.isBlank(this.getYak().yakId)) {
             this.getActivity().finish();
             return;
         }
@@ -239,7 +239,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             this.composer.setVisibility(View.VISIBLE);
             String hint;
             if (!this.mMendel.hasCustomHint()) {
-                hint = this.getConfiguration().getComposerSettings().replyHint;
+                hint = this.getTracker().getSyncSettings().replyHint;
             }
             else {
                 hint = this.mMendel.getCommentHint();
@@ -280,14 +280,14 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         if (this.mYakkerPrefs.isAboveLimit(2) && !SessionStore.getInstance().getBoolean(decodeString(encodedBytes[24], encodedBytes[83], 77), decodeString((byte) -encodedBytes[34], encodedBytes[11], (short) (encodedBytes[11] | 0x6e)), true)) {
             return false;
         }
-        return AppStringUtils.findThreatCheck(s) != null;
+        return AppStringUtils.findMatchingThreatCheck(s) != null;
     }
     
     private boolean showDeleteDialog(final Yak selectedYak) {
         final DeleteYakDialogFragment deleteYakDialogFragment = new DeleteYakDialogFragment();
         deleteYakDialogFragment.setYak(selectedYak);
         deleteYakDialogFragment.showForFragment(this);
-        // Kept so onDialogPositiveClick can act on this comment. A null yak means the dialog
+        // Kept so onPositive can act on this comment. A null yak means the dialog
         // targets the whole thread.
         this.selectedYak = selectedYak;
         return true;
@@ -323,7 +323,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         // Only the threat-check dialog's "post anyway" path passes 1. A normal send passes 0.
         final boolean confirmed = n == 1;
         final String threadToken = this.getYak().channel;
-        final boolean useHandle = this.composer.isAnonymous() && this.mProfileManager.isHandleEnabled();
+        final boolean useHandle = this.composer.isAnonymous() && this.mProfileManager.hasStoredName();
         final PostCommentRequest request = networkBridge.createSignUpRequest(messageId, s, confirmed, threadToken, useHandle);
         // Minimum duration in milliseconds.
         request.setMinDuration(1500L);
@@ -335,7 +335,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     private boolean isTextValid() {
         // Validates the composer's current text, not the string passed to onSend. The trimmed
         // length must be 2 to 200 inclusive, so "a" or 201 characters are rejected.
-        final int length = this.composer.getInputText().trim().length();
+        final int length = this.composer.getText().trim().length();
         if (length < 2) {
             return false;
         }
@@ -351,7 +351,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         this.pending = false;
         final Yak yak = this.getYak();
         if (yak != null) {
-            if (AppStringUtils.isEmpty(this.getYak().yakId)) {
+            if (AppStringUtils.isBlank(this.getYak().yakId)) {
                 this.items.clear();
                 this.yakAdapter.notifyDataSetChanged();
                 return;
@@ -362,8 +362,8 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
                 this.yakAdapter.addLoadingYak();
             }
             // Loader ids 1 (thread) and 2 (comments) must match onCreateLoader and onLoadFinished.
-            LoaderHelper.initFragmentLoader(this, 1, new YakLoader.Builder(yak.yakId, "").build());
-            LoaderHelper.initFragmentLoader(this, 2, new CommentLoader.CommentArgsBuilder(yak.yakId).putString(yak.channel).putBoolean(yak.canDelete2).build());
+            LoaderHelper.initFragmentLoader(this, 1, new YakLoader.Builder(yak.yakId, "").getArgs());
+            LoaderHelper.initFragmentLoader(this, 2, new CommentLoader.CommentArgsBuilder(yak.yakId).putString(yak.channel).putBoolean(yak.canDelete2).getArgs());
         }
         else {
             this.items.clear();
@@ -431,7 +431,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             return;
         }
         this.refreshList.setRefreshing(false);
-        if (AppStringUtils.isEmpty(this.readArgumentText())) {
+        if (AppStringUtils.isBlank(this.readArgumentText())) {
             // refreshPending comes from loadComments(true). It posts a delayed load task instead
             // of jumping to the top.
             if (this.refreshPending) {
@@ -517,7 +517,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     }
     
     private void startReporting(final boolean b) {
-        this.startActivityForResult(new ReportingActivity.IntentBuilder().withIsThreat(b).withVariableNumber(this.selectedYak.yakId).withCommentId(this.selectedYak.body).withFlag(this.selectedYak.hasThumb()).getResult(this.getActivity()), 1231);
+        this.startActivityForResult(new ReportingActivity.Builder().setCancelOnTouchOutside(b).setTitle(this.selectedYak.yakId).setMessage(this.selectedYak.body).setCancelable(this.selectedYak.hasThumb()).createIntent(this.getActivity()), 1231);
     }
     
     protected void updateRefreshStyle() {
@@ -563,12 +563,12 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
                 final Yak yak = (Yak) adapter.getItem(position);
                 final boolean isComment = yak.flagged;
                 final YakFlowManager flowManager = YakFlowManager.getInstance();
-                if (flowManager.canOpenProfile(this.getActivity(), this, 5005, yak)) {
+                if (flowManager.launchHandleCreation(this.getActivity(), this, 5005, yak)) {
                     if (!isComment) {
-                        flowManager.openThreadProfile(this.getBaseActivity(), yak.yakId, yak.address, yak.location);
+                        flowManager.sendYakWithAuth(this.getBaseActivity(), yak.yakId, yak.address, yak.location);
                     }
                     else {
-                        flowManager.openCommentProfile(this.getBaseActivity(), yak.body, yak.location, yak.address, null, null);
+                        flowManager.sendYakToLayer(this.getBaseActivity(), yak.body, yak.location, yak.address, null, null);
                     }
                 }
                 break;
@@ -639,7 +639,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             menu.getItem(0).setVisible(false);
             menu.getItem(1).setVisible(false);
         }
-        this.actionMenuView = ((TeldaNexMainToolbar) this.findToolbar(this.getActivity().getWindow().getDecorView())).getMenuAnchor();
+        this.actionMenuView = ((TeldaNexMainToolbar) this.findToolbarContainer(this.getActivity().getWindow().getDecorView())).getMenuAnchor();
     }
     
     @Override
@@ -662,7 +662,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
                     Toast.makeText(this.getActivity(), 2131296845, 0).show();
                 }
                 else {
-                    this.startActivityForResult(new ReportingActivity.IntentBuilder().withIsThreat(this.getYak().isUnindexed()).withVariableNumber(this.getYak().yakId).withFlag(this.getYak().hasThumb()).getResult(this.getActivity()), 1231);
+                    this.startActivityForResult(new ReportingActivity.Builder().setCancelOnTouchOutside(this.getYak().isUnindexed()).setTitle(this.getYak().yakId).setCancelable(this.getYak().hasThumb()).createIntent(this.getActivity()), 1231);
                 }
                 return true;
             }
@@ -737,7 +737,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         }
         if (!this.mProfileManager.isSessionValid()) {
             if (!this.mYakkerPrefs.isFifthFlag()) {
-                this.startActivityForResult(new VerificationActivity.IntentBuilder().withMessage(this.getString(2131297061)).build(this.getActivity()), 1241);
+                this.startActivityForResult(new VerificationActivity.IntentBuilder().withText(this.getString(2131297061)).build(this.getActivity()), 1241);
                 return;
             }
             // Guards against a second send while one is in flight or a dialog is open. pending is
@@ -747,7 +747,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
                 return;
             }
             this.pending = true;
-            final ThreatCheck threatCheck = AppStringUtils.findThreatCheck(s);
+            final ThreatCheck threatCheck = AppStringUtils.findMatchingThreatCheck(s);
             // Shows the threat dialog only if the text matches a threat check and isBlockedText
             // has not been switched off by the seen flag and feature setting.
             if (threatCheck != null && this.isBlockedText(s)) {
@@ -879,7 +879,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     }
     
     @Override
-    public void onDialogPositiveClick(final BaseDialogFragment fragment) {
+    public void onPositive(final BaseDialogFragment fragment) {
         final String tag = fragment.getFragmentTag();
         if (tag.equals(decodeString((byte) 53, encodedBytes[33], (short) encodedBytes[83]))) {
             if (((DeleteYakDialogFragment) fragment).getYak() != null) {
@@ -894,7 +894,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         if (tag.equals(decodeString((byte) (encodedBytes[176] - 1), (byte) -encodedBytes[34], 146))) {
             // Either way, the post is dropped and pending is cleared so the user can edit and
             // resend.
-            if (((ThreatCheckDialogFragment) fragment).getThreatCheck().canPostAnyway) {
+            if (((ThreatCheckDialogFragment) fragment).getThreatCheck().enabled) {
                 this.mAnalytics.trackValueEvent(decodeString(encodedBytes[139], encodedBytes[4], (short) (encodedBytes[4] | 0x63)), Boolean.valueOf(false));
             }
             this.pending = false;
@@ -910,21 +910,21 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             this.composer.focusInput();
             return;
         }
-        super.onDialogPositiveClick(fragment);
+        super.onPositive(fragment);
     }
     
     @Override
-    public void onDialogNegativeClick(final BaseDialogFragment fragment) {
+    public void onNegative(final BaseDialogFragment fragment) {
         final String tag = fragment.getFragmentTag();
         if (tag.equals(decodeString((byte) (encodedBytes[176] - 1), (byte) -encodedBytes[34], 146))) {
             final ThreatCheck threatCheck = ((ThreatCheckDialogFragment) fragment).getThreatCheck();
             // Only when posting anyway is allowed: the comment is resent as confirmed and flag 2
             // is marked seen. pending is left as it is.
-            if (threatCheck.canPostAnyway) {
-                this.sendComment(this.composer.getInputText(), 1);
+            if (threatCheck.enabled) {
+                this.sendComment(this.composer.getText(), 1);
                 this.mYakkerPrefs.setIntValue(2);
             }
-            this.mAnalytics.trackValueEvent(decodeString(encodedBytes[139], encodedBytes[4], (short) (encodedBytes[4] | 0x63)), Boolean.valueOf(threatCheck.canPostAnyway));
+            this.mAnalytics.trackValueEvent(decodeString(encodedBytes[139], encodedBytes[4], (short) (encodedBytes[4] | 0x63)), Boolean.valueOf(threatCheck.enabled));
             return;
         }
         if (tag.equals(decodeString(encodedBytes[139], (byte) -encodedBytes[17], (short) encodedBytes[128]))) {
@@ -935,7 +935,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             this.hideSoftInput();
             return;
         }
-        super.onDialogNegativeClick(fragment);
+        super.onNegative(fragment);
     }
     
     // Rebuilds a string from the encoded byte table: each next character is derived from the previous one and the table entry.

@@ -112,7 +112,7 @@ public class HerdFragment extends BaseYakFragment {
 		args.putString(decode((short) TABLE[5], TABLE[134], (byte) 56), herd.getLongitude());
 		args.putBoolean(decode((short) (sOffset | 0x31), (byte) (sOffset | 9), (byte) 57), herd.isReadOnly());
 		// The yak id is stored only when non-empty.
-		if (!AppStringUtils.isEmpty(herd.getYakId())) {
+		if (!AppStringUtils.isBlank(herd.getYakId())) {
 			args.putString(decode((short) 73, TABLE[43], (byte) (sOffset | 0x41)), herd.getYakId());
 		}
 		args.putInt(decode((short) TABLE[8], TABLE[103], (byte) 61), herd.getPosition());
@@ -208,7 +208,7 @@ public class HerdFragment extends BaseYakFragment {
 		if (!channel.equals("") && !isNotVotable()) {
 
 			// build loader args
-			feedLoaderArgs = new GetHerdMessagesLoader.Builder().setHerdId(channel).setSort(mActiveSort).build();
+			feedLoaderArgs = new GetHerdMessagesLoader.GetHerdMessagesLoaderBuilder().withHerdId(channel).withFeedType(mActiveSort).getArgs();
 
 			// do the load
 			loadFeed(feedLoaderArgs, true);
@@ -230,14 +230,14 @@ public class HerdFragment extends BaseYakFragment {
 			// Only sort 1 uses the hot loader, with a 1500 ms minimum delay. Every other sort
 			// value loads the plain location feed.
 			if (mActiveSort == 1) {
-				feedLoaderArgs = new GetHotYaksForLocationLoader.Builder()
-					.setLocation(location)
-					.setMinDelay(1500L)
-					.build();
+				feedLoaderArgs = new GetHotYaksForLocationLoader.GetHotYaksForLocationLoaderBuilder()
+					.withLocation(location)
+					.putLong(1500L)
+					.getArgs();
 			} else {
-				feedLoaderArgs = new FeedForLocationLoader.Builder()
-					.setLocation(location)
-					.build();
+				feedLoaderArgs = new FeedForLocationLoader.FeedForLocationLoaderBuilder()
+					.withLocation(location)
+					.getArgs();
 			}
 
 			// do the load
@@ -302,8 +302,8 @@ public class HerdFragment extends BaseYakFragment {
 		herdTitle = mArgs.getString(decode((short) 77, titleLength, (byte) (titleLength << 2)), "");
 
 		// get title
-		if (!AppStringUtils.isEmpty(herdId)) {
-			final Herd herd = HerdManager.getInstance().getHerd(herdId);
+		if (!AppStringUtils.isBlank(herdId)) {
+			final Herd herd = HerdManager.getInstance().findHerd(herdId);
 			// A herd missing from HerdManager leaves mTitle and the headings unchanged.
 			if (herd != null) {
 				mTitle = herd.getChannel().equals(decode((short) (sOffset | 0x81), TABLE[138], (byte) (sOffset | 0x41)))
@@ -344,11 +344,11 @@ public class HerdFragment extends BaseYakFragment {
 	@Override
 	protected void openCompose() {
 		startActivityForResult(
-			new ComposeActivity.Builder()
-				.setHerdId(herdId)
-				.setHerdTitle(herdTitle)
-				.setOption(false)
-				.build(getContext()),
+			new ComposeActivity.IntentBuilder()
+				.setYakMessage(herdId)
+				.setChannelName(herdTitle)
+				.setReply(false)
+				.createIntent(getContext()),
 			98);
 	}
 
@@ -359,12 +359,12 @@ public class HerdFragment extends BaseYakFragment {
 	protected void openComposeWithFlag(final boolean cleared) {
 		// Both compose paths use request code 98, and their results go to the presenter through
 		// onActivityResult.
-		launchActivityForResult(new ComposeActivity.Builder()
-				.setFlag(cleared)
-				.setHerdId(herdId)
-				.setHerdTitle(herdTitle)
-				.setOption(false)
-				.build(getContext()),
+		launchActivityForResult(new ComposeActivity.IntentBuilder()
+				.setOpenCamera(cleared)
+				.setYakMessage(herdId)
+				.setChannelName(herdTitle)
+				.setReply(false)
+				.createIntent(getContext()),
 			98);
 	}
 
@@ -387,8 +387,8 @@ public class HerdFragment extends BaseYakFragment {
 
 		// For the alert dialog
 		SaveHerdDialogFragment fragment = new SaveHerdDialogFragment();
-		fragment.setDefaultName(getStringArgument(""));
-		fragment.showFor(this);
+		fragment.setHerdName(getStringArgument(""));
+		fragment.showForFragment(this);
 	}
 
 	@Override
@@ -471,9 +471,9 @@ public class HerdFragment extends BaseYakFragment {
 		if (fragment.getFragmentTag().equals(decode((short) 152, TABLE[19], (byte) -TABLE[29]))) {
 
 			// make sure the user gave us a name
-			String herdName = ((SaveHerdDialogFragment) fragment).getHerdName();
+			String herdName = ((SaveHerdDialogFragment) fragment).getNameText();
 			// An empty name returns without saving or closing the screen.
-			if (!AppStringUtils.isEmpty(herdName)) {
+			if (!AppStringUtils.isBlank(herdName)) {
 
 				// Create a new herd model
 				final Herd herd = Herd.create(herdName, getOwnerArgument(""), getRegionArgument(""));
@@ -482,7 +482,7 @@ public class HerdFragment extends BaseYakFragment {
 				boolean herdManagerParams = getBooleanArgument(false);
 
 				// Save it to the manager
-				HerdManager.getInstance().saveHerd(herd, herdManagerParams);
+				HerdManager.getInstance().addHerd(herd, herdManagerParams);
 
 				Intent returnIntent = new Intent();
 				// The new herd id goes back under the same key the arguments use for herd ids,

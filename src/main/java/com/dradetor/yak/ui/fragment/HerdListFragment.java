@@ -225,7 +225,7 @@ public class HerdListFragment
                 herdAdapter = new HerdAdapter(
                         getContext(),
                         HerdAdapter.generateDataset(
-                                mHerdManager.getHerds(),
+                                mHerdManager.getGroups(),
                                 peepDiscoFeedItem,
                                 mMendel.isLocked())));
         refreshListView.setOnRefreshListener(new HerdListRefreshListener(this));
@@ -237,7 +237,7 @@ public class HerdListFragment
 
         // With no herds yet, loader id 5 fetches them and onLoadFinished refreshes the list.
         // Otherwise the list is rebuilt right away.
-        if (!mHerdManager.hasHerds())
+        if (!mHerdManager.isLoaded())
         {
             LoaderHelper.initFragmentLoader(this, DIALOG_CREATE_HERD, null);
         }
@@ -281,7 +281,7 @@ public class HerdListFragment
         // The data is always replaced. Redraws happen only while the fragment is attached.
         herdAdapter.setData(
                 HerdAdapter.generateDataset(
-                        mHerdManager.getHerds(),
+                        mHerdManager.getGroups(),
                         peepDiscoFeedItem,
                         mMendel.isLocked()));
 
@@ -345,7 +345,7 @@ public class HerdListFragment
             // not allowed, they also fall through to the HerdFragment launch at the end.
             if (!herd.isRemovable())
             {
-                mHerdManager.removeHerd((Herd) data);
+                mHerdManager.removeHerd(((Herd) data).getId());
                 ((Herd) data).setHidden(true);
                 herdAdapter.notifyItemChanged(position);
             }
@@ -364,7 +364,7 @@ public class HerdListFragment
         // Handle owned herds.
         else
         {
-            LinkedHashMap<String, PeekGroup> herds = mHerdManager.getHerds();
+            LinkedHashMap<String, PeekGroup> herds = mHerdManager.getGroups();
             PeekGroup active = herds.get(herd.getKey());
             // Flips the group's active flag. The herd's muted flag takes the new active value, so
             // an active group becomes inactive and its herds get muted = false.
@@ -465,7 +465,7 @@ public class HerdListFragment
             List<PeepDisco> discoResults = discoFeedItems.subList(0, Math.min(discoFeedItems.size(), 6));
 
             // subList is a view of the caller's list, so it is copied before the adapter keeps it.
-            peepDiscoFeedItem = new PeepDiscoAdapterData(getContext(), new ArrayList<>(discoResults), mYakkerPrefs.getPreferences(), visibility, getString(R.string.analytics_action_peepdisco), -1);
+            peepDiscoFeedItem = new PeepDiscoAdapterData(getContext(), new ArrayList<>(discoResults), mYakkerPrefs.isFirstFlag(), visibility, getString(R.string.analytics_action_peepdisco), -1);
 
             //If the adapter hasn't been created yet, it picks up the feed item when it is built.
             if (herdAdapter != null)

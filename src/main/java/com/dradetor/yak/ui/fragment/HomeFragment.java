@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dradetor.yak.R;
+import com.dradetor.yak.data.loader.BaseLoader;
 import com.dradetor.yak.data.loader.PeepDiscoLoader;
 import com.dradetor.yak.data.loader.feed.FeedLoader;
 import com.dradetor.yak.data.loader.feed.GetHerdMessagesLoader;
@@ -140,7 +141,7 @@ public class HomeFragment extends BaseYakFragment {
 		mLocalBroadcastManager.registerReceiver(refreshReceiver, filter);
 
 		// Refreshes the user's own handle on the disco row each time the fragment is started.
-		updateOwnDiscoHandle(mProfileManager.getHandle());
+		updateOwnDiscoHandle(mProfileManager.getStoredName());
 	}
 
 	@Override public void onStop() {
@@ -217,20 +218,20 @@ public class HomeFragment extends BaseYakFragment {
 	}
 
 	private void loadMessages() {
-		GetMessagesLoader.Builder builder = new GetMessagesLoader.Builder()
+		BaseLoader.BundleArgsBuilder builder = new GetMessagesLoader.GetMessagesLoaderBuilder()
 				.withFeedType(mActiveSort)
-				.withTimeout(1500L);
+				.putLong(1500L);
 
-		Bundle args = builder.build();
+		Bundle args = builder.getArgs();
 		loadFeed(args, true);
 	}
 
 	private void loadHotYaks() {
-		GetHotYaksLoader.Builder builder = new GetHotYaksLoader.Builder()
+		BaseLoader.BundleArgsBuilder builder = new GetHotYaksLoader.GetHotYaksLoaderBuilder()
 				.withFeedType(mActiveSort)
-				.withTimeout(1500L);
+				.putLong(1500L);
 
-		loadFeed(builder.build(), true);
+		loadFeed(builder.getArgs(), true);
 	}
 
 	private void loadPeepDiscos() {
@@ -242,12 +243,12 @@ public class HomeFragment extends BaseYakFragment {
 		// Small screens request 2 pages, others 3.
 		int pageCount = ScreenUtils.isSmallScreen(getContext()) ? 2 : 3;
 		// Loader id 4 must match the case in onCreateLoader and onLoadFinished.
-		LoaderHelper.initFragmentLoader(this, 4, builder.withString(PeepDiscoLoader.scaleProgress(batchSize, offset, pageCount)).build(), true);
+		LoaderHelper.initFragmentLoader(this, 4, builder.withInt(PeepDiscoLoader.scaleProgress(batchSize, offset, pageCount)).getArgs(), true);
 	}
 
 	private void loadHerdMessages(String herdId) {
-		GetHerdMessagesLoader.Builder builder = new GetHerdMessagesLoader.Builder();
-		Bundle args = builder.withHerdId(herdId).build();
+		GetHerdMessagesLoader.GetHerdMessagesLoaderBuilder builder = new GetHerdMessagesLoader.GetHerdMessagesLoaderBuilder();
+		Bundle args = builder.withHerdId(herdId).getArgs();
 		args.putInt(decode((byte) -STRING_DATA[121], (short) STRING_DATA[53], (byte) STRING_DATA[153]), mActiveSort);
 		loadFeed(args, true);
 	}
@@ -287,7 +288,7 @@ public class HomeFragment extends BaseYakFragment {
 	}
 
 	private void onPeepDiscosLoaded(List<PeepDisco> discos, int nextPage) {
-		feedItems = PeepDiscoLoader.buildDiscoItems(discos, nextPage, getContext(), mYakkerPrefs.getPreferences());
+		feedItems = PeepDiscoLoader.buildPages(discos, nextPage, getContext(), mYakkerPrefs.isFirstFlag());
 		if (currentItems != null) {
 			mergeFeedItems();
 		}
@@ -357,7 +358,7 @@ public class HomeFragment extends BaseYakFragment {
 				? selectedChannel.getTitle()
 				: null;
 		launchActivityForResult(new ComposeActivity.IntentBuilder()
-						.setAnonymous(anonymous)
+						.setOpenCamera(anonymous)
 						.setLocationName(channelName)
 						.setReply(true)
 						.createIntent(getContext()),
@@ -407,7 +408,7 @@ public class HomeFragment extends BaseYakFragment {
 		}
 		startActivity(new VerificationActivity.IntentBuilder()
 				.setRequired(true)
-				.createIntent(getActivity()));
+				.build(getActivity()));
 	}
 
 	@Override protected String getCurrentChannelName() {
@@ -570,7 +571,7 @@ public class HomeFragment extends BaseYakFragment {
 		}
 		String channelName = herdSelection.getFirstSegment();
 		// An unknown herd falls back to a decoded default channel name.
-		if (mHerdManager.getHerd(channelName) == null) {
+		if (mHerdManager.findHerd(channelName) == null) {
 			byte seed = (byte) STRING_DATA[10];
 			channelName = decode(seed, (short) (seed | 0x85), (short) 36);
 		}
@@ -603,17 +604,17 @@ public class HomeFragment extends BaseYakFragment {
 			return;
 		}
 		PeepDiscoAdapterData discoItem = (PeepDiscoAdapterData)item;
-		if (discoItem.getDiscoCount() <= 0) {
+		if (discoItem.getItemCount() <= 0) {
 			return;
 		}
-		PeepDisco disco = (PeepDisco)discoItem.getDisco(0);
+		PeepDisco disco = (PeepDisco)discoItem.getItem(0);
 		if (disco == null) {
 			return;
 		}
-		if (!disco.getUserId().equals(mProfileManager.getUserId())) {
+		if (!disco.getName().equals(mProfileManager.getToken())) {
 			return;
 		}
-		disco.setHandle(handle);
+		disco.setMessage(handle);
 		discoItem.getAdapter().notifyItemChanged(0);
 	}
 
@@ -642,10 +643,10 @@ public class HomeFragment extends BaseYakFragment {
 		herdSelection = selection;
 		if (channelBar != null) {
 			if (channelBar.getMode() == 1) {
-				if (mHerdManager.hasHerds()) {
+				if (mHerdManager.isLoaded()) {
 					clearHerdSelection();
 				} else {
-					LoaderHelper.initLoader(this, 5, null);
+					LoaderHelper.initFragmentLoader(this, 5, null);
 				}
 			}
 		}
@@ -662,10 +663,10 @@ public class HomeFragment extends BaseYakFragment {
 	@Override public void onFragmentReady() {
 		if (mMendel.isLocked()) {
 			channelBar.setMode(1);
-			if (mHerdManager.hasHerds()) {
+			if (mHerdManager.isLoaded()) {
 				clearHerdSelection();
 			} else {
-				LoaderHelper.initLoader(this, 5, null);
+				LoaderHelper.initFragmentLoader(this, 5, null);
 			}
 		} else if (mMendel.isAvailable()) {
 			channelBar.setMode(2);

@@ -133,7 +133,7 @@ public class MessagesFragment extends BaseFragment {
             return;
         }
         final boolean enabled = this.mYakkerPrefs.isSecondFlag();
-        final boolean profileComplete = this.mProfileManager.isProfileComplete();
+        final boolean profileComplete = this.mProfileManager.hasStoredName();
         if (!profileComplete) {
             this.updateState(enabled ? 2 : 1);
             return;

@@ -23,10 +23,9 @@ import com.dradetor.yak.ui.contactus.ContactUsFragment;
 import com.dradetor.yak.ui.handle.HandleCreationActivity;
 
 import unnamed.Analytics;
-import unnamed.AppConfig;
+import unnamed.AppConfig3;
 import unnamed.DeviceRegistrar;
 import unnamed.EndpointConfig2;
-import unnamed.HandleManager;
 import javax.inject.Inject;
 import unnamed.PrefSaveCallback;
 import unnamed.PrefsStore;
@@ -137,7 +136,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
         if (Build.VERSION.SDK_INT < 23) {
             getPreferenceScreen().removePreference(goPrivate);
         }
-        VersionInfo upgrade = AppConfig.getInstance().getVersionInfo();
+        VersionInfo upgrade = AppConfig3.getInstance().getAnalyticsSettings();
         // The group is hidden whenever the stored last version code is below the configured one.
         // The comparison is strict, so equal codes keep it.
         if (mYakkerPrefs.getLastVersionCode() < upgrade.versionCode) {
@@ -350,7 +349,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
             case 0:
                 // A profile that already has a handle makes the click do nothing. Otherwise
                 // creation starts with request code 1092.
-                if (mProfileManager.hasProfileHandle()) {
+                if (mProfileManager.hasStoredName()) {
                     return true;
                 }
                 startActivityForResult(new HandleCreationActivity.IntentBuilder(
@@ -358,7 +357,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
                         getString(2131297050)).build(), 1092);
                 return true;
             case 1:
-                TeldaNex.getInstance().launchPermissionSettings();
+                getBaseActivity().openAppSettings();
                 return true;
             case 2:
                 mAnalytics.logItemClick(getString(2131297018));
@@ -540,7 +539,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
             mYakkerPrefs.setHandleEnabled(false);
             return;
         }
-        if (HandleManager.getInstance().hasHandle()) {
+        if (mProfileManager.hasStoredName()) {
             mYakkerPrefs.setHandleEnabled(true);
             return;
         }
@@ -600,7 +599,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
         // Reloads the host only if the notification state changed since the screen loaded. A true
         // result tells the caller a reload was triggered.
         if (initialSetting != mYakkerPrefs.isSixthFlag()) {
-            getHostActivity().reload();
+            getHostActivity().recreate();
             return true;
         }
         return false;

@@ -118,7 +118,7 @@ public class MyProfileFragment extends ProfileFragment {
     }
 
     private void startLocationFlow() {
-        Intent intent = new UpdateStatusActivity.StatusUpdateBuilder()
+        Intent intent = new UpdateStatusActivity.IntentBuilder()
             .setStatusText(getString(R.string.txt_update_status_header))
             .setAnonymous(true)
             .build(getContext());

@@ -29,7 +29,7 @@ public class MyRepliesFragment extends BaseYakFragment {
 	@Override
 	public void reloadContent() {
 		resetState();
-		Bundle bundle = new MyRepliesLoader.MyRepliesLoaderBuilder().build();
+		Bundle bundle = new MyRepliesLoader.MyRepliesLoaderBuilder().getArgs();
 		// mActiveSort is passed to the loader under the decoded key, alongside the builder's own
 		// arguments.
 		bundle.putInt(decodeString((byte) sCounterC, (byte) sCounterC, (byte) encodedStrings[10]).intern(), mActiveSort);

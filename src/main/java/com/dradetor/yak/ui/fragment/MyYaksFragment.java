@@ -30,7 +30,7 @@ public class MyYaksFragment extends BaseYakFragment {
 	@Override
 	public void reloadContent() {
 		resetState();
-		Bundle bundle = new MyYaksLoader.Factory().build();
+		Bundle bundle = new MyYaksLoader.Factory().getArgs();
 		final byte key = encodedStrings[7];
 		// Both later keys are derived from one table byte, 4 less than it.
 		final byte i = (byte) (key - 4);

@@ -87,7 +87,7 @@ public class NotificationsFragment extends BaseRefresherFragment implements List
         setLoading(true);
         reloadNotifications();
         notificationStore.register(this);
-        notificationStore.bind(getActivity());
+        notificationStore.restore(getActivity());
     }
 
     @Override public void onPause() {
@@ -143,7 +143,7 @@ public class NotificationsFragment extends BaseRefresherFragment implements List
         String link = selectedNotification.getLink();
         if (!TextUtils.isEmpty(link)) {
             // A new notification with a logged-in user does not open its link.
-            if (selectedNotification.isNew() && ProfileManager.getInstance().isLoggedIn()) {
+            if (selectedNotification.isNew() && ProfileManager.getPreferences().isLoggedIn()) {
                 return true;
             }
 
@@ -225,7 +225,7 @@ public class NotificationsFragment extends BaseRefresherFragment implements List
             notifications.add(ListType.createHeader());
         }
 
-        if (mYakkerPrefs.isReady()) {
+        if (mYakkerPrefs.isFourthFlag()) {
             notifications.add(ListType.createFooter());
         }
 

@@ -118,8 +118,8 @@ public abstract class ProfileEditFragment extends MyProfileFragment implements T
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        profileView.setOnChildItemClickListener(this);
-        profileView.setEditMode(true);
+        adapter.setOnChildItemClickListener(this);
+        adapter.setEditMode(true);
     }
 
     @Override
@@ -180,7 +180,7 @@ public abstract class ProfileEditFragment extends MyProfileFragment implements T
             case 2131755474:
                 // This returns right after showing the dialog, so the code below the switch is not
                 // reached.
-                new TakePictureOrSelectFromGalleryDialogFragment().setListener(this).show(this);
+                new TakePictureOrSelectFromGalleryDialogFragment().setListener(this).showForFragment(this);
                 return super.onChildItemClick(adapter, item, child, position, parent);
             case 2131755450:
                 Intent intent = PagerDetailActivity.newIntent(getActivity(), ProfileEditHandleFragment.class, null);
@@ -247,7 +247,7 @@ public abstract class ProfileEditFragment extends MyProfileFragment implements T
                 if ( resultCode != Activity.RESULT_OK){
                     return;
                 }
-                profileView.setBio(mProfileManager.getSecret());
+                adapter.setBio(mProfileManager.getSecret());
                 break;
             case REQUEST_CROP_IMAGE:
                 // Any other crop result is ignored here.
@@ -356,12 +356,12 @@ public abstract class ProfileEditFragment extends MyProfileFragment implements T
     }
 
     @Override
-    protected boolean isEditable() {
+    protected boolean isCompact() {
         return true;
     }
 
     @Override
-    public void onDialogAction(BaseDialogFragment dialog) {
+    public void onPositive(BaseDialogFragment dialog) {
         String tag = dialog.getFragmentTag();
         if (tag.equals(decodeString(STRING_DATA[15], STRING_DATA[269], STRING_DATA[55]))) {
             short extraKeyOffset = (short) (sOffsetBase | 0xc9);
@@ -369,7 +369,7 @@ public abstract class ProfileEditFragment extends MyProfileFragment implements T
             // extras. The result returns to onRequestPermissionsResult.
             requestPermissions(new String[]{decodeString((short) -STRING_DATA[212], STRING_DATA[9], STRING_DATA[75]), decodeString((short) (sOffsetBase | 0x47), (byte) 35, STRING_DATA[75])}, ((GenericDialogFragment) dialog).getExtras().getInt(decodeString(extraKeyOffset, (byte) (extraKeyOffset & 0x3f), STRING_DATA[55])));
         } else {
-            super.onDialogAction(dialog);
+            super.onPositive(dialog);
         }
     }
 

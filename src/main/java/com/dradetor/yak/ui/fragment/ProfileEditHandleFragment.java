@@ -59,7 +59,7 @@ public class ProfileEditHandleFragment extends BaseFragment implements View.OnCl
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getFragmentComponent().inject(this);
-        title = getString(mProfileManager.isHandleSet() ? R.string.handle_edit_title : R.string.handle_add_title);
+        title = getString(mProfileManager.hasStoredName() ? R.string.handle_edit_title : R.string.handle_add_title);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ProfileEditHandleFragment extends BaseFragment implements View.OnCl
         editText.addTextChangedListener(textWatcher);
 
         EditText nameEt = (EditText) view.findViewById(R.id.et_fragment_profile_name);
-        nameEt.setText(mProfileManager.isHandleSet() ? mProfileManager.getStoredName() : getString(R.string.profile_no_name));
+        nameEt.setText(mProfileManager.hasStoredName() ? mProfileManager.getStoredName() : getString(R.string.profile_no_name));
         fetchProfile();
         // Caps typing at maxLength (20), the same bound passed to validation, so the field cannot
         // hold text that fails on length alone.
@@ -201,11 +201,11 @@ public class ProfileEditHandleFragment extends BaseFragment implements View.OnCl
     private boolean isValid() {
         // Must take the same arguments as getValidationError so both agree on what counts as
         // valid.
-        return mProfileManager.matchesPattern(text, minLength, maxLength, minLetters, minDigits, pendingCount);
+        return mProfileManager.validateCode(text, minLength, maxLength, minLetters, minDigits, pendingCount);
     }
 
     private int getValidationError() {
-        return mProfileManager.validateCode(text, minLength, maxLength, minLetters, minDigits, pendingCount);
+        return mProfileManager.getCodeStatus(text, minLength, maxLength, minLetters, minDigits, pendingCount);
     }
 
     private void showSnackbar(final String msg) {
@@ -215,6 +215,70 @@ public class ProfileEditHandleFragment extends BaseFragment implements View.OnCl
     @Override
     public String getTitle() {
         return getString(R.string.handle_check_title);
+    }
+
+    /**
+     * Static accessors that let the text watcher and the request callbacks reach this fragment's
+     * state.
+     */
+    public static void setMinLength(ProfileEditHandleFragment fragment, int minLength) {
+        fragment.minLength = minLength;
+    }
+
+    public static void setMaxLength(ProfileEditHandleFragment fragment, int maxLength) {
+        fragment.maxLength = maxLength;
+    }
+
+    public static void setMinAlpha(ProfileEditHandleFragment fragment, int minLetters) {
+        fragment.minLetters = minLetters;
+    }
+
+    public static void setMinDigits(ProfileEditHandleFragment fragment, int minDigits) {
+        fragment.minDigits = minDigits;
+    }
+
+    public static void setMaxOther(ProfileEditHandleFragment fragment, int maxOther) {
+        fragment.pendingCount = maxOther;
+    }
+
+    public boolean isNicknameEditable() {
+        return editText != null;
+    }
+
+    public static String getNickname(ProfileEditHandleFragment fragment) {
+        return fragment.text;
+    }
+
+    public static void setNickname(ProfileEditHandleFragment fragment, String nickname) {
+        fragment.onTextChanged(nickname);
+    }
+
+    public static String getScreenName(ProfileEditHandleFragment fragment) {
+        return fragment.text;
+    }
+
+    public static String getNewHandle(ProfileEditHandleFragment fragment) {
+        return fragment.text;
+    }
+
+    public static String getPreviousHandle(ProfileEditHandleFragment fragment) {
+        return fragment.mProfileManager.getStoredName();
+    }
+
+    public static String getEventCategory(ProfileEditHandleFragment fragment) {
+        return fragment.title;
+    }
+
+    public static String getEventAction(ProfileEditHandleFragment fragment) {
+        return fragment.text;
+    }
+
+    public static void showError(ProfileEditHandleFragment fragment, String message) {
+        fragment.showSnackbar(message);
+    }
+
+    public static void showMessage(ProfileEditHandleFragment fragment, String message) {
+        fragment.showSnackbar(message);
     }
 
     @Override

@@ -113,8 +113,8 @@ public class ProfileEditSocialLinksFragment extends BaseFragment {
                 final List<MediaItem> linksToRemove = linksAdapter.linksToRemove();
                 // Nothing was edited or cleared, so the screen closes without a network call.
                 if (linksToUpdate.isEmpty() && linksToRemove.isEmpty()) {
-                    hideMessage();
-                    getHostActivity().finish();
+                    hideProgress();
+                    getBaseActivity().finish();
                     return true;
                 }
                 // A side with nothing to send counts as already done, so only the other request's

@@ -47,7 +47,7 @@ public class YakFeedHerdFragment extends HerdFragment{
     @Override
     public void loadFeed() {
         prepareFeedLoad();
-        loadFeed(new FeedForYakLoader.FeedForYakLoaderBuilder().withYakId(getStringArgument("")).build(), true);
+        loadFeed(new FeedForYakLoader.FeedForYakLoaderBuilder().withYakId(getStringArgument("")).getArgs(), true);
     }
 
     @Override

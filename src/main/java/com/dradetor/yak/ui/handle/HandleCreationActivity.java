@@ -64,8 +64,8 @@ public class HandleCreationActivity extends BaseActivity {
         HandleCreationPresenter controller = this.controller;
         // An existing profile means the handle is being edited, so the edit title is used instead
         // of the create title.
-        int titleRes = mProfileManager.hasProfile() ? R.string.title_edit_handle : R.string.title_create_handle;
-        controller.setHandle3(getString(titleRes));
+        int titleRes = mProfileManager.hasStoredName() ? R.string.title_edit_handle : R.string.title_create_handle;
+        controller.setTrackedHandle(getString(titleRes));
         view.setController(this.controller);
         view.setActivity(this);
         setSupportActionBar(view.getToolbar());
@@ -87,7 +87,7 @@ public class HandleCreationActivity extends BaseActivity {
 
         // Without the prefs flag the user is sent through verification first
         if (!mYakkerPrefs.isFifthFlag()) {
-            Intent getVerificationIntent = new VerificationActivity.VerificationBuilder().withFirstFlag(true).withSessionFlag(hasSessionFlag()).withTitle(getTitleExtra()).build(this);
+            Intent getVerificationIntent = new VerificationActivity.IntentBuilder().withFirstFlag(true).setRequired(hasSessionFlag()).withText(getTitleExtra()).build(this);
             // The request code must match the case in onActivityResult. Screen tracking is
             // deferred until verification succeeds.
             startActivityForResult(getVerificationIntent, 1241);
@@ -104,7 +104,7 @@ public class HandleCreationActivity extends BaseActivity {
         if (manager.isAuthenticated()) {
             int counter = stateCounter + 73;
             stateIndex = counter % 128;
-            if (this.mProfileManager.hasProfile()) {
+            if (this.mProfileManager.hasStoredName()) {
                 this.view.onHandleSaved();
                 // The listener is still registered on this early return, so the unregister in
                 // onStop always has a matching registration.
@@ -112,7 +112,7 @@ public class HandleCreationActivity extends BaseActivity {
                 return;
             }
         }
-        if (this.mProfileManager.hasProfile()) {
+        if (this.mProfileManager.hasStoredName()) {
             int counter = stateIndex + 53;
             stateCounter = counter % 128;
             // Short-circuit order matters: authenticateIfNeeded is only called when no
@@ -218,7 +218,7 @@ public class HandleCreationActivity extends BaseActivity {
     }
 
     @Override
-    public void onDialogClosed(BaseDialogFragment dialogFragment) {
+    public void onDialogDismissed(BaseDialogFragment dialogFragment) {
         String tag = dialogFragment.getFragmentTag();
         int inlined = -1;
         // The hash only narrows the match. equals confirms it, so a different tag with the same
@@ -237,15 +237,15 @@ public class HandleCreationActivity extends BaseActivity {
                 this.controller.handleDialogResult();
                 return;
             default:
-                super.onDialogClosed(dialogFragment);
+                super.onDialogDismissed(dialogFragment);
                 return;
         }
     }
 
     @Override
-    public void onDialogAttached(BaseDialogFragment dialogFragment) {
+    public void onNegative(BaseDialogFragment dialogFragment) {
         dialogFragment.getFragmentTag().hashCode();
-        super.onDialogAttached(dialogFragment);
+        super.onNegative(dialogFragment);
     }
 
     // Rebuilds an obfuscated string from the delta-encoded table

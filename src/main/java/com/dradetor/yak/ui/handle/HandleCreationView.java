@@ -173,19 +173,19 @@ public class HandleCreationView extends ScrollView implements HandleInputView, V
     @Override
     public void hideLoading() {
         this.hideKeyboard();
-        this.activity.showMessage(this.getStringRes(R.string.handle_creation_error_title_generic), this.getStringRes(R.string.handle_creation_error_message_generic));
+        this.activity.showMessageDialog(this.getStringRes(R.string.handle_creation_error_title_generic), this.getStringRes(R.string.handle_creation_error_message_generic), false);
     }
 
     @Override
     public void showLoading() {
-        this.activity.dismissProgress();
+        this.activity.dismissProgressDialog();
         this.showSnackbar(this.getStringRes(R.string.handle_creation_loading_message_processing));
         this.overlayView.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.handle_creation_overlay_success));
     }
 
     @Override
     public void clearInput() {
-        this.activity.dismissProgress();
+        this.activity.dismissProgressDialog();
         this.showSnackbar(this.getStringRes(R.string.handle_creation_loading_message_generating));
         this.overlayView.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.handle_creation_overlay_loading));
         this.submitButton.setEnabled(false);
@@ -195,7 +195,7 @@ public class HandleCreationView extends ScrollView implements HandleInputView, V
     @Override
     public void hideSaving() {
         this.hideKeyboard();
-        this.activity.showMessage(this.getStringRes(R.string.handle_creation_error_title_generic), this.getStringRes(R.string.handle_creation_error_message_invalid));
+        this.activity.showMessageDialog(this.getStringRes(R.string.handle_creation_error_title_generic), this.getStringRes(R.string.handle_creation_error_message_invalid), false);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class HandleCreationView extends ScrollView implements HandleInputView, V
                 // dismiss-and-refresh path as the last branch.
                 final ProgressBar progressBar = (ProgressBar) progressDialog.findViewById(android.R.id.progress);
                 if (progressBar == null) {
-                    this.activity.dismissProgress();
+                    this.activity.dismissProgressDialog();
                     this.controller.refresh();
                     return;
                 }
@@ -232,7 +232,7 @@ public class HandleCreationView extends ScrollView implements HandleInputView, V
                 new Handler(Looper.getMainLooper()).postDelayed(new HandleCreationRunnable(this), (long) this.delayMillis);
             }
         } else if (this.controller.isValid()) {
-            this.activity.dismissProgress();
+            this.activity.dismissProgressDialog();
             final ClaimHandleSuccessDialogFragment claimHandleSuccessDialogFragment = new ClaimHandleSuccessDialogFragment();
             final Bundle arguments = new Bundle();
             // The argument keys are built by decodeString at run time, so they are not searchable
@@ -245,14 +245,14 @@ public class HandleCreationView extends ScrollView implements HandleInputView, V
             // The cast throws ClassCastException unless this view's context is a BaseActivity.
             claimHandleSuccessDialogFragment.showForActivity((BaseActivity) this.getContext());
         } else {
-            this.activity.dismissProgress();
+            this.activity.dismissProgressDialog();
             this.controller.refresh();
         }
     }
 
     @Override
     public void showError(final String s) {
-        this.activity.dismissProgress();
+        this.activity.dismissProgressDialog();
         this.overlayView.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.handle_creation_overlay_loading));
         this.submitButton.setAlpha(0.5f);
         this.submitButton.setEnabled(false);

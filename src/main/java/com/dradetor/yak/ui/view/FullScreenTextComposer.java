@@ -38,7 +38,7 @@ public class FullScreenTextComposer extends TextComposer implements View.OnClick
     }
 
     @Override
-    protected boolean isContainerVisible() {
+    public boolean isContainerVisible() {
         return true;
     }
 
@@ -200,8 +200,8 @@ public class FullScreenTextComposer extends TextComposer implements View.OnClick
         }
         // When header text exists, this returns early. The bottom layout and anonymous options are
         // then left as they were.
-        if (this.profileManager.hasHeaderText()) {
-            this.headerLabel.setText(this.profileManager.getHeaderText());
+        if (this.profileManager.hasStoredName()) {
+            this.headerLabel.setText(this.profileManager.getStoredName());
             updateSendState();
             return;
         }
@@ -256,7 +256,7 @@ public class FullScreenTextComposer extends TextComposer implements View.OnClick
     private void submitMessage() {
         // The anonymous choice is stored before the length checks, so it persists even when the
         // message is rejected.
-        this.profileManager.setAnonymousMode(this.anonymousSwitch.isChecked());
+        this.profileManager.setSessionFlag(this.anonymousSwitch.isChecked());
         String messageBody = this.messageInput.getText().trim();
         int lengthBody = messageBody.length();
         if (this.listener != null) {
@@ -284,7 +284,7 @@ public class FullScreenTextComposer extends TextComposer implements View.OnClick
 
     public void clearText() {
         try {
-            this.messageInput.clearInput();
+            this.messageInput.clearText();
         } catch (Exception e) {
             throw e;
         }

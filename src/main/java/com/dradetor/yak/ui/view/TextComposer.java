@@ -197,7 +197,7 @@ public class TextComposer extends LinearLayout implements View.OnClickListener,
         }
 
         // Without an account, the header and options are hidden whatever the mode set above.
-        if (!profileManager.hasAccount()) {
+        if (!profileManager.hasStoredName()) {
             setHeaderVisible(false);
             anonymousOptionsContainer.setVisibility(GONE);
             return;

@@ -8,13 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.data.models.Yak;
 
 /**
  * The vote column of a yak row: an up arrow, the vote count and a down arrow. The yak's index is
- * its vote state (1 up, 0 none, -1 down). A down tap goes through Yak.vote; an up tap is its
- * mirror. After a vote is taken the count and arrows are redrawn and the listener hears of it.
+ * its vote state (1 up, 0 none, -1 down). A down tap goes through Yak.vote, an up tap through
+ * Yak.upvote. After a vote is taken the count and arrows are redrawn and the listener hears of it.
  */
 public class VoteView extends LinearLayout implements View.OnClickListener {
 
@@ -80,37 +79,13 @@ public class VoteView extends LinearLayout implements View.OnClickListener {
             return;
         }
         boolean upvote = view == mUpButton;
-        boolean voted = upvote ? upvote() : mYak.vote(getContext());
+        boolean voted = upvote ? mYak.upvote(getContext()) : mYak.vote(getContext());
         if (!voted) {
             return;
         }
         showVote();
         // The second flag tells the listener the tap took a vote back.
         mListener.onVote(mYak, upvote, mYak.index == 0);
-    }
-
-    /**
-     * The mirror of Yak.vote: none to up adds one, up back to none takes one away, down to up adds
-     * two. The like request goes out as Yak.vote sends its downvote.
-     */
-    private boolean upvote() {
-        if (mYak.index == 0) {
-            mYak.index = 1;
-            mYak.voteCount++;
-        } else if (mYak.index == 1) {
-            mYak.index = 0;
-            mYak.voteCount--;
-        } else {
-            mYak.index = 1;
-            mYak.voteCount = mYak.voteCount + 2;
-        }
-        // flagged marks a comment, as in Yak.vote.
-        if (mYak.flagged) {
-            NetworkBridge.getInstance().createSearchUsersRequest(mYak.yakId, mYak.body, mYak.channel).enqueue(null);
-        } else {
-            NetworkBridge.getInstance().createFlagRequest(mYak.yakId, mYak.channel).enqueue(null);
-        }
-        return true;
     }
 
     public interface OnVoteClickListener {

@@ -9,9 +9,12 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.dradetor.yak.data.db.helper.MyPeeksTableHelper;
 import com.dradetor.yak.data.db.table.MyPeeksTable;
 import com.dradetor.yak.data.db.table.TableNameHelper;
 import com.dradetor.yak.data.models.Herd;
+
+import java.util.LinkedHashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +44,8 @@ public class DBContentProviderTest {
         Herd herd = new Herd();
         herd.setHerdId("peek-7");
         herd.setName("Campus");
-        herd.setDescription("the quad");
+        herd.setLatitude("40.7291");
+        herd.setLongitude("-73.9965");
         herd.setMuted(true);
         herd.setMemberCount(12);
 
@@ -55,10 +59,30 @@ public class DBContentProviderTest {
 
         assertEquals("peek-7", read.getHerdId());
         assertEquals("Campus", read.getName());
-        assertEquals("the quad", read.getDescription());
+        assertEquals("40.7291", read.getLatitude());
+        assertEquals("-73.9965", read.getLongitude());
         assertTrue(read.isMuted());
         assertFalse(read.isJoined());
         assertEquals(12, read.getMemberCount());
+    }
+
+    @Test
+    public void savedPlacesComeBackUnderTheirOwnIdsWithTheirCoordinates() {
+        Herd home = Herd.create("Home", "40.7291", "-73.9965");
+        Herd work = Herd.create("Work", "40.7527", "-73.9772");
+        LinkedHashMap<String, Herd> saved = new LinkedHashMap<>();
+        saved.put(home.getId(), home);
+        saved.put(work.getId(), work);
+
+        // HerdManager writes the saved herds this way and reads them back before it broadcasts.
+        MyPeeksTableHelper.replaceMyHerdsWith(saved);
+        LinkedHashMap<String, Herd> read = MyPeeksTableHelper.getMyHerds();
+
+        assertEquals(2, read.size());
+        assertEquals("Work", read.get(work.getId()).getName());
+        assertEquals("40.7527", read.get(work.getId()).getLatitude());
+        assertEquals("-73.9772", read.get(work.getId()).getLongitude());
+        assertTrue(read.get(home.getId()).isLocationHerd());
     }
 
     @Test

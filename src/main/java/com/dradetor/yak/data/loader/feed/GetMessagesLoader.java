@@ -30,7 +30,7 @@ public class GetMessagesLoader extends FeedLoader {
 		 * complete from isForceVerification.
 		 */
 		private PagingInfo(GetMessagesResponse response) {
-			cursor = response.getCursor();
+			cursor = response.getMessage();
 			timestamp = response.getTimestamp();
 			count = response.getYakarma();
 			more = response.isVerified();

@@ -133,7 +133,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
         this.getWindow().setSoftInputMode(2);
         EditText text = this.composer.getEditText();
         text.setOnTouchListener(new SoftInputTouchListener(this, text));
-        this.mProfileManager = ProfileManager.getInstance();
+        this.mProfileManager = ProfileManager.getPreferences();
     }
 
     private void initViews() {
@@ -376,7 +376,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
                     builder.show(this);
                 }
             } else {
-                this.startActivityForResult((new VerificationActivity.Builder()).setMessage(this.getString(R.string.verification_text)).createIntent(this), REQUEST_VERIFICATION);
+                this.startActivityForResult((new VerificationActivity.IntentBuilder()).withText(this.getString(R.string.verification_text)).build(this), REQUEST_VERIFICATION);
             }
 
         }
@@ -419,7 +419,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
             String message = this.composer.getText().trim();
             id = this.requestId;
             // Hidden requires both the composer's anonymous toggle and an enabled profile.
-            boolean hidden = this.composer.isAnonymous() && this.mProfileManager.isProfileEnabled();
+            boolean hidden = this.composer.isAnonymous() && this.mProfileManager.hasStoredName();
             SendMessageRequest request = bridge.createYakPostRequest(message, id, anon, lat, lon, hidden);
             request.setMinDuration(1000L);
             request.enqueue(resultHandler);
@@ -427,7 +427,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
             bridge = this.getNetworkBridge();
             id = this.requestId;
             String yakId = this.getYakId();
-            boolean hidden = this.composer.isAnonymous() && this.mProfileManager.isProfileEnabled();
+            boolean hidden = this.composer.isAnonymous() && this.mProfileManager.hasStoredName();
             SubmitPeekRequest request = bridge.createAccountRequest(text, id, yakId, anon, hidden);
             request.setMinDuration(1000L);
             request.enqueue(resultHandler);
@@ -454,7 +454,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
 
     @Override
     public String getHint() {
-        return this.mProfileManager.hasConsent()?this.getString(R.string.camera_hint_consent):this.getString(R.string.camera_hint);
+        return this.mProfileManager.isSessionValid()?this.getString(R.string.camera_hint_consent):this.getString(R.string.camera_hint);
     }
 
     @Override
@@ -552,7 +552,12 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onAnonymousToggled(boolean anonymous) {
+    public void setAnonymous(boolean anonymous) {
+    }
+
+    /** The post has been answered, either way: the progress dialog goes. */
+    public void onUploadComplete() {
+        hideProgress();
     }
 
     protected abstract void capture();
@@ -568,6 +573,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
         public boolean enabled;
         public boolean visible;
         public boolean locked;
+        public boolean useIntentCamera;
 
         public CameraState() {
         }

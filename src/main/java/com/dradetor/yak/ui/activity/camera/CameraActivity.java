@@ -193,7 +193,7 @@ public class CameraActivity extends BaseTeldaNexCameraActivity implements Camera
     }
     
     @Override
-    protected void restartPreview() {
+    public void restartPreview() {
         try {
             // The preview is stopped before the texture is swapped and started only after it is
             // attached.

@@ -67,18 +67,18 @@ public class IntentCameraActivity extends BaseCameraActivity implements Response
         public Builder() {
             super();
             // default value
-            setUseIntentCamera(false);
+            setUseBuiltInCamera(false);
         }
 
         public Builder withStringExtra(String extra) {
             byte offset = (byte) (KEY_DATA[46] - 1);
             byte count = (byte) KEY_DATA[46];
-            mArgs.putString(decodeKey(offset, count, (byte) count).intern(), extra);
+            args.putString(decodeKey(offset, count, (byte) count).intern(), extra);
             return this;
         }
 
         public Builder withBooleanExtra(boolean extra) {
-            mArgs.putBoolean(decodeKey((byte) KEY_DATA[8], (byte) (sKeySeed & 7), (byte) KEY_DATA[46]).intern(),
+            args.putBoolean(decodeKey((byte) KEY_DATA[8], (byte) (sKeySeed & 7), (byte) KEY_DATA[46]).intern(),
                     extra);
             return this;
         }
@@ -106,7 +106,7 @@ public class IntentCameraActivity extends BaseCameraActivity implements Response
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mState.mUseIntentCamera = requestCameraPermission();
+        state.useIntentCamera = requestCameraPermission();
 
         // When this launch flag is true, the string extra is parsed as a content Uri and copied
         // into the cache directory. Otherwise it is used directly as a file path.
@@ -128,7 +128,7 @@ public class IntentCameraActivity extends BaseCameraActivity implements Response
             } catch (FileNotFoundException e) {
                 AppLogger.logException(this, e.getMessage(), e);
             }
-            mOverlayButton.setVisibility(View.GONE);
+            overlayButton.setVisibility(View.GONE);
         } else {
             Bitmap bmp = loadBitmapFromPath();
             showPreview(bmp);
@@ -192,7 +192,7 @@ public class IntentCameraActivity extends BaseCameraActivity implements Response
                 showChoiceDialog();
             }
         } else {
-            if (mProfileManager.hasProfile()) {
+            if (mProfileManager.hasStoredName()) {
                 Intent intent = (new HandleCreationActivity.IntentBuilder(this))
                         .withString(getString(R.string.what_is_ur_handle_bro))
                         .withText(getString(R.string.what_is_ur_handle_bro))
@@ -261,7 +261,7 @@ public class IntentCameraActivity extends BaseCameraActivity implements Response
         mAwaitingCapture = false;
         hideProgress();
 
-        if (mProfileManager.hasProfile()) {
+        if (mProfileManager.hasStoredName()) {
             Intent intent = (new HandleCreationActivity.IntentBuilder(this))
                     .withString(getString(R.string.what_is_ur_handle_bro))
                     .withText(getString(R.string.what_is_ur_handle_bro))

@@ -24,8 +24,8 @@ import java.util.Locale;
 
 import unnamed.Adapter;
 import unnamed.BaseViewHolder;
-import unnamed.DateFormatter;
-import unnamed.DateTimeParser;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.DateTime;
 import unnamed.DateUtils;
 import unnamed.EndpointConfig2;
 import javax.inject.Inject;
@@ -217,8 +217,8 @@ public class ProfileHeaderViewHolder extends BaseViewHolder<ProfileAdapter.ListI
             // label; any other value is parsed with the fixed pattern and shown relative to now.
             if (!location.equals(decodeString((byte) (sEncodedBytes[48] + 1), (byte) (sEncodedBytes[26] - 1), (byte) (sEncodedBytes[26] - 1)).intern())) {
                 return DateUtils.formatTimeDifference(
-                        DateTimeParser.parse(location, DateFormatter.forPattern(decodeString(84, sEncodedBytes[6], sEncodedBytes[37]).intern())).getMillis(),
-                        DateTimeParser.now().getMillis());
+                        DateTime.parse(location, DateTimeFormat.forPattern(decodeString(84, sEncodedBytes[6], sEncodedBytes[37]).intern())).getMillis(),
+                        DateTime.now().getMillis());
             } else {
                 return decodeString((byte) -sEncodedBytes[19], (short) 23, (short) 24).intern();
             }

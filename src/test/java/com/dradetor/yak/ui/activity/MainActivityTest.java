@@ -1,0 +1,201 @@
+package com.dradetor.yak.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.dradetor.yak.TeldaNex;
+import com.dradetor.yak.data.models.Yak;
+import com.dradetor.yak.layer.ConversationActivity;
+import com.dradetor.yak.ui.fragment.ProfileFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Scanner;
+
+import localapi.ApiServer;
+import unnamed.DeviceInfo;
+import unnamed.LocationPrefs;
+import unnamed.PrefsStore;
+
+/**
+ * The main screen opened from a push: the push's action code and ids (under the extra keys the
+ * screen reads, taken from its own decoder) lead to the screen they name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TeldaNex.class)
+public class MainActivityTest {
+
+    private static final String VIEWER = "c0ffee00-1111-2222-3333-444455556666";
+    private static final String POSTER = "c0ffee00-7777-8888-9999-aaaabbbbcccc";
+    private static final double LAT = 47.6097;
+    private static final double LONG = -122.3331;
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiServer("").start(0);
+        System.setProperty(DeviceInfo.API_URL_PROPERTY, server.getBaseUrl());
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setRawValue(VIEWER);
+        LocationPrefs.saveLastLocation(LAT, LONG, RuntimeEnvironment.getApplication());
+        call("GET", "/api/registerUser?userID=" + VIEWER + "&lat=" + LAT + "&long=" + LONG, null);
+        call("GET", "/api/registerUser?userID=" + POSTER + "&lat=" + LAT + "&long=" + LONG, null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(DeviceInfo.API_URL_PROPERTY);
+    }
+
+    private String call(String method, String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+        }
+    }
+
+    /**
+     * Posts a yak as the other user and gives back its id as the viewer's feed lists it.
+     */
+    private String postYak(String message) throws Exception {
+        call("POST", "/api/sendMessage?userID=" + POSTER,
+                "message=" + message.replace(" ", "+") + "&lat=" + LAT + "&long=" + LONG);
+        JsonObject feed = JsonParser.parseString(
+                call("GET", "/api/getMessages?userID=" + VIEWER + "&lat=" + LAT + "&long=" + LONG, null)).getAsJsonObject();
+        return feed.getAsJsonArray("messages").get(0).getAsJsonObject().get("messageID").getAsString();
+    }
+
+    /**
+     * One of MainActivity's extra keys, as its own decoder gives it for the arguments it reads the
+     * extra with.
+     */
+    private static String key(int startAt, int paraLength, int endAt) throws Exception {
+        Method decoder = MainActivity.class.getDeclaredMethod("decodeString", short.class, int.class, short.class);
+        decoder.setAccessible(true);
+        return (String) decoder.invoke(null, (short) startAt, paraLength, (short) endAt);
+    }
+
+    private static byte table(int index) throws Exception {
+        Field field = MainActivity.class.getDeclaredField("encodedBytes");
+        field.setAccessible(true);
+        return ((byte[]) field.get(null))[index];
+    }
+
+    private static int mask() throws Exception {
+        Field field = MainActivity.class.getDeclaredField("maskValue");
+        field.setAccessible(true);
+        return field.getInt(null);
+    }
+
+    private static String actionKey() throws Exception {
+        return key(table(99), table(196), 65);
+    }
+
+    /**
+     * Starts the main screen with the push's extras and gives back the first screen it starts
+     * whose class is the one expected (waiting while the API answers).
+     */
+    private static Intent open(Bundle push, Class<?> expected) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(push);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            while (started != null) {
+                if (expected.getName().equals(started.getComponent().getClassName())) {
+                    return started;
+                }
+                started = shadowOf(activity).getNextStartedActivity();
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private static boolean carries(Intent intent, Object value) {
+        for (String name : intent.getExtras().keySet()) {
+            if (value.equals(intent.getExtras().get(name))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPushAboutAYakOpensThatYak() throws Exception {
+        String yakId = postYak("Lost a red umbrella by the fountain");
+        Bundle push = new Bundle();
+        push.putInt(actionKey(), 4000);
+        push.putString(key(mask() & 0x5f, table(16), 89), yakId);
+
+        Intent detail = open(push, YakDetailActivity.class);
+
+        assertNotNull(detail);
+        Yak shown = null;
+        for (String name : detail.getExtras().keySet()) {
+            if (detail.getExtras().get(name) instanceof Yak) {
+                shown = (Yak) detail.getExtras().get(name);
+            }
+        }
+        assertNotNull(shown);
+        assertEquals(yakId, shown.yakId);
+    }
+
+    @Test
+    public void aPushAboutAnotherProfileOpensThatProfile() throws Exception {
+        Bundle push = new Bundle();
+        push.putInt(actionKey(), 4010);
+        push.putString(key(table(13), 289, 80), POSTER);
+
+        Intent profile = open(push, PagerDetailActivity.class);
+
+        assertNotNull(profile);
+        assertTrue(carries(profile, ProfileFragment.class));
+    }
+
+    @Test
+    public void aPushAboutAConversationOpensTheConversationWithThePushExtras() throws Exception {
+        Bundle push = new Bundle();
+        push.putInt(actionKey(), 4009);
+        push.putString("conversation", "layer:///conversations/c-1");
+
+        Intent conversation = open(push, ConversationActivity.class);
+
+        assertNotNull(conversation);
+        assertEquals("layer:///conversations/c-1", conversation.getStringExtra("conversation"));
+    }
+}

@@ -1,0 +1,194 @@
+package com.dradetor.yak.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dradetor.yak.TeldaNex;
+import com.dradetor.yak.ui.activity.BaseActivity;
+import com.dradetor.yak.ui.activity.YakDetailActivity;
+import com.dradetor.yak.ui.pullrefresh.PullRefreshLayout;
+import com.dradetor.yak.ui.view.VoteView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import localapi.ApiServer;
+import unnamed.DeviceInfo;
+import unnamed.LocationPrefs;
+import unnamed.PrefsStore;
+
+/**
+ * The home feed as a user sees it: yaks posted nearby (to the API stand-in) show in the list with
+ * their vote views, a pull brings in what was posted since, a tap opens a yak's detail and a vote
+ * changes the count on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TeldaNex.class)
+public class HomeFeedTest {
+
+    private static final String VIEWER = "c0ffee00-1111-2222-3333-444455556666";
+    private static final String POSTER = "c0ffee00-7777-8888-9999-aaaabbbbcccc";
+    private static final double LAT = 47.6097;
+    private static final double LONG = -122.3331;
+
+    private ApiServer server;
+    private BaseActivity activity;
+    private HomeFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ApiServer("").start(0);
+        System.setProperty(DeviceInfo.API_URL_PROPERTY, server.getBaseUrl());
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setRawValue(VIEWER);
+        LocationPrefs.saveLastLocation(LAT, LONG, RuntimeEnvironment.getApplication());
+        call("GET", "/api/registerUser?userID=" + VIEWER + "&lat=" + LAT + "&long=" + LONG, null);
+        call("GET", "/api/registerUser?userID=" + POSTER + "&lat=" + LAT + "&long=" + LONG, null);
+        post("First yak on the hill");
+
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup().visible();
+        activity = controller.get();
+        fragment = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitForRows(1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(DeviceInfo.API_URL_PROPERTY);
+    }
+
+    private void post(String message) throws Exception {
+        call("POST", "/api/sendMessage?userID=" + POSTER,
+                "message=" + message.replace(" ", "+") + "&lat=" + LAT + "&long=" + LONG);
+    }
+
+    private void call(String method, String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
+    }
+
+    private RecyclerView list() {
+        return fragment.mListView.getRecyclerView();
+    }
+
+    private void waitForRows(int rows) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && fragment.mAdapter.getItemCount() < rows) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        list().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list().layout(0, 0, 1080, 1920);
+    }
+
+    private View rowShowing(String text) {
+        for (int i = 0; i < list().getChildCount(); i++) {
+            View row = list().getChildAt(i);
+            if (contains(row, text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (contains(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static VoteView voteViewIn(View row) {
+        return (VoteView) row.findViewById(com.dradetor.yak.R.id.vote_view);
+    }
+
+    @Test
+    public void theFeedShowsNearbyYaksWithTheirVotes() {
+        View row = rowShowing("First yak on the hill");
+        assertNotNull(row);
+        VoteView voteView = voteViewIn(row);
+        assertNotNull(voteView);
+        assertEquals("0", ((TextView) voteView.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aPullBringsInWhatWasPostedSince() throws Exception {
+        post("Second yak on the hill");
+        assertEquals(null, rowShowing("Second yak on the hill"));
+
+        PullRefreshLayout layout = fragment.mListView.getRefreshLayout();
+        long time = SystemClock.uptimeMillis();
+        float distance = layout.getFinalOffset() * 4;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int step = 1; step <= 10; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, 100, 50 + distance * step / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 100, 50 + distance, 0));
+        waitForRows(2);
+
+        assertNotNull(rowShowing("Second yak on the hill"));
+    }
+
+    @Test
+    public void aTapOpensTheYaksDetail() {
+        rowShowing("First yak on the hill").performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(YakDetailActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void anUpvoteChangesTheCountOnScreen() {
+        VoteView voteView = voteViewIn(rowShowing("First yak on the hill"));
+
+        voteView.getChildAt(0).performClick();
+
+        assertEquals("1", ((TextView) voteView.getChildAt(1)).getText().toString());
+        assertTrue(voteView.getChildAt(0).isSelected());
+    }
+}
