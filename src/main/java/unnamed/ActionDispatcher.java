@@ -8,7 +8,7 @@ public class ActionDispatcher extends ReportingPresenter<VarargIntAction> implem
 	}
 
 	@Override public void accept(int value) {
-		// Values 0 and 2 go through getView() with lines {0,1} or {0,1,2}. Values 1 and 3 call
+		// Values 0 and 2 go through getObject() with lines {0,1} or {0,1,2}. Values 1 and 3 call
 		// view callbacks directly. Other values do nothing.
 		switch (value) {
 			case 0:
@@ -32,19 +32,19 @@ public class ActionDispatcher extends ReportingPresenter<VarargIntAction> implem
 			reportProblems(lines);
 		else
 			reportProblemsWithText(decode((byte) 0, 0, 0).intern(), lines);
-		view.onActionSelected(lines);
+		view.reportProblems(lines);
 	}
 
 	private void forward(int value, int... lines) {
-		getView().accept(value, lines);
+		getObject().accept(value, lines);
 	}
 
 	private void notifyPrimary() {
-		view.onPrimaryAction();
+		view.showLoading();
 	}
 
 	private void notifySecondary() {
-		view.onSecondaryAction();
+		view.hideLoading();
 	}
 
 	private static final byte[] encodedBytes = {

@@ -44,6 +44,10 @@ public class AppLogger {
         logError(getTagName(source), messages);
     }
 
+    public static void logInfo(Object source, Object... messages) {
+        logInfo(getTagName(source), messages);
+    }
+
     public static void logInfo(String tag, Object... messages) {
         for (Object message : messages) {
             logToCrashlytics(Log.INFO, tag, toLogString(message));

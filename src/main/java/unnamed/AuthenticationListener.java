@@ -50,8 +50,8 @@ public class AuthenticationListener extends LayerAuthenticationListenerAdapter {
      */
     @Override
     public void onDeauthenticated(final LayerClient layerClient) {
-        // Connection and sync state are cleared only when TeldaNex.isART is false.
-        if (!TeldaNex.isART) {
+        // Connection and sync state are cleared only when TeldaNex.enabled is false.
+        if (!TeldaNex.enabled) {
             if (LayerManager.readConnected(manager)) {
                 LayerManager.writeConnected(manager, false);
             }

@@ -18,7 +18,7 @@ public class BackPressDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (IntentCameraActivity.getAwaitingCapture(this.activity)) {
+        if (IntentCameraActivity.isAwaitingCapture(this.activity)) {
             this.activity.onBackPressed();
         }
     }

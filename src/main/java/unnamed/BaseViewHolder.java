@@ -51,6 +51,17 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder
         }
     }
 
+    /**
+     * The same for the row's child views with these ids.
+     */
+    protected void addClickListenerToViews(int[] viewIds) {
+        View[] views = new View[viewIds.length];
+        for (int i = 0; i < viewIds.length; i++) {
+            views[i] = itemView.findViewById(viewIds[i]);
+        }
+        addClickListenerToViews(views);
+    }
+
     @Override
     public void onClick(View view) {
         onChildItemClicked(view);

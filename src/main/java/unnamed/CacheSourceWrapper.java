@@ -8,6 +8,10 @@ import okio.BufferedSource;
 import okio.Source;
 import okio.Timeout;
 
+import okhttp3.Cache;
+import okhttp3.internal.Util;
+import okio.BufferedSink;
+
 /**
  * Copies each chunk read from the source into the cache request, and commits the cache entry once
  * at end of stream.
@@ -17,9 +21,9 @@ class CacheSourceWrapper implements Source {
   final Cache cache;
   final BufferedSource source;
   final Timeout response;
-  final CacheRequest cacheRequest;
+  final BufferedSink cacheRequest;
 
-  CacheSourceWrapper(Cache cache, BufferedSource source, Timeout response, CacheRequest cacheRequest) {
+  CacheSourceWrapper(Cache cache, BufferedSource source, Timeout response, BufferedSink cacheRequest) {
     this.cache = cache;
     this.source = source;
     this.response = response;

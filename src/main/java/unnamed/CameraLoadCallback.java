@@ -21,14 +21,14 @@ public class CameraLoadCallback implements ResponseCallback<ApiResult> {
     @Override
     public void onSuccess(Response call, ApiResult yakResult) {
         this.flags[0] = false;
-        this.activity.hideProgress();
+        this.activity.dismissProgressDialog();
     }
 
     @Override
     public void onFailure(Exception e) {
         // The progress indicator is hidden before the error dialog is shown.
         this.flags[0] = false;
-        this.activity.hideProgress();
+        this.activity.dismissProgressDialog();
         AppLogger.logException(IntentCameraActivity.class, e.getMessage(), e);
         IntentCameraActivity.showChoiceDialogOn(this.activity);
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import okhttp3.Response;
 
+import java.io.IOException;
+
 class ChainedCallback implements ResponseCallback<TextResponse> {
     final ContactUsPresenter parent;
     final String value;
@@ -13,14 +15,18 @@ class ChainedCallback implements ResponseCallback<TextResponse> {
 
     @Override
     public void onSuccess(Response call, TextResponse response) {
-        // The response text is submitted under the current user id. value is kept for
-        // NestedCallback to send afterwards.
-        this.parent.getNetworkBridge().createUploadRequest(UserInfo.from(this.parent.getContext()).getUserId(), response.getText()).enqueue(new NestedCallback(this));
+        // The logs go up to the address the response holds. value is kept for NestedCallback to
+        // send afterwards.
+        try {
+            this.parent.getNetworkBridge().createUploadRequest(this.parent.writeLogs(), response.getText()).enqueue(new NestedCallback(this));
+        } catch (IOException e) {
+            this.parent.submitDefault();
+        }
     }
 
     @Override
     public void onFailure(Exception e) {
         // Both this failure and the submit's failure go through the same handler.
-        ContactUsPresenter.access$1700(this.parent);
+        this.parent.submitDefault();
     }
 }

@@ -18,7 +18,7 @@ public class CharacterCountColorListener implements CharacterCountEditText.OnCha
     public void onCountChanged(int count) {
         // Submit is enabled only while the length is valid. The avatar takes the active tint once
         // any character is present.
-        UpdateStatusActivity.updateSubmitState(activity, !UpdateStatusActivity.getEditText(activity).isLengthInvalid());
+        UpdateStatusActivity.setSubmitEnabled(activity, !UpdateStatusActivity.getEditText(activity).isLengthInvalid());
         UpdateStatusActivity.getAvatarView(activity).setColorFilter(count > 0 ? activeColor : inactiveColor);
         // The selected flag is copied into pending status before it is cleared, so only the first
         // count change after a selection sees it.

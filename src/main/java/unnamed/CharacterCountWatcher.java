@@ -28,7 +28,7 @@ public class CharacterCountWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        int currentTextLength = CharacterCountEditText.measureLengthOf(this.editText, s.toString());
+        int currentTextLength = CharacterCountEditText.measureLength(this.editText, s.toString());
         // Shows characters left, which goes negative past the limit; for example, max 200 and
         // length 205 shows -5.
         CharacterCountEditText.getCountView(this.editText).setText(String.valueOf(CharacterCountEditText.getMaxLength(this.editText) - currentTextLength));
@@ -40,7 +40,7 @@ public class CharacterCountWatcher implements TextWatcher {
         // The listener is optional, and the count view is updated even without one.
         if (CharacterCountEditText.getCharacterCountListener(this.editText) == null) return;
 
-        CharacterCountEditText.getCharacterCountListener(this.editText).length(currentTextLength);
+        CharacterCountEditText.getCharacterCountListener(this.editText).onCountChanged(currentTextLength);
     }
 
     @Override

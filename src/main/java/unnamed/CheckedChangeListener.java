@@ -5,11 +5,10 @@ import android.widget.CompoundButton;
 import com.dradetor.yak.ui.activity.PrivacyPolicyActivity;
 
 /**
- * The analytics switch on the privacy screen: turning it on asks first (the dialog's answer opts
- * out or turns the switch back off), turning it off takes analytics up again.
+ * The privacy switch: turning it on asks, through the policy dialog, to opt out of analytics;
+ * turning it off opts back in.
  */
 public class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-
     final PrivacyPolicyActivity activity;
 
     public CheckedChangeListener(PrivacyPolicyActivity activity) {
@@ -20,9 +19,9 @@ public class CheckedChangeListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
             PrivacyPolicyActivity.showPolicyDialogFor(activity);
-            return;
+        } else {
+            activity.mYakkerPrefs.setThirdFlag(true);
+            Analytics.getInstance().setOptedOut(false);
         }
-        Analytics.getInstance().setOptedOut(false);
-        activity.mYakkerPrefs.setThirdFlag(true);
     }
 }

@@ -11,11 +11,11 @@ public class CommentLoadTask implements Runnable {
 
    @Override
    public void run() {
-      // Any exception from loading is swallowed so it never leaves run.
+      // Any exception from scrolling is swallowed so it never leaves run.
       try {
          CommentFragment.scrollToEnd(this.fragment);
       } catch (Exception ignored) {
-         // failures while loading are ignored
+         // failures while scrolling are ignored
       }
 
    }

@@ -11,7 +11,7 @@ public class CommentReloadTask implements Runnable {
 
    @Override
    public void run() {
-      // Unlike CommentLoadTask, exceptions from loading propagate out of run.
-      this.fragment.loadComments(true);
+      // Unlike CommentLoadTask, exceptions from scrolling propagate out of run.
+      CommentFragment.scrollToEnd(this.fragment);
    }
 }

@@ -18,7 +18,7 @@ public class ComposerFocusListener implements View.OnFocusChangeListener {
       // If the listener returns true, it takes over focus handling. With no listener, the composer
       // handles focus itself.
       if(this.composer.listener != null) {
-         handled = this.composer.listener.shouldHandleFocus(hasFocus);
+         handled = this.composer.listener.isValid(hasFocus);
       } else {
          handled = false;
       }
@@ -33,7 +33,7 @@ public class ComposerFocusListener implements View.OnFocusChangeListener {
          }
 
          if(this.composer.listener != null) {
-            this.composer.listener.onFocusChanged(hasFocus);
+            this.composer.listener.setAnonymous(hasFocus);
          }
       }
    }

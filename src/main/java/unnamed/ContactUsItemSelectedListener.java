@@ -15,7 +15,7 @@ public class ContactUsItemSelectedListener implements AdapterView.OnItemSelected
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Forwards the zero-based position; the view's selection listener is not checked for null.
-        ContactUsView.getSelectionListener(this.view).onSelected(position);
+        ContactUsView.getController(this.view).onSelected(position);
     }
 
     /**

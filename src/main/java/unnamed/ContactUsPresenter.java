@@ -9,6 +9,9 @@ import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.BaseActivity;
 import com.dradetor.yak.ui.contactus.ContactUsView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +24,8 @@ import java.util.UUID;
 public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> implements SelectionListener {
     // Encoded data for the obfuscated string literals, read by decodeString
     private static final byte[] decodeKey = {(byte) 113, (byte) 6, (byte) 41, (byte) -88};
+
+    private static final String LOGS_FILE_NAME = "feedback-logs.txt";
 
     List<ContactItem> items;
     private PrefsStore contactHelper;
@@ -70,15 +75,15 @@ public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> impleme
                 }
             }
         }
-        getObject().setItems(this.items);
+        getObject().setSubjects(this.items);
     }
 
     @Override
     public void onSelected(int newPosition) {
         this.selectedIndex = newPosition;
-        getObject().setSelectedPosition(newPosition);
+        getObject().selectSubject(newPosition);
         String str = this.items.get(newPosition).title;
-        getObject().setSelectedTitle(str);
+        getObject().setMessageHint(str);
     }
 
     public void selectItemByPath(String pathStr) {
@@ -105,27 +110,41 @@ public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> impleme
 
     public void validateAndSubmit() {
         if (!Patterns.EMAIL_ADDRESS.matcher(getObject().getEmail()).matches()) {
-            getObject().showError(getActivity().getString(2131296813));
+            getObject().showToast(getActivity().getString(2131296813));
             return;
         }
         if (!hasSelection()) {
-            getObject().showError(getActivity().getString(2131296812));
+            getObject().showToast(getActivity().getString(2131296812));
             return;
         }
         if (AppStringUtils.isBlank(getObject().getMessage())) {
-            getObject().showError(getActivity().getString(2131296811));
+            getObject().showToast(getActivity().getString(2131296811));
             return;
         }
         // The same id goes to the request and to the callback, so the reply can be tied back to
         // this submission.
         String uuid = UUID.randomUUID().toString();
-        getObject().onSubmit();
+        getObject().hideKeyboard();
         Analytics.getInstance().track(DeviceInfo.current());
         getNetworkBridge().createUserRequest(uuid).enqueue(new ChainedCallback(this, uuid));
         Toast.makeText(getActivity(), 2131296780, Toast.LENGTH_LONG).show();
         // The activity closes before the network reply arrives. Later work runs through the
         // callback.
         getActivity().finish();
+    }
+
+    /**
+     * The diagnostics that go with the feedback, written to a file to upload.
+     */
+    final File writeLogs() throws IOException {
+        File logs = new File(getActivity().getCacheDir(), LOGS_FILE_NAME);
+        FileOutputStream out = new FileOutputStream(logs);
+        try {
+            out.write(this.contactHelper.getDiagnostics().getBytes("UTF-8"));
+        } finally {
+            out.close();
+        }
+        return logs;
     }
 
     final void submitDefault() {

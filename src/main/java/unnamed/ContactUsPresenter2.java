@@ -13,9 +13,9 @@ public class ContactUsPresenter2 extends ReportingPresenter<ActionListener> impl
     private static final byte[] STRING_DATA = {91, 81, -108, -34, 2, 3, 17, -7, 5, 10, 7, 19, -13, 17, 0, 7, -19, -7, 16, -2, 13};
     private static int decodeOffset = 5;
     /**
-     * Computed once, when the class is initialised, from AppConfig.
+     * Computed once, when the class is initialised, from EndpointConfig2.
      */
-    private static final String helpUri = AppConfig.getInstance().getHelpUri().toString();
+    private static final String helpUri = EndpointConfig2.getInstance().getSafetyCenterUrl().toString();
 
     public ContactUsPresenter2(BaseActivity baseActivity, ActionListener actionListener) {
         super(baseActivity, actionListener);

@@ -121,7 +121,7 @@ public class DeviceRegistrar {
         }
         String hash;
         // Fall back to a random id when the identifiers are missing or the device id is a known placeholder
-        if (AppStringUtils.isEmpty(imei) || AppStringUtils.isEmpty(reflectedId)
+        if (StringUtils.isNullOrEmpty(imei) || StringUtils.isNullOrEmpty(reflectedId)
                 || imei.equals(decode((byte) 74, STRING_TABLE[55], 71))) {
             // A random id differs on every call, so this result cannot be recomputed later.
             hash = AppStringUtils.digestToHex(UUID.randomUUID().toString());

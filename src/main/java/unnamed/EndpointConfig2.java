@@ -202,8 +202,8 @@ public class EndpointConfig2 {
         return getString("description", "");
     }
 
-    public String getLocale() {
-        return getString("locale", "");
+    public int getLocale() {
+        return getInt("locale", 0);
     }
 
     public String getHost() {

@@ -28,13 +28,13 @@ public class FocusChangeListener implements View.OnFocusChangeListener {
         Layout layout = text.getLayout();
         if (hasFocus) {
             if (composer.listener != null) {
-                FullScreenTextComposer.getListener(composer).onTextFocus();
+                FullScreenTextComposer.getListener(composer).onComposerClosed();
             }
             // In mode 1 the field is not edited, so the listener gets focus and then blur at once,
             // and the draft is not restored.
-            if (FullScreenTextComposer.getMode(composer) == 1) {
+            if (FullScreenTextComposer.getComposerType(composer) == 1) {
                 if (composer.listener != null) {
-                    FullScreenTextComposer.getListener(composer).onTextBlur();
+                    FullScreenTextComposer.getListener(composer).onDismissRequested();
                 }
                 return;
             }
@@ -44,8 +44,8 @@ public class FocusChangeListener implements View.OnFocusChangeListener {
                 // done.
                 text.post(new CursorToEndTask(this));
             }
-            if (composer.switchView.isChecked() && composer.settings.isEnabled()) {
-                composer.setInputVisible(true);
+            if (composer.anonymousSwitch.isChecked() && composer.avatarSource.isEnabled()) {
+                composer.setHeaderVisible(true);
             }
         } else {
             // Saved before the text is shortened, so the next focus restores the full draft.
@@ -63,7 +63,7 @@ public class FocusChangeListener implements View.OnFocusChangeListener {
             } catch (IndexOutOfBoundsException e) {
                 text.setText(FullScreenTextComposer.getComposeMessage(composer).substring(layout.getLineStart(0), layout.getLineEnd(0)));
             }
-            composer.setInputVisible(false);
+            composer.setHeaderVisible(false);
         }
     }
 

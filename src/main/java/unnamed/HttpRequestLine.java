@@ -3,8 +3,11 @@ package unnamed;
 import java.net.Proxy;
 import java.net.URL;
 
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+
 public final class HttpRequestLine {  
-  static String buildRequestLine(HttpRequest request, Proxy.Type type, HttpProtocol protocol) {  
+  static String buildRequestLine(Request request, Proxy.Type type, Protocol protocol) {  
     StringBuilder requestLine = new StringBuilder();
     requestLine.append(request.method());
     requestLine.append(' ');
@@ -22,7 +25,7 @@ public final class HttpRequestLine {
     return requestLine.toString();
   }
 
-  private static boolean shouldUseAbsoluteUrl(HttpRequest req, Proxy.Type type) {  
+  private static boolean shouldUseAbsoluteUrl(Request req, Proxy.Type type) {  
     return !req.isHttps() && type == Proxy.Type.HTTP;
   }
 
@@ -37,8 +40,8 @@ public final class HttpRequestLine {
     return path;
   }
 
-  public static String getHttpVersion(HttpProtocol protocol) {  
+  public static String getHttpVersion(Protocol protocol) {  
     // Every protocol other than HTTP_1_0 is written as HTTP/1.1.
-    return protocol == HttpProtocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1";
+    return protocol == Protocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1";
   }
 }

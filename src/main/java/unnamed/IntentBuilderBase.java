@@ -17,7 +17,7 @@ public class IntentBuilderBase {
 
         private final Class<B> mBuilderClass;
         private Yak mYak;
-        private Parcelable mProfile;
+        private String mProfile;
         private Parcelable mFeed;
         private String mSource;
         private String mTag;
@@ -39,7 +39,7 @@ public class IntentBuilderBase {
             return self();
         }
 
-        public B setProfile(Parcelable profile) {
+        public B setProfile(String profile) {
             mProfile = profile;
             return self();
         }

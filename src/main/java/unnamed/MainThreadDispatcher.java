@@ -11,15 +11,15 @@ class MainThreadDispatcher {
     private boolean dispatching;
 
     /**
-     * Fetches the resource right away, or posts it to the main thread handler when called while a
-     * fetch is already running.
+     * Recycles the resource right away, or posts it to the main thread handler when called while a
+     * recycle is already running.
      *
-     * @param resource the resource to fetch.
+     * @param resource the resource to recycle.
      */
     public void dispatch(Resource<?> resource) {
         GeneralUtils.assertMainThread();
-        // A fetch requested during another fetch is posted to the handler, so fetches never nest
-        // on the call stack.
+        // A recycle requested during another recycle is posted to the handler, so recycles never
+        // nest on the call stack.
         if (dispatching) {
             // Re-entrant use case.
             handler.obtainMessage(1, resource).sendToTarget();

@@ -19,6 +19,6 @@ class NestedCallback implements ResponseCallback<ApiResult> {
 
     @Override
     public void onFailure(Exception e) {
-        ContactUsPresenter.access$1700(this.parent.parent);
+        this.parent.parent.submitDefault();
     }
 }

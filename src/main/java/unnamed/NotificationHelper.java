@@ -119,7 +119,7 @@ public class NotificationHelper {
             // The request code is fixed and FLAG_UPDATE_CURRENT is set, so every notification
             // shares one PendingIntent whose extras are replaced by the latest call.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 4004, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            int notificationCount = TeldaNex.getInstance().getNotificationCount();
+            int notificationCount = TeldaNex.getInstance().getBadgeCount();
             if (notificationCount > 1) {
                 // Show a report there is more than one notification
                 notificationText = titleFromGhost + decodeString((byte) encodedStrings[117], (short) 86, (byte) encodedStrings[31]) + context.getResources().getQuantityString(R.plurals.more_notifications, notificationCount - 1, notificationCount - 1);

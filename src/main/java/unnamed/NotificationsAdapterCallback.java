@@ -21,7 +21,7 @@ public class NotificationsAdapterCallback implements ResponseCallback<ApiResult>
 			try {
 				NotificationsFragment.setAdapter(fragment, new NotificationAdapter(fragment.getActivity(), NotificationsFragment.getNotificationStore(fragment).getItems()));
 				NotificationsFragment.getAdapter(fragment).setOnItemClickListener(fragment);
-				fragment.listView.setAdapter(NotificationsFragment.getAdapter(fragment));
+				fragment.refreshListView.setAdapter(NotificationsFragment.getAdapter(fragment));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -54,7 +54,7 @@ public class NotificationsResponseHandler implements ResponseCallback<GetMessage
 
 	@Override
 	public void onSuccess(Response call, GetMessageResponse response) {
-		List<Yak> yaks = Yak.listFrom(response.getMessages(), true);
+		List<Positioned> yaks = Yak.listAsInterfaces(response.getMessages(), true);
 		// With no messages there is nothing to open, so the error path also hides the progress
 		// indicator.
 		if (yaks.isEmpty()) {
@@ -63,7 +63,7 @@ public class NotificationsResponseHandler implements ResponseCallback<GetMessage
 		}
 
 		// Only the first entry is used, and any further messages are ignored.
-		Yak yak = yaks.get(0);
+		Yak yak = (Yak) yaks.get(0);
 		if (yak == null) {
 			// Duration 0 is Toast.LENGTH_SHORT. Execution then still reaches hideProgress below.
 			Toast.makeText(fragment.getActivity(), 2131296793, 0).show();
@@ -75,8 +75,7 @@ public class NotificationsResponseHandler implements ResponseCallback<GetMessage
 			YakDetailActivity.IntentBuilder builder = new YakDetailActivity.IntentBuilder().setYak(yak);
 			byte key = (byte) (encodedBytes[7] + 1);
 			Intent intent = builder.setTag(decryptString(key, key, key).intern())
-					.setFeed(NotificationsFragment.getFeedSource(fragment).getFeed())
-					.setProfile(fragment.mProfileManager.getProfile()).build(fragment.getActivity());
+					.setProfile(fragment.mProfileManager.getToken()).build(fragment.getActivity());
 			// The fragment's onActivityResult receives request code 123 for this launch.
 			fragment.startActivityForResult(intent, 123);
 		}

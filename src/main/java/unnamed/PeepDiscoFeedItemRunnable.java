@@ -13,6 +13,6 @@ public class PeepDiscoFeedItemRunnable implements Runnable {
 
     public void run() {
         // Uses the position captured at construction, not the value when run executes.
-        PeepDiscoFeedItemView.updatePosition(this.feedItemView, this.position);
+        PeepDiscoFeedItemView.snapToPosition(this.feedItemView, this.position);
     }
 }

@@ -19,7 +19,7 @@ public class PeepDiscoSearchEditorListener implements TextView.OnEditorActionLis
         if (actionId != 3) {
             return false;
         }
-        PeepDiscoSearchActivity.runSearch(this.activity, PeepDiscoSearchActivity.getSearchEditText(this.activity).getText().toString());
+        PeepDiscoSearchActivity.searchFor(this.activity, PeepDiscoSearchActivity.getSearchEditText(this.activity).getText().toString());
         return true;
     }
 }

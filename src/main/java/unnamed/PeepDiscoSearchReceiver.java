@@ -41,7 +41,7 @@ public class PeepDiscoSearchReceiver extends BroadcastReceiver {
             case 0: {
                 byte b = (byte) (encodedBytes[12] - 1);
                 // The index comes from an int extra and defaults to 0 when the extra is absent.
-                PeepDiscoSearchActivity.openPeepAt(this.activity, intent.getIntExtra(decodeString(b, (byte) (b | 0x18), (byte) (encodedBytes[12] - 1)).intern(), 0));
+                PeepDiscoSearchActivity.startPeepPager(this.activity, intent.getIntExtra(decodeString(b, (byte) (b | 0x18), (byte) (encodedBytes[12] - 1)).intern(), 0));
                 return;
             }
             default:

@@ -15,6 +15,6 @@ public class PeepDiscoSearchRefreshListener implements SwipeRefreshLayout.OnRefr
     public void onRefresh() {
         // Swipe-to-refresh reruns the search with the current search box text, even when it is
         // empty.
-        PeepDiscoSearchActivity.runSearch(this.activity, PeepDiscoSearchActivity.getSearchEditText(this.activity).getText().toString());
+        PeepDiscoSearchActivity.searchFor(this.activity, PeepDiscoSearchActivity.getSearchEditText(this.activity).getText().toString());
     }
 }

@@ -33,7 +33,7 @@ public class PostCommentCallback implements ResponseCallback<ApiResult> {
             analytics.trackComment(yak, anonymous);
             CommentFragment.composerOf(this.fragment).setText("");
             CommentFragment.setPending(this.fragment, false);
-            this.fragment.setAnonymous(true);
+            this.fragment.loadComments(true);
          }
       }
 

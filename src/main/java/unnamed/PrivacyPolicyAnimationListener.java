@@ -5,10 +5,9 @@ import android.view.animation.Animation;
 import com.dradetor.yak.ui.activity.PrivacyPolicyActivity;
 
 /**
- * Hears the privacy footer's slide animations: once one has run, the footer may slide again.
+ * Lets the footer slide again once a slide has ended.
  */
 public class PrivacyPolicyAnimationListener implements Animation.AnimationListener {
-
     final PrivacyPolicyActivity activity;
 
     public PrivacyPolicyAnimationListener(PrivacyPolicyActivity activity) {

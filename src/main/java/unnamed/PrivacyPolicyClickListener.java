@@ -21,7 +21,7 @@ public class PrivacyPolicyClickListener implements PrivacyPolicyWebView.OnPolicy
   public void onClick(View v) {
     PrivacyPolicyActivity.getFooterLayout(this.activity).setVisibility(View.VISIBLE);
     PrivacyPolicyActivity.getPrivacySwitch(this.activity).setVisibility(View.VISIBLE);
-    if(!PrivacyPolicyActivity.isReachedBottom(this.activity)) {
+    if(!PrivacyPolicyActivity.hasReachedBottom(this.activity)) {
       PrivacyPolicyActivity.setReachedBottom(this.activity, true);
       PrivacyPolicyActivity.getFooterLayout(this.activity).startAnimation(this.activity.slideInAnimation);
     }

@@ -16,7 +16,7 @@ public class PrivacyPolicyClickListener2 implements PrivacyPolicyWebView.OnBotto
     public void onBottomReached(View view) {
         // The flag makes the slide-out run only on the first bottom-reached callback; later calls
         // do nothing.
-        if (!PrivacyPolicyActivity.isReachedBottom(this.activity)) {
+        if (!PrivacyPolicyActivity.hasReachedBottom(this.activity)) {
             PrivacyPolicyActivity.setReachedBottom(this.activity, true);
             PrivacyPolicyActivity.getFooterLayout(this.activity).startAnimation(this.activity.slideOutAnimation);
         }

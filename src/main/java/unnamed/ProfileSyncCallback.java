@@ -65,11 +65,11 @@ class ProfileSyncCallback implements ResponseCallback<UserResponse> {
             } else {
                 Analytics.getInstance().flush();
             }
-            String yakarma = String.valueOf(us.getYakarma(owner.settings.keyYakarma()));
-            owner.settings.setYakarmaValue(yakarma);
-            owner.settings.setVerified(us.isVerified(owner.settings.keyVerified()));
-            owner.settings.setNickname(us.getNickname(owner.settings.keyNickname()));
-            owner.settings.setLocale(us.getLocale());
+            String yakarma = String.valueOf(us.getYakarma(owner.prefs.getLimit()));
+            owner.prefs.setLimitValue(yakarma);
+            owner.prefs.setFifthFlag(us.isVerified(owner.prefs.isFifthFlag()));
+            pm.setStoredName(us.getNickname(pm.getStoredName()));
+            owner.prefs.setLocaleFromString(us.getLocale());
             if(handlerCallback != null) {
                 // arg1 4 reports success to the handler; onFailure sends 5.
                 Message message = new Message();
@@ -80,7 +80,7 @@ class ProfileSyncCallback implements ResponseCallback<UserResponse> {
             // Sent after every setting is stored, through the owner's broadcaster rather than the
             // local broadcast manager.
             Intent intent = new Intent(decodeString((byte) encodedBytes[30], (byte) encodedBytes[30], (byte) -(byte) encodedBytes[30]).intern());
-            owner.broadcaster.sendBroadcast(intent);
+            owner.broadcastManager.sendBroadcast(intent);
         }
         catch (Throwable th) {
             // Rethrows unchanged, checked throwables included, without wrapping.

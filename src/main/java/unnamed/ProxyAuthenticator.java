@@ -3,11 +3,14 @@ package unnamed;
 import java.io.IOException;
 import java.net.Proxy;
 
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
 /**
- * Both methods take the proxy and the ApiResponse that prompted them, and may throw IOException.
+ * Both methods take the proxy and the Response that prompted them, and may throw IOException.
  */
 public interface ProxyAuthenticator {
-    Call3 authenticate(Proxy proxy, ApiResponse response) throws IOException;
+    Request authenticate(Proxy proxy, Response response) throws IOException;
 
-    Call3 authenticateProxy(Proxy proxy, ApiResponse response) throws IOException;
+    Request authenticateProxy(Proxy proxy, Response response) throws IOException;
 }

@@ -21,7 +21,7 @@ public class ReportCheckListener implements CompoundButton.OnCheckedChangeListen
         // Checking any box enables the button at once. Unchecking disables it only if no box
         // remains checked.
         if (isChecked) {
-            ReportingActionsFragmentDialog.setButtonState(this.dialog, button, true);
+            ReportingActionsFragmentDialog.updateDialogButtonState(this.dialog, button, true);
             return;
         }
         CheckBox[] checkBoxes = ReportingActionsFragmentDialog.getCheckBoxes(this.dialog);
@@ -31,11 +31,11 @@ public class ReportCheckListener implements CompoundButton.OnCheckedChangeListen
             if (!checkBoxes[i].isChecked()) {
                 i++;
             } else {
-                ReportingActionsFragmentDialog.setButtonState(this.dialog, button, true);
+                ReportingActionsFragmentDialog.updateDialogButtonState(this.dialog, button, true);
                 return;
             }
         }
         // Also reached when the checkbox array is empty.
-        ReportingActionsFragmentDialog.setButtonState(this.dialog, button, false);
+        ReportingActionsFragmentDialog.updateDialogButtonState(this.dialog, button, false);
     }
 }

@@ -95,15 +95,15 @@ public abstract class ReportingPresenter<T> extends ActivityBoundTask<T> {
     }
 
     protected void reportSilentlyWithText(@Nullable String text, boolean flagged) {
-        ReportRequest.ModerationAction action;
+        ModerationRequest.ModerationAction action;
         // The same, possibly null, source id is passed on below, so a null id means a REPORT_YAK
         // against the target alone.
         if (this.view.getSourceId() != null) {
-            action = ReportRequest.ModerationAction.REPORT_COMMENT;
+            action = ModerationRequest.ModerationAction.REPORT_COMMENT;
             int next = branchSeed + 53;
             branchCounter = next % 128;
         } else {
-            action = ReportRequest.ModerationAction.REPORT_YAK;
+            action = ModerationRequest.ModerationAction.REPORT_YAK;
             int next = branchSeed + 87;
             branchCounter = next % 128;
         }

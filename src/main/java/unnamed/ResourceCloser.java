@@ -3,7 +3,7 @@ package unnamed;
 import com.bumptech.glide.manager.LifecycleListener;
 
 /**
- * Closes every target it receives. A null target throws NullPointerException.
+ * Starts every target it receives. A null target throws NullPointerException.
  */
 class ResourceCloser implements ResultCallback {
     @Override

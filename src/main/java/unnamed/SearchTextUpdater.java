@@ -14,7 +14,7 @@ class SearchTextUpdater implements Runnable {
         // Skips the search when no edit text is returned; the getter is called again for the
         // query.
         if (PeepDiscoSearchActivity.getSearchEditText(this.timerTask.owner.activity) != null) {
-            PeepDiscoSearchActivity.runSearch(this.timerTask.owner.activity, PeepDiscoSearchActivity.getSearchEditText(this.timerTask.owner.activity).getText().toString());
+            PeepDiscoSearchActivity.searchFor(this.timerTask.owner.activity, PeepDiscoSearchActivity.getSearchEditText(this.timerTask.owner.activity).getText().toString());
         }
     }
 }

@@ -82,7 +82,7 @@ public class SessionStore {
                 objectOutputStream.close();
                 openFileOutput.close();
             } catch (IOException e) {
-                Logger.logInfo(this, e, e.getMessage());
+                AppLogger.logInfo(this, e, e.getMessage());
             }
         }
     }
@@ -118,7 +118,7 @@ public class SessionStore {
             openFileInput.close();
             return appConfig3;
         } catch (IOException | ClassNotFoundException e) {
-            Logger.logInfo(this, e, e.getMessage());
+            AppLogger.logInfo(this, e, e.getMessage());
             // A missing or unreadable file gives null, which callers treat as no store.
             return null;
         }

@@ -14,14 +14,15 @@ public class SplashMessageHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // A null message is handled like an arg1 of zero.
+        // A null message is handled like a success.
         if (msg == null) {
             SplashActivity.callInitServices(this.activity);
         } else {
-            int errorCodeOrNone = msg.arg1;
-            // Any nonzero arg1 shows a dialog instead of initializing services.
-            if (errorCodeOrNone != 0) {
-                SplashActivity.callShowDialogForCode(this.activity, errorCodeOrNone);
+            int resultCode = msg.arg1;
+            // Registration reports 1 for success; any other arg1 shows a dialog instead of
+            // initializing services.
+            if (resultCode != 1) {
+                SplashActivity.callShowDialogForCode(this.activity, resultCode);
             } else {
                 SplashActivity.callInitServices(this.activity);
             }

@@ -13,12 +13,15 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLProtocolException;
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.ConnectionSpec;
+import okhttp3.internal.Internal;
+
 /**
  * Tries TLS modes in list order across attempts for one connection, using each mode at most once.
  */
 public final class TlsModeSelector {
 
-    private final List<TlsMode> modes;
+    private final List<ConnectionSpec> modes;
     /**
      * First mode not yet tried; it only moves forward, so a retry never reuses a mode.
      */
@@ -26,21 +29,21 @@ public final class TlsModeSelector {
     private boolean isFallback;
     private boolean compatibleAvailable;
 
-    public TlsModeSelector(List<TlsMode> modes) {
+    public TlsModeSelector(List<ConnectionSpec> modes) {
         this.modes = modes;
     }
 
     /**
-     * Configures the supplied {@link SSLSocket} with the next compatible {@link TlsMode}.
-     * Returns the chosen {@link TlsMode}, never {@code null}.
+     * Configures the supplied {@link SSLSocket} with the next compatible {@link ConnectionSpec}.
+     * Returns the chosen {@link ConnectionSpec}, never {@code null}.
      *
      * @throws UnknownServiceException if no compatible mode is left.
      */
-    public TlsMode selectMode(SSLSocket sslSocket) throws IOException {
-        TlsMode selected = null;
+    public ConnectionSpec selectMode(SSLSocket sslSocket) throws IOException {
+        ConnectionSpec selected = null;
         // Starts at nextIndex, skipping modes already used or found incompatible earlier.
         for (int i = nextIndex, size = modes.size(); i < size; i++) {
-            TlsMode mode = modes.get(i);
+            ConnectionSpec mode = modes.get(i);
             if (mode.isCompatible(sslSocket)) {
                 selected = mode;
                 nextIndex = i + 1;
@@ -60,7 +63,7 @@ public final class TlsModeSelector {
         compatibleAvailable = hasCompatibleMode(sslSocket);
 
         // isFallback is false on the first selection and true after any shouldRetry call.
-        ConnectionLog.instance.apply(selected, sslSocket, isFallback);
+        Internal.instance.apply(selected, sslSocket, isFallback);
 
         return selected;
     }
@@ -103,7 +106,7 @@ public final class TlsModeSelector {
      */
     private boolean hasCompatibleMode(SSLSocket socket) {
         for (int i = nextIndex; i < modes.size(); i++) {
-            TlsMode mode = modes.get(i);
+            ConnectionSpec mode = modes.get(i);
             if (mode.isCompatible(socket)) {
                 return true;
             }

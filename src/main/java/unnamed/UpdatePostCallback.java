@@ -52,7 +52,7 @@ public class UpdatePostCallback implements ResponseCallback<StatusResponse> {
         Toast.makeText(activity, activity.getString(2131296803), Toast.LENGTH_SHORT).show();
         // On failure the profile is left unchanged and submit is enabled again, so the user can
         // retry.
-        UpdateStatusActivity.updateSubmitState(activity, true);
+        UpdateStatusActivity.setSubmitEnabled(activity, true);
     }
 
     // Decodes an obfuscated string from the ENCODED table.

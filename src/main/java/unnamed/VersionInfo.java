@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.io.Serializable;
+
 /**
  * The web-client settings of the client configuration: versionCode is the lowest app version
  * code the web client can be paired from.
  */
-public class VersionInfo {
+public class VersionInfo implements Serializable {
     public final int versionCode;
 
     public VersionInfo() {

@@ -58,7 +58,7 @@ public class YakDetailOpener implements ResponseCallback {
                     // The detail key is decoded with the table entry minus one. The forwarded
                     // extra's key is decoded with the entry itself.
                     byte keyFlag = (byte) (keyBytes[19] - 1);
-                    Intent intent = new YakDetailActivity.IntentBuilder().setYak(yak).setEnabled(true).setYakKey(decodeString(keyFlag, keyFlag, keyFlag).intern()).setProfile(activity.mProfileManager.getProfile()).build(activity);
+                    Intent intent = new YakDetailActivity.IntentBuilder().setYak(yak).setEnabled(true).setYakKey(decodeString(keyFlag, keyFlag, keyFlag).intern()).setProfile(activity.mProfileManager.getToken()).build(activity);
                     byte extraFlag = keyBytes[19];
                     String extraKey = decodeString(extraFlag, extraFlag, extraFlag).intern();
                     // The extra is forwarded only when the caller's bundle carries that key.

@@ -125,8 +125,8 @@ public class YakFlowManager extends Feature {
 
             // Show dialog. User can respond Yes or No.
             new GenericDialogFragment.Builder()
-                    .withTitle(activity.getString(R.string.app_rating_title))
-                    .withMessage(activity.getString(R.string.app_rating_message))
+                    .setTitle(activity.getString(R.string.app_rating_title))
+                    .setMessage(activity.getString(R.string.app_rating_message))
                     .setTag(decodeStringFromTable(keyTable[12],(short)(keyTable[12] | 0x90), keyTable[12]))
                     .setPositiveText(activity.getString(R.string.love_yakker))
                     .setNegativeText(activity.getString(R.string.not_now))
@@ -173,13 +173,13 @@ public class YakFlowManager extends Feature {
         LayerManager layerManager = LayerManager.getPreferences();
         if (!layerManager.getClient().isAuthenticated()) {
             new GenericDialogFragment.Builder()
-                    .withTitle(activity.getString(R.string.card_flow_dialog_title))
-                    .withMessage(activity.getString(R.string.card_flow_dialog_message))
-                    .withString(decodeStringFromTable(keyTable[6],(short)(keyTable[6] | 0x6f), (byte)-keyTable[28]), yakId)
-                    .withString(decodeStringFromTable(keyTable[6],(short)(keyTable[6] | 0x80), (byte)-keyTable[28]), text)
-                    .withString(decodeStringFromTable(keyTable[6],(short)(keyTable[6] | 0x51), keyTable[48]), handle)
-                    .withString(decodeStringFromTable(keyTable[6],(short)(keyTable[6] | 0x2d), keyTable[6]), location)
-                    .withString(decodeStringFromTable(keyTable[6],(short)(keyTable[6] | 0x18), keyTable[48]), flagged)
+                    .setTitle(activity.getString(R.string.card_flow_dialog_title))
+                    .setMessage(activity.getString(R.string.card_flow_dialog_message))
+                    .putString(decodeStringFromTable(keyTable[6],(short)(keyTable[6] | 0x6f), (byte)-keyTable[28]), yakId)
+                    .putString(decodeStringFromTable(keyTable[6],(short)(keyTable[6] | 0x80), (byte)-keyTable[28]), text)
+                    .putString(decodeStringFromTable(keyTable[6],(short)(keyTable[6] | 0x51), keyTable[48]), handle)
+                    .putString(decodeStringFromTable(keyTable[6],(short)(keyTable[6] | 0x2d), keyTable[6]), location)
+                    .putString(decodeStringFromTable(keyTable[6],(short)(keyTable[6] | 0x18), keyTable[48]), flagged)
                     .setTag(decodeStringFromTable(keyTable[39],(short)keyTable[6], (byte)keyTable[6]))
                     .setPositiveText(activity.getString(R.string.connect_and_yak))
                     .setNegativeText(activity.getString(R.string.cancel))
@@ -207,7 +207,7 @@ public class YakFlowManager extends Feature {
             final LayerManager layerManager = LayerManager.getPreferences();
             final LayerClient layerClient = layerManager.getClient();
             // This progress is hidden again in finishLayerAuth.
-            activity.showProgress(activity.getString(R.string.progress_vm_auth_title), activity.getString(R.string.progress_vm_auth_message));
+            activity.showProgressDialog(activity.getString(R.string.progress_vm_auth_title), activity.getString(R.string.progress_vm_auth_message));
             LayerAuthenticationListener l = new LayerAuthCallback(this, activity, yakId, handle, text, location, flagged);
             // The listener is registered before authenticateIfNeeded, so a callback fired during
             // that call is not missed. A false result finishes here directly.

@@ -28,7 +28,6 @@ import java.net.CookieManager;
 
 import unnamed.Analytics;
 import unnamed.AppComponent;
-import unnamed.AppInitializer;
 import unnamed.AppScope;
 import unnamed.AppStringUtils;
 import unnamed.EventTracker;
@@ -37,6 +36,7 @@ import unnamed.LogSettings;
 import unnamed.PrefsStore;
 import unnamed.ServiceStarter;
 import unnamed.SessionStore;
+import unnamed.StringUtils;
 import unnamed.UserAgentProvider;
 import unnamed.TeldaNexApp;
 
@@ -92,7 +92,7 @@ public class TeldaNex extends Application implements Application.ActivityLifecyc
      * be looked up.
      */
     public String getVersionName() {
-        switch (AppStringUtils.isEmpty(versionNameCache) ? 44 : 97) {
+        switch (StringUtils.isNullOrEmpty(versionNameCache) ? 44 : 97) {
             default:
                 return versionNameCache;
             case 44:
@@ -108,7 +108,7 @@ public class TeldaNex extends Application implements Application.ActivityLifecyc
     @Override
     public String getUserAgent() {
         // Otherwise built from a system property, a decoded suffix and getVersionName().
-        if (!AppStringUtils.isEmpty(userAgent)) {
+        if (!StringUtils.isNullOrEmpty(userAgent)) {
             return userAgent;
         }
         int i = scratchCounterA + 101;
@@ -182,7 +182,7 @@ public class TeldaNex extends Application implements Application.ActivityLifecyc
         prefs.setIntSetting(prefs.getIntSetting() + 1);
         ServiceStarter.start(this);
 
-        final String fcmToken = FirebaseInstanceId.getInstance().ˏ();
+        final String fcmToken = FirebaseInstanceId.getInstance().getToken();
         // The token is sent only when a stored raw string exists, the token is non-null and it
         // differs from the stored label. Exceptions from sending propagate out of onCreate.
         if (!TextUtils.isEmpty(prefs.getRawString()) && fcmToken != null) {

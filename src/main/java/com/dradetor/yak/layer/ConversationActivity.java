@@ -22,6 +22,7 @@ import com.calroto.sdk.messaging.Conversation;
 import com.calroto.sdk.messaging.Message;
 import com.calroto.sdk.messaging.Metadata;
 import com.calroto.sdk.query.Queryable;
+import com.dradetor.yak.R;
 import com.dradetor.yak.data.loader.GifLoader;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.BaseActivity;
@@ -152,7 +153,7 @@ public class ConversationActivity extends BaseActivity implements LoaderManager.
         messageComposer.init(client, mLayerManager.getIdentityStore())
                 .setMessageSender(new MessageNotifier())
                 .setUploader(new GifSender())
-                .addAttachments(new PhotoCaptureRequest("", null, this))
+                .addAttachments(new PhotoCaptureRequest(R.string.compose_photo_label, R.drawable.ic_camera, this))
                 .setSendCallback(new ComposerListener(this));
         messageComposer.setAttachmentsEnabled(mMendel.isAttachmentsEnabled());
         messageComposer.setGifTextWatcher(gifSearchWatcher = new ActivityHolder(this));

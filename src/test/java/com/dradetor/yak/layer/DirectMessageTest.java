@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.exceptions.LayerException;
@@ -28,8 +30,13 @@ import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.squareup.picasso.Picasso;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
 
 import localapi.ApiServer;
 
@@ -49,6 +56,7 @@ import unnamed.DeviceInfo;
 import unnamed.MessageFormatter;
 import unnamed.MessageNotifier;
 import unnamed.MessagesConversationListener;
+import unnamed.PhotoCaptureRequest;
 import unnamed.PrefsStore;
 
 /**
@@ -83,6 +91,8 @@ public class DirectMessageTest {
         instance.setAccessible(true);
         instance.set(null, null);
         manager = LayerManager.getPreferences();
+        // Only a process's first chat notification opens its conversation straight away.
+        LayerPushReceiver.getRequestCounter().set(0);
         mine = manager.getClient();
         mine.authenticate();
         waitFor(new Condition() {
@@ -174,6 +184,38 @@ public class DirectMessageTest {
         Message last = other.getConversations().get(0).getLastMessage();
         assertEquals("Right back at you", MessageFormatter.format(app, last));
         assertEquals(mine.getAuthenticatedUserId(), last.getSender().getUserId());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPhotoTakenInTheConversationScreenArrivesAsAnImageMessage() throws Exception {
+        Conversation toMe = other.newConversation(mine.getAuthenticatedUserId());
+        toMe.send(other.newMessage(other.newMessagePart("Show me the view")));
+        idle();
+        Intent intent = new Intent(app, ConversationActivity.class)
+                .putExtra(MessagesConversationListener.getConversationExtra(), mine.getConversations().get(0).getId());
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        ConversationActivity activity = controller.get();
+        // The photo row of the composer's attachment popup. No camera app runs here, so the photo
+        // it would have taken is put where the attachment waits for it, and the camera's answer
+        // comes back to the activity.
+        LinearLayout popup = (LinearLayout) YYMessageComposer.getAttachPopup(ConversationActivity.getMessageComposer(activity)).getContentView();
+        PhotoCaptureRequest photoRow = (PhotoCaptureRequest) popup.getChildAt(0).getTag();
+        File taken = new File(app.getCacheDir(), "taken.jpg");
+        assertTrue(ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", taken));
+        Field pendingImagePath = PhotoCaptureRequest.class.getDeclaredField("pendingImagePath");
+        pendingImagePath.setAccessible(true);
+        ((AtomicReference<String>) pendingImagePath.get(photoRow)).set(taken.getAbsolutePath());
+        activity.onActivityResult(20, Activity.RESULT_OK, null);
+        idle();
+
+        Message last = other.getConversations().get(0).getLastMessage();
+        assertEquals(mine.getAuthenticatedUserId(), last.getSender().getUserId());
+        assertTrue(YYThreePartImageCellFactory.isThreePartImage(last));
+        YYThreePartImageCellFactory.Info info = YYThreePartImageCellFactory.parseInfo(last);
+        assertEquals(640, info.width);
+        assertEquals(480, info.height);
         controller.pause().stop().destroy();
     }
 

@@ -152,7 +152,7 @@ public class PeepDiscoSearchActivity extends BaseActivity implements LoaderManag
     private void searchFor(String query) {
         showLoading();
         // Loader id 4 must match the id handled in onCreateLoader and onLoadFinished.
-        LoaderHelper.initActivityLoader(this, 4, new PeepDiscoLoader.Builder().withString(query).build(), true);
+        LoaderHelper.initActivityLoader(this, 4, new PeepDiscoLoader.Builder().withString(query).getArgs(), true);
     }
 
     @Override

@@ -34,7 +34,7 @@ import unnamed.EndpointConfig2;
 import unnamed.ImageLoadTarget;
 import javax.inject.Inject;
 import unnamed.PhotoLoader;
-import unnamed.PreferenceStore;
+import unnamed.PreferenceStore2;
 
 public class SelectProfilePictureActivity extends BaseActivity implements TakePictureOrSelectFromGalleryDialogFragment.PictureSourceListener, View.OnClickListener {
 
@@ -79,7 +79,7 @@ public class SelectProfilePictureActivity extends BaseActivity implements TakePi
 
         // A fresh start has nothing to restore, but the debug step is recorded on both paths.
         if (null == savedInstanceState) {
-            PreferenceStore.setDebugStep(11);
+            PreferenceStore2.setFlag(11);
             return;
         }
 
@@ -99,7 +99,7 @@ public class SelectProfilePictureActivity extends BaseActivity implements TakePi
         if (null != fragment) {
             fragment.setListener(this);
         }
-        PreferenceStore.setDebugStep(11);
+        PreferenceStore2.setFlag(11);
     }
 
     public void setupViews() {
@@ -216,7 +216,7 @@ public class SelectProfilePictureActivity extends BaseActivity implements TakePi
                 photoFile = CameraHelper.createImageFile(this);
                 takePictureIntent.putExtra(decodeString((byte) -ENCODED_STRINGS[171], (short) 236, (byte) 38),
                         Uri.fromFile(photoFile));
-                startActivityForResultSafely(takePictureIntent, REQUEST_PROFILE_PIC_CAMERA);
+                startActivityForResultNoTransition(takePictureIntent, REQUEST_PROFILE_PIC_CAMERA);
             } catch (IOException ex) {
                 AppLogger.logDebug(this, new Object[]{ex.getMessage(), ex});
             }
@@ -230,7 +230,7 @@ public class SelectProfilePictureActivity extends BaseActivity implements TakePi
         // The same key serves as both the start value and the length key for the MIME type string.
         final byte typeKey = (byte) -ENCODED_STRINGS[83];
         pickPhoto.setType(decodeString(typeKey, (short) (typeKey | 0x58), (byte) -ENCODED_STRINGS[83]));
-        startActivityForResultSafely(pickPhoto, REQUEST_PROFILE_PIC_GALLERY);
+        startActivityForResultNoTransition(pickPhoto, REQUEST_PROFILE_PIC_GALLERY);
     }
 
     private void showPermissionMessage(final boolean isCamera) {
@@ -343,7 +343,7 @@ public class SelectProfilePictureActivity extends BaseActivity implements TakePi
     }
 
     @Override
-    public void onDialogAction(final BaseDialogFragment dialog) {
+    public void onPositive(final BaseDialogFragment dialog) {
         final String tag = dialog.getFragmentTag();
         // This tag matches the one set in ensurePermissions. Every other dialog is passed on to
         // the base class.
@@ -355,8 +355,16 @@ public class SelectProfilePictureActivity extends BaseActivity implements TakePi
                     ((GenericDialogFragment) dialog).getExtras().getInt(
                             decodeString(ENCODED_STRINGS[33], (short) (ENCODED_STRINGS[33] | 0xc6), ENCODED_STRINGS[131])));
         } else {
-            super.onDialogAction(dialog);
+            super.onPositive(dialog);
         }
+    }
+
+    /**
+     * The picture is chosen (or skipped): the screen hands back to the one that opened it.
+     */
+    private void goToNextActivity() {
+        setResult(RESULT_OK);
+        finish();
     }
 
     private void showImage(final ImageView imageView, final int defaultResource, final String path) {

@@ -68,7 +68,7 @@ public class TermsChangedActivity extends BaseActivity implements View.OnClickLi
                 mAnalytics.trackTermsAccepted(mMendel.getIconUri().toString());
                 // Result code 1 marks acceptance for the caller.
                 setResult(1);
-                closeActivity();
+                finish();
                 break;
         }
     }

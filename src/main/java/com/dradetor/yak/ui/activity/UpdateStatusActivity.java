@@ -247,7 +247,7 @@ public class UpdateStatusActivity extends SwipeBackActivity implements View.OnCl
     }
 
     private Bundle buildLoaderArgs() {
-        return new TrendingStatusLoader.Builder().setFlag(this.mMendel.isVerified()).setLocale(this.mMendel.getLocale()).build();
+        return new TrendingStatusLoader.Builder().setFlag(this.mMendel.isVerified()).setNumber(this.mMendel.getLocale()).getArgs();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class UpdateStatusActivity extends SwipeBackActivity implements View.OnCl
     }
 
     private void showTutorialIfNeeded() {
-        // Tutorial id 6 is the same id later marked shown in onTutorialDismissed.
+        // Tutorial id 6 is the same id later marked shown in onDialogDismissed.
         if (!this.mYakkerPrefs.isAboveLimit(6)) {
             int counter = UpdateStatusActivity.sSlot + 119;
             UpdateStatusActivity.sCursor = counter % 128;
@@ -375,7 +375,7 @@ public class UpdateStatusActivity extends SwipeBackActivity implements View.OnCl
     }
 
     @Override
-    public void onTutorialDismissed(BaseDialogFragment fragment) {
+    public void onDialogDismissed(BaseDialogFragment fragment) {
         String tag = fragment.getFragmentTag();
         boolean matched = false;
         // The hash only narrows the match; the equals check below is what confirms it, because
@@ -402,7 +402,7 @@ public class UpdateStatusActivity extends SwipeBackActivity implements View.OnCl
         if (matched) {
             this.mYakkerPrefs.setIntValue(6);
         }
-        super.onTutorialDismissed(fragment);
+        super.onDialogDismissed(fragment);
     }
 
     // Decodes an obfuscated string from the encoded key table.

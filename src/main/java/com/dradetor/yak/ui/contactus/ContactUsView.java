@@ -25,14 +25,14 @@ import unnamed.AppStringUtils;
 import unnamed.ContactItem;
 import unnamed.ContactUsClickListener;
 import unnamed.ContactUsItemSelectedListener;
-import unnamed.ItemSelectionListener;
+import unnamed.SelectionListener;
 import unnamed.SingleLineArrayAdapter;
 
 public class ContactUsView extends ScrollView {
     private static final byte[] ENCODED_STRINGS = {115, 29, 79, -24, -1, -4, -1, -7, -27, 8, -14, 9, -18, 1, -17, 6,
             -8, -69, 69, -22, -4, -67, 69, -30, 4, -67, 65, -9, -12, -56};
 
-    private ItemSelectionListener controller;
+    private SelectionListener controller;
 
     private LinearLayout linkContainer;
     private TextView linkText;
@@ -43,7 +43,7 @@ public class ContactUsView extends ScrollView {
     /**
      * Lets the listeners reach the presenter; this is null until setController runs.
      */
-    public static ItemSelectionListener getController(ContactUsView view) {
+    public static SelectionListener getController(ContactUsView view) {
         return view.controller;
     }
 
@@ -60,7 +60,7 @@ public class ContactUsView extends ScrollView {
     }
 
 
-    public void setController(ItemSelectionListener controller) {
+    public void setController(SelectionListener controller) {
         this.controller = controller;
     }
 
@@ -141,7 +141,7 @@ public class ContactUsView extends ScrollView {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(decode(seed, next, next).intern());
             imm.hideSoftInputFromWindow(getWindowToken(), 0);
         } catch (Exception e) {
-            AppLogger.logInfo(this, e, e.getMessage());
+            AppLogger.logInfo(getClass().getSimpleName(), e, e.getMessage());
         }
     }
 

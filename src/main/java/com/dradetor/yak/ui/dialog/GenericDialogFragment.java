@@ -165,7 +165,7 @@ public class GenericDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean allowsDismiss() {
+    public boolean allowsDismiss() {
         return cancelable;
     }
 
@@ -175,17 +175,17 @@ public class GenericDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return primaryColor;
     }
 
     @Override
-    protected int getStyleResId() {
+    public int getStyleResId() {
         return secondaryColor;
     }
 
     @Override
-    protected int getAnimationStyleResId() {
+    public int getAnimationStyleResId() {
         return tertiaryColor;
     }
 

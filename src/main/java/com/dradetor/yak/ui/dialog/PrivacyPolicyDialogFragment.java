@@ -32,7 +32,7 @@ public class PrivacyPolicyDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean allowsDismiss() {
+    public boolean allowsDismiss() {
         return false;
     }
 

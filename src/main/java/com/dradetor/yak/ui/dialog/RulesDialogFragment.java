@@ -58,7 +58,7 @@ public class RulesDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean allowsDismiss() {
+    public boolean allowsDismiss() {
         return false;
     }
 

@@ -65,17 +65,17 @@ public class ThreatCheckDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.Base_Theme_AppCompat_Light_Dialog;
     }
 
     @Override
-    protected int getStyleResId() {
+    public int getStyleResId() {
         return R.style.StandardDialog;
     }
 
     @Override
-    protected int getAnimationStyleResId() {
+    public int getAnimationStyleResId() {
         return R.style.StandardDialog;
     }
 

@@ -315,7 +315,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             this.composer.clearInputFocus();
             return false;
         }
-        this.mYakkerPrefs.putBoolean(this.getConfiguration().getThreatCheckSettings().seenKey, true);
+        this.mYakkerPrefs.putBooleanPref(this.getString(com.dradetor.yak.R.string.pref_key_threat_check_seen), true);
         this.hideSoftInput();
         this.composer.clearInputFocus();
         final NetworkBridge networkBridge = this.getNetworkBridge();
@@ -794,7 +794,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         if (this.refreshList == null) {
             return;
         }
-        // Uses a fresh Handler, so onPause does not cancel this reload.
+        // Uses a fresh Handler, so onPause does not cancel this scroll.
         new Handler().postDelayed(new CommentReloadTask(this), 250L);
     }
     

@@ -328,7 +328,7 @@ public class HomeFragment extends BaseYakFragment {
 						.setYak(yak)
 						.setOpenComments(yak.canReply)
 						.setSource(decode((byte) STRING_DATA[86], (short) 133, (byte) STRING_DATA[86]))
-						.setProfile(mProfileManager.getProfile())
+						.setProfile(mProfileManager.getToken())
 						.createIntent(getActivity()),
 				123);
 	}

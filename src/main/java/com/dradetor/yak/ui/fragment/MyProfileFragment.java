@@ -144,7 +144,7 @@ public class MyProfileFragment extends ProfileFragment {
 
     @Override
     public Bundle buildLoaderArgs() {
-        return new ProfileLoader.Builder(true).putString(mProfileManager.getToken()).build();
+        return new ProfileLoader.Builder(true).putString(mProfileManager.getToken()).getArgs();
     }
 
     @Override

@@ -48,6 +48,18 @@ public class NotificationsFragment extends BaseRefresherFragment implements List
     private NotificationAdapter adapter;
     private ListType selectedNotification;
 
+    public static Listeners getNotificationStore(NotificationsFragment fragment) {
+        return fragment.notificationStore;
+    }
+
+    public static NotificationAdapter getAdapter(NotificationsFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static void setAdapter(NotificationsFragment fragment, NotificationAdapter adapter) {
+        fragment.adapter = adapter;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -211,7 +223,7 @@ public class NotificationsFragment extends BaseRefresherFragment implements List
 
     @Override public void onError(Exception error) {
         refreshListView.setRefreshing(false);
-        Logger.logInfo(this, error, error.getMessage());
+        Logger.error(this, error.getMessage(), error);
     }
 
     /**

@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.dradetor.yak.ui.activity.BaseActivity;
 
 import unnamed.PreferenceFocusRunnable;
@@ -80,23 +83,29 @@ public class PreferenceFragment extends BaseFragment {
     }
 
     public void setListenerRecursively(PreferenceGroup group, Preference.OnPreferenceChangeListener listener) {
-        for (int i = 0; i < group.getPreferenceCount(); i++) {
-            Preference preference = group.getPreference(i);
+        for (Preference preference : allPreferences(group, new ArrayList<Preference>())) {
             preference.setOnPreferenceChangeListener(listener);
-            if (preference instanceof PreferenceGroup) {
-                setListenerRecursively((PreferenceGroup) preference, listener);
-            }
         }
     }
 
     public void setListenerRecursively(PreferenceGroup group, Preference.OnPreferenceClickListener listener) {
+        for (Preference preference : allPreferences(group, new ArrayList<Preference>())) {
+            preference.setOnPreferenceClickListener(listener);
+        }
+    }
+
+    /**
+     * Adds the group's preferences to the list, those in nested groups too.
+     */
+    private static List<Preference> allPreferences(PreferenceGroup group, List<Preference> preferences) {
         for (int i = 0; i < group.getPreferenceCount(); i++) {
             Preference preference = group.getPreference(i);
-            preference.setOnPreferenceClickListener(listener);
+            preferences.add(preference);
             if (preference instanceof PreferenceGroup) {
-                setListenerRecursively((PreferenceGroup) preference, listener);
+                allPreferences((PreferenceGroup) preference, preferences);
             }
         }
+        return preferences;
     }
 
     public BaseActivity getHostActivity() {

@@ -185,7 +185,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     protected Bundle buildLoaderArgs() {
-        return new ProfileLoader.Builder(false).putString(userId).build();
+        return new ProfileLoader.Builder(false).putString(userId).getArgs();
     }
 
     protected void setupToolbar(View view) {

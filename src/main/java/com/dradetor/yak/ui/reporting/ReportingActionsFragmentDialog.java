@@ -111,7 +111,7 @@ public class ReportingActionsFragmentDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void onPrepared() {
+    public void onPrepared() {
         if (checkBoxes.length > 0) {
             // With at least one reason the positive button (-1) starts disabled, so a reason must
             // be picked first; with no reasons it stays enabled. Needs initViews to have filled

@@ -42,7 +42,7 @@ public class TextComposer extends LinearLayout implements View.OnClickListener,
     public CharacterCountEditText messageInput;
     protected TextView sendButton;
     protected LinearLayout anonymousOptionsContainer;
-    protected EndpointConfig2 avatarSource;
+    public EndpointConfig2 avatarSource;
     private View.OnFocusChangeListener focusListener = new ComposerFocusListener(this);
     /**
      * Listener for changes of the anonymous switch.

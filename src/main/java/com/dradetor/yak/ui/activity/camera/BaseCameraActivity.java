@@ -140,7 +140,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
         this.composer = (TextComposer)this.findViewById(R.id.composer);
         this.composer.setTextComposerListener(this);
         TextComposer composer = this.composer;
-        String hintText = this.mMendel.isEnabled()?this.mMendel.getSecret():this.getAppConfig().getComposerConfig().hint;
+        String hintText = this.mMendel.isEnabled()?this.mMendel.getSecret():getAppConfig(this).getSyncSettings().hint;
         composer.setHint(hintText);
         this.composer.setText(this.getInitialText());
         this.captureButton = (ImageView)this.findViewById(R.id.take_photo_button);
@@ -221,7 +221,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
     private void requestCameraPermission() {
         // The same permission string is checked and requested, and request code 3 must match the
         // case in onRequestPermissionsResult.
-        if(!this.mPermissions.hasPermission(decodeString((byte) STRING_DATA[66], (short) 231, 38), this)) {
+        if(!this.mPermissions.isPermissionGranted(decodeString((byte) STRING_DATA[66], (short) 231, 38), this)) {
             // The dialog is only requested while flag 8 is set; otherwise capture starts without
             // asking.
             if(PreferenceStore2.isFlagSet(8)) {
@@ -399,12 +399,12 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
     }
 
     protected void postYak(boolean anon) {
-        this.showProgress(this.getString(R.string.posting), this.getString(R.string.message_progress_wait), true);
+        this.showProgressDialog(this.getString(R.string.posting), this.getString(R.string.message_progress_wait), true);
         this.setUploading(false);
         // A one-element array so the cancel listener and the result handler share one mutable
         // flag.
         final boolean[] posted = new boolean[]{true};
-        this.setProgressCancelListener(new BackPressOnDismiss(this, posted));
+        this.setProgressDismissListener(new BackPressOnDismiss(this, posted));
         CameraResultHandler resultHandler = new CameraResultHandler(this, posted);
         YakkerLocation location = YakkerLocationTracker.getInstance().resolveLocation();
         double lat = location.getLatitude();
@@ -477,7 +477,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onDialogPositive(BaseDialogFragment dialog) {
+    public void onPositive(BaseDialogFragment dialog) {
         String tag = dialog.getFragmentTag();
         // Positive on the error dialog returns RESULT_OK with the yak id and closes the screen.
         if(tag.equals(decodeString((byte) (stringMask & 0x2b), (short) 147, (byte) STRING_DATA[148]))) {
@@ -486,25 +486,25 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
             this.setResult(-1, data);
             this.finish();
         } else {
-            super.onDialogPositive(dialog);
+            super.onPositive(dialog);
         }
 
     }
 
     @Override
-    public void onDialogNegative(BaseDialogFragment dialog) {
+    public void onNegative(BaseDialogFragment dialog) {
         String tag = dialog.getFragmentTag();
         // Negative on the threat-check dialog goes ahead with the post as anonymous.
         if(tag.equals(decodeString((byte) (stringMask & 0x2b), (short) (stringMask & 0x37), (byte) STRING_DATA[68]))) {
             this.launchChannelSelection(true);
         } else {
-            super.onDialogNegative(dialog);
+            super.onNegative(dialog);
         }
 
     }
 
     @Override
-    public void onDialogNeutral(BaseDialogFragment dialog) {
+    public void onNeutral(BaseDialogFragment dialog) {
         String tag = dialog.getFragmentTag();
         if(tag.equals(decodeString((byte) (stringMask & 0x2b), (short) 147, (byte) STRING_DATA[148]))) {
             // Neutral on the error dialog also returns RESULT_OK, but with no data.
@@ -523,7 +523,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
                 }
             }
         } else {
-            super.onDialogNeutral(dialog);
+            super.onNeutral(dialog);
         }
 
     }
@@ -557,7 +557,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
 
     /** The post has been answered, either way: the progress dialog goes. */
     public void onUploadComplete() {
-        hideProgress();
+        dismissProgressDialog();
     }
 
     protected abstract void capture();

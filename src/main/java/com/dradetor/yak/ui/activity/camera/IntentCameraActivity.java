@@ -185,9 +185,9 @@ public class IntentCameraActivity extends BaseCameraActivity implements Response
     protected void capture() {
         if (!isUploading()) {
             if (isPosting()) {
-                showConfirmDialog(getString(R.string.photo_upload_in_progress), getString(R.string.please_wait), true);
-                setCancelable(false);
-                showErrorDialog(new BackPressDismissListener(this));
+                showProgressDialog(getString(R.string.photo_upload_in_progress), getString(R.string.please_wait), true);
+                setProgressCancelable(false);
+                setProgressDismissListener(new BackPressDismissListener(this));
             } else {
                 showChoiceDialog();
             }
@@ -219,12 +219,12 @@ public class IntentCameraActivity extends BaseCameraActivity implements Response
     }
 
     private void showPermissionDialog() {
-        showConfirmDialog(getString(R.string.photo_processing), getString(R.string.please_wait), true);
-        setCancelable(false);
+        showProgressDialog(getString(R.string.photo_processing), getString(R.string.please_wait), true);
+        setProgressCancelable(false);
         // A one-element array gives the back-press listener and the upload callback one shared,
         // mutable flag.
         final boolean[] finish = {true};
-        showErrorDialog(new FlaggedBackPressListener(this, finish));
+        setProgressDismissListener(new FlaggedBackPressListener(this, finish));
         uploadImage(mPhotoFile, new CameraLoadCallback(this, finish));
     }
 
@@ -259,7 +259,7 @@ public class IntentCameraActivity extends BaseCameraActivity implements Response
         // Both callbacks clear this flag before any UI change, so isAwaitingCapture() is false
         // once the upload ends, whether it succeeded or failed.
         mAwaitingCapture = false;
-        hideProgress();
+        dismissProgressDialog();
 
         if (mProfileManager.hasStoredName()) {
             Intent intent = (new HandleCreationActivity.IntentBuilder(this))
@@ -274,13 +274,13 @@ public class IntentCameraActivity extends BaseCameraActivity implements Response
     @Override
     public void onFailure(Exception e) {
         mAwaitingCapture = false;
-        hideProgress();
+        dismissProgressDialog();
         showChoiceDialog();
         AppLogger.logException(this, e.getMessage(), e);
     }
 
     @Override
-    public void onDialogResult(BaseDialogFragment dialog) {
+    public void onPositive(BaseDialogFragment dialog) {
         String tag = dialog.getFragmentTag();
         // getFragmentTag() is dereferenced here, so every dialog that reports back must have a
         // tag.
@@ -288,7 +288,7 @@ public class IntentCameraActivity extends BaseCameraActivity implements Response
                 (byte) (STRING_DATA[52] - 1)))) {
             showPermissionDialog();
         } else {
-            super.onDialogResult(dialog);
+            super.onPositive(dialog);
         }
     }
 

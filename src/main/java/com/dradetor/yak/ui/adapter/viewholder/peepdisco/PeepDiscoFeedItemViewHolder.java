@@ -30,7 +30,7 @@ public class PeepDiscoFeedItemViewHolder extends BaseViewHolder<Positioned> {
         PeepDiscoAdapterData adapterData = (PeepDiscoAdapterData) object;
         // This is stored on every bind, so getNumberInFeed reports the last bound item and is 0
         // before the first bind.
-        mNumberInFeed = adapterData.getNumberInFeed();
+        mNumberInFeed = adapterData.getPosition2();
         mCardView.bindFeed(adapterData);
     }
 

@@ -95,7 +95,6 @@ public class PhotoYakViewHolder extends TextOnlyYakViewHolder {
     /**
      * An action listener that will handle actions when the rowView is pressed
      */
-    @Override
     public void onItemClicked() {
 
         //getting yak

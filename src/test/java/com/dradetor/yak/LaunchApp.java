@@ -1,0 +1,171 @@
+package com.dradetor.yak;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dradetor.yak.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import localapi.ApiServer;
+import testsupport.TeldaNexTestRunner;
+import unnamed.DeviceInfo;
+import unnamed.LocationPrefs;
+import unnamed.PrefsStore;
+
+/**
+ * Starts the app as a user does, with Robolectric as the device: the API stand-in runs on this
+ * machine with a few yaks posted nearby, the launcher activity starts, every activity it starts is
+ * followed until the main screen shows, and then the screen is written to target/launch/ as a PNG
+ * and its visible texts to the console. Not a test; run it by name:
+ * mvn -B test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(TeldaNexTestRunner.class)
+@Config(application = TeldaNex.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+    private static final double LATITUDE = 40.7128;
+    private static final double LONGITUDE = -74.0060;
+    private static final long WAIT_MILLIS = 30000;
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiServer server = new ApiServer(app.getString(R.string.api_secret)).start(0);
+        System.setProperty(DeviceInfo.API_URL_PROPERTY, server.getBaseUrl());
+        System.out.println("API stand-in: " + server.getBaseUrl());
+        try {
+            placeDevice(app);
+            postNearby("Free coffee at the corner cart until noon", "Anyone else hear that thunder?",
+                    "Lost a blue scarf on the 2 train");
+            // This device starts unregistered, as on a first launch where the user allowed location.
+            PrefsStore.getInstance(app).setRawValue("");
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+
+            Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Activity screen = follow(launcher);
+            if (!(screen instanceof MainActivity)) {
+                throw new IllegalStateException("the launch stopped at " + screen.getClass().getName());
+            }
+            settle();
+            File png = new File("target/launch/main-screen.png");
+            write(screen, png);
+            System.out.println("Main screen: " + png.getAbsolutePath());
+            System.out.println("Visible texts:");
+            printTexts(screen.getWindow().getDecorView());
+        } finally {
+            server.stop();
+            System.clearProperty(DeviceInfo.API_URL_PROPERTY);
+        }
+    }
+
+    private static void placeDevice(Application app) {
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(LATITUDE);
+        fix.setLongitude(LONGITUDE);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        LocationPrefs.saveLastLocation(LATITUDE, LONGITUDE, app);
+    }
+
+    /**
+     * Another user registers and posts, through the app's own signed requests.
+     */
+    private static void postNearby(String... messages) throws Exception {
+        NetworkBridge bridge = NetworkBridge.getInstance();
+        bridge.createYakRequest("neighbour-device").execute();
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setRawValue("neighbour-device");
+        for (String message : messages) {
+            bridge.createYakPostRequest(message, null, false, LATITUDE, LONGITUDE, false).execute();
+        }
+    }
+
+    /**
+     * Starts the activity the intent names and each activity it starts in turn, until one starts
+     * no other.
+     */
+    private static Activity follow(Intent intent) throws Exception {
+        Activity current = start(intent);
+        long end = System.currentTimeMillis() + WAIT_MILLIS;
+        while (!(current instanceof MainActivity) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                current = start(next);
+            } else {
+                Thread.sleep(50);
+            }
+        }
+        return current;
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        System.out.println("Started: " + intent.getComponent().getClassName());
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Lets the screen load what it asks the API for.
+     */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static void write(Activity screen, File png) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}

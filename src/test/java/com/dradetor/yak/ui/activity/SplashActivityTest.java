@@ -1,0 +1,143 @@
+package com.dradetor.yak.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+
+import com.dradetor.yak.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import localapi.ApiServer;
+import testsupport.TeldaNexTestRunner;
+import unnamed.DeviceInfo;
+import unnamed.NotificationHelper;
+import unnamed.PrefsStore;
+
+/**
+ * The launch as a user starts it, here by tapping a notification: SplashActivity registers the
+ * device with the API stand-in and opens MainActivity with the notification's extras and data.
+ */
+@RunWith(TeldaNexTestRunner.class)
+@Config(application = com.dradetor.yak.TeldaNex.class)
+public class SplashActivityTest {
+
+    private Application app;
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ApiServer(app.getString(R.string.api_secret)).start(0);
+        System.setProperty(DeviceInfo.API_URL_PROPERTY, server.getBaseUrl());
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // A device on its first launch with no user id yet.
+        PrefsStore.getInstance(app).setRawValue("");
+        PrefsStore.getInstance(app).setIntSetting(1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(DeviceInfo.API_URL_PROPERTY);
+    }
+
+    private Intent notificationTap() {
+        NotificationHelper.handleAction(app, "yak-7", "Someone replied", "reply", null, "https://example.org/yak/7");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+    }
+
+    /**
+     * Runs the splash until it starts another activity (answers from the API arrive on other
+     * threads), or gives up after a while.
+     */
+    private static Intent nextStarted(SplashActivity splash) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = shadowOf(splash).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void aNotificationTapRegistersTheDeviceAndOpensTheMainScreenWithItsExtras() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent tap = notificationTap();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        Intent main = nextStarted(splash);
+
+        assertNotNull(main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Uri.parse("https://example.org/yak/7"), main.getData());
+        Bundle extras = tap.getExtras();
+        assertTrue(extras.size() > 0);
+        for (String key : extras.keySet()) {
+            assertEquals(key, extras.get(key), main.getExtras().get(key));
+        }
+        assertTrue(PrefsStore.getInstance(app).getRawString().length() > 0);
+        assertTrue(SplashActivity.getCanProceed(splash));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheFirstLaunchShowsTheWelcomeScreen() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = nextStarted(splash);
+
+        assertNotNull(next);
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void whenTheApiCannotBeReachedTheLaunchStopsAtARetryDialog() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ApiServer gone = new ApiServer("").start(0);
+        System.setProperty(DeviceInfo.API_URL_PROPERTY, gone.getBaseUrl());
+        gone.stop();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = nextStarted(splash);
+
+        assertNull(next);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.chat_retry_action),
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+}

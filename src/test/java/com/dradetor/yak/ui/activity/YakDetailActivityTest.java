@@ -1,0 +1,174 @@
+package com.dradetor.yak.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
+
+import com.dradetor.yak.NetworkBridge;
+import com.dradetor.yak.R;
+import com.dradetor.yak.TeldaNex;
+import com.dradetor.yak.data.models.Yak;
+import com.dradetor.yak.ui.dialog.GenericDialogFragment;
+import com.dradetor.yak.ui.fragment.CommentFragment;
+import com.dradetor.yak.ui.reporting.ReportingActionsFragmentDialog;
+import com.dradetor.yak.ui.reporting.ReportingActivity;
+import com.dradetor.yak.ui.view.TextComposer;
+import com.google.gson.JsonArray;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import testsupport.MainLooper;
+import testsupport.RawApi;
+import testsupport.TeldaNexTestRunner;
+import unnamed.Positioned;
+import unnamed.PrefsStore;
+
+/**
+ * A yak opened from the feed: its replies are listed, a reply written in the composer is posted and
+ * then listed, and the report option leads through the reporting screens to a report the server
+ * takes, after which the yak is no longer shown to the reporter.
+ */
+@RunWith(TeldaNexTestRunner.class)
+@Config(application = TeldaNex.class)
+public class YakDetailActivityTest {
+
+    private static final String USER = "c0ffee00-4444-5555-6666-777788889999";
+    private static final String POSTER = "c0ffee00-aaaa-bbbb-cccc-ddddeeeeffff";
+    private static final double LAT = 51.5074;
+    private static final double LONG = -0.1278;
+
+    private RawApi api;
+    private Application app;
+    private String yakId;
+    private YakDetailActivity activity;
+    private CommentFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        api = RawApi.start();
+        api.register(POSTER, LAT, LONG);
+        yakId = api.postYak(POSTER, "Who else heard the thunder?", LAT, LONG);
+        api.postComment(POSTER, yakId, "It shook the windows");
+        api.signIn(app, USER, LAT, LONG);
+        PrefsStore.getInstance(app).setFifthFlag(true);
+
+        // The feed hands the tapped yak to the detail screen.
+        Yak yak = new Yak(NetworkBridge.getInstance().createLoginRequest(yakId, null).execute().getMessages()[0]);
+        activity = Robolectric.buildActivity(YakDetailActivity.class,
+                new YakDetailActivity.IntentBuilder().setYak(yak).createIntent(app)).setup().visible().get();
+        fragment = (CommentFragment) activity.getSupportFragmentManager().findFragmentById(2131755250);
+        waitForReply("It shook the windows");
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    private boolean listsReply(String text) {
+        for (int i = 0; i < CommentFragment.adapterOf(fragment).getItemCount(); i++) {
+            Positioned item = CommentFragment.adapterOf(fragment).getItem(i);
+            if (item instanceof Yak && text.equals(((Yak) item).city)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void waitForReply(final String text) throws Exception {
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return listsReply(text);
+            }
+        });
+    }
+
+    @Test
+    public void aReplyPostedIsListedUnderTheYak() throws Exception {
+        TextComposer composer = CommentFragment.composerOf(fragment);
+        composer.setText("Count me in for the storm watch");
+        composer.findViewById(R.id.sendMessageButton).performClick();
+
+        waitForReply("Count me in for the storm watch");
+        JsonArray comments = api.json("GET", "/api/getComments?userID=" + USER + "&messageID=" + RawApi.encode(yakId), null)
+                .getAsJsonArray("comments");
+        assertEquals(2, comments.size());
+        assertEquals("", composer.getText());
+    }
+
+    @Test
+    public void aOneCharacterReplyIsNotSent() throws Exception {
+        TextComposer composer = CommentFragment.composerOf(fragment);
+        composer.setText("k");
+        composer.findViewById(R.id.sendMessageButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JsonArray comments = api.json("GET", "/api/getComments?userID=" + USER + "&messageID=" + RawApi.encode(yakId), null)
+                .getAsJsonArray("comments");
+        assertEquals(1, comments.size());
+        assertFalse(listsReply("k"));
+    }
+
+    @Test
+    public void aReportIsSentFromTheYaksMenu() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.comment_action_report);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(ReportingActivity.class.getName(), started.getComponent().getClassName());
+
+        final ReportingActivity reporting = Robolectric.buildActivity(ReportingActivity.class, started).setup().visible().get();
+        reporting.findViewById(R.id.abuse).performClick();
+        Fragment topLevel = reporting.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        topLevel.getChildFragmentManager().executePendingTransactions();
+        ReportingActionsFragmentDialog reasons = null;
+        for (Fragment child : topLevel.getChildFragmentManager().getFragments()) {
+            if (child instanceof ReportingActionsFragmentDialog) {
+                reasons = (ReportingActionsFragmentDialog) child;
+            }
+        }
+        assertNotNull(reasons);
+        for (CheckBox reason : ReportingActionsFragmentDialog.getCheckBoxes(reasons)) {
+            reason.setChecked(true);
+        }
+        ((AlertDialog) reasons.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api.json("GET", "/api/getMessage?userID=" + USER + "&messageID=" + RawApi.encode(yakId), null)
+                        .getAsJsonArray("messages").size() == 0;
+            }
+        });
+        // The thank-you dialog closes the reporting screen.
+        reporting.getSupportFragmentManager().executePendingTransactions();
+        GenericDialogFragment thanks = null;
+        for (Fragment shown : reporting.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof GenericDialogFragment) {
+                thanks = (GenericDialogFragment) shown;
+            }
+        }
+        assertNotNull(thanks);
+        ((AlertDialog) thanks.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(reporting.isFinishing());
+    }
+}

@@ -1,0 +1,191 @@
+package com.dradetor.yak.ui.activity.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.dradetor.yak.NetworkBridge;
+import com.dradetor.yak.R;
+import com.dradetor.yak.TeldaNex;
+import com.teldanex.location.YakkerLocation;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import testsupport.LocalApi;
+import testsupport.MainLooper;
+import testsupport.TeldaNexTestRunner;
+import unnamed.Message2;
+import unnamed.PrefsStore;
+import unnamed.YakkerLocationTracker;
+
+/**
+ * A photo picked from the gallery goes to the camera screen the way the compose screen sends it:
+ * the screen uploads it to the upload URL the API stand-in hands out, and the text typed beside it
+ * is posted as a photo yak that the nearby feed then shows with that photo.
+ */
+@RunWith(TeldaNexTestRunner.class)
+@Config(application = TeldaNex.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoYakTest {
+
+    private LocalApi api;
+    private NetworkBridge bridge;
+
+    @Before
+    public void setUp() throws Exception {
+        api = LocalApi.start();
+        bridge = NetworkBridge.getInstance();
+        api.register("photo-poster");
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setFifthFlag(true);
+        placeDevice(40.7128, -74.0060);
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    @Test
+    public void pickedPhotoIsUploadedAndPostedAsAPhotoYak() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+
+        Uri picked = Uri.fromFile(photo(app, 64, 48));
+        Intent intent = new IntentCameraActivity.Builder()
+                .withBooleanExtra(true)
+                .withStringExtra(picked.toString())
+                .setUseBuiltInCamera(false)
+                .createIntent(app);
+        final IntentCameraActivity activity = Robolectric.buildActivity(IntentCameraActivity.class, intent).setup().get();
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isUploading();
+            }
+        });
+
+        activity.composer.setText("Sunset over the river");
+        activity.composer.findViewById(R.id.sendMessageButton).performClick();
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        Message2 posted = null;
+        for (Message2 message : bridge.createNearbyRequest(location(40.7130, -74.0062)).execute().getMessages()) {
+            if ("Sunset over the river".equals(message.getMessage())) {
+                posted = message;
+            }
+        }
+        assertNotNull(posted);
+        assertEquals(64, (int) posted.getImageWidth());
+        assertEquals(48, (int) posted.getImageHeight());
+        Bitmap served;
+        try (InputStream in = new URL(posted.getUrl()).openStream()) {
+            served = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(64, served.getWidth());
+        assertEquals(Color.BLUE, nearest(served.getPixel(48, 12)));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeUploadedIsNotPosted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+
+        Intent intent = new IntentCameraActivity.Builder()
+                .withBooleanExtra(false)
+                .withStringExtra(new File(app.getCacheDir(), "no-such-photo.jpg").getPath())
+                .setUseBuiltInCamera(false)
+                .createIntent(app);
+        final IntentCameraActivity activity = Robolectric.buildActivity(IntentCameraActivity.class, intent).setup().get();
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !IntentCameraActivity.isAwaitingCapture(activity);
+            }
+        });
+        assertFalse(activity.isUploading());
+
+        activity.composer.setText("A photo that never arrived");
+        activity.composer.findViewById(R.id.sendMessageButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (Message2 message : bridge.createNearbyRequest(location(40.7130, -74.0062)).execute().getMessages()) {
+            assertFalse("A photo that never arrived".equals(message.getMessage()));
+        }
+        assertFalse(activity.isFinishing());
+    }
+
+    private static void placeDevice(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        fix.setAccuracy(5f);
+        shadowOf(manager).simulateLocation(fix);
+        YakkerLocationTracker.getInstance().connectClient();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static YakkerLocation location(double latitude, double longitude) {
+        YakkerLocation location = new YakkerLocation("test");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
+    }
+
+    /** A photo whose left half is red and right half blue. */
+    private static File photo(Application app, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                bitmap.setPixel(x, y, x < width / 2 ? Color.RED : Color.BLUE);
+            }
+        }
+        File file = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The pure colour a JPEG-compressed pixel comes from. */
+    private static int nearest(int pixel) {
+        return Color.red(pixel) > Color.blue(pixel) ? Color.RED : Color.BLUE;
+    }
+}

@@ -1,0 +1,91 @@
+package testsupport;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import localapi.ApiServer;
+import unnamed.DeviceInfo;
+import unnamed.LocationPrefs;
+import unnamed.PrefsStore;
+
+/**
+ * Other people's devices for a screen test: plain calls to the API stand-in (started without a
+ * secret, so it takes them unsigned) that put in place what the screen under test should find.
+ */
+public final class RawApi {
+
+    private final ApiServer server;
+
+    public RawApi(ApiServer server) {
+        this.server = server;
+    }
+
+    /** Starts the API stand-in without a secret and points the app at it. */
+    public static RawApi start() throws Exception {
+        ApiServer server = new ApiServer("").start(0);
+        System.setProperty(DeviceInfo.API_URL_PROPERTY, server.getBaseUrl());
+        return new RawApi(server);
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty(DeviceInfo.API_URL_PROPERTY);
+    }
+
+    /** Registers the user at that place and makes the app on this device that user, there. */
+    public void signIn(Application app, String userId, double latitude, double longitude) throws Exception {
+        register(userId, latitude, longitude);
+        PrefsStore.getInstance(app).setRawValue(userId);
+        LocationPrefs.saveLastLocation(latitude, longitude, app);
+    }
+
+    public String call(String method, String pathAndQuery, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + pathAndQuery).openConnection();
+        connection.setRequestMethod(method);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+        }
+    }
+
+    public JsonObject json(String method, String pathAndQuery, String form) throws Exception {
+        return JsonParser.parseString(call(method, pathAndQuery, form)).getAsJsonObject();
+    }
+
+    public void register(String userId, double latitude, double longitude) throws Exception {
+        call("GET", "/api/registerUser?userID=" + userId + "&lat=" + latitude + "&long=" + longitude, null);
+    }
+
+    /** Posts a yak as that user at that place and gives back its id. */
+    public String postYak(String userId, String message, double latitude, double longitude) throws Exception {
+        return json("POST", "/api/sendMessage?userID=" + userId,
+                "message=" + encode(message) + "&lat=" + latitude + "&long=" + longitude).get("yakID").getAsString();
+    }
+
+    public void postComment(String userId, String yakId, String comment) throws Exception {
+        call("POST", "/api/postComment?userID=" + userId, "messageID=" + encode(yakId) + "&comment=" + encode(comment));
+    }
+
+    public static String encode(String value) throws Exception {
+        return URLEncoder.encode(value, "UTF-8");
+    }
+}
