@@ -111,8 +111,15 @@ public abstract class Adapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>>
         mData.add(position, item);
     }
 
+    /**
+     * Replaces the item at position; a position just past the end appends it.
+     */
     public void setDataAt(int position, T item) {
-        mData.set(position, item);
+        if (position == mData.size()) {
+            mData.add(item);
+        } else {
+            mData.set(position, item);
+        }
     }
 
     public void removeDataAt(int position) {

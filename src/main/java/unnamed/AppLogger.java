@@ -60,7 +60,7 @@ public class AppLogger {
         LogRecorder recorder = LogRecorder.getInstance(context);
         // Masking keeps the mode in 0..3; with keySeed 21 it is 1.
         byte mode = (byte) (keySeed & 3);
-        recorder.record(tag + decryptString(mode, (byte) mode, (byte) keyBytes[6]).intern() + message);
+        recorder.record(tag + decryptString(mode, (byte) mode, (byte) mode).intern() + message);
     }
 
     public static void logWarning(Object source, Object... messages) {

@@ -267,7 +267,7 @@ public class EndpointConfig2 {
     }
 
     public int getOffset() {
-        return getInt("offset", 0);
+        return getInt("offset", 10);
     }
 
     public boolean isActive() {

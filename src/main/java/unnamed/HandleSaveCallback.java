@@ -20,10 +20,10 @@ public class HandleSaveCallback implements ResponseCallback<CodeResponse> {
     public void onSuccess(Response call, CodeResponse result) {
         // Only a code of 0 counts as success. Any other code takes the failure branch.
         if (result.getCode(-1) == 0)  {
-            fragment.mAnalytics.trackHandleChanged(ProfileEditHandleFragment.getNewHandle(fragment));
+            fragment.mAnalytics.trackHandleChanged(ProfileEditHandleFragment.getNickname(fragment));
             ProfileEditHandleFragment.showMessage(fragment, fragment.getString(R.string.toast_handle_change_success));
         } else {
-            fragment.mAnalytics.trackHandleChangeFailed(ProfileEditHandleFragment.getNewHandle(fragment), ProfileEditHandleFragment.getPreviousHandle(fragment));
+            fragment.mAnalytics.trackHandleChangeFailed(ProfileEditHandleFragment.getNickname(fragment), ProfileEditHandleFragment.getPreviousHandle(fragment));
             ProfileEditHandleFragment.showMessage(fragment, fragment.getString(R.string.dialog_handle_error_text));
         }
         // Runs after either branch, so progress is hidden whatever the code.
@@ -35,7 +35,7 @@ public class HandleSaveCallback implements ResponseCallback<CodeResponse> {
         // A transport failure gets the same tracking and message as a nonzero code, but progress
         // is hidden first.
         fragment.hideProgress();
-        fragment.mAnalytics.trackHandleChangeFailed(ProfileEditHandleFragment.getNewHandle(fragment), ProfileEditHandleFragment.getPreviousHandle(fragment));
+        fragment.mAnalytics.trackHandleChangeFailed(ProfileEditHandleFragment.getNickname(fragment), ProfileEditHandleFragment.getPreviousHandle(fragment));
         ProfileEditHandleFragment.showMessage(fragment, fragment.getString(R.string.dialog_handle_error_text));
     }
 }

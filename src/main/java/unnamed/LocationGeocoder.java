@@ -114,7 +114,7 @@ public class LocationGeocoder {
             if (null == refLocation || null == request.getListener()) {
                 // notifyError does nothing when the listener is null, so a request without a
                 // listener fails silently.
-                notifyError(3, ResourceIds.StringIds.geocoder_failed_location, request);
+                notifyError(3, R.string.geocoder_failed_location, request);
                 return null;
             }
 
@@ -123,7 +123,7 @@ public class LocationGeocoder {
             // Geocoder.isPresent() is false when the device has no geocoding backend, so lookups
             // could not succeed.
             if (!Geocoder.isPresent()) {
-                notifyError(2, ResourceIds.StringIds.geocoder_failed_location, request);
+                notifyError(2, R.string.geocoder_failed_location, request);
                 return null;
             }
 
@@ -160,10 +160,10 @@ public class LocationGeocoder {
                         request.getListener().onResult(namedLocation);
 
                     } catch (IOException e) {
-                        notifyError(1, ResourceIds.StringIds.geocoder_restart_error, request);
+                        notifyError(1, R.string.geocoder_restart_error, request);
                         return null;
                     } catch (Exception e) {
-                        notifyError(3, ResourceIds.StringIds.geocoder_failed_name, request);
+                        notifyError(3, R.string.geocoder_failed_name, request);
                         return null;
                     }
 
@@ -178,7 +178,7 @@ public class LocationGeocoder {
                         returnAddressList = geocoder.getFromLocationName(refLocation.getProvider(), 1);
 
                         if (returnAddressList == null || returnAddressList.size() == 0) {
-                            notifyError(3, ResourceIds.StringIds.geocoder_failed_location, request);
+                            notifyError(3, R.string.geocoder_failed_location, request);
                             return null;
                         }
 
@@ -188,7 +188,7 @@ public class LocationGeocoder {
                         request.getListener().onResult(namedLocation);
 
                     } catch (IOException | IllegalArgumentException e) {
-                        notifyError(1, ResourceIds.StringIds.geocoder_failed_location, request);
+                        notifyError(1, R.string.geocoder_failed_location, request);
                         return null;
                     }
                     return namedLocation;
@@ -196,7 +196,7 @@ public class LocationGeocoder {
                 // Only request codes 0 and 1 are handled. Any other code reports an error and
                 // returns null.
                 default:
-                    notifyError(3, ResourceIds.StringIds.geocoder_failed_name, request);
+                    notifyError(3, R.string.geocoder_failed_name, request);
             }
 
             return null;

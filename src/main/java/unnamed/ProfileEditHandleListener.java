@@ -28,15 +28,15 @@ public class ProfileEditHandleListener implements ResponseCallback {
         fragment.hideProgress();
         int code = error.getCode();
         if (code == 0) {
-            fragment.mAnalytics.logScreen(ProfileEditHandleFragment.getScreenName(fragment));
+            fragment.mAnalytics.logScreen(ProfileEditHandleFragment.getNickname(fragment));
             fragment.mAnalytics.logEvent(decryptString(encodedBytes[22], encodedBytes[21], encodedBytes[21]).intern());
-            fragment.mAnalytics.logProperty(ProfileEditHandleFragment.getScreenName(fragment),
+            fragment.mAnalytics.logProperty(ProfileEditHandleFragment.getNickname(fragment),
                     decryptString(encodedBytes[12], encodedBytes[21], (byte) -encodedBytes[22]).intern());
-            fragment.mProfileManager.setStoredName(ProfileEditHandleFragment.getScreenName(fragment));
+            fragment.mProfileManager.setStoredName(ProfileEditHandleFragment.getNickname(fragment));
             fragment.getBaseActivity().onBackPressed();
             return;
         }
-        fragment.mAnalytics.trackEvent(ProfileEditHandleFragment.getEventCategory(fragment), ProfileEditHandleFragment.getEventAction(fragment));
+        fragment.mAnalytics.trackEvent(ProfileEditHandleFragment.getEventCategory(fragment), ProfileEditHandleFragment.getNickname(fragment));
         String message = error.getError();
         // A non-empty server message wins. Otherwise codes 2 and 3 get their own strings and every
         // other code gets the default one.
@@ -61,7 +61,7 @@ public class ProfileEditHandleListener implements ResponseCallback {
     @Override
     public void onFailure(Exception exception) {
         // The exception is ignored; the same fixed message appears for every failure.
-        fragment.mAnalytics.trackEvent(ProfileEditHandleFragment.getEventCategory(fragment), ProfileEditHandleFragment.getEventAction(fragment));
+        fragment.mAnalytics.trackEvent(ProfileEditHandleFragment.getEventCategory(fragment), ProfileEditHandleFragment.getNickname(fragment));
         fragment.hideProgress();
         ProfileEditHandleFragment.showError(fragment, fragment.getString(0x7f090175));
     }

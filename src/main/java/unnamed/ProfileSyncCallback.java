@@ -69,7 +69,7 @@ class ProfileSyncCallback implements ResponseCallback<UserResponse> {
             owner.prefs.setLimitValue(yakarma);
             owner.prefs.setFifthFlag(us.isVerified(owner.prefs.isFifthFlag()));
             pm.setStoredName(us.getNickname(pm.getStoredName()));
-            owner.prefs.setLocaleFromString(us.getLocale());
+            pm.setLocale(us.getLocale());
             if(handlerCallback != null) {
                 // arg1 4 reports success to the handler; onFailure sends 5.
                 Message message = new Message();

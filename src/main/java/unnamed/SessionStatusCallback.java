@@ -15,7 +15,7 @@ public final class SessionStatusCallback implements ResponseCallback<ApiResult> 
   public void onSuccess(Response call,
       ApiResult response) {  
     // Only status 200 stores the session id; any other status leaves the stored label unchanged.
-    switch (call.getStatusCode()) {
+    switch (call.code()) {
       case 200:
         PrefsStore.getInstance(TeldaNex.getInstance()).setLabel(sessionId);
         break;

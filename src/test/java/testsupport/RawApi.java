@@ -44,9 +44,13 @@ public final class RawApi {
         System.clearProperty(DeviceInfo.API_URL_PROPERTY);
     }
 
-    /** Registers the user at that place and makes the app on this device that user, there. */
+    /**
+     * Registers the user at that place, with the locale the app sends when it starts, and makes the
+     * app on this device that user, there.
+     */
     public void signIn(Application app, String userId, double latitude, double longitude) throws Exception {
         register(userId, latitude, longitude);
+        call("POST", "/v1/user/" + userId + "/locale/en-US", "");
         PrefsStore.getInstance(app).setRawValue(userId);
         LocationPrefs.saveLastLocation(latitude, longitude, app);
     }

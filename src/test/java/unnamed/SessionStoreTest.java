@@ -3,10 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
@@ -18,10 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import localapi.ApiServer;
+import testsupport.MainLooper;
 import testsupport.TeldaNexTestRunner;
 
 /**
@@ -59,13 +56,13 @@ public class SessionStoreTest {
                 done.set(true);
             }
         });
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.get() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done.get();
+            }
+        });
 
-        assertTrue(done.get());
         assertFalse(store.isExpired());
         // The stand-in's configuration names its own address as the endpoint.
         assertEquals(server.getBaseUrl(), store.getStore().getLabel());

@@ -9,19 +9,23 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.dradetor.yak.TeldaNex;
 import com.teldanex.location.YakkerLocation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
+
+import testsupport.TeldaNexTestRunner;
 
 /**
  * The location every feed request is sent with follows the device's location: the tracker connects
  * its location client, asks for updates, and resolves to the newest fix.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TeldaNexTestRunner.class)
+@Config(application = TeldaNex.class)
 public class YakkerLocationTrackerTest {
 
     @Test

@@ -10,7 +10,7 @@ import com.dradetor.yak.ui.activity.WelcomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -22,7 +22,7 @@ import unnamed.PermissionChecker;
  * Robolectric creates the TeldaNex application, whose onCreate builds the component; the welcome
  * screen then gets its fields from it and uses them when its button is pressed.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
 public class AppStartInjectionTest {
 

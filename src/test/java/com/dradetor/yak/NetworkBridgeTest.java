@@ -33,7 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -52,7 +52,7 @@ import unnamed.YakkerLocationTracker;
  * The bridge's requests go to the server named by yak.api.url: a JDK HttpServer on a free port of
  * this machine stands in for it and records what arrives.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
 public class NetworkBridgeTest {
 

@@ -45,7 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -63,7 +63,7 @@ import unnamed.PrefsStore;
  * Direct messages between the app's own chat client (LayerManager, signed in through the app's API
  * stand-in) and a second client of the same chat service, as another user's device.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
 public class DirectMessageTest {
     private ApiServer server;

@@ -13,25 +13,29 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.ui.activity.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+
+import testsupport.TeldaNexTestRunner;
 
 /**
  * A push message goes through the messaging service into NotificationHelper; tapping the
  * notification starts the launcher screen with the notification's code (4000 opens a yak, 4014 a
  * link). The payload keys are the app's own encoded strings, taken from its own decoder.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TeldaNexTestRunner.class)
+@Config(application = TeldaNex.class)
 public class PushNotificationTest {
     private static final Class<?>[] SERVICE_DECODER = {byte.class, byte.class, byte.class};
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dradetor.yak.TeldaNex;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -16,7 +17,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import testsupport.TeldaNexTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,7 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A new push token goes from the token service through NetworkBridge to the API at the configured
  * base URL (a local server that records what it is sent).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TeldaNexTestRunner.class)
+@Config(application = TeldaNex.class)
 public class PushTokenTest {
     private static HttpServer server;
     private static final List<String> received = new CopyOnWriteArrayList<>();

@@ -164,18 +164,18 @@ public class LocationPermissionActivity extends BaseActivity {
     }
 
     @Override
-    public void onDialogPositiveClick(BaseDialogFragment fragment) {
+    public void onPositive(BaseDialogFragment fragment) {
         String tag = fragment.getFragmentTag();
         if (tag.equals(decodeString(STRING_DATA[48], STRING_DATA[96], (short) (STRING_DATA[96] | 0x8f)))) {
             fragment.dismiss();
             checkAndRequestPermissions();
         } else {
-            super.onDialogPositiveClick(fragment);
+            super.onPositive(fragment);
         }
     }
 
     @Override
-    public void onDialogNegativeClick(BaseDialogFragment fragment) {
+    public void onNegative(BaseDialogFragment fragment) {
         String tag = fragment.getFragmentTag();
         if (tag.equals(decodeString(STRING_DATA[48], STRING_DATA[96], (short) (STRING_DATA[96] | 0x8f)))) {
             fragment.dismiss();
@@ -185,7 +185,7 @@ public class LocationPermissionActivity extends BaseActivity {
                 setResult(PERMISSION_SUCCESS);
             finish();
         } else {
-            super.onDialogNegativeClick(fragment);
+            super.onNegative(fragment);
         }
     }
 

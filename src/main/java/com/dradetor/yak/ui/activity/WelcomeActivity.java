@@ -197,6 +197,17 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    private void clearPermissionFlags() {
+        mPermissionsHandled = false;
+        mPermissionDenied = false;
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    private void permissionDenied() {
+        openAppSettings();
+    }
+
     @Override
     public void onPostResume() {
         super.onPostResume();
@@ -224,11 +235,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      * On confirming the permission dialog, request the permissions again unless they can no longer be asked for
      */
     @Override
-    public void onDialogConfirmed(BaseDialogFragment fragment) {
+    public void onPositive(BaseDialogFragment fragment) {
         String fragmentTag = fragment.getFragmentTag();
         byte tagBase = (byte) encodedStrings[96];
         // The expected tag is rebuilt from the same table entry on each call, and
-        // onDialogCancelled builds it the same way.
+        // onNegative builds it the same way.
         String expectedTag = decodeString(tagBase, (short) (tagBase | 0x8f), (byte) encodedStrings[96]);
         if (fragmentTag.equals(expectedTag)) {
             fragment.dismiss();
@@ -240,12 +251,12 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 permissionDenied();
             }
         } else {
-            super.onDialogConfirmed(fragment);
+            super.onPositive(fragment);
         }
     }
 
     @Override
-    public void onDialogCancelled(BaseDialogFragment fragment) {
+    public void onNegative(BaseDialogFragment fragment) {
         String fragmentTag = fragment.getFragmentTag();
         byte tagBase = (byte) encodedStrings[96];
         String expectedTag = decodeString(tagBase, (short) (tagBase | 0x8f), (byte) encodedStrings[96]);
@@ -260,7 +271,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 clearPermissionFlags();
             }
         } else {
-            super.onDialogCancelled(fragment);
+            super.onNegative(fragment);
         }
     }
 

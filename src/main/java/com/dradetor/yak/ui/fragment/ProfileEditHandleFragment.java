@@ -253,24 +253,12 @@ public class ProfileEditHandleFragment extends BaseFragment implements View.OnCl
         fragment.onTextChanged(nickname);
     }
 
-    public static String getScreenName(ProfileEditHandleFragment fragment) {
-        return fragment.text;
-    }
-
-    public static String getNewHandle(ProfileEditHandleFragment fragment) {
-        return fragment.text;
-    }
-
     public static String getPreviousHandle(ProfileEditHandleFragment fragment) {
         return fragment.mProfileManager.getStoredName();
     }
 
     public static String getEventCategory(ProfileEditHandleFragment fragment) {
         return fragment.title;
-    }
-
-    public static String getEventAction(ProfileEditHandleFragment fragment) {
-        return fragment.text;
     }
 
     public static void showError(ProfileEditHandleFragment fragment, String message) {

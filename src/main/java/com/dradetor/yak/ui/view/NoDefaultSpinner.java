@@ -67,7 +67,7 @@ public class NoDefaultSpinner extends Spinner {
     }
 
     protected SpinnerAdapter wrapAdapter(SpinnerAdapter orig) {
-        InvocationHandler handler = new AdapterHandler(orig);
+        InvocationHandler handler = new AdapterHandler(this, orig);
 
         // The proxy implements only `SpinnerAdapter`, so other interfaces of `orig` are not
         // visible through it.
@@ -94,13 +94,15 @@ public class NoDefaultSpinner extends Spinner {
         }
     }
 
-    protected class AdapterHandler implements InvocationHandler {
+    protected static class AdapterHandler implements InvocationHandler {
         private static final byte[] encodedBytes = {114, 32, -86, -113, 1, 18, -27, 22, -1, 21, -8, 27, -7, 9, 2, -18, 13, 8, -5, 9, -8, 22, -12, 16};
         private static int keyOffset = 2;
+        protected final NoDefaultSpinner spinner;
         protected SpinnerAdapter adapter;
         protected Method getViewMethod;
 
-        protected AdapterHandler(SpinnerAdapter orig) {
+        protected AdapterHandler(NoDefaultSpinner spinner, SpinnerAdapter orig) {
+            this.spinner = spinner;
             adapter = orig;
             try {
                 byte key = encodedBytes[4];
@@ -133,20 +135,20 @@ public class NoDefaultSpinner extends Spinner {
 
         protected View getView(int position, View view, ViewGroup parent) throws IllegalAccessException {
             if (position < 0) {
-                Context context = getContext();
+                Context context = spinner.getContext();
                 byte key = encodedBytes[4];
                 // `keyOffset - 2` is 0. The name is 15 chars read from index 10. The view is
                 // inflated against `parent` without attaching it.
                 TextView textView = (TextView) ((LayoutInflater) context.getSystemService(decodeHandlerString((byte) (keyOffset - 2), key, (byte) (key - 1)).intern())).inflate(android.R.layout.simple_spinner_item, parent, false);
                 // `getDimension` already returns pixels, so the size is applied as PX to avoid
                 // scaling twice.
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, NoDefaultSpinner.this.context.getResources().getDimension(R.dimen.profession_spinner_item_text));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spinner.context.getResources().getDimension(R.dimen.profession_spinner_item_text));
                 // The text stays empty, so the prompt shows as a hint in the hint color and the
                 // black text color has no visible effect.
-                textView.setHint(getPrompt());
+                textView.setHint(spinner.getPrompt());
 
                 textView.setTextColor(Color.BLACK);
-                textView.setHintTextColor(NoDefaultSpinner.this.getResources().getColor(R.color.profession_text_hint_color));
+                textView.setHintTextColor(spinner.getResources().getColor(R.color.profession_text_hint_color));
                 return textView;
             } else {
                 return adapter.getView(position, view, parent);

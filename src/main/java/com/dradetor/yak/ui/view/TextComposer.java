@@ -260,6 +260,10 @@ public class TextComposer extends LinearLayout implements View.OnClickListener,
         return anonymousSwitch.isChecked();
     }
 
+    public boolean hasContent() {
+        return messageInput.isLengthInvalid();
+    }
+
     public boolean isContainerVisible() {
         return mainContainer.getVisibility() == VISIBLE;
     }

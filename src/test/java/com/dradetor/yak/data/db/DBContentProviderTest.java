@@ -20,12 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.HerdMapper;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TeldaNexTestRunner.class)
 public class DBContentProviderTest {
 
     private ContentResolver resolver;
@@ -37,6 +37,9 @@ public class DBContentProviderTest {
         Robolectric.buildContentProvider(DBContentProvider.class).create(DBContentProvider.AUTHORITY);
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
         herds = Uri.withAppendedPath(DBContentProvider.CONTENT_URI, TableNameHelper.getTableName(MyPeeksTable.class));
+        // The helper is one per process, so rows of an earlier test are still there.
+        TeldaNexSQLiteOpenHelper helper = TeldaNexSQLiteOpenHelper.get();
+        helper.deleteTable(helper.getWritableDatabase(), TableNameHelper.getTableName(MyPeeksTable.class));
     }
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -31,7 +31,7 @@ import unnamed.LoaderFactory;
 import unnamed.Positioned;
 import unnamed.PrefsStore;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
 public class FeedLoaderTest {
 
@@ -70,5 +70,7 @@ public class FeedLoaderTest {
         assertEquals(2, feed.size());
         assertEquals("second post", ((Yak) feed.get(0)).city);
         assertEquals("first post", ((Yak) feed.get(1)).city);
+        // The poster is the device that asked: the feed shows its own yaks as its own.
+        assertTrue(((Yak) feed.get(0)).isMine());
     }
 }

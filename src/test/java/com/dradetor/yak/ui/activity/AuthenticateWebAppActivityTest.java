@@ -21,8 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import testsupport.RawApi;
 import testsupport.MainLooper;
+import testsupport.RawApi;
 import testsupport.TeldaNexTestRunner;
 import unnamed.PrefsStore;
 

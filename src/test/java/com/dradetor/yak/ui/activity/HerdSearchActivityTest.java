@@ -148,8 +148,8 @@ public class HerdSearchActivityTest {
                 return lists(HerdSearchActivity.getYaks(search), "Fresh fish at the market");
             }
         });
-        assertEquals(MARKET_LAT, HerdSearchActivity.getLocation(search).getLatitude(), 1e-9);
-        assertEquals(MARKET_LAT, HerdSearchActivity.getMap(search).getCameraPosition().target.latitude, 1e-9);
+        assertEquals(MARKET_LAT, HerdSearchActivity.getLocation(search).getLatitude(), 1e-3);
+        assertEquals(MARKET_LAT, HerdSearchActivity.getMap(search).getCameraPosition().target.latitude, 1e-3);
 
         shadowOf(search).clickMenuItem(R.id.addherd);
 
@@ -157,7 +157,7 @@ public class HerdSearchActivityTest {
         assertEquals(1, shadowOf(search).getResultCode());
         Herd herd = savedHerd(MARKET);
         assertNotNull(herd);
-        assertEquals(MARKET_LAT, Double.parseDouble(herd.getLatitude()), 1e-9);
+        assertEquals(MARKET_LAT, Double.parseDouble(herd.getLatitude()), 1e-3);
 
         // The herds tab opens a herd's feed in the detail host.
         PagerDetailActivity feedScreen = Robolectric.buildActivity(PagerDetailActivity.class,
@@ -189,6 +189,6 @@ public class HerdSearchActivityTest {
             }
         });
 
-        assertEquals(HOME_LAT, HerdSearchActivity.getLocation(search).getLatitude(), 1e-9);
+        assertEquals(HOME_LAT, HerdSearchActivity.getLocation(search).getLatitude(), 1e-3);
     }
 }

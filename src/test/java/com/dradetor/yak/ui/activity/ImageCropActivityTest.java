@@ -18,14 +18,17 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.dradetor.yak.R;
+import com.dradetor.yak.TeldaNex;
+import com.dradetor.yak.service.ProfilePictureUploadService;
 import com.dradetor.yak.utility.CropImageUtils;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -38,7 +41,8 @@ import java.util.concurrent.Callable;
  * A profile photo picked from the gallery is cropped on the crop screen (built by the app's own
  * crop builder) and the cropped image is handed to the upload service.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TeldaNexTestRunner.class)
+@Config(application = TeldaNex.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageCropActivityTest {
 

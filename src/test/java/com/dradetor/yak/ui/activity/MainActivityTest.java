@@ -6,45 +6,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.data.models.Yak;
 import com.dradetor.yak.layer.ConversationActivity;
 import com.dradetor.yak.ui.fragment.ProfileFragment;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
-import localapi.ApiServer;
-import unnamed.DeviceInfo;
-import unnamed.LocationPrefs;
-import unnamed.PrefsStore;
+import testsupport.RawApi;
 
 /**
  * The main screen opened from a push: the push's action code and ids (under the extra keys the
  * screen reads, taken from its own decoder) lead to the screen they name.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
 public class MainActivityTest {
 
@@ -53,49 +45,18 @@ public class MainActivityTest {
     private static final double LAT = 47.6097;
     private static final double LONG = -122.3331;
 
-    private ApiServer server;
+    private RawApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer("").start(0);
-        System.setProperty(DeviceInfo.API_URL_PROPERTY, server.getBaseUrl());
-        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setRawValue(VIEWER);
-        LocationPrefs.saveLastLocation(LAT, LONG, RuntimeEnvironment.getApplication());
-        call("GET", "/api/registerUser?userID=" + VIEWER + "&lat=" + LAT + "&long=" + LONG, null);
-        call("GET", "/api/registerUser?userID=" + POSTER + "&lat=" + LAT + "&long=" + LONG, null);
+        api = RawApi.start();
+        api.signIn(RuntimeEnvironment.getApplication(), VIEWER, LAT, LONG);
+        api.register(POSTER, LAT, LONG);
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty(DeviceInfo.API_URL_PROPERTY);
-    }
-
-    private String call(String method, String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        if (form != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
-        }
-    }
-
-    /**
-     * Posts a yak as the other user and gives back its id as the viewer's feed lists it.
-     */
-    private String postYak(String message) throws Exception {
-        call("POST", "/api/sendMessage?userID=" + POSTER,
-                "message=" + message.replace(" ", "+") + "&lat=" + LAT + "&long=" + LONG);
-        JsonObject feed = JsonParser.parseString(
-                call("GET", "/api/getMessages?userID=" + VIEWER + "&lat=" + LAT + "&long=" + LONG, null)).getAsJsonObject();
-        return feed.getAsJsonArray("messages").get(0).getAsJsonObject().get("messageID").getAsString();
+        api.stop();
     }
 
     /**
@@ -157,7 +118,7 @@ public class MainActivityTest {
 
     @Test
     public void aPushAboutAYakOpensThatYak() throws Exception {
-        String yakId = postYak("Lost a red umbrella by the fountain");
+        String yakId = api.postYak(POSTER, "Lost a red umbrella by the fountain", LAT, LONG);
         Bundle push = new Bundle();
         push.putInt(actionKey(), 4000);
         push.putString(key(mask() & 0x5f, table(16), 89), yakId);
@@ -197,5 +158,19 @@ public class MainActivityTest {
 
         assertNotNull(conversation);
         assertEquals("layer:///conversations/c-1", conversation.getStringExtra("conversation"));
+    }
+
+    @Test
+    public void aLinkToAHerdNobodyHasOpensTheHerdsTab() throws Exception {
+        int herdHost = mask() & 0x60;
+        int herdHostLength = herdHost | 0x54;
+        Uri link = Uri.parse(key(table(99), table(236), 89) + "://"
+                + key(herdHost, herdHostLength, herdHostLength & 0x1d8) + "/NoSuchHerd");
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, link, RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
     }
 }

@@ -7,11 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
-import com.dradetor.yak.data.models.PeepDisco;
-import com.dradetor.yak.ui.adapter.PeepDiscoAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,15 +66,21 @@ public class PeepDiscoSearchActivityTest {
         api.stop();
     }
 
+    /** The handles the grid shows. */
     private List<String> shown() {
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.peepdisco_gv);
-        PeepDiscoAdapter adapter = (PeepDiscoAdapter) grid.getAdapter();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            names.add(((PeepDisco) adapter.getItem(i)).getName());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        List<String> handles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView handle = (TextView) grid.getChildAt(i).findViewById(R.id.handle);
+            if (handle != null) {
+                handles.add(handle.getText().toString());
+            }
         }
-        Collections.sort(names);
-        return names;
+        Collections.sort(handles);
+        return handles;
     }
 
     private void waitToShow(final List<String> names) throws Exception {

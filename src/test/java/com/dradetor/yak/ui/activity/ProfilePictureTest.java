@@ -39,10 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import testsupport.RawApi;
-import unnamed.DeviceInfo;
 import testsupport.MainLooper;
+import testsupport.RawApi;
 import testsupport.TeldaNexTestRunner;
+import unnamed.DeviceInfo;
 
 /**
  * A profile photo picked from the gallery on the profile picture screen is cropped to a square on

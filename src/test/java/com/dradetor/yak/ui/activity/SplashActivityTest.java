@@ -30,9 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import localapi.ApiServer;
+import testsupport.MainLooper;
 import testsupport.TeldaNexTestRunner;
 import unnamed.DeviceInfo;
 import unnamed.NotificationHelper;
@@ -76,20 +78,21 @@ public class SplashActivityTest {
     }
 
     /**
-     * Runs the splash until it starts another activity (answers from the API arrive on other
-     * threads), or gives up after a while.
+     * The next activity the splash starts, once it has started one (the API's answers arrive on
+     * other threads).
      */
-    private static Intent nextStarted(SplashActivity splash) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent started = shadowOf(splash).getNextStartedActivity();
-            if (started != null) {
-                return started;
+    private static Intent nextStarted(final SplashActivity splash) throws Exception {
+        final AtomicReference<Intent> started = new AtomicReference<>();
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (started.get() == null) {
+                    started.set(shadowOf(splash).getNextStartedActivity());
+                }
+                return started.get() != null;
             }
-            Thread.sleep(50);
-        }
-        return null;
+        });
+        return started.get();
     }
 
     @Test
@@ -131,11 +134,15 @@ public class SplashActivityTest {
         gone.stop();
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = nextStarted(splash);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
 
-        assertNull(next);
+        assertNull(shadowOf(splash).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertEquals(app.getString(R.string.chat_retry_action),
                 ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());

@@ -27,10 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import testsupport.RawApi;
 import testsupport.MainLooper;
-import testsupport.TeldaNexTestRunner;
+import testsupport.RawApi;
 import testsupport.ServerLog;
+import testsupport.TeldaNexTestRunner;
 import unnamed.PrefsStore;
 
 /**

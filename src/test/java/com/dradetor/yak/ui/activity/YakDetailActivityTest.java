@@ -169,6 +169,7 @@ public class YakDetailActivityTest {
         }
         assertNotNull(thanks);
         ((AlertDialog) thanks.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reporting.isFinishing());
     }
 }

@@ -27,17 +27,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import testsupport.RawApi;
+import testsupport.FrameworkSpinner;
 import testsupport.MainLooper;
-import testsupport.TeldaNexTestRunner;
+import testsupport.RawApi;
 import testsupport.ServerLog;
+import testsupport.TeldaNexTestRunner;
 
 /**
  * Feedback through the contact form as the settings screen opens it: email, topic and message go
  * to the API stand-in (which prints the feedback it takes), along with the uploaded logs' name.
  */
 @RunWith(TeldaNexTestRunner.class)
-@Config(application = TeldaNex.class)
+@Config(application = TeldaNex.class, shadows = FrameworkSpinner.class)
 public class ContactUsFragmentTest {
 
     private static final String USER = "c0de0000-1111-2222-3333-444455556666";

@@ -25,28 +25,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import localapi.ApiServer;
-import unnamed.DeviceInfo;
-import unnamed.LocationPrefs;
-import unnamed.PrefsStore;
+import testsupport.RawApi;
 
 /**
  * The home feed as a user sees it: yaks posted nearby (to the API stand-in) show in the list with
  * their vote views, a pull brings in what was posted since, a tap opens a yak's detail and a vote
  * changes the count on screen.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
 public class HomeFeedTest {
 
@@ -55,19 +48,16 @@ public class HomeFeedTest {
     private static final double LAT = 47.6097;
     private static final double LONG = -122.3331;
 
-    private ApiServer server;
+    private RawApi api;
     private BaseActivity activity;
     private HomeFragment fragment;
 
     @Before
     public void setUp() throws Exception {
-        server = new ApiServer("").start(0);
-        System.setProperty(DeviceInfo.API_URL_PROPERTY, server.getBaseUrl());
-        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setRawValue(VIEWER);
-        LocationPrefs.saveLastLocation(LAT, LONG, RuntimeEnvironment.getApplication());
-        call("GET", "/api/registerUser?userID=" + VIEWER + "&lat=" + LAT + "&long=" + LONG, null);
-        call("GET", "/api/registerUser?userID=" + POSTER + "&lat=" + LAT + "&long=" + LONG, null);
-        post("First yak on the hill");
+        api = RawApi.start();
+        api.signIn(RuntimeEnvironment.getApplication(), VIEWER, LAT, LONG);
+        api.register(POSTER, LAT, LONG);
+        api.postYak(POSTER, "First yak on the hill", LAT, LONG);
 
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup().visible();
         activity = controller.get();
@@ -78,27 +68,7 @@ public class HomeFeedTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty(DeviceInfo.API_URL_PROPERTY);
-    }
-
-    private void post(String message) throws Exception {
-        call("POST", "/api/sendMessage?userID=" + POSTER,
-                "message=" + message.replace(" ", "+") + "&lat=" + LAT + "&long=" + LONG);
-    }
-
-    private void call(String method, String path, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        if (form != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
+        api.stop();
     }
 
     private RecyclerView list() {
@@ -157,7 +127,7 @@ public class HomeFeedTest {
 
     @Test
     public void aPullBringsInWhatWasPostedSince() throws Exception {
-        post("Second yak on the hill");
+        api.postYak(POSTER, "Second yak on the hill", LAT, LONG);
         assertEquals(null, rowShowing("Second yak on the hill"));
 
         PullRefreshLayout layout = fragment.mListView.getRefreshLayout();

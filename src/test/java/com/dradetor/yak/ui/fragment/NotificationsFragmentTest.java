@@ -95,7 +95,9 @@ public class NotificationsFragmentTest {
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                opened[0] = shadowOf(main).getNextStartedActivity();
+                if (opened[0] == null) {
+                    opened[0] = shadowOf(main).getNextStartedActivity();
+                }
                 return opened[0] != null;
             }
         });

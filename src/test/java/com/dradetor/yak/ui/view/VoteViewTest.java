@@ -3,6 +3,7 @@ package com.dradetor.yak.ui.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import testsupport.TeldaNexTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
@@ -38,7 +39,7 @@ import unnamed.DeviceInfo;
  * A vote view shows a yak's count and vote state; taps change both, reach the listener and send
  * the vote to the API (a recording server on this machine stands in for it).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
 public class VoteViewTest {
 
@@ -162,5 +163,22 @@ public class VoteViewTest {
         assertEquals("5", count());
         assertEquals(View.GONE, up().getVisibility());
         assertEquals(View.GONE, down().getVisibility());
+    }
+
+    @Test
+    public void aYakThatTakesNoVotesKeepsItsCountAndSendsNothing() throws Exception {
+        yak.canEdit = false;
+        yak.canShare = false;
+        voteView.setYak(yak, listener);
+
+        up().performClick();
+        down().performClick();
+
+        assertEquals("5", count());
+        assertFalse(up().isSelected());
+        assertFalse(down().isSelected());
+        assertTrue(votes.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(requests.poll(1, TimeUnit.SECONDS));
     }
 }

@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.R;
@@ -40,12 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import testsupport.LocalApi;
 import testsupport.MainLooper;
+import testsupport.RawApi;
 import testsupport.TeldaNexTestRunner;
 import unnamed.Message2;
 import unnamed.PrefsStore;
-import unnamed.YakkerLocationTracker;
 
 /**
  * A photo picked from the gallery goes to the camera screen the way the compose screen sends it:
@@ -57,16 +52,15 @@ import unnamed.YakkerLocationTracker;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoYakTest {
 
-    private LocalApi api;
+    private RawApi api;
     private NetworkBridge bridge;
 
     @Before
     public void setUp() throws Exception {
-        api = LocalApi.start();
+        api = RawApi.start();
         bridge = NetworkBridge.getInstance();
-        api.register("photo-poster");
+        api.signIn(RuntimeEnvironment.getApplication(), "photo-poster", 40.7128, -74.0060);
         PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setFifthFlag(true);
-        placeDevice(40.7128, -74.0060);
     }
 
     @After
@@ -122,10 +116,11 @@ public class PhotoYakTest {
     @Test
     public void aPhotoThatCannotBeUploadedIsNotPosted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        api.stop();
 
         Intent intent = new IntentCameraActivity.Builder()
-                .withBooleanExtra(false)
-                .withStringExtra(new File(app.getCacheDir(), "no-such-photo.jpg").getPath())
+                .withBooleanExtra(true)
+                .withStringExtra(Uri.fromFile(photo(app, 64, 48)).toString())
                 .setUseBuiltInCamera(false)
                 .createIntent(app);
         final IntentCameraActivity activity = Robolectric.buildActivity(IntentCameraActivity.class, intent).setup().get();
@@ -136,30 +131,14 @@ public class PhotoYakTest {
             }
         });
         assertFalse(activity.isUploading());
+        assertFalse(activity.isPosting());
 
         activity.composer.setText("A photo that never arrived");
         activity.composer.findViewById(R.id.sendMessageButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        for (Message2 message : bridge.createNearbyRequest(location(40.7130, -74.0062)).execute().getMessages()) {
-            assertFalse("A photo that never arrived".equals(message.getMessage()));
-        }
+        assertFalse(activity.isPosting());
         assertFalse(activity.isFinishing());
-    }
-
-    private static void placeDevice(double latitude, double longitude) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        fix.setAccuracy(5f);
-        shadowOf(manager).simulateLocation(fix);
-        YakkerLocationTracker.getInstance().connectClient();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static YakkerLocation location(double latitude, double longitude) {

@@ -77,7 +77,7 @@ public class PeepDiscoViewHolder extends BaseViewHolder<PeepDiscoAdapter.PeepDis
     public void onBindView(PeepDiscoAdapter.PeepDiscoItem disco) {
         mPeepDisco = (PeepDisco) disco;
         PhotoLoader.loadImageIfAllowed(mLargeImage, mPeepDisco.getAvatarUrl(), mAvatar, mMendel.getLogoutUri().toString(), getContext());
-        mHandle.setText(mPeepDisco.getName());
+        mHandle.setText(mPeepDisco.getAvatarUrl());
         String statusMessage = mPeepDisco.getMessage();
 
         mStatus.setText(statusMessage);
