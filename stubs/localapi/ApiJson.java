@@ -21,6 +21,8 @@ final class ApiJson {
 
     static final int TYPE_TEXT = 0;
     static final int TYPE_PHOTO = 6;
+    /** The chat app the configuration names; the in-process chat service keeps one per app id. */
+    static final String CHAT_APP_ID = "local-chat";
 
     private ApiJson() {
     }
@@ -202,7 +204,8 @@ final class ApiJson {
         json.add("identity", identity);
 
         JsonObject directMessaging = new JsonObject();
-        directMessaging.addProperty("isEnabled", 0);
+        directMessaging.addProperty("isEnabled", 1);
+        directMessaging.addProperty("chatAppID", CHAT_APP_ID);
         json.add("directMessaging", directMessaging);
 
         JsonObject pinging = new JsonObject();

@@ -2,13 +2,13 @@ package unnamed;
 
 public class AnnouncementSwitchMap {
     /**
-     * Only ANNOUNCEMENT maps to 1; every other ItemType ordinal stays 0.
+     * Only ANNOUNCEMENT maps to 1; every other ConversationType ordinal stays 0.
      */
-    public static final int[] $SwitchMap$unnamed$ItemType = new int[ItemType.values().length];
+    public static final int[] $SwitchMap$unnamed$ItemType = new int[ConversationType.values().length];
 
     static {
         try {
-            $SwitchMap$unnamed$ItemType[ItemType.ANNOUNCEMENT.ordinal()] = 1;
+            $SwitchMap$unnamed$ItemType[ConversationType.ANNOUNCEMENT.ordinal()] = 1;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
     }

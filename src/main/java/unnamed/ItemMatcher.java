@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.squareup.okhttp.Response;
+
 /**
- * Predicate over {@link ApiResponse} objects.
+ * Predicate over {@link Response} objects.
  */
 public interface ItemMatcher {
     /**
      * The contract says nothing about null; each implementation must decide.
      */
-    boolean matches(ApiResponse response);
+    boolean matches(Response response);
 }

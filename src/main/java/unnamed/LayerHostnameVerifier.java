@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.calroto.sdk.internal.LayerEventSource;
+
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 public class LayerHostnameVerifier implements HostnameVerifier {
 
-    final com.calroto.sdk.lsdka.a client;
+    final LayerEventSource client;
 
 
-    public LayerHostnameVerifier(com.calroto.sdk.lsdka.a client) {
+    public LayerHostnameVerifier(LayerEventSource client) {
         this.client = client;
     }
 

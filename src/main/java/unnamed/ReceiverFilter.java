@@ -3,7 +3,9 @@ package unnamed;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 
-public final class ReceiverFilter implements com.calroto.sdk.lsdka.a.if_ {
+import com.calroto.sdk.internal.LayerEventSource;
+
+public final class ReceiverFilter implements LayerEventSource.ReceiverCheck {
   final String receiverName;
 
   public ReceiverFilter(String receiverName) {
@@ -11,7 +13,7 @@ public final class ReceiverFilter implements com.calroto.sdk.lsdka.a.if_ {
   }
 
   @Override
-  public boolean ˊ(ResolveInfo info) {
+  public boolean accept(ResolveInfo info) {
     boolean matches;
     if(!this.receiverName.equals(info.activityInfo.name)) {
       matches = false;
@@ -33,7 +35,7 @@ public final class ReceiverFilter implements com.calroto.sdk.lsdka.a.if_ {
   }
 
   @Override
-  public void ˊ(int index, StringBuilder builder) {
+  public void appendErrorMessage(int index, StringBuilder builder) {
     builder.append("\n").append(index).append(": ");
     builder.append(" Could not find `").append(this.receiverName).append("` with expected filter actions.  Please ensure it is declared within the <application> </application> section of AndroidManifest.xml:\n").append("    <application>\n").append("        <receiver\n").append("            android:name=\"").append(this.receiverName).append("\"\n").append("            android:permission=\"com.google.android.c2dm.permission.SEND\">\n").append("            <intent-filter android:priority=\"470\">\n").append("                <action android:name=\"com.google.android.c2dm.intent.RECEIVE\"/>\n").append("                <action android:name=\"com.google.android.c2dm.intent.REGISTRATION\"/>\n").append("                <action android:name=\"com.google.android.c2dm.intent.REGISTER\"/>\n").append("                <category android:name=\"${applicationId}\"/>\n").append("            </intent-filter>\n").append("        </receiver>\n").append("    </application>\n");
   }

@@ -1,32 +1,32 @@
 package unnamed;
 
 /**
- * Maps each {@link RetryType} constant to its case index.
+ * Maps each {@link ErrorType} constant to its case index.
  */
 public class RetryTypeIndexMap {
     /**
      * The array is sized from values(), so every ordinal has a slot. Slots not assigned below stay
      * 0.
      */
-    public static final int[] $SwitchMap$unnamed$RetryType = new int[RetryType.values().length];
+    public static final int[] $SwitchMap$unnamed$RetryType = new int[ErrorType.values().length];
 
     static {
         // Each entry is guarded on its own. A constant missing at runtime (NoSuchFieldError)
         // leaves only its own slot at 0.
         try {
-            $SwitchMap$unnamed$RetryType[RetryType.RETRYABLE_CHALLENGE.ordinal()] = 1;
+            $SwitchMap$unnamed$RetryType[ErrorType.RETRYABLE_CHALLENGE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$RetryType[RetryType.RETRYABLE_RECERTIFIABLE.ordinal()] = 2;
+            $SwitchMap$unnamed$RetryType[ErrorType.RETRYABLE_RECERTIFIABLE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$RetryType[RetryType.RETRYABLE_RIGHT_NOW.ordinal()] = 3;
+            $SwitchMap$unnamed$RetryType[ErrorType.RETRYABLE_RIGHT_NOW.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$RetryType[RetryType.RETRYABLE_LATER.ordinal()] = 4;
+            $SwitchMap$unnamed$RetryType[ErrorType.RETRYABLE_LATER.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$RetryType[RetryType.UNRECOVERABLE.ordinal()] = 5;
+            $SwitchMap$unnamed$RetryType[ErrorType.UNRECOVERABLE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -28,22 +28,22 @@ public class SyncPolicySwitchMap {
         try {
             $SwitchMap$com$layer$sdk$LayerClient$Options$HistoricSyncPolicy[LayerClient.Options.HistoricSyncPolicy.ALL_MESSAGES.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        // Same pattern as above, applied to the Recoverability constants.
-        $SwitchMap$unnamed$Recoverability = new int[Recoverability.values().length];
+        // Same pattern as above, applied to the ErrorType constants.
+        $SwitchMap$unnamed$Recoverability = new int[ErrorType.values().length];
         try {
-            $SwitchMap$unnamed$Recoverability[Recoverability.RETRYABLE_CHALLENGE.ordinal()] = 1;
+            $SwitchMap$unnamed$Recoverability[ErrorType.RETRYABLE_CHALLENGE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$Recoverability[Recoverability.RETRYABLE_RECERTIFIABLE.ordinal()] = 2;
+            $SwitchMap$unnamed$Recoverability[ErrorType.RETRYABLE_RECERTIFIABLE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$Recoverability[Recoverability.RETRYABLE_RIGHT_NOW.ordinal()] = 3;
+            $SwitchMap$unnamed$Recoverability[ErrorType.RETRYABLE_RIGHT_NOW.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$Recoverability[Recoverability.RETRYABLE_LATER.ordinal()] = 4;
+            $SwitchMap$unnamed$Recoverability[ErrorType.RETRYABLE_LATER.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$unnamed$Recoverability[Recoverability.UNRECOVERABLE.ordinal()] = 5;
+            $SwitchMap$unnamed$Recoverability[ErrorType.UNRECOVERABLE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
     }
 }

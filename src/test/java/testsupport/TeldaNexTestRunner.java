@@ -24,11 +24,13 @@ public class TeldaNexTestRunner extends RobolectricTestRunner {
 
     /**
      * App singletons that keep the application, preferences or location client of the test that
-     * first used them (the location tracker, the profile preferences), when they are in the build.
+     * first used them (the location tracker, the profile preferences, the network bridge), when they
+     * are in the build.
      * Each test starts without them, before its application is created, so they are made anew for
      * it.
      */
-    private static final String[] SINGLETONS = {"unnamed.YakkerLocationTracker", "com.dradetor.yak.managers.ProfileManager"};
+    private static final String[] SINGLETONS = {"unnamed.YakkerLocationTracker", "com.dradetor.yak.managers.ProfileManager",
+            "com.dradetor.yak.NetworkBridge"};
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {

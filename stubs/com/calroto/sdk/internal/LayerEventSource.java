@@ -7,6 +7,7 @@ package com.calroto.sdk.internal;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -87,6 +88,15 @@ public class LayerEventSource extends LayerClient implements Client, LocalChatSe
      */
     public interface TypingListener {
         void onTypingIndicator(LayerEventSource client, Conversation conversation, String userId, boolean started);
+    }
+
+    /**
+     * Checks one receiver the manifest declares for an action, and words the error when none fits.
+     */
+    public interface ReceiverCheck {
+        boolean accept(ResolveInfo resolveInfo);
+
+        void appendErrorMessage(int receiverCount, StringBuilder sb);
     }
 
     private final Context context;

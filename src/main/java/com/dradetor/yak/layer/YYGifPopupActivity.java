@@ -40,7 +40,7 @@ public class YYGifPopupActivity extends BaseActivity {
             int lastIndex = sNextIndex + 7;
             sLastIndex = lastIndex % 128;
         }
-        setScreenTitle("");
+        setToolbarTitle("");
     }
 
     // Decodes a string from the bytes in encodedData.

@@ -58,6 +58,7 @@ import unnamed.MessageNotifier;
 import unnamed.MessagesConversationListener;
 import unnamed.PhotoCaptureRequest;
 import unnamed.PrefsStore;
+import unnamed.SessionStore;
 
 /**
  * Direct messages between the app's own chat client (LayerManager, signed in through the app's API
@@ -78,6 +79,22 @@ public class DirectMessageTest {
         app = RuntimeEnvironment.getApplication();
         server = new ApiServer(app.getString(R.string.api_secret)).start(0);
         System.setProperty(DeviceInfo.API_URL_PROPERTY, server.getBaseUrl());
+        // The chat app id comes with the app's configuration, which the API sends after start;
+        // until it has arrived, every read of the configuration makes up a new id. A poll that an
+        // earlier test started may never have been answered, so its flag is cleared first.
+        final SessionStore store = SessionStore.getInstance();
+        if (store.isExpired()) {
+            Field listening = SessionStore.class.getDeclaredField("listening");
+            listening.setAccessible(true);
+            listening.set(store, false);
+        }
+        waitFor(new Condition() {
+            @Override
+            public boolean holds() {
+                AppConfig3.getInstance();
+                return !store.isExpired();
+            }
+        });
         // Fresh users each time: the chat service of the app id lives as long as the JVM.
         String myUser = "me-" + UUID.randomUUID();
         otherUser = "other-" + UUID.randomUUID();

@@ -9,25 +9,25 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.CookieHandler;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ApiResponse;
-import unnamed.BaseValueSource;
-import unnamed.Call;
-import unnamed.Call3;
-import unnamed.CacheRequest;
-import unnamed.ContentBody;
-import unnamed.ConversationHost;
-import unnamed.HttpClient;
-import unnamed.MutationEncoder;
-import unnamed.Protocol;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
+
+import okio.BufferedSink;
 import unnamed.StreamCopier;
-import unnamed.TaskOwner;
 
 public class ContentTransferClient {
     private static final Log2.LogTag TAG = Log2.tag(ContentTransferClient.class);
-    private final HttpClient httpClient;
+    private final OkHttpClient httpClient;
     private final String userAgent;
     private final Object lock = new Object();
     private volatile boolean cancelled;
@@ -36,16 +36,16 @@ public class ContentTransferClient {
     public ContentTransferClient(String userAgent) {
         this.userAgent = userAgent;
         this.cancelled = false;
-        this.httpClient = new HttpClient();
+        this.httpClient = new OkHttpClient();
         this.httpClient.setConnectTimeout(30000L, TimeUnit.MILLISECONDS);
         this.httpClient.setReadTimeout(30000L, TimeUnit.MILLISECONDS);
         this.httpClient.setWriteTimeout(20000L, TimeUnit.MILLISECONDS);
-        this.httpClient.setCookieJar((ConversationHost) null);
+        this.httpClient.setCookieHandler((CookieHandler) null);
         this.httpClient.setProtocols(Arrays.asList(new Protocol[]{Protocol.HTTP_1_1}));
         // A failed connection is not retried automatically; the error reaches the caller.
         this.httpClient.setRetryOnConnectionFailure(false);
-        this.httpClient.dispatcher().setMaxRequests(20);
-        this.httpClient.dispatcher().setMaxRequestsPerHost(20);
+        this.httpClient.getDispatcher().setMaxRequests(20);
+        this.httpClient.getDispatcher().setMaxRequestsPerHost(20);
     }
 
 
@@ -53,9 +53,9 @@ public class ContentTransferClient {
         return this.userAgent;
     }
 
-    protected Call3.Builder newRequestBuilder(String url) throws IOException {
-        // Tagging every request lets cancel() stop them all with one cancelTag call.
-        Call3.Builder requestBuilder = (new Call3.Builder()).header("User-Agent", this.userAgent()).tag(TAG);
+    protected Request.Builder newRequestBuilder(String url) throws IOException {
+        // Tagging every request lets cancel() stop them all with one cancel(tag) call.
+        Request.Builder requestBuilder = (new Request.Builder()).header("User-Agent", this.userAgent()).tag(TAG);
         return requestBuilder.url(url);
     }
 
@@ -63,7 +63,7 @@ public class ContentTransferClient {
      * Returns quietly when the code is in expectedCodes. Otherwise it throws: 401 and 403 map to
      * UNAUTHORIZED, 404 to CONTENT_NOT_FOUND, and anything else to UNKNOWN.
      */
-    protected void checkResponse(ApiResponse response, int[] expectedCodes) throws IOException {
+    protected void checkResponse(Response response, int[] expectedCodes) throws IOException {
         int actualCode = response.code();
         int[] codes = expectedCodes;
         int count = expectedCodes.length;
@@ -94,7 +94,7 @@ public class ContentTransferClient {
     public void download(String url, long contentLength, long initialOffset, final BodyConsumer bodyConsumer) throws Exception {
         // A cancelled client skips the request without throwing.
         if (!this.cancelled) {
-            Call3.Builder requestBuilder = this.newRequestBuilder(url);
+            Request.Builder requestBuilder = this.newRequestBuilder(url);
             if (initialOffset > 0L) {
                 // The Range end is an inclusive index. Offset 100 and length 1000 give
                 // "bytes=100-999". The server may answer 206 for the range or 200 for the whole
@@ -102,11 +102,11 @@ public class ContentTransferClient {
                 requestBuilder.header("Range", "bytes=" + initialOffset + "-" + (contentLength - 1L));
             }
 
-            Call3 request = requestBuilder.get().build();
+            Request request = requestBuilder.get().build();
             Call call = this.httpClient.newCall(request);
 
             try {
-                ApiResponse response = call.execute();
+                Response response = call.execute();
 
                 try {
                     this.checkResponse(response, new int[]{200, 206});
@@ -120,8 +120,8 @@ public class ContentTransferClient {
 
                 }
             } finally {
-                if (call != null && !call.isClosed()) {
-                    call.close();
+                if (call != null && !call.isCanceled()) {
+                    call.cancel();
                 }
 
             }
@@ -130,11 +130,11 @@ public class ContentTransferClient {
     }
 
     public long queryResumeOffset(String url, long contentLength) throws Exception {
-        Call3 request = this.newRequestBuilder(url).header("Content-Length", "0").header("Content-Range", "bytes */" + contentLength).put((ContentBody) null).build();
+        Request request = this.newRequestBuilder(url).header("Content-Length", "0").header("Content-Range", "bytes */" + contentLength).put((RequestBody) null).build();
         Call call = this.httpClient.newCall(request);
 
         try {
-            ApiResponse response = call.execute();
+            Response response = call.execute();
 
             try {
                 this.checkResponse(response, new int[]{200, 206, 308});
@@ -160,8 +160,8 @@ public class ContentTransferClient {
 
             }
         } finally {
-            if (call != null && !call.isClosed()) {
-                call.close();
+            if (call != null && !call.isCanceled()) {
+                call.cancel();
             }
 
         }
@@ -169,18 +169,18 @@ public class ContentTransferClient {
 
     public void upload(String url, File targetFile, String contentType, long startingOffset, ProgressSink.ProgressListener progressListener) throws IOException {
         if (!this.cancelled) {
-            Call3.Builder requestBuilder = this.newRequestBuilder(url);
+            Request.Builder requestBuilder = this.newRequestBuilder(url);
             if (startingOffset > 0L) {
                 // Offset 100 on a 1000-byte file gives "bytes 100-999/1000", which matches the 900
                 // bytes reported by contentLength().
                 requestBuilder.header("Content-Range", "bytes " + startingOffset + "-" + (targetFile.length() - 1L) + "/" + targetFile.length());
             }
 
-            Call3 request = requestBuilder.put(new ContentTransferClient.FileRequestBody(targetFile, contentType, startingOffset, progressListener)).build();
+            Request request = requestBuilder.put(new ContentTransferClient.FileRequestBody(targetFile, contentType, startingOffset, progressListener)).build();
             Call call = this.httpClient.newCall(request);
 
             try {
-                ApiResponse response = call.execute();
+                Response response = call.execute();
 
                 try {
                     this.checkResponse(response, new int[]{200, 201});
@@ -191,8 +191,8 @@ public class ContentTransferClient {
 
                 }
             } finally {
-                if (call != null && !call.isClosed()) {
-                    call.close();
+                if (call != null && !call.isCanceled()) {
+                    call.cancel();
                 }
 
             }
@@ -205,24 +205,20 @@ public class ContentTransferClient {
         // sending anything. Requests already running are cancelled through the shared tag.
         synchronized (this.lock) {
             this.cancelled = true;
-            this.httpClient.cancelTag(TAG);
-            TaskOwner activeTask = this.httpClient.activeTask();
-            if (activeTask != null) {
-                activeTask.cancel();
-            }
+            this.httpClient.cancel(TAG);
 
         }
     }
 
-    private static class FileRequestBody extends ContentBody {
+    private static class FileRequestBody extends RequestBody {
         private final File file;
-        private final MutationEncoder contentType;
+        private final MediaType contentType;
         private final ProgressSink.ProgressListener mProgressListener;
         private final long offset;
 
         public FileRequestBody(File file, String contentType, long offset, ProgressSink.ProgressListener progressListener) {
             this.file = file;
-            this.contentType = MutationEncoder.parse(contentType);
+            this.contentType = MediaType.parse(contentType);
             this.offset = offset;
             this.mProgressListener = progressListener;
         }
@@ -234,13 +230,13 @@ public class ContentTransferClient {
         }
 
         @Override
-        public MutationEncoder contentType() {
+        public MediaType contentType() {
             return this.contentType;
         }
 
         @Override
-        public void writeTo(CacheRequest sink) throws IOException {
-            OutputStream out = sink.body();
+        public void writeTo(BufferedSink sink) throws IOException {
+            OutputStream out = sink.outputStream();
             InputStream in = null;
 
             try {
@@ -270,6 +266,6 @@ public class ContentTransferClient {
     }
 
     public interface BodyConsumer {
-        void consume(BaseValueSource body) throws IOException;
+        void consume(ResponseBody body) throws IOException;
     }
 }

@@ -15,7 +15,7 @@ public class JSONViewerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(layoutResId);
         String dumpedJSON = readJsonFromIntent();
-        showTitle(dumpedJSON);
+        setToolbarTitle(dumpedJSON);
         String prettyJSON = readJsonOrEmpty();
         TextView messageBoard = (TextView) findViewById(R.id.json_tv);
         messageBoard.setMovementMethod(new ScrollingMovementMethod());
@@ -23,8 +23,8 @@ public class JSONViewerActivity extends BaseActivity {
     }
 
     /**
-     * Returns null when there are no extras or when the key built below is absent, and showTitle
-     * receives that null as is.
+     * Returns null when there are no extras or when the key built below is absent, and
+     * setToolbarTitle receives that null as is.
      */
     private String readJsonFromIntent() {
         if (getIntent().getExtras() == null) {
