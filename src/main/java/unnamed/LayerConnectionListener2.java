@@ -5,7 +5,8 @@ import com.calroto.sdk.exceptions.LayerException;
 import com.dradetor.yak.layer.LayerManager;
 
 /**
- * Reconnects the Layer client after a disconnect or a connection error.
+ * Keeps the manager's connected flag, and reconnects the Layer client after a disconnect or a
+ * connection error.
  */
 public class LayerConnectionListener2 extends LayerConnectionAdapter {
 
@@ -16,6 +17,7 @@ public class LayerConnectionListener2 extends LayerConnectionAdapter {
 
     @Override
     public void onConnectionConnected(LayerClient layerClient) {
+        LayerManager.writeConnected(LayerConnectionListener2.this.layerManager, true);
         if (LayerManager.runCanAuthenticate(LayerConnectionListener2.this.layerManager)) {
             LayerManager.runAuthenticate(LayerConnectionListener2.this.layerManager);
         }
@@ -23,6 +25,7 @@ public class LayerConnectionListener2 extends LayerConnectionAdapter {
 
     @Override
     public void onConnectionDisconnected(LayerClient layerClient) {
+        LayerManager.writeConnected(LayerConnectionListener2.this.layerManager, false);
         // Checking isConnecting avoids starting a second connect while one is already in progress.
         if (!layerClient.isConnecting()) {
             layerClient.connect();

@@ -24,13 +24,13 @@ public class TeldaNexTestRunner extends RobolectricTestRunner {
 
     /**
      * App singletons that keep the application, preferences or location client of the test that
-     * first used them (the location tracker, the profile preferences, the network bridge), when they
-     * are in the build.
+     * first used them (the location tracker, the profile preferences, the network bridge, the share
+     * flow that holds the profile preferences), when they are in the build.
      * Each test starts without them, before its application is created, so they are made anew for
      * it.
      */
     private static final String[] SINGLETONS = {"unnamed.YakkerLocationTracker", "com.dradetor.yak.managers.ProfileManager",
-            "com.dradetor.yak.NetworkBridge"};
+            "com.dradetor.yak.NetworkBridge", "unnamed.YakFlowManager"};
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {

@@ -19,10 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.calroto.sdk.LayerClient;
-import com.calroto.sdk.exceptions.LayerException;
 import com.calroto.sdk.internal.LayerEventSource;
-import com.calroto.sdk.internal.service.LocalChatService;
-import com.calroto.sdk.listeners.LayerAuthenticationListener;
 import com.calroto.sdk.messaging.Conversation;
 import com.calroto.sdk.messaging.Message;
 import com.dradetor.yak.NetworkBridge;
@@ -45,20 +42,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import testsupport.ChatUsers;
 import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPendingIntent;
 
-import unnamed.AppConfig3;
 import unnamed.DeviceInfo;
 import unnamed.MessageFormatter;
 import unnamed.MessageNotifier;
 import unnamed.MessagesConversationListener;
 import unnamed.PhotoCaptureRequest;
 import unnamed.PrefsStore;
-import unnamed.SessionStore;
 
 /**
  * Direct messages between the app's own chat client (LayerManager, signed in through the app's API
@@ -79,22 +75,7 @@ public class DirectMessageTest {
         app = RuntimeEnvironment.getApplication();
         server = new ApiServer(app.getString(R.string.api_secret)).start(0);
         System.setProperty(DeviceInfo.API_URL_PROPERTY, server.getBaseUrl());
-        // The chat app id comes with the app's configuration, which the API sends after start;
-        // until it has arrived, every read of the configuration makes up a new id. A poll that an
-        // earlier test started may never have been answered, so its flag is cleared first.
-        final SessionStore store = SessionStore.getInstance();
-        if (store.isExpired()) {
-            Field listening = SessionStore.class.getDeclaredField("listening");
-            listening.setAccessible(true);
-            listening.set(store, false);
-        }
-        waitFor(new Condition() {
-            @Override
-            public boolean holds() {
-                AppConfig3.getInstance();
-                return !store.isExpired();
-            }
-        });
+        ChatUsers.awaitConfiguration();
         // Fresh users each time: the chat service of the app id lives as long as the JVM.
         String myUser = "me-" + UUID.randomUUID();
         otherUser = "other-" + UUID.randomUUID();
@@ -103,11 +84,7 @@ public class DirectMessageTest {
         assertTrue(bridge.createYakRequest(myUser).execute().isEnabled());
         PrefsStore.getInstance(app).setRawValue(myUser);
 
-        // The manager is the app's one instance; a new one per test binds it to this test's app.
-        Field instance = LayerManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        manager = LayerManager.getPreferences();
+        manager = ChatUsers.newManager();
         // Only a process's first chat notification opens its conversation straight away.
         LayerPushReceiver.getRequestCounter().set(0);
         mine = manager.getClient();
@@ -120,33 +97,8 @@ public class DirectMessageTest {
         });
         assertEquals(myUser, mine.getAuthenticatedUserId());
 
-        other = LayerClient.newInstance(app, AppConfig3.getInstance().getSettings().sessionId, new LayerClient.Options());
+        other = ChatUsers.signIn(app, otherUser);
         assertTrue(((LayerEventSource) other).getService() == ((LayerEventSource) mine).getService());
-        other.registerAuthenticationListener(new LayerAuthenticationListener() {
-            @Override
-            public void onAuthenticated(LayerClient client, String userId) {
-            }
-
-            @Override
-            public void onDeauthenticated(LayerClient client) {
-            }
-
-            @Override
-            public void onAuthenticationChallenge(LayerClient client, String nonce) {
-                client.answerAuthenticationChallenge(LocalChatService.issueIdentityToken(otherUser, nonce));
-            }
-
-            @Override
-            public void onAuthenticationError(LayerClient client, LayerException e) {
-            }
-        });
-        other.authenticate();
-        waitFor(new Condition() {
-            @Override
-            public boolean holds() {
-                return other.isAuthenticated();
-            }
-        });
     }
 
     @After

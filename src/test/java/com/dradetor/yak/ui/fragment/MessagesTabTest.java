@@ -11,13 +11,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.calroto.sdk.LayerClient;
-import com.calroto.sdk.exceptions.LayerException;
-import com.calroto.sdk.internal.service.LocalChatService;
-import com.calroto.sdk.listeners.LayerAuthenticationListener;
 import com.calroto.sdk.messaging.Conversation;
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
@@ -34,17 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import testsupport.ChatUsers;
 import testsupport.MainLooper;
 import testsupport.RawApi;
 import testsupport.TeldaNexTestRunner;
-import unnamed.AppConfig3;
 import unnamed.MessagesConversationListener;
 import unnamed.PrefsStore;
-import unnamed.SessionStore;
 
 /**
  * The Messages tab as a user with a handle reaches it: the tab, the sign-in to chat, the
@@ -65,25 +59,7 @@ public class MessagesTabTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         api = RawApi.start();
-        // The chat app id comes with the app's configuration; a poll an earlier test started may
-        // never have been answered, so its flag is cleared first.
-        final SessionStore store = SessionStore.getInstance();
-        if (store.isExpired()) {
-            Field listening = SessionStore.class.getDeclaredField("listening");
-            listening.setAccessible(true);
-            listening.set(store, false);
-        }
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                AppConfig3.getInstance();
-                return !store.isExpired();
-            }
-        });
-        // The chat manager is the app's one instance; a new one binds it to this test's app.
-        Field instance = LayerManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ChatUsers.awaitConfiguration();
     }
 
     @After
@@ -94,7 +70,7 @@ public class MessagesTabTest {
     @Test
     public void theMessagesTabSignsInListsTheUnreadConversationAndOpensIt() throws Exception {
         String me = "me-" + UUID.randomUUID();
-        final String other = "other-" + UUID.randomUUID();
+        String other = "other-" + UUID.randomUUID();
         api.signIn(app, me, LAT, LONG);
         api.register(other, LAT, LONG);
         // The user has a handle and has it turned on.
@@ -102,54 +78,17 @@ public class MessagesTabTest {
         PrefsStore.getInstance(app).setHandleEnabled(true);
 
         // The other user's device writes first.
-        final LayerClient otherClient = LayerClient.newInstance(app, AppConfig3.getInstance().getSettings().sessionId, new LayerClient.Options());
-        otherClient.registerAuthenticationListener(new LayerAuthenticationListener() {
-            @Override
-            public void onAuthenticated(LayerClient client, String userId) {
-            }
-
-            @Override
-            public void onDeauthenticated(LayerClient client) {
-            }
-
-            @Override
-            public void onAuthenticationChallenge(LayerClient client, String nonce) {
-                client.answerAuthenticationChallenge(LocalChatService.issueIdentityToken(other, nonce));
-            }
-
-            @Override
-            public void onAuthenticationError(LayerClient client, LayerException e) {
-            }
-        });
-        otherClient.authenticate();
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return otherClient.isAuthenticated();
-            }
-        });
+        LayerClient otherClient = ChatUsers.signIn(app, other);
         Conversation toMe = otherClient.newConversation(me);
         toMe.send(otherClient.newMessage(otherClient.newMessagePart("Saw your yak about the fountain")));
 
+        ChatUsers.newManager();
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         ((ViewGroup) MainActivity.getTabLayout(activity).getChildAt(0)).getChildAt(2).performClick();
         final MessagesFragment messages = messagesFragment(activity);
         assertNotNull(messages);
-        View view = messages.getView();
-        final Button action = (Button) view.findViewById(2131755343);
-        for (int i = 0; i < 20; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(50); }
-        Field st = MessagesFragment.class.getDeclaredField("state"); st.setAccessible(true);
-        LayerManager lm = LayerManager.getPreferences(); System.out.println("DEBUG lm req=" + lm.isAuthRequested() + " authing=" + lm.isAuthenticating() + " started=" + lm.isStarted() + " conn=" + lm.isConnected() + " authd=" + lm.isAuthenticated() + " loaded=" + lm.isLoaded() + " cconn=" + lm.getClient().isConnected());
-        System.out.println("DEBUG state=" + st.get(messages) + " shown=" + action.isShown() + " vis=" + action.getVisibility() + " added=" + messages.isAdded() + " detached=" + messages.isDetached() + " resumed=" + messages.isResumed() + " pager=" + ((android.support.v4.view.ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem() + " viewshown=" + view.isShown() + " parent=" + view.getParent());
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return action.isShown();
-            }
-        });
-        action.performClick();
-
-        final RecyclerView list = (RecyclerView) view.findViewById(2131755338);
+        // With a handle, the app signs in to chat by itself once the chat client connects.
+        final RecyclerView list = (RecyclerView) messages.getView().findViewById(2131755338);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
