@@ -3,7 +3,10 @@ package unnamed;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 
-abstract class SymbolBase implements SymbolType, Serializable {
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+abstract class SymbolBase implements Logger, Serializable {
     protected String name;
 
     public String getName2() {
@@ -11,10 +14,10 @@ abstract class SymbolBase implements SymbolType, Serializable {
     }
 
     /**
-     * After deserialization, the read copy is replaced by the instance Symbols.symbolFor returns
-     * for the same name.
+     * After deserialization, the read copy is replaced by the instance LoggerFactory.getLogger
+     * returns for the same name.
      */
     protected Object readResolve() throws ObjectStreamException {
-        return Symbols.symbolFor(getName2());
+        return LoggerFactory.getLogger(getName2());
     }
 }

@@ -1,14 +1,20 @@
 package testsupport;
 
+import android.content.Context;
+
+import com.dradetor.yak.TeldaNex;
 import com.squareup.picasso.Picasso;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.Sandbox;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+
+import unnamed.PrefsStore;
 
 /**
  * Robolectric's runner for the project's tests. TeldaNex's onCreate sets Picasso's singleton,
@@ -23,36 +29,45 @@ public class TeldaNexTestRunner extends RobolectricTestRunner {
     }
 
     /**
-     * App singletons that keep the application, preferences or location client of the test that
-     * first used them (the location tracker, the profile preferences, the network bridge, the share
-     * flow that holds the profile preferences), when they are in the build.
-     * Each test starts without them, before its application is created, so they are made anew for
-     * it.
+     * The process-wide state, as "class#field": singletons and static caches that keep the
+     * application, preferences, database, chat client, settings or listeners of the test that first
+     * used them (the preferences store keeps the values that test wrote, the local broadcast manager
+     * the receivers of its screens), when they are in the build. Each test starts without them, as a
+     * new process would, so they are made anew for it.
      */
-    private static final String[] SINGLETONS = {"unnamed.YakkerLocationTracker", "com.dradetor.yak.managers.ProfileManager",
-            "com.dradetor.yak.NetworkBridge", "unnamed.YakFlowManager"};
+    private static final String[] PROCESS_STATE = {"unnamed.YakkerLocationTracker#instance",
+            "com.dradetor.yak.managers.ProfileManager#instance", "com.dradetor.yak.NetworkBridge#instance",
+            "unnamed.YakFlowManager#instance", "unnamed.PrefsStore#instance", "unnamed.LocationPrefs#prefs",
+            "unnamed.PreferenceStore2#preferences", "com.dradetor.yak.data.db.TeldaNexSQLiteOpenHelper#sInstance",
+            "unnamed.SessionStore#instance", "unnamed.RemoteConfig2#instance", "unnamed.DeviceRegistrar#instance",
+            "unnamed.DeviceInfo#instance", "com.dradetor.yak.managers.HerdManager#instance", "unnamed.Listeners#sInstance",
+            "com.dradetor.yak.layer.LayerManager#instance", "com.dradetor.yak.layer.LayerPushReceiver#instance",
+            "unnamed.MessagePartBitmapLoader#layerClient", "com.dradetor.yak.ui.activity.MainActivity#layerSyncListener",
+            "unnamed.Analytics#instance", "unnamed.AppState#sInstance", "unnamed.SessionTracker#sInstance",
+            "unnamed.DialogRouter#sInstance", "unnamed.MessageCenter#sInstance", "unnamed.PermissionChecker#instance",
+            "unnamed.LogRecorder#instance", "unnamed.Logger#instance", "unnamed.LogSettings#singleton",
+            "com.google.firebase.iid.FirebaseInstanceId#sInstance", "android.support.v4.content.LocalBroadcastManager#mInstance"};
 
+    /**
+     * The process state is cleared after each test, while its application is still in place, and
+     * again before the next one, for what the earlier test's threads made in between; both once the
+     * app has started in the sandbox, since some of these classes set themselves up from the app as
+     * they load.
+     */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
-        for (String name : SINGLETONS) {
-            Class<?> singleton;
-            try {
-                singleton = loader.loadClass(name);
-            } catch (ClassNotFoundException notInTheBuild) {
-                continue;
-            }
-            Field instance = singleton.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        clearProcessState(loader);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        renewKeptPreferences(loader);
     }
 
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
         try {
-            Class<?> picasso = bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass(Picasso.class.getName());
+            clearProcessState(loader);
+            Class<?> picasso = loader.loadClass(Picasso.class.getName());
             Field singleton = picasso.getDeclaredField("singleton");
             singleton.setAccessible(true);
             singleton.set(null, null);
@@ -61,5 +76,51 @@ public class TeldaNexTestRunner extends RobolectricTestRunner {
         } finally {
             super.afterTest(method, bootstrappedMethod);
         }
+    }
+
+    private static void clearProcessState(ClassLoader loader) throws ReflectiveOperationException {
+        Field app = loader.loadClass(TeldaNex.class.getName()).getDeclaredField("instance");
+        app.setAccessible(true);
+        if (app.get(null) == null) {
+            return;
+        }
+        for (String entry : PROCESS_STATE) {
+            String[] classAndField = entry.split("#");
+            Class<?> holder;
+            try {
+                holder = loader.loadClass(classAndField[0]);
+            } catch (ClassNotFoundException notInTheBuild) {
+                continue;
+            }
+            Field field = holder.getDeclaredField(classAndField[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /**
+     * SettingsFacade keeps, in a final field, the preferences store of the app that first loaded it,
+     * which on a device is the store every later call gets; here it is made to read this test's
+     * preferences, as the store the app now gets does.
+     */
+    private static void renewKeptPreferences(ClassLoader loader) throws ReflectiveOperationException {
+        Class<?> facade;
+        try {
+            facade = loader.loadClass("unnamed.SettingsFacade");
+        } catch (ClassNotFoundException notInTheBuild) {
+            return;
+        }
+        Object app = loader.loadClass(RuntimeEnvironment.class.getName()).getMethod("getApplication").invoke(null);
+        if (!loader.loadClass(TeldaNex.class.getName()).isInstance(app)) {
+            return;
+        }
+        Field settings = facade.getDeclaredField("settings");
+        settings.setAccessible(true);
+        Object kept = settings.get(null);
+        Class<?> store = loader.loadClass(PrefsStore.class.getName());
+        Object current = store.getMethod("getInstance", loader.loadClass(Context.class.getName())).invoke(null, app);
+        Field prefs = store.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(kept, prefs.get(current));
     }
 }

@@ -102,9 +102,14 @@ public class VoteViewTest {
         return voteView.getChildAt(2);
     }
 
-    private String nextRequest() throws InterruptedException {
+    /** The next request other than the configuration the app asks for as it starts, or null. */
+    private String nextRequest(int seconds) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        return requests.poll(10, TimeUnit.SECONDS);
+        String request;
+        do {
+            request = requests.poll(seconds, TimeUnit.SECONDS);
+        } while (request != null && request.startsWith("/configurations/"));
+        return request;
     }
 
     @Test
@@ -120,7 +125,7 @@ public class VoteViewTest {
         assertEquals(1, votes.size());
         assertTrue(votes.get(0)[0]);
         assertFalse(votes.get(0)[1]);
-        String request = nextRequest();
+        String request = nextRequest(10);
         assertNotNull(request);
         assertTrue(request, request.contains("/api/likeMessage") && request.contains("yak-1"));
     }
@@ -151,7 +156,7 @@ public class VoteViewTest {
         assertTrue(down().isSelected());
         assertFalse(up().isSelected());
         assertFalse(votes.get(0)[0]);
-        String request = nextRequest();
+        String request = nextRequest(10);
         assertNotNull(request);
         assertTrue(request, request.contains("/api/downvoteMessage") && request.contains("yak-1"));
     }
@@ -178,7 +183,6 @@ public class VoteViewTest {
         assertFalse(up().isSelected());
         assertFalse(down().isSelected());
         assertTrue(votes.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(requests.poll(1, TimeUnit.SECONDS));
+        assertNull(nextRequest(1));
     }
 }

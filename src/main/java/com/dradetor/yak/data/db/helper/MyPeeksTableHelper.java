@@ -71,8 +71,12 @@ public class MyPeeksTableHelper {
         try {
             SQLiteDatabase database = TeldaNexSQLiteOpenHelper.get().getWritableDatabase();
             Cursor peekCursor = database.query(TableNameHelper.getTableName(MyPeeksTable.class), null, decryptString((byte) 56, (byte) -STRING_DATA[4], (byte) (-STRING_DATA[4] + 2)), new String[] {decryptString((byte) (STRING_DATA[52] - 1), (byte) ((STRING_DATA[52] - 1) | 0x61), (byte) (STRING_DATA[52] - 1))}, null, null, null);
-            if (peekCursor.moveToFirst()) {
-                return new HerdMapper().fromCursor(peekCursor);
+            try {
+                if (peekCursor.moveToFirst()) {
+                    return new HerdMapper().fromCursor(peekCursor);
+                }
+            } finally {
+                peekCursor.close();
             }
         } catch(Exception e)  {e.printStackTrace();}
         // Returns null when no row matches or when anything throws.

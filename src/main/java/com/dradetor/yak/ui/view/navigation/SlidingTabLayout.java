@@ -1,6 +1,7 @@
 package com.dradetor.yak.ui.view.navigation;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -49,11 +50,25 @@ public class SlidingTabLayout extends HorizontalScrollView {
         mPageChangeListener = listener;
     }
 
+    /**
+     * Builds the tabs for the pager's pages, and builds them again whenever its adapter changes the
+     * number of pages.
+     */
     public void setViewPager(ViewPager viewPager) {
-        mTabStrip.removeAllViews();
         mViewPager = viewPager;
         viewPager.addOnPageChangeListener(new PageListener());
-        PagerAdapter adapter = viewPager.getAdapter();
+        viewPager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                populateTabStrip();
+            }
+        });
+        populateTabStrip();
+    }
+
+    private void populateTabStrip() {
+        mTabStrip.removeAllViews();
+        PagerAdapter adapter = mViewPager.getAdapter();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < adapter.getCount(); i++) {
             int layout = mTabResources[Math.min(i, mTabResources.length - 1)];
@@ -72,7 +87,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 title.setText(adapter.getPageTitle(i));
             }
             tab.setOnClickListener(new TabClickListener(i));
-            tab.setSelected(i == viewPager.getCurrentItem());
+            tab.setSelected(i == mViewPager.getCurrentItem());
             mTabStrip.addView(tab);
         }
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AttemptPolicy {
+    boolean shouldRetry(String taskKey, int attempt);
+}
