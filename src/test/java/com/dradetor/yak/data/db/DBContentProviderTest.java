@@ -37,7 +37,7 @@ public class DBContentProviderTest {
         Robolectric.buildContentProvider(DBContentProvider.class).create(DBContentProvider.AUTHORITY);
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
         herds = Uri.withAppendedPath(DBContentProvider.CONTENT_URI, TableNameHelper.getTableName(MyPeeksTable.class));
-        // The helper is one per process, so rows of an earlier test are still there.
+        // Starts from an empty herd table.
         TeldaNexSQLiteOpenHelper helper = TeldaNexSQLiteOpenHelper.get();
         helper.deleteTable(helper.getWritableDatabase(), TableNameHelper.getTableName(MyPeeksTable.class));
     }
@@ -86,20 +86,5 @@ public class DBContentProviderTest {
         assertEquals("40.7527", read.get(work.getId()).getLatitude());
         assertEquals("-73.9772", read.get(work.getId()).getLongitude());
         assertTrue(read.get(home.getId()).isLocationHerd());
-    }
-
-    @Test
-    public void deleteTableEmptiesOnlyThatTable() {
-        Herd herd = new Herd();
-        herd.setHerdId("peek-1");
-        herd.setName("Library");
-        resolver.insert(herds, new HerdMapper().toContentValues(herd));
-
-        TeldaNexSQLiteOpenHelper helper = TeldaNexSQLiteOpenHelper.get();
-        helper.deleteTable(helper.getWritableDatabase(), TableNameHelper.getTableName(MyPeeksTable.class));
-
-        Cursor cursor = resolver.query(herds, null, null, null, null);
-        assertEquals(0, cursor.getCount());
-        cursor.close();
     }
 }

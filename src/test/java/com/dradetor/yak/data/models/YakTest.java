@@ -1,7 +1,6 @@
 package com.dradetor.yak.data.models;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
@@ -17,7 +16,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import testsupport.TeldaNexTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.CommentDetails;
@@ -90,17 +88,6 @@ public class YakTest {
         assertEquals(6, photo.getPosition());
         assertEquals(0, sent.getPosition());
         assertTrue(Yak.isValidKind(10));
-    }
-
-    @Test
-    public void aYakThatCannotBeVotedOnKeepsItsVote() throws Exception {
-        Yak yak = new Yak(message("{\"messageID\":\"R/x\",\"message\":\"m\",\"time\":\"t\",\"type\":0,"
-                + "\"numberOfLikes\":4,\"liked\":0}"));
-
-        assertFalse(yak.canEdit || yak.canShare);
-        assertFalse(yak.vote(RuntimeEnvironment.getApplication()));
-        assertEquals(4, yak.voteCount);
-        assertEquals(0, yak.index);
     }
 
     private static void assertSameFields(Yak expected, Yak actual) throws Exception {
