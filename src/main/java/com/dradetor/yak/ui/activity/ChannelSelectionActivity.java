@@ -80,7 +80,7 @@ public class ChannelSelectionActivity extends BaseActivity implements Adapter.Ch
 
     @Override
     public boolean onChildItemClick(Adapter adapter, BaseViewHolder item, View itemView, int position, View clickedView) {
-        if (clickedView.getId() == R.id.button_save) {
+        if (clickedView.getId() == R.id.send) {
             Channel channel = this.mAdapter.getSelectedChannel();
             // With no selection the tap is ignored and the screen stays open.
             if (channel == null) {

@@ -303,11 +303,11 @@ public class HerdListFragment
             case R.id.fab_herd_search:
                 startHerdSearch();
                 break;
-            case R.id.btn_enable_peep_discovery:
+            case R.id.enable_discovery_button:
                 disablePeepDiscovery();
                 break;
             // The click is never consumed; false is always returned.
-            case R.id.view_peepdisco_carousel_search:
+            case R.id.see_more_button:
                 startPeepDiscoSearch();
                 break;
 
@@ -335,13 +335,13 @@ public class HerdListFragment
         // Handle non-owned herds.
         if (!herd.isOwned())
         {
-            if (herd.isPublic())
+            if (herd.isPlaceholder())
             {
                 startHerdSearch();
                 return true;
             }
 
-            // Non-owned herds that are not public fall through to the analytics call. If they are
+            // Other non-owned herds fall through to the analytics call. If they are
             // not allowed, they also fall through to the HerdFragment launch at the end.
             if (!herd.isRemovable())
             {
@@ -419,8 +419,8 @@ public class HerdListFragment
             return true;
         }
 
-        // Ignore long click for public herds.
-        if (herd.isPublic())
+        // Ignore long click for the placeholder.
+        if (herd.isPlaceholder())
         {
             return true;
         }

@@ -1,0 +1,166 @@
+package com.dradetor.yak.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dradetor.yak.R;
+import com.dradetor.yak.TeldaNex;
+import com.dradetor.yak.data.db.helper.MyPeeksTableHelper;
+import com.dradetor.yak.data.models.Herd;
+import com.dradetor.yak.ui.activity.MainActivity;
+import com.dradetor.yak.ui.activity.PagerDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import testsupport.MainLooper;
+import testsupport.RawApi;
+import testsupport.TeldaNexTestRunner;
+
+/**
+ * The Herds tab with the herds the user saved earlier: they are listed, a tap opens one's feed, and
+ * a long press offers to rename or delete it, which the herd table keeps.
+ */
+@RunWith(TeldaNexTestRunner.class)
+@Config(application = TeldaNex.class)
+public class HerdListFragmentTest {
+
+    private static final String USER = "c0ffee00-4444-5555-6666-777788889999";
+    private static final double LAT = 45.5152;
+    private static final double LONG = -122.6784;
+
+    private RawApi api;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        api = RawApi.start();
+        api.signIn(app, USER, LAT, LONG);
+        LinkedHashMap<String, Herd> saved = new LinkedHashMap<>();
+        for (Herd herd : new Herd[]{Herd.create("Riverside", "45.5120", "-122.6700"), Herd.create("Old Town", "45.5240", "-122.6710")}) {
+            saved.put(herd.getId(), herd);
+        }
+        MyPeeksTableHelper.replaceMyHerdsWith(saved);
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    private static View row(final RecyclerView list, final String name) throws Exception {
+        final View[] found = new View[1];
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView title = (TextView) list.getChildAt(i).findViewById(R.id.txt_herd_name);
+                    if (title != null && title.isShown() && name.equals(title.getText().toString())) {
+                        found[0] = list.getChildAt(i);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    private static boolean carries(Bundle extras, Object value) {
+        for (String name : extras.keySet()) {
+            Object extra = extras.get(name);
+            if (value.equals(extra) || extra instanceof Bundle && carries((Bundle) extra, value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<String> savedNames() {
+        List<String> names = new ArrayList<>();
+        for (Herd herd : MyPeeksTableHelper.getMyHerds().values()) {
+            names.add(herd.getName());
+        }
+        return names;
+    }
+
+    /** Long-presses the row and picks the context menu's entry at that place. */
+    private static void chooseFromMenu(View row, int entry) {
+        assertTrue(row.performLongClick());
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(menu);
+        menu.getListView().performItemClick(null, entry, entry);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static android.support.v7.app.AlertDialog confirmDialog() {
+        return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void savedHerdsAreListedOpenedRenamedAndDeleted() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class))
+                .setup().visible().get();
+        ((ViewGroup) MainActivity.getTabLayout(activity).getChildAt(0)).getChildAt(1).performClick();
+        HerdListFragment herds = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HerdListFragment) {
+                herds = (HerdListFragment) fragment;
+            }
+        }
+        assertNotNull(herds);
+        RecyclerView list = herds.refreshListView.getRecyclerView();
+
+        row(list, "Riverside").performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        while (opened != null && !PagerDetailActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(opened);
+        assertTrue(carries(opened.getExtras(), HerdFragment.class));
+        assertTrue(carries(opened.getExtras(), "Riverside"));
+
+        chooseFromMenu(row(list, "Old Town"), 0);
+        android.support.v7.app.AlertDialog rename = confirmDialog();
+        ((EditText) rename.findViewById(R.id.input_field)).setText("Chinatown");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, "Chinatown");
+        assertTrue(savedNames().contains("Chinatown"));
+
+        chooseFromMenu(row(list, "Riverside"), 1);
+        confirmDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, savedNames().size());
+        assertFalse(savedNames().contains("Riverside"));
+    }
+}
