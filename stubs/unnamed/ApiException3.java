@@ -12,4 +12,8 @@ public class ApiException3 extends Exception {
     public ErrorType getErrorType() {
         return errorType;
     }
+
+    public ErrorType getType() {
+        return errorType;
+    }
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
-import com.squareup.okhttp.Response;
-
 /**
- * Predicate over {@link Response} objects.
+ * Predicate over {@link ApiResponse} objects.
  */
 public interface ItemMatcher {
     /**
      * The contract says nothing about null; each implementation must decide.
      */
-    boolean matches(Response response);
+    boolean matches(ApiResponse response);
 }

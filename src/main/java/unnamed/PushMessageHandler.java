@@ -43,7 +43,7 @@ class PushMessageHandler implements ItemMatcher {
             ParsedPush parsed = ApiClient.parsePush(client, response);
             Message3 message = parsed.getMessage();
             message.setUuid(uuid);
-            callback.onFailure(conversationIdentifier, messageIdentifier, message, parsed.getAttributes());
+            callback.onResponse(conversationIdentifier, messageIdentifier, message, parsed.getAttributes());
         } catch (ApiException2 apiException) {
             // A RETRYABLE_CHALLENGE error is dropped without any callback.
             if (apiException.getErrorType() != ErrorType.RETRYABLE_CHALLENGE) {

@@ -70,7 +70,7 @@ public class PutMetadataTask implements Task {
 
         // Report the changed conversation to listeners
         HashSet<UUID> changes = new HashSet<>();
-        UUID conversationId = conversation.getId();
+        UUID conversationId = conversation.getUuid();
         // A null id is skipped, so listeners can be notified with an empty set.
         if (conversationId != null) {
             changes.add(conversationId);

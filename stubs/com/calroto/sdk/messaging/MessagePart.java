@@ -8,6 +8,8 @@ import com.calroto.sdk.listeners.LayerProgressListener;
 import java.io.InputStream;
 
 public abstract class MessagePart implements LayerObject {
+    public enum TransferStatus { READY_FOR_DOWNLOAD }
+
     @Override
     public abstract Uri getId();
 

@@ -4,6 +4,10 @@ package com.calroto.sdk.internal.sync.model;
 import android.net.Uri;
 
 import com.calroto.sdk.LayerClient;
+import com.calroto.sdk.exceptions.LayerException;
+import com.calroto.sdk.internal.logging.Log2;
+import com.calroto.sdk.internal.logging.metadata.MetadataCallback;
+import com.calroto.sdk.internal.sync.SyncClient;
 import com.calroto.sdk.listeners.LayerTypingIndicatorListener;
 import com.calroto.sdk.internal.LayerEventSource;
 import com.calroto.sdk.messaging.Conversation;
@@ -33,6 +37,23 @@ public class ConversationImpl extends Conversation {
         this.uuid = uuid;
         this.id = Uri.parse("layer:///conversations/" + uuid);
         this.participants = Collections.unmodifiableList(new ArrayList<>(participants));
+    }
+
+    public static void checkAuthenticated(ConversationImpl conversation, String message) {
+        if (!conversation.client.isAuthenticated()) {
+            throw new LayerException(LayerException.Type.UNAUTHORIZED, message);
+        }
+    }
+
+    public static Log2.LogTag getLogTag() {
+        return Log2.tagFor(ConversationImpl.class);
+    }
+
+    /**
+     * The sync engine's view of the client; this in-process client has none (no job reaches it).
+     */
+    public static SyncClient getClient(ConversationImpl conversation) {
+        return null;
     }
 
     public UUID getUuid() {
@@ -71,6 +92,12 @@ public class ConversationImpl extends Conversation {
     @Override
     public void putMetadata(Metadata metadata, boolean merge) {
         client.putMetadata(this, metadata, merge);
+    }
+
+    /**
+     * The sync engine's metadata call; this in-process client stores metadata through putMetadata(Metadata, boolean).
+     */
+    public void putMetadata(com.calroto.sdk.internal.logging.metadata.Metadata metadata, MetadataCallback callback) {
     }
 
     @Override

@@ -1,0 +1,5 @@
+// Stands in for the messaging SDK: its internal conversation metadata.
+package com.calroto.sdk.internal.logging.metadata;
+
+public class Metadata {
+}

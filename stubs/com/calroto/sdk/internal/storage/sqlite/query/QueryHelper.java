@@ -1,0 +1,19 @@
+// Stands in for the messaging SDK: its SQL queries.
+package com.calroto.sdk.internal.storage.sqlite.query;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.UUID;
+
+import unnamed.Conversation2;
+
+public class QueryHelper {
+    public static Cursor queryMessages(SQLiteDatabase db, Conversation2 conversation, UUID conversationId) {
+        return null;
+    }
+
+    public static Cursor queryById(SQLiteDatabase db, Long rowId) {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the messaging SDK: a stored keyed value.
+package com.calroto.sdk.lsdka.lsdkd.lsdka;
+
+public class l {
+}

@@ -1,0 +1,5 @@
+// Stands in for the messaging SDK: a request that could not be made.
+package unnamed;
+
+public class RequestException extends Exception {
+}

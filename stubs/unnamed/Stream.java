@@ -1,0 +1,15 @@
+// Stands in for the messaging SDK: one stream of a framed connection of its OkHttp copy.
+package unnamed;
+
+import java.io.IOException;
+
+public class Stream {
+    StreamFilter filter;
+
+    public int getId() {
+        return 0;
+    }
+
+    public void close(ErrorCode3 code) throws IOException {
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the messaging SDK: the endpoints setup of its REST client.
+package unnamed;
+
+class UrlSourceOwner {
+}
