@@ -1,11 +1,9 @@
 package unnamed;
 
-import org.slf4j.Logger;
-
 /**
  * The printed form uses getName2(), so it shows whatever name the subclass reports.
  */
-public abstract class NamedSymbol extends SymbolBase implements Logger {
+public abstract class NamedSymbol extends SymbolBase implements SymbolType {
     @Override public String toString() {
         return getClass().getName() + "(" + getName2() + ")";
     }

@@ -3,10 +3,7 @@ package unnamed;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
-abstract class SymbolBase implements Logger, Serializable {
+abstract class SymbolBase implements SymbolType, Serializable {
     protected String name;
 
     public String getName2() {
@@ -14,10 +11,10 @@ abstract class SymbolBase implements Logger, Serializable {
     }
 
     /**
-     * After deserialization, the read copy is replaced by the instance LoggerFactory.getLogger
-     * returns for the same name.
+     * After deserialization, the read copy is replaced by the instance Symbols.symbolFor returns
+     * for the same name.
      */
     protected Object readResolve() throws ObjectStreamException {
-        return LoggerFactory.getLogger(getName2());
+        return Symbols.symbolFor(getName2());
     }
 }
