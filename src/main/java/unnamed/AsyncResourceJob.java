@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -73,7 +75,7 @@ class AsyncResourceJob implements DecodeJob.ResourceCallback {
     public void addCallback(final LoadCallback callback) {
         // A callback added after completion gets the stored result at once. Only callbacks added
         // before completion are queued.
-        ThreadUtils.assertMainThread();
+        GeneralUtils.assertMainThread();
         if (hasResource) {
             callback.onSuccess(engineResource);
         } else if (hasFailed) {
@@ -84,7 +86,7 @@ class AsyncResourceJob implements DecodeJob.ResourceCallback {
     }
 
     public void removeCallback(final LoadCallback callback) {
-        ThreadUtils.assertMainThread();
+        GeneralUtils.assertMainThread();
         // After completion, removal only marks the callback as ignored. The list stays unchanged
         // and nothing is cancelled.
         if (hasResource || hasFailed) {

@@ -6,7 +6,9 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.util.Log;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.ImageHeaderParser;
+import com.bumptech.glide.util.ByteArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -100,8 +102,8 @@ public abstract class Downsampler implements Identifiable<InputStream> {
       }
     }
     finally {
-      byteArrayPool.putBytes(tempBytes);
-      byteArrayPool.putBytes(streamBytes);
+      byteArrayPool.releaseBytes(tempBytes);
+      byteArrayPool.releaseBytes(streamBytes);
       exceptionStream.release();
       Downsampler.releaseOptions(options);
     }

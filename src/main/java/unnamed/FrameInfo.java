@@ -4,15 +4,15 @@ package unnamed;
  * Plain holder for one frame's layout and timing. It has no logic.
  */
 class FrameInfo {
-   boolean hasLocalColorTable;
-   int[] colorTable;
-   boolean hasTransparency;
+   boolean interlaced;
+   int[] localColorTable;
+   boolean transparent;
    int transparentIndex;
-   int delayMs;
-   int disposalMethod;
-   int frameIndex;
-   int left;
-   int top;
+   int delay;
+   int disposal;
+   int dataPosition;
+   int x;
+   int y;
    int width;
    int height;
 }

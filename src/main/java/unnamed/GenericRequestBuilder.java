@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+
 public class GenericRequestBuilder<ModelType, DataType, ResourceType> extends Target2<ModelType, DataType, ResourceType, ResourceType> {
     private final Class<DataType> dataClass;
     private final Class<ResourceType> resourceClass;

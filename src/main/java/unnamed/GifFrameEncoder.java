@@ -3,6 +3,12 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -30,7 +36,7 @@ public class GifFrameEncoder implements ResourceEncoder<GifDrawable> {
     public boolean encode(Resource<GifDrawable> resource, OutputStream outputStream) {
         long startTime = Stopwatch.start();
         GifDrawable drawable = resource.get();
-        ImageTransform<Bitmap> transform = drawable.getFrameTransformation();
+        Transformation<Bitmap> transform = drawable.getFrameTransformation();
         // Without a transformation the original GIF bytes are written unchanged
         if (transform instanceof EmptyTransformation) {
             return this.writeData(drawable.getData(), outputStream);
@@ -89,7 +95,7 @@ public class GifFrameEncoder implements ResourceEncoder<GifDrawable> {
         return frameDecoder;
     }
     
-    private Resource<Bitmap> transformFrame(Bitmap frame, ImageTransform<Bitmap> imageTransform, GifDrawable drawable) {
+    private Resource<Bitmap> transformFrame(Bitmap frame, Transformation<Bitmap> imageTransform, GifDrawable drawable) {
         final Resource<Bitmap> bitmapResource = this.factory.wrapBitmap(frame, this.bitmapPool);
         final Resource<Bitmap> transformed = imageTransform.transform(bitmapResource, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         // The source is recycled only when the transform returned a different resource, because

@@ -5,37 +5,37 @@ import java.util.List;
 
 public class LineLayout {
 
-    FrameInfo      span;
-    int            top;
-    int            left;
-    int            right;
-    int            bottom;
-    int            size;
-    int            offset;
-    int            padding;
-    int            margin;
-    int            gravity;
-    boolean        wrapped;
-    List<FrameInfo> children;
-    int[] columns = null;
+    FrameInfo      currentFrame;
+    int            width;
+    int            height;
+    int            globalColorTableSize;
+    int            backgroundIndex;
+    int            frameCount;
+    int            status;
+    int            pixelAspect;
+    int            backgroundColor;
+    int            loopCount;
+    boolean        hasGlobalColorTable;
+    List<FrameInfo> frames;
+    int[] globalColorTable = null;
 
     /**
-     * Starts with zero offset and size and an empty children list; columns stays null until
-     * assigned.
+     * Starts with zero status and frame count and an empty frame list; globalColorTable stays
+     * null until assigned.
      */
     public LineLayout() {
-        offset = 0;
-        size = 0;
-        children = new ArrayList<>();
+        status = 0;
+        frameCount = 0;
+        frames = new ArrayList<>();
     }
 
 
     public int getSize() {
-        return size;
+        return frameCount;
     }
 
 
     public int getOffset() {
-        return offset;
+        return status;
     }
 }
