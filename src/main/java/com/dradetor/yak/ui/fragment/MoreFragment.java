@@ -26,6 +26,8 @@ import unnamed.Analytics;
 import unnamed.AppConfig3;
 import unnamed.DeviceRegistrar;
 import unnamed.EndpointConfig2;
+import java.util.ArrayList;
+import java.util.List;
 import javax.inject.Inject;
 import unnamed.PrefSaveCallback;
 import unnamed.PrefsStore;
@@ -35,8 +37,8 @@ import unnamed.VersionInfo;
 
 /**
  * Settings screen that handles both changes and clicks for every preference on it. Preference keys
- * are rebuilt at run time by decode and must match the keys in the inflated XML resource, because
- * findPreference and the key switches below compare against them.
+ * are rebuilt at run time by decode and given to the inflated XML resource's entries in its order,
+ * because findPreference and the key switches below compare against them.
  */
 public class MoreFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener,
         Preference.OnPreferenceClickListener, TitledFragment {
@@ -117,9 +119,46 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
         // Must run before initPreferences, since every findPreference call below needs the
         // inflated hierarchy.
         addPreferencesFromResource(2131099650);
+        assignKeys();
         // Injection has to happen before initPreferences, which reads mYakkerPrefs and mMendel.
         getFragmentComponent().inject(this);
         initPreferences();
+    }
+
+    /**
+     * Gives the inflated entries their keys, in the resource's order: the settings group and its
+     * entries, the permission settings, the version-gated group and its entry, then the links and
+     * the version.
+     */
+    private void assignKeys() {
+        String[] keys = {decode((short) STRING_DATA[4], 284, (byte) STRING_DATA[74]),
+                decode((short) STRING_DATA[67], 361, (byte) STRING_DATA[21]),
+                decode((short) STRING_DATA[28], 301, (byte) STRING_DATA[128]),
+                decode((short) STRING_DATA[31], 264, (byte) STRING_DATA[74]),
+                decode((short) STRING_DATA[13], 636, (byte) STRING_DATA[21]),
+                decode((short) STRING_DATA[67], 756, (byte) STRING_DATA[28]),
+                decode((short) -STRING_DATA[252], 786, (byte) STRING_DATA[16]),
+                decode((short) STRING_DATA[63], (short) STRING_DATA[777], (byte) STRING_DATA[627]),
+                decode((short) STRING_DATA[17], 465, (byte) -STRING_DATA[252]),
+                decode((short) STRING_DATA[41], 314, (byte) STRING_DATA[31]),
+                decode((short) STRING_DATA[17], 854, (byte) STRING_DATA[37]),
+                decode((short) STRING_DATA[29], 709, (byte) STRING_DATA[103]),
+                decode((short) STRING_DATA[114], 832, (byte) STRING_DATA[103]),
+                decode((short) STRING_DATA[10], 792, (byte) STRING_DATA[5]),
+                decode((short) STRING_DATA[103], 568, (byte) STRING_DATA[24]),
+                decode((short) STRING_DATA[29], 840, (byte) STRING_DATA[67]),
+                decode((short) STRING_DATA[103], 242, (byte) STRING_DATA[10]),
+                decode((short) STRING_DATA[128], 604, (byte) STRING_DATA[10]),
+                decode((short) STRING_DATA[63], 326, (byte) STRING_DATA[10]),
+                decode((short) STRING_DATA[128], 613, (byte) STRING_DATA[627]),
+                decode((short) STRING_DATA[41], (short) (tableOffset - 2), (byte) STRING_DATA[103]),
+                decode((short) STRING_DATA[149], 235, (byte) STRING_DATA[5]),
+                decode((short) STRING_DATA[41], (short) STRING_DATA[149], (byte) STRING_DATA[128]),
+                decode((short) STRING_DATA[10], 762, (byte) STRING_DATA[16])};
+        List<Preference> entries = allPreferences(getPreferenceScreen(), new ArrayList<Preference>());
+        for (int i = 0; i < keys.length; i++) {
+            entries.get(i).setKey(keys[i]);
+        }
     }
 
     private void initPreferences() {

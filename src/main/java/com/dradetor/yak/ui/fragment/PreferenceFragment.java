@@ -97,7 +97,7 @@ public class PreferenceFragment extends BaseFragment {
     /**
      * Adds the group's preferences to the list, those in nested groups too.
      */
-    private static List<Preference> allPreferences(PreferenceGroup group, List<Preference> preferences) {
+    static List<Preference> allPreferences(PreferenceGroup group, List<Preference> preferences) {
         for (int i = 0; i < group.getPreferenceCount(); i++) {
             Preference preference = group.getPreference(i);
             preferences.add(preference);
