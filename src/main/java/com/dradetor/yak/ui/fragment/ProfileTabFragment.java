@@ -5,6 +5,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import com.dradetor.yak.R;
 
 import unnamed.ActivityResultHandler;
 import unnamed.ProfileTabReceiver;
@@ -12,7 +17,7 @@ import unnamed.ProfileTabResultHandler;
 
 /**
  * The profile tab: the user's own profile, editable. It loads the profile again when told the
- * profile changed.
+ * profile changed, and its toolbar opens the settings.
  */
 public class ProfileTabFragment extends ProfileEditFragment {
 
@@ -30,6 +35,21 @@ public class ProfileTabFragment extends ProfileEditFragment {
     public void onDestroy() {
         mLocalBroadcastManager.unregisterReceiver(mProfileReceiver);
         super.onDestroy();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.menu_profile_tab, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_settings) {
+            getBaseActivity().openFragment(new MoreFragment());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
