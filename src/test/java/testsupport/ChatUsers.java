@@ -4,6 +4,9 @@ import android.app.Application;
 
 import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.internal.service.LocalChatService;
+import com.calroto.sdk.messaging.Conversation;
+import com.calroto.sdk.messaging.Metadata;
+import com.dradetor.yak.layer.ConversationMetadata;
 import com.dradetor.yak.layer.LayerManager;
 
 import java.lang.reflect.Field;
@@ -73,5 +76,19 @@ public final class ChatUsers {
             }
         });
         return client;
+    }
+
+    /**
+     * Another user's device starts a conversation with a user as the app does, its metadata holding
+     * an entry for each of them (the sender's with its name), and sends the first message.
+     */
+    public static Conversation startConversation(LayerClient from, String fromName, String to, String text) {
+        Metadata metadata = Metadata.newInstance();
+        ConversationMetadata.setParticipantValue(metadata, from.getAuthenticatedUserId(), fromName);
+        ConversationMetadata.setParticipantFlag(to, false, metadata);
+        Conversation conversation = from.newConversation(to);
+        conversation.putMetadata(metadata, false);
+        conversation.send(from.newMessage(from.newMessagePart(text)));
+        return conversation;
     }
 }

@@ -1,7 +1,7 @@
 // Stands in for the messaging SDK: its client implementation. It keeps one user's conversations and
 // messages in a local store, talks to the in-process chat service (LocalChatService) for sign-in,
 // sending, read receipts, deletion, block lists (through the SDK's own PolicyManager) and typing,
-// turns what the service reports into change events for listeners and query controllers, and
+// syncs in what the service reports, as change events for listeners and query controllers, and
 // broadcasts the push for a new message to the app.
 package com.calroto.sdk.internal;
 
@@ -333,6 +333,10 @@ public class LayerEventSource extends LayerClient implements Client, LocalChatSe
             });
         }
         dispatchChanges(changes);
+        deliverAfterSync();
+    }
+
+    private void deliverAfterSync() {
         syncListeners.deliver(new SyncProgressTask(this, LayerSyncListener.SyncType.NORMAL, 100));
         syncListeners.deliver(new ListenerList.Callback() {
             @Override
@@ -1000,8 +1004,16 @@ public class LayerEventSource extends LayerClient implements Client, LocalChatSe
 
     // ---- what the service reports
 
+    /**
+     * Conversations and messages that arrive are synced in: the sync listeners are told before and
+     * after, as on connect. Pushes and typing are not synced.
+     */
     @Override
     public void onServerEvent(LocalChatService.Event event) {
+        boolean sync = event.kind != LocalChatService.Event.Kind.PUSH && event.kind != LocalChatService.Event.Kind.TYPING;
+        if (sync) {
+            syncListeners.deliver(new SyncNotifier(this, LayerSyncListener.SyncType.NORMAL));
+        }
         List<LayerChange> changes = new ArrayList<>();
         try {
             switch (event.kind) {
@@ -1060,6 +1072,9 @@ public class LayerEventSource extends LayerClient implements Client, LocalChatSe
             connectionListeners.deliver(new LayerConnectionErrorDispatcher(this, error));
         }
         dispatchChanges(changes);
+        if (sync) {
+            deliverAfterSync();
+        }
     }
 
     private ConversationImpl applyConversation(LocalChatService.ConversationRecord record, List<LayerChange> changes, String attribute) {

@@ -19,14 +19,12 @@ import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.layer.ConversationActivity;
 import com.dradetor.yak.layer.LayerManager;
-import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -34,6 +32,7 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import testsupport.ChatUsers;
+import testsupport.Launcher;
 import testsupport.MainLooper;
 import testsupport.RawApi;
 import testsupport.TeldaNexTestRunner;
@@ -41,9 +40,9 @@ import unnamed.MessagesConversationListener;
 import unnamed.PrefsStore;
 
 /**
- * The Messages tab as a user with a handle reaches it: the tab, the sign-in to chat, the
- * conversation list with its unread mark and the tab's badge, and a tap that opens the
- * conversation.
+ * The Messages tab as a user with a handle reaches it from the launcher: the tab, the sign-in to
+ * chat, a conversation another user starts while the tab is open, listed with its unread mark and
+ * the tab's badge, and a tap that opens the conversation.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -68,26 +67,33 @@ public class MessagesTabTest {
     }
 
     @Test
-    public void theMessagesTabSignsInListsTheUnreadConversationAndOpensIt() throws Exception {
+    public void theOpenMessagesTabSignsInShowsANewConversationWithItsBadgeAndOpensIt() throws Exception {
         String me = "me-" + UUID.randomUUID();
         String other = "other-" + UUID.randomUUID();
         api.signIn(app, me, LAT, LONG);
         api.register(other, LAT, LONG);
         // The user has a handle and has it turned on.
-        ProfileManager.getPreferences().setStoredName("Wanderer");
+        api.call("POST", "/v1/user/" + me + "/nickname/Wanderer", "");
         PrefsStore.getInstance(app).setHandleEnabled(true);
-
-        // The other user's device writes first.
         LayerClient otherClient = ChatUsers.signIn(app, other);
-        Conversation toMe = otherClient.newConversation(me);
-        toMe.send(otherClient.newMessage(otherClient.newMessagePart("Saw your yak about the fountain")));
 
         ChatUsers.newManager();
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        Launcher.allowLocation(app);
+        final MainActivity activity = Launcher.follow(Launcher.launcher(app), MainActivity.class).get();
         ((ViewGroup) MainActivity.getTabLayout(activity).getChildAt(0)).getChildAt(2).performClick();
         final MessagesFragment messages = messagesFragment(activity);
         assertNotNull(messages);
         // With a handle, the app signs in to chat by itself once the chat client connects.
+        final TextView title = (TextView) messages.getView().findViewById(2131755342);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return title.isShown() && app.getString(R.string.chat_empty_title).equals(title.getText().toString());
+            }
+        });
+
+        // The other user's device writes while the tab is open.
+        Conversation toMe = ChatUsers.startConversation(otherClient, "Traveller", me, "Saw your yak about the fountain");
         final RecyclerView list = (RecyclerView) messages.getView().findViewById(2131755338);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
