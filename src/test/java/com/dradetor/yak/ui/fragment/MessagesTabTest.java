@@ -19,6 +19,7 @@ import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.layer.ConversationActivity;
 import com.dradetor.yak.layer.LayerManager;
+import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.MainActivity;
 
 import org.junit.After;
@@ -72,8 +73,9 @@ public class MessagesTabTest {
         String other = "other-" + UUID.randomUUID();
         api.signIn(app, me, LAT, LONG);
         api.register(other, LAT, LONG);
-        // The user has a handle and has it turned on.
+        // The user has a handle, on the server and on this device, and has it turned on.
         api.call("POST", "/v1/user/" + me + "/nickname/Wanderer", "");
+        ProfileManager.getPreferences().setStoredName("Wanderer");
         PrefsStore.getInstance(app).setHandleEnabled(true);
         LayerClient otherClient = ChatUsers.signIn(app, other);
 
