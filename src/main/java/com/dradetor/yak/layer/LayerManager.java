@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.calroto.sdk.LayerClient;
+import com.calroto.sdk.internal.LayerEventSource;
 import com.calroto.sdk.listeners.LayerAuthenticationListener;
 import com.calroto.sdk.listeners.LayerChangeEventListener;
 import com.calroto.sdk.listeners.LayerConnectionListener;
@@ -272,8 +273,10 @@ public class LayerManager extends PreferenceStore {
         client.registerSyncListener(this.syncListener);
         client.registerEventListener(this.changeListener);
         // The push receiver's action is kept encoded, so the manifest cannot name it; it is
-        // registered here, where the client starts.
+        // registered here, where the client starts, and the chat service sends its pushes with that
+        // action and the message-id extra the receiver reads.
         TeldaNex.getInstance().registerReceiver(new LayerPushReceiver(), new IntentFilter(LayerPushReceiver.getPushAction()));
+        ((LayerEventSource) client).getService().setPushIntent(LayerPushReceiver.getPushAction(), LayerPushReceiver.getMessageIdExtra());
         // The threshold is getTimeout() times 1024, so a value of 50 allows automatic download of
         // parts up to 51200 bytes.
         client.setAutoDownloadSizeThreshold(this.mMendel.getTimeout() * 1024);

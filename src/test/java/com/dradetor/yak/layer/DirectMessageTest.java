@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,6 +21,8 @@ import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.internal.LayerEventSource;
 import com.calroto.sdk.messaging.Conversation;
 import com.calroto.sdk.messaging.Message;
+import com.calroto.sdk.messaging.MessageOptions;
+import com.calroto.sdk.messaging.PushNotificationPayload;
 import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
@@ -43,11 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import testsupport.ChatUsers;
+import testsupport.Launcher;
 import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPendingIntent;
 
 import unnamed.DeviceInfo;
 import unnamed.MessageFormatter;
@@ -85,8 +86,6 @@ public class DirectMessageTest {
         PrefsStore.getInstance(app).setRawValue(myUser);
 
         manager = ChatUsers.newManager();
-        // Only a process's first chat notification opens its conversation straight away.
-        LayerPushReceiver.getRequestCounter().set(0);
         mine = manager.getClient();
         mine.authenticate();
         waitFor(new Condition() {
@@ -206,23 +205,32 @@ public class DirectMessageTest {
     }
 
     @Test
-    public void aNewMessageRaisesTheNotificationThatOpensItsConversation() throws Exception {
-        // The push broadcast's action and extra are the ones the app's receiver reads; the app
-        // registers that receiver itself when its client starts.
-        ((LayerEventSource) mine).getService().setPushIntent(LayerPushReceiver.getPushAction(), LayerPushReceiver.getMessageIdExtra());
-
+    public void aSecondMessageInTheBackgroundRaisesTheNotificationThatOpensItsConversation() throws Exception {
+        // No screen of the app is open. The app's change listener notifies of a conversation's
+        // first message only; the second one comes through the push, at the receiver the app
+        // registers when its client starts.
         Conversation toMe = other.newConversation(mine.getAuthenticatedUserId());
-        toMe.send(other.newMessage(other.newMessagePart("Are you there?")));
+        toMe.send(withPush("Are you there?"));
+        idle();
+        toMe.send(withPush("Hello?"));
         idle();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertNotNull(notification.contentIntent);
-        ShadowPendingIntent pending = shadowOf(notification.contentIntent);
-        Intent opens = pending.getSavedIntent();
-        Uri conversationId = opens.getParcelableExtra(LayerPushReceiver.PushNotifier.getConversationExtra());
-        assertEquals(mine.getConversations().get(0).getId(), conversationId);
+        assertEquals(app.getString(R.string.chat_notification_body, 2), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Launcher.allowLocation(app);
+        ConversationActivity opened = Launcher.follow(shadowOf(notification.contentIntent).getSavedIntent(), ConversationActivity.class).get();
+        idle();
+        assertFalse(opened.isFinishing());
+        assertEquals(mine.getConversations().get(0).getId(), LayerManager.readLastUri(manager));
+    }
+
+    /** A message of the other user's with the push text its app would send along. */
+    private Message withPush(String text) {
+        MessageOptions options = new MessageOptions().defaultPushNotificationPayload(new PushNotificationPayload.Builder().text(text).build());
+        return other.newMessage(options, other.newMessagePart(text));
     }
 
     private interface Condition {
