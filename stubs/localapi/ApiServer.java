@@ -114,10 +114,11 @@ public class ApiServer {
 
     // Signatures
 
-    /** The PUT of an upload, the push token and the avatar image are sent without signing. */
+    /** The PUT of an upload, the push token, the avatar image and the GIF files are sent without signing. */
     private static boolean isUnsigned(Request r) {
         return r.path.size() == 2 && r.path.get(0).equals("uploads")
                 || r.is("POST", "api", "user", "fcm")
+                || r.method.equals("GET") && r.path.size() == 5 && r.path.get(0).equals("yiphy") && r.path.get(2).equals("media")
                 || r.method.equals("GET") && r.path.size() == 5 && r.path.get(0).equals("v1")
                 && r.path.get(1).equals("user") && r.path.get(2).equals("photo");
     }
@@ -176,6 +177,16 @@ public class ApiServer {
         }
         if (!p.isEmpty() && p.get(0).equals("v1")) {
             return v1(r, p);
+        }
+        if (r.is("GET", "yiphy", "v1", "search") || r.is("GET", "yiphy", "v1", "trending")) {
+            return Reply.json(ApiGifs.results(p.get(2).equals("search") ? String.valueOf(r.query("q")) : null, r.baseUrl()));
+        }
+        if (r.method.equals("GET") && p.size() == 5 && p.get(0).equals("yiphy") && p.get(2).equals("media")) {
+            byte[] gif = ApiGifs.file(p.get(3), p.get(4));
+            if (gif == null) {
+                throw new ApiStore.Refusal(404, "no such GIF");
+            }
+            return new Reply(200, "image/gif", gif);
         }
         throw new ApiStore.Refusal(404, "no such path");
     }

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,9 +30,11 @@ import com.dradetor.yak.TeldaNex;
 import com.squareup.picasso.Picasso;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import testsupport.ChatUsers;
 import testsupport.Launcher;
+import testsupport.MainLooper;
 import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -202,6 +206,39 @@ public class DirectMessageTest {
         Conversation mineView = mine.getConversations().get(0);
         assertEquals("first", MessageFormatter.format(app, mineView.getLastMessage()));
         assertTrue(manager.isUserBlocked(otherUser));
+    }
+
+    @Test
+    public void aGifSearchedByWordInThePanelArrivesAtTheOtherUser() throws Exception {
+        Conversation toMe = other.newConversation(mine.getAuthenticatedUserId());
+        toMe.send(other.newMessage(other.newMessagePart("Send me something fun")));
+        idle();
+        Intent intent = new Intent(app, ConversationActivity.class)
+                .putExtra(MessagesConversationListener.getConversationExtra(), mine.getConversations().get(0).getId());
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        ConversationActivity activity = controller.get();
+
+        activity.findViewById(2131755411).performClick();
+        ((EditText) activity.findViewById(2131755416)).setText("cat");
+        final RecyclerView gifs = (RecyclerView) activity.findViewById(2131755413);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return gifs.isShown() && gifs.getChildCount() > 0;
+            }
+        });
+        gifs.getChildAt(0).findViewById(R.id.gif_preview).performClick();
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return YYGifCellFactory.isGif(other.getConversations().get(0).getLastMessage());
+            }
+        });
+
+        Message last = other.getConversations().get(0).getLastMessage();
+        assertEquals(mine.getAuthenticatedUserId(), last.getSender().getUserId());
+        assertNotNull(ImageIO.read(new ByteArrayInputStream(last.getMessageParts().get(0).getData())));
+        controller.pause().stop().destroy();
     }
 
     @Test
