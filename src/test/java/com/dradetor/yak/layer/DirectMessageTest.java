@@ -12,8 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,15 +22,19 @@ import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.internal.LayerEventSource;
 import com.calroto.sdk.messaging.Conversation;
 import com.calroto.sdk.messaging.Message;
+import com.calroto.sdk.messaging.MessageOptions;
+import com.calroto.sdk.messaging.PushNotificationPayload;
 import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.squareup.picasso.Picasso;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -43,11 +47,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import testsupport.ChatUsers;
+import testsupport.Launcher;
+import testsupport.MainLooper;
 import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPendingIntent;
 
 import unnamed.DeviceInfo;
 import unnamed.MessageFormatter;
@@ -85,8 +90,6 @@ public class DirectMessageTest {
         PrefsStore.getInstance(app).setRawValue(myUser);
 
         manager = ChatUsers.newManager();
-        // Only a process's first chat notification opens its conversation straight away.
-        LayerPushReceiver.getRequestCounter().set(0);
         mine = manager.getClient();
         mine.authenticate();
         waitFor(new Condition() {
@@ -206,23 +209,65 @@ public class DirectMessageTest {
     }
 
     @Test
-    public void aNewMessageRaisesTheNotificationThatOpensItsConversation() throws Exception {
-        // The push broadcast's action and extra are the ones the app's receiver reads; the app
-        // registers that receiver itself when its client starts.
-        ((LayerEventSource) mine).getService().setPushIntent(LayerPushReceiver.getPushAction(), LayerPushReceiver.getMessageIdExtra());
-
+    public void aGifSearchedByWordInThePanelArrivesAtTheOtherUser() throws Exception {
         Conversation toMe = other.newConversation(mine.getAuthenticatedUserId());
-        toMe.send(other.newMessage(other.newMessagePart("Are you there?")));
+        toMe.send(other.newMessage(other.newMessagePart("Send me something fun")));
+        idle();
+        Intent intent = new Intent(app, ConversationActivity.class)
+                .putExtra(MessagesConversationListener.getConversationExtra(), mine.getConversations().get(0).getId());
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        ConversationActivity activity = controller.get();
+
+        activity.findViewById(2131755411).performClick();
+        ((EditText) activity.findViewById(2131755416)).setText("cat");
+        final RecyclerView gifs = (RecyclerView) activity.findViewById(2131755413);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return gifs.isShown() && gifs.getChildCount() > 0;
+            }
+        });
+        gifs.getChildAt(0).findViewById(R.id.gif_preview).performClick();
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return YYGifCellFactory.isGif(other.getConversations().get(0).getLastMessage());
+            }
+        });
+
+        Message last = other.getConversations().get(0).getLastMessage();
+        assertEquals(mine.getAuthenticatedUserId(), last.getSender().getUserId());
+        assertNotNull(ImageIO.read(new ByteArrayInputStream(last.getMessageParts().get(0).getData())));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSecondMessageInTheBackgroundRaisesTheNotificationThatOpensItsConversation() throws Exception {
+        // No screen of the app is open. The app's change listener notifies of a conversation's
+        // first message only; the second one comes through the push, at the receiver the app
+        // registers when its client starts.
+        Conversation toMe = other.newConversation(mine.getAuthenticatedUserId());
+        toMe.send(withPush("Are you there?"));
+        idle();
+        toMe.send(withPush("Hello?"));
         idle();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertNotNull(notification.contentIntent);
-        ShadowPendingIntent pending = shadowOf(notification.contentIntent);
-        Intent opens = pending.getSavedIntent();
-        Uri conversationId = opens.getParcelableExtra(LayerPushReceiver.PushNotifier.getConversationExtra());
-        assertEquals(mine.getConversations().get(0).getId(), conversationId);
+        assertEquals(app.getString(R.string.chat_notification_body, 2), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Launcher.allowLocation(app);
+        ConversationActivity opened = Launcher.follow(shadowOf(notification.contentIntent).getSavedIntent(), ConversationActivity.class).get();
+        idle();
+        assertFalse(opened.isFinishing());
+        assertEquals(mine.getConversations().get(0).getId(), LayerManager.readLastUri(manager));
+    }
+
+    /** A message of the other user's with the push text its app would send along. */
+    private Message withPush(String text) {
+        MessageOptions options = new MessageOptions().defaultPushNotificationPayload(new PushNotificationPayload.Builder().text(text).build());
+        return other.newMessage(options, other.newMessagePart(text));
     }
 
     private interface Condition {
