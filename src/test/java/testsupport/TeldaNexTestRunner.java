@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -24,8 +25,20 @@ import unnamed.PrefsStore;
  */
 public class TeldaNexTestRunner extends RobolectricTestRunner {
 
+    /**
+     * Robolectric writes every broadcast's intent to the error stream; some of the app's actions are
+     * values its code keeps encoded, so those lines are left out.
+     */
+    private static final PrintStream BROADCASTS_UNPRINTED = new PrintStream(System.err, true) {
+        @Override
+        public PrintStream format(String format, Object... args) {
+            return format.startsWith("Intent = %s") ? this : super.format(format, args);
+        }
+    };
+
     public TeldaNexTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        System.setErr(BROADCASTS_UNPRINTED);
     }
 
     /**
