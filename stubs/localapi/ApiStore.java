@@ -95,11 +95,12 @@ final class ApiStore {
         final int network;
         final String url;
 
+        /** A link sent without its address has the account as address: the links editor takes a URI. */
         Link(String account, String key, int network, String url) {
             this.account = account;
             this.key = key;
             this.network = network;
-            this.url = url;
+            this.url = url != null ? url : account;
         }
     }
 

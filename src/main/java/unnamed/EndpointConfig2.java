@@ -16,6 +16,9 @@ public class EndpointConfig2 {
 
     private static final int DEFAULT_MAX_BIO_LENGTH = 140;
     private static final int DEFAULT_MAX_SOCIAL_LINK_LENGTH = 100;
+    private static final int DEFAULT_YAKARMA_BONUS = 10;
+    /** The social-link platform the links editor offers; one id, as its list separator is kept encoded. */
+    private static final String DEFAULT_SOCIAL_PLATFORM = "1";
 
     private final HashMap<String, String> mSettings = new HashMap<>();
     private final ArrayList<String> mKeys = new ArrayList<>();
@@ -59,7 +62,11 @@ public class EndpointConfig2 {
     }
 
     private boolean getBoolean(String key) {
-        return Boolean.parseBoolean(getString(key, "false").trim());
+        return getBoolean(key, false);
+    }
+
+    private boolean getBoolean(String key, boolean defaultValue) {
+        return Boolean.parseBoolean(getString(key, String.valueOf(defaultValue)).trim());
     }
 
     private Uri getUri(String key) {
@@ -207,7 +214,7 @@ public class EndpointConfig2 {
     }
 
     public String getHost() {
-        return getString("host", "");
+        return getString("host", DEFAULT_SOCIAL_PLATFORM);
     }
 
     public String getQuery() {
@@ -235,7 +242,7 @@ public class EndpointConfig2 {
     }
 
     public int getMaxItems() {
-        return getInt("maxItems", 0);
+        return getInt("maxItems", DEFAULT_MAX_BIO_LENGTH);
     }
 
     public int getMinItems() {
@@ -243,11 +250,11 @@ public class EndpointConfig2 {
     }
 
     public int getRowLimit() {
-        return getInt("rowLimit", 0);
+        return getInt("rowLimit", DEFAULT_YAKARMA_BONUS);
     }
 
     public int getPort() {
-        return getInt("port", 0);
+        return getInt("port", DEFAULT_YAKARMA_BONUS);
     }
 
     public int getTimeout() {
@@ -263,7 +270,7 @@ public class EndpointConfig2 {
     }
 
     public int getBatchSize() {
-        return getInt("batchSize", 0);
+        return getInt("batchSize", 1);
     }
 
     public int getOffset() {
@@ -275,7 +282,7 @@ public class EndpointConfig2 {
     }
 
     public boolean isAvailable() {
-        return getBoolean("available");
+        return getBoolean("available", true);
     }
 
     public boolean isAttachmentsEnabled() {
@@ -299,7 +306,7 @@ public class EndpointConfig2 {
     }
 
     public boolean isLocked() {
-        return getBoolean("locked");
+        return getBoolean("locked", true);
     }
 
     public boolean isReady() {

@@ -16,7 +16,6 @@ import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.data.models.Channel;
 import com.google.gson.JsonArray;
 
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -31,12 +30,11 @@ import org.robolectric.shadows.ShadowActivity;
 import testsupport.MainLooper;
 import testsupport.RawApi;
 import testsupport.TeldaNexTestRunner;
-import unnamed.EndpointConfig2;
 import unnamed.PrefsStore;
 
 /**
- * Picking the channel of a post from the home feed's composer while the remote configuration asks
- * for it: the send action opens the channel screen, the public channel is picked and sent, and the
+ * Picking the channel of a post from the home feed's composer, with the client configuration's
+ * defaults: the send action opens the channel screen, the public channel is picked and sent, and the
  * post goes out on that channel. (The other channels are the herds of a server group whose key is
  * kept encoded, so the API stand-in can't list them.)
  */
@@ -57,10 +55,6 @@ public class ChannelSelectionActivityTest {
         api = RawApi.start();
         api.signIn(app, USER, LAT, LONG);
         PrefsStore.getInstance(app).setFifthFlag(true);
-        // The configuration as RemoteConfig2 stores it once parsed, with channel selection on.
-        HashMap<String, String> settings = new HashMap<>();
-        settings.put("locked", "true");
-        EndpointConfig2.getInstance().storeSettings(settings);
     }
 
     @After

@@ -36,8 +36,9 @@ import testsupport.RawApi;
 
 /**
  * The home feed as a user sees it: yaks posted nearby (to the API stand-in) show in the list with
- * their vote views, a pull brings in what was posted since, a tap opens a yak's detail and a vote
- * changes the count on screen.
+ * their vote views and the people discoverable nearby, under the channel bar and its sort; a pull
+ * brings in what was posted since, a tap opens a yak's detail and a vote changes the count on
+ * screen.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -45,6 +46,8 @@ public class HomeFeedTest {
 
     private static final String VIEWER = "c0ffee00-1111-2222-3333-444455556666";
     private static final String POSTER = "c0ffee00-7777-8888-9999-aaaabbbbcccc";
+    private static final String OTTER = "c0ffee00-1212-3434-5656-787890901212";
+    private static final String GOAT = "c0ffee00-2323-4545-6767-898901012323";
     private static final double LAT = 47.6097;
     private static final double LONG = -122.3331;
 
@@ -57,13 +60,19 @@ public class HomeFeedTest {
         api = RawApi.start();
         api.signIn(RuntimeEnvironment.getApplication(), VIEWER, LAT, LONG);
         api.register(POSTER, LAT, LONG);
+        api.postYak(POSTER, "Fog on the bay", LAT, LONG);
         api.postYak(POSTER, "First yak on the hill", LAT, LONG);
+        for (String[] person : new String[][] {{OTTER, "riverotter"}, {GOAT, "mountaingoat"}, {VIEWER, "hillwalker"}}) {
+            api.register(person[0], LAT, LONG);
+            api.call("POST", "/v1/user/" + person[0] + "/nickname/" + person[1], "");
+            api.call("POST", "/v1/discovery/setdiscoverable/" + person[0], "isDiscoverable=true");
+        }
 
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup().visible();
         activity = controller.get();
         fragment = new HomeFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitForRows(1);
+        waitForRows(3);
     }
 
     @After
@@ -117,12 +126,19 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void theFeedShowsNearbyYaksWithTheirVotes() {
+    public void theFeedShowsNearbyYaksWithTheirVotesAndPeople() throws Exception {
         View row = rowShowing("First yak on the hill");
         assertNotNull(row);
         VoteView voteView = voteViewIn(row);
         assertNotNull(voteView);
         assertEquals("0", ((TextView) voteView.getChildAt(1)).getText().toString());
+
+        assertNotNull(rowShowing("riverotter"));
+        assertNotNull(rowShowing("mountaingoat"));
+        View channelBar = fragment.getView().findViewById(com.dradetor.yak.R.id.channel_bar);
+        assertEquals(View.VISIBLE, channelBar.getVisibility());
+        assertEquals(View.VISIBLE, channelBar.findViewById(com.dradetor.yak.R.id.channel_spinner).getVisibility());
+        assertEquals(View.VISIBLE, channelBar.findViewById(com.dradetor.yak.R.id.sort_icon).getVisibility());
     }
 
     @Test
@@ -138,7 +154,7 @@ public class HomeFeedTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, 100, 50 + distance * step / 10, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 100, 50 + distance, 0));
-        waitForRows(2);
+        waitForRows(4);
 
         assertNotNull(rowShowing("Second yak on the hill"));
     }

@@ -31,8 +31,9 @@ import testsupport.RawApi;
 import testsupport.TeldaNexTestRunner;
 
 /**
- * A bio written in the bio editor (opened from the profile tab) is saved on the API stand-in, and
- * the profile tab shows it when it loads the profile.
+ * A bio written in the bio editor, and a link written in the social-links editor (both opened from
+ * the profile tab), are saved on the API stand-in, and the profile tab shows them when it loads the
+ * profile.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -40,6 +41,7 @@ public class ProfileBioTest {
 
     private static final String USER = "b10b0000-1111-2222-3333-444455556666";
     private static final String BIO = "Trail runner, coffee first";
+    private static final String LINK = "https://trails.example/trailrunner42";
 
     private RawApi api;
 
@@ -71,6 +73,31 @@ public class ProfileBioTest {
         });
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
 
+        waitForProfileToShow(R.id.header_text, BIO);
+    }
+
+    @Test
+    public void aSavedSocialLinkIsShownOnTheProfile() throws Exception {
+        final Activity editor = Robolectric.buildActivity(PagerDetailActivity.class,
+                PagerDetailActivity.newIntent(RuntimeEnvironment.getApplication(), ProfileEditSocialLinksFragment.class, null))
+                .setup().visible().get();
+        RecyclerView platforms = (RecyclerView) editor.findViewById(R.id.media_list);
+        platforms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        platforms.layout(0, 0, 1080, 1920);
+        ((EditText) platforms.getChildAt(0).findViewById(R.id.social_link_input)).setText(LINK);
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return editor.isFinishing();
+            }
+        });
+
+        waitForProfileToShow(R.id.profile_social_link_text, LINK);
+    }
+
+    private void waitForProfileToShow(final int viewId, final String text) throws Exception {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().visible().get();
         ProfileTabFragment profile = new ProfileTabFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
@@ -81,8 +108,8 @@ public class ProfileBioTest {
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 1080, 1920);
-                View bio = list.findViewById(R.id.header_text);
-                return bio != null && BIO.equals(((TextView) bio).getText().toString());
+                View shown = list.findViewById(viewId);
+                return shown != null && text.equals(((TextView) shown).getText().toString());
             }
         });
     }
