@@ -1,6 +1,7 @@
 // Stands in for the app's API server's JSON: writes the stand-in's state in the shapes the app's
 // response parsers read (Message2, CommentDetails, Herd2, Notification, UserProfile, UserProfile2,
-// PersonaSummary, AppConfig) and reads the request bodies the app's request classes write.
+// PersonaSummary, AppConfig) and reads the request bodies the app's request classes write; and the
+// privacy policy and terms pages the app's web views show.
 package localapi;
 
 import com.google.gson.JsonArray;
@@ -230,6 +231,20 @@ final class ApiJson {
         webAuthentication.addProperty("minimumThreshold", 0);
         json.add("webAuthentication", webAuthentication);
         return json;
+    }
+
+    /** The privacy policy ("privacy") or the terms ("terms"), as a plain page. */
+    static String document(String name) {
+        boolean privacy = name.equals("privacy");
+        String title = privacy ? "Privacy policy" : "Terms of use";
+        String text = privacy
+                ? "This server keeps what the app sends it (posts, replies, votes, your profile and the places"
+                        + " you post from) in memory while it runs, shares none of it and forgets it all when it"
+                        + " stops. The app's analytics stay on your device; the switch below turns them off."
+                : "Post only what you are free to share. Be kind to the people around you: no threats, no"
+                        + " harassment and no one else's personal details. Posts that are reported may be removed.";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + text + "</p></body></html>";
     }
 
     static JsonObject nicknamePolicy() {

@@ -114,9 +114,13 @@ public class ApiServer {
 
     // Signatures
 
-    /** The PUT of an upload, the push token and the avatar image are sent without signing. */
+    /**
+     * The PUT of an upload, the push token, the avatar image and the privacy policy and terms pages
+     * (loaded by a web view) are sent without signing.
+     */
     private static boolean isUnsigned(Request r) {
         return r.path.size() == 2 && r.path.get(0).equals("uploads")
+                || r.is("GET", "privacy") || r.is("GET", "terms")
                 || r.is("POST", "api", "user", "fcm")
                 || r.method.equals("GET") && r.path.size() == 5 && r.path.get(0).equals("v1")
                 && r.path.get(1).equals("user") && r.path.get(2).equals("photo");
@@ -162,6 +166,9 @@ public class ApiServer {
         }
         if (r.is("GET", "v1", "configuration", "client")) {
             return Reply.json(new JsonObject());
+        }
+        if (r.is("GET", "privacy") || r.is("GET", "terms")) {
+            return Reply.html(ApiJson.document(p.get(0)));
         }
         if (r.is("GET", "upload")) {
             String name = r.query("s3_object_name");
@@ -759,6 +766,10 @@ public class ApiServer {
 
         static Reply text(String text) {
             return new Reply(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Reply html(String html) {
+            return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
 
         static Reply image(byte[] bytes) {

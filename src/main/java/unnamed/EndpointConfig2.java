@@ -9,8 +9,8 @@ import java.util.HashMap;
 /**
  * The remote configuration's store: RemoteConfig2 hands it the settings object and the key array
  * of v1/configuration/client. Every getter reads its setting by name and falls back to a default;
- * the URI getters fall back to DeviceInfo.getApiUrl(). The single instance is RemoteConfig2's
- * store.
+ * the URI getters fall back to DeviceInfo.getApiUrl(), the privacy policy and terms to their pages
+ * under it. The single instance is RemoteConfig2's store.
  */
 public class EndpointConfig2 {
 
@@ -70,7 +70,11 @@ public class EndpointConfig2 {
     }
 
     private Uri getUri(String key) {
-        return Uri.parse(getString(key, DeviceInfo.getApiUrl()));
+        return getUri(key, "");
+    }
+
+    private Uri getUri(String key, String path) {
+        return Uri.parse(getString(key, DeviceInfo.getApiUrl() + path));
     }
 
     public Uri getDownloadUri() {
@@ -122,11 +126,11 @@ public class EndpointConfig2 {
     }
 
     public Uri getIconUri() {
-        return getUri("iconUri");
+        return getUri("iconUri", "/privacy");
     }
 
     public Uri getAvatarUri() {
-        return getUri("avatarUri");
+        return getUri("avatarUri", "/terms");
     }
 
     public Uri getPrivacyPolicyUrl() {

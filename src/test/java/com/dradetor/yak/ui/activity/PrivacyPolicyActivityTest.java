@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.webkit.WebView;
 import android.widget.Switch;
 
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.ui.dialog.PrivacyPolicyDialogFragment;
 
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -32,8 +35,9 @@ import testsupport.TeldaNexTestRunner;
 import unnamed.PrefsStore;
 
 /**
- * The analytics opt-out on the privacy policy screen: turning the switch on asks in the policy
- * dialog; agreeing opts out, declining leaves analytics on and the switch off.
+ * The privacy policy and terms screens show their documents, served by the API stand-in. The
+ * analytics opt-out on the privacy policy screen: turning the switch on asks in the policy dialog;
+ * agreeing opts out, declining leaves analytics on and the switch off.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -60,6 +64,14 @@ public class PrivacyPolicyActivityTest {
     }
 
     @Test
+    public void thePolicyAndTheTermsShowTheirText() throws Exception {
+        assertTrue(page(activity.webView).contains("<h1>Privacy policy</h1>"));
+        TermsAndConditionsActivity terms = Robolectric.buildActivity(TermsAndConditionsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TermsAndConditionsActivity.class)).setup().get();
+        assertTrue(page(terms.webView).contains("<h1>Terms of use</h1>"));
+    }
+
+    @Test
     public void agreeingInThePolicyDialogOptsOutOfAnalytics() throws Exception {
         assertFalse(optOut.isChecked());
         assertTrue(prefs.isThirdFlag());
@@ -72,6 +84,13 @@ public class PrivacyPolicyActivityTest {
 
         optOut.setChecked(false);
         assertTrue(prefs.isThirdFlag());
+    }
+
+    /** The page the web view loads, as the stand-in serves it. */
+    private static String page(WebView view) throws Exception {
+        try (Scanner scanner = new Scanner(new URL(shadowOf(view).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
     }
 
     @Test
