@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.data.models.Herd;
 import com.dradetor.yak.data.models.Yak;
 
@@ -11,7 +12,8 @@ import java.util.Map;
 /**
  * The app's analytics front. Each tracked event is kept in memory, with its properties, the user
  * id and the time, until flush(); nothing leaves the app. While disabled or opted out nothing is
- * recorded. At most limit events are held; the oldest goes first.
+ * recorded; the opt-out is the stored one, read at start and on update(). At most limit events
+ * are held; the oldest goes first.
  */
 public final class Analytics {
 
@@ -55,6 +57,7 @@ public final class Analytics {
 
     public synchronized void start() {
         started = true;
+        update();
         record("session_start");
     }
 
@@ -101,8 +104,11 @@ public final class Analytics {
         record("user_property", "name", name, "value", value);
     }
 
+    /**
+     * Reads the stored opt-out again: analytics is on while PrefsStore's third flag is.
+     */
     public synchronized void update() {
-        record("update");
+        setOptedOut(!PrefsStore.getInstance(TeldaNex.getInstance()).isThirdFlag());
     }
 
     public synchronized void flush() {

@@ -78,6 +78,19 @@ public class TeldaNexTestRunner extends RobolectricTestRunner {
         }
     }
 
+    /**
+     * Starts the app again, as a new process would: the process state goes, what the app stored
+     * (preferences, database) stays, and the application's onCreate runs once more.
+     */
+    public static void restartApp() throws ReflectiveOperationException {
+        ClassLoader loader = TeldaNex.class.getClassLoader();
+        clearProcessState(loader);
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+        ((TeldaNex) RuntimeEnvironment.getApplication()).onCreate();
+    }
+
     private static void clearProcessState(ClassLoader loader) throws ReflectiveOperationException {
         Field app = loader.loadClass(TeldaNex.class.getName()).getDeclaredField("instance");
         app.setAccessible(true);

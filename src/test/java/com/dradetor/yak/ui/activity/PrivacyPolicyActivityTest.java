@@ -17,6 +17,7 @@ import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.ui.dialog.PrivacyPolicyDialogFragment;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -32,12 +33,13 @@ import org.robolectric.annotation.Config;
 import testsupport.MainLooper;
 import testsupport.RawApi;
 import testsupport.TeldaNexTestRunner;
+import unnamed.Analytics;
 import unnamed.PrefsStore;
 
 /**
  * The privacy policy and terms screens show their documents, served by the API stand-in. The
  * analytics opt-out on the privacy policy screen: turning the switch on asks in the policy dialog;
- * agreeing opts out, declining leaves analytics on and the switch off.
+ * agreeing opts out, also after a restart, declining leaves analytics on and the switch off.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -82,8 +84,12 @@ public class PrivacyPolicyActivityTest {
         assertFalse(prefs.isThirdFlag());
         assertTrue(optOut.isChecked());
 
+        TeldaNexTestRunner.restartApp();
+        assertTrue(analyticsOptedOut());
+
         optOut.setChecked(false);
         assertTrue(prefs.isThirdFlag());
+        assertFalse(analyticsOptedOut());
     }
 
     /** The page the web view loads, as the stand-in serves it. */
@@ -91,6 +97,12 @@ public class PrivacyPolicyActivityTest {
         try (Scanner scanner = new Scanner(new URL(shadowOf(view).getLastLoadedUrl()).openStream(), "UTF-8")) {
             return scanner.useDelimiter("\\A").next();
         }
+    }
+
+    private static boolean analyticsOptedOut() throws Exception {
+        Field optedOut = Analytics.class.getDeclaredField("optedOut");
+        optedOut.setAccessible(true);
+        return optedOut.getBoolean(Analytics.getInstance());
     }
 
     @Test
