@@ -14,6 +14,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import localapi.ApiServer;
 import unnamed.DeviceInfo;
@@ -83,6 +85,19 @@ public final class RawApi {
     public String postYak(String userId, String message, double latitude, double longitude) throws Exception {
         return json("POST", "/api/sendMessage?userID=" + userId,
                 "message=" + encode(message) + "&lat=" + latitude + "&long=" + longitude).get("yakID").getAsString();
+    }
+
+    /** Verifies the user's phone, with the code the stand-in prints, as the verification screen does. */
+    public void verify(String userId) throws Exception {
+        ServerLog log = ServerLog.capture();
+        try {
+            String token = json("POST", "/api/startVerification?userID=" + userId, "type=sms&prefix=1&number=5550100")
+                    .get("token").getAsString();
+            Matcher code = log.lastMatch(Pattern.compile("verification code for \\+15550100 \\(sms\\): (\\d{6})"));
+            call("POST", "/api/verify?userID=" + userId, "token=" + token + "&code=" + code.group(1));
+        } finally {
+            log.release();
+        }
     }
 
     public void postComment(String userId, String yakId, String comment) throws Exception {

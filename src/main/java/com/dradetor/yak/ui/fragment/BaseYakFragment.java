@@ -1,6 +1,7 @@
 package com.dradetor.yak.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
@@ -54,7 +55,7 @@ import unnamed.YakScrollListener;
  * over the list slide away while the list scrolls down and come back when it scrolls up.
  */
 public abstract class BaseYakFragment extends BaseFragment
-        implements LoaderManager.LoaderCallbacks, Adapter.ItemClickListener {
+        implements LoaderManager.LoaderCallbacks, Adapter.ItemClickListener, View.OnClickListener {
 
     private static final int FEED_LOADER_ID = 0;
     private static final int DETAIL_REQUEST_CODE = 123;
@@ -171,6 +172,17 @@ public abstract class BaseYakFragment extends BaseFragment
 
         setupSortHeader();
         channelBar.setSortVisible(isSortEnabled());
+
+        // The text and photo controls; feeds that take no posts hide them.
+        View composeButton = view.findViewById(R.id.compose_button);
+        View photoButton = view.findViewById(R.id.compose_photo_button);
+        if (composeButton != null) {
+            composeButton.setOnClickListener(this);
+            photoButton.setOnClickListener(this);
+            int visibility = canPost() ? View.VISIBLE : View.GONE;
+            composeButton.setVisibility(visibility);
+            photoButton.setVisibility(visibility);
+        }
         return view;
     }
 
@@ -472,6 +484,30 @@ public abstract class BaseYakFragment extends BaseFragment
 
     protected void launchActivityForResult(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The text control opens the composer; the photo control opens it on the camera.
+     */
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.compose_button) {
+            openCompose();
+        } else if (view.getId() == R.id.compose_photo_button) {
+            openComposeWithFlag(true);
+        }
+    }
+
+    /**
+     * A post came back from the composer: the feed loads again, from the top, to show it.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == COMPOSE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            refreshData();
+            refresh(true);
+        }
     }
 
     // endregion

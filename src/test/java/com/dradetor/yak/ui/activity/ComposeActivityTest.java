@@ -2,6 +2,7 @@ package com.dradetor.yak.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
+import com.dradetor.yak.data.models.Yak;
+import com.dradetor.yak.ui.fragment.HomeFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.teldanex.location.YakkerLocation;
@@ -102,17 +106,55 @@ public class ComposeActivityTest {
         return location;
     }
 
+    private static boolean feedShows(HomeFragment feed, String text) {
+        for (int i = 0; i < feed.mAdapter.getItemCount(); i++) {
+            if (feed.mAdapter.getItem(i) instanceof Yak && text.equals(((Yak) feed.mAdapter.getItem(i)).city)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void aYakPostedIsSeenInTheFeedOfThePlace() throws Exception {
-        ComposeActivity activity = open(new ComposeActivity.IntentBuilder().createIntent(app));
+        api.verify(USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class))
+                .setup().visible().get();
+        HomeFragment feed = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                feed = (HomeFragment) fragment;
+            }
+        }
+        assertNotNull(feed);
+        final HomeFragment shown = feed;
+        // The feed's first load is over before anything is posted.
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !shown.mListView.isLoading();
+            }
+        });
+        feed.getView().findViewById(R.id.compose_button).performClick();
+        Intent compose = shadowOf(main).getNextStartedActivity();
+        while (compose != null && !ComposeActivity.class.getName().equals(compose.getComponent().getClassName())) {
+            compose = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(compose);
+        ComposeActivity activity = open(compose);
 
         type(activity, "Sunset over the harbour tonight");
         send(activity);
         waitUntilFinished(activity);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Message2[] nearby = NetworkBridge.getInstance().createNearbyRequest(here()).execute().getMessages();
-        assertTrue(texts(nearby).contains("Sunset over the harbour tonight"));
+        shadowOf(main).receiveResult(compose, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return feedShows(shown, "Sunset over the harbour tonight");
+            }
+        });
     }
 
     @Test
