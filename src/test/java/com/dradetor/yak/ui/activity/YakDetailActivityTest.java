@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.dradetor.yak.NetworkBridge;
@@ -34,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.MainLooper;
 import testsupport.RawApi;
@@ -43,8 +47,9 @@ import unnamed.PrefsStore;
 
 /**
  * A yak opened from the feed: its replies are listed, a reply written in the composer is posted and
- * then listed, and the report option leads through the reporting screens to a report the server
- * takes, after which the yak is no longer shown to the reporter.
+ * then listed, and a tap on a reply's row offers to delete it or report it. The report option (of
+ * the yak or of a reply) leads through the reporting screens to a report the server takes, after
+ * which what was reported is no longer shown to the reporter.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -103,17 +108,55 @@ public class YakDetailActivityTest {
         });
     }
 
+    private JsonArray comments() throws Exception {
+        return api.json("GET", "/api/getComments?userID=" + USER + "&messageID=" + RawApi.encode(yakId), null)
+                .getAsJsonArray("comments");
+    }
+
+    /** Taps the reply's row and picks the entry of the menu it opens. */
+    private void chooseFromRow(String reply, int entry) {
+        RecyclerView list = CommentFragment.refreshListOf(fragment).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < CommentFragment.adapterOf(fragment).getItemCount(); i++) {
+            Positioned item = CommentFragment.adapterOf(fragment).getItem(i);
+            if (item instanceof Yak && reply.equals(((Yak) item).city)) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        android.app.AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(menu);
+        menu.getListView().performItemClick(null, entry, entry);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void aReplyPostedIsListedUnderTheYak() throws Exception {
+    public void aReplyIsPostedAndDeletedAndAnotherReportedFromItsRow() throws Exception {
         TextComposer composer = CommentFragment.composerOf(fragment);
         composer.setText("Count me in for the storm watch");
         composer.findViewById(R.id.sendMessageButton).performClick();
 
         waitForReply("Count me in for the storm watch");
-        JsonArray comments = api.json("GET", "/api/getComments?userID=" + USER + "&messageID=" + RawApi.encode(yakId), null)
-                .getAsJsonArray("comments");
-        assertEquals(2, comments.size());
+        assertEquals(2, comments().size());
         assertEquals("", composer.getText());
+
+        chooseFromRow("Count me in for the storm watch", 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return comments().size() == 1 && !listsReply("Count me in for the storm watch");
+            }
+        });
+
+        chooseFromRow("It shook the windows", 1);
+        report(shadowOf(activity).getNextStartedActivity(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return comments().size() == 0;
+            }
+        });
     }
 
     @Test
@@ -123,16 +166,15 @@ public class YakDetailActivityTest {
         composer.findViewById(R.id.sendMessageButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        JsonArray comments = api.json("GET", "/api/getComments?userID=" + USER + "&messageID=" + RawApi.encode(yakId), null)
-                .getAsJsonArray("comments");
-        assertEquals(1, comments.size());
+        assertEquals(1, comments().size());
         assertFalse(listsReply("k"));
     }
 
-    @Test
-    public void aReportIsSentFromTheYaksMenu() throws Exception {
-        shadowOf(activity).clickMenuItem(R.id.comment_action_report);
-        Intent started = shadowOf(activity).getNextStartedActivity();
+    /**
+     * Goes through the reporting screens with every reason ticked until the server has taken the
+     * report, then closes the thank-you dialog, which closes the reporting screen.
+     */
+    private void report(Intent started, Callable<Boolean> taken) throws Exception {
         assertNotNull(started);
         assertEquals(ReportingActivity.class.getName(), started.getComponent().getClassName());
 
@@ -152,14 +194,7 @@ public class YakDetailActivityTest {
         }
         ((AlertDialog) reasons.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return api.json("GET", "/api/getMessage?userID=" + USER + "&messageID=" + RawApi.encode(yakId), null)
-                        .getAsJsonArray("messages").size() == 0;
-            }
-        });
-        // The thank-you dialog closes the reporting screen.
+        MainLooper.waitFor(taken);
         reporting.getSupportFragmentManager().executePendingTransactions();
         GenericDialogFragment thanks = null;
         for (Fragment shown : reporting.getSupportFragmentManager().getFragments()) {
@@ -171,5 +206,17 @@ public class YakDetailActivityTest {
         ((AlertDialog) thanks.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reporting.isFinishing());
+    }
+
+    @Test
+    public void aReportIsSentFromTheYaksMenu() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.comment_action_report);
+        report(shadowOf(activity).getNextStartedActivity(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api.json("GET", "/api/getMessage?userID=" + USER + "&messageID=" + RawApi.encode(yakId), null)
+                        .getAsJsonArray("messages").size() == 0;
+            }
+        });
     }
 }

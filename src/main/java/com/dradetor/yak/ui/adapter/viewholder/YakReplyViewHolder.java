@@ -1,5 +1,6 @@
 package com.dradetor.yak.ui.adapter.viewholder;
 
+import android.view.ContextMenu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,6 +48,8 @@ public class YakReplyViewHolder extends BaseViewHolder<Positioned> {
         mVoteView = (VoteView) itemView.findViewById(R.id.vote_view);
         mHandle.setOnTouchListener(new YakReplyTouchListener(this));
         addClickListenerToViews(new View[]{mHandle});
+        // A tap or a long-press on the row then builds the menu below.
+        itemView.setOnCreateContextMenuListener(this);
     }
 
     @Override
@@ -58,5 +61,15 @@ public class YakReplyViewHolder extends BaseViewHolder<Positioned> {
         mVoteView.setYak(yak, mOnVoteClickListener);
         itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(),
                 mLastReply ? 0 : itemView.getPaddingTop());
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, view, menuInfo);
+        // IDs 1 (delete) and 2 (report) are what the comment screen handles; each item carries the
+        // pressed row, tagged with its reply, as its action view.
+        view.setTag(getItem());
+        menu.add(0, 1, 0, R.string.delete_yak_normal).setActionView(view);
+        menu.add(0, 2, 0, R.string.action_report).setActionView(view);
     }
 }
