@@ -40,6 +40,7 @@ import unnamed.Adapter;
 import unnamed.HerdListCallback;
 import unnamed.HerdListReceiver;
 import unnamed.HerdListRefreshListener;
+import unnamed.HerdSearchButtonListener;
 import javax.inject.Inject;
 import unnamed.BaseViewHolder;
 import unnamed.LoaderFactory;
@@ -234,6 +235,7 @@ public class HerdListFragment
         herdAdapter.setOnLongClickListener(this);
         herdAdapter.setMendel(mMendel);
         registerForContextMenu(refreshListView);
+        view.findViewById(R.id.fab_herd_search).setOnClickListener(new HerdSearchButtonListener(this));
 
         // With no herds yet, loader id 5 fetches them and onLoadFinished refreshes the list.
         // Otherwise the list is rebuilt right away.

@@ -9,10 +9,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
+import com.dradetor.yak.data.db.helper.MyPeeksTableHelper;
 import com.dradetor.yak.data.models.Herd;
 import com.dradetor.yak.data.models.Yak;
 import com.dradetor.yak.managers.HerdManager;
@@ -20,6 +26,7 @@ import com.dradetor.yak.ui.fragment.HerdFragment;
 import com.dradetor.yak.ui.fragment.HerdListFragment;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -42,9 +49,9 @@ import unnamed.PeekGroup;
 import unnamed.Positioned;
 
 /**
- * Finding a place from the herds tab and keeping it as a herd: the place is searched by name, the
- * yaks posted there are listed, the add action saves it among the user's herds, and the herd's feed
- * then shows those yaks.
+ * Finding a place from the herds tab's search button and keeping it as a herd: the place is
+ * searched by name, the yaks posted there are listed, the add action saves it among the user's
+ * herds, the tab lists it, and the herd's feed then shows those yaks.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class, shadows = HerdSearchActivityTest.PlaceDirectory.class)
@@ -125,12 +132,33 @@ public class HerdSearchActivityTest {
         return null;
     }
 
+    /** The started screen of that class, skipping others the main screen started before it. */
+    private static Intent started(MainActivity main, Class<?> screen) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(intent);
+        return intent;
+    }
+
     @Test
     public void aPlaceFoundBySearchIsSavedAsAHerdAndItsFeedShown() throws Exception {
-        // The herds tab loads the user's herds first.
-        BaseActivity herdsTab = Robolectric.buildActivity(BaseActivity.class).setup().visible().get();
-        herdsTab.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new HerdListFragment()).commitNow();
+        // A herd saved earlier: the herds tab lists it, and no placeholder row leads to the search.
+        LinkedHashMap<String, Herd> saved = new LinkedHashMap<>();
+        Herd riverside = Herd.create("Riverside", "47.6000", "-122.3300");
+        saved.put(riverside.getId(), riverside);
+        MyPeeksTableHelper.replaceMyHerdsWith(saved);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class))
+                .setup().visible().get();
+        ((ViewGroup) MainActivity.getTabLayout(main).getChildAt(0)).getChildAt(1).performClick();
+        HerdListFragment herds = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HerdListFragment) {
+                herds = (HerdListFragment) fragment;
+            }
+        }
+        assertNotNull(herds);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -138,8 +166,9 @@ public class HerdSearchActivityTest {
             }
         });
 
-        final HerdSearchActivity search = Robolectric.buildActivity(HerdSearchActivity.class,
-                new Intent(herdsTab, HerdSearchActivity.class)).setup().visible().get();
+        herds.getView().findViewById(R.id.fab_herd_search).performClick();
+        Intent opened = started(main, HerdSearchActivity.class);
+        final HerdSearchActivity search = Robolectric.buildActivity(HerdSearchActivity.class, opened).setup().visible().get();
         HerdSearchActivity.getSearchView(search).setText(MARKET);
         HerdSearchActivity.getSearchView(search).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         MainLooper.waitFor(new Callable<Boolean>() {
@@ -159,10 +188,20 @@ public class HerdSearchActivityTest {
         assertNotNull(herd);
         assertEquals(MARKET_LAT, Double.parseDouble(herd.getLatitude()), 1e-3);
 
-        // The herds tab opens a herd's feed in the detail host.
+        // Back on the herds tab the new herd is listed, and a tap opens its feed in the detail host.
+        shadowOf(main).receiveResult(opened, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        RecyclerView list = herds.refreshListView.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.txt_herd_name);
+            if (name != null && MARKET.equals(name.getText().toString())) {
+                list.getChildAt(i).performClick();
+            }
+        }
         PagerDetailActivity feedScreen = Robolectric.buildActivity(PagerDetailActivity.class,
-                PagerDetailActivity.newIntent(herdsTab, HerdFragment.class, HerdFragment.newInstance(herd, true).getArguments()))
-                .setup().visible().get();
+                started(main, PagerDetailActivity.class)).setup().visible().get();
         final HerdFragment feed = (HerdFragment) feedScreen.getCurrentFragment();
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
