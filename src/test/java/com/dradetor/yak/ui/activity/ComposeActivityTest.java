@@ -2,7 +2,6 @@ package com.dradetor.yak.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 
 import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
-import com.dradetor.yak.data.models.Yak;
 import com.dradetor.yak.ui.fragment.HomeFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -36,6 +33,7 @@ import org.robolectric.annotation.Config;
 
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 import unnamed.Message2;
 import unnamed.PrefsStore;
@@ -106,41 +104,21 @@ public class ComposeActivityTest {
         return location;
     }
 
-    private static boolean feedShows(HomeFragment feed, String text) {
-        for (int i = 0; i < feed.mAdapter.getItemCount(); i++) {
-            if (feed.mAdapter.getItem(i) instanceof Yak && text.equals(((Yak) feed.mAdapter.getItem(i)).city)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void aYakPostedIsSeenInTheFeedOfThePlace() throws Exception {
         api.verify(USER);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class))
                 .setup().visible().get();
-        HomeFragment feed = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                feed = (HomeFragment) fragment;
-            }
-        }
-        assertNotNull(feed);
-        final HomeFragment shown = feed;
+        final HomeFragment feed = Screens.shown(main, HomeFragment.class);
         // The feed's first load is over before anything is posted.
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !shown.mListView.isLoading();
+                return !feed.mListView.isLoading();
             }
         });
         feed.getView().findViewById(R.id.compose_button).performClick();
-        Intent compose = shadowOf(main).getNextStartedActivity();
-        while (compose != null && !ComposeActivity.class.getName().equals(compose.getComponent().getClassName())) {
-            compose = shadowOf(main).getNextStartedActivity();
-        }
-        assertNotNull(compose);
+        Intent compose = Screens.started(main, ComposeActivity.class);
         ComposeActivity activity = open(compose);
 
         type(activity, "Sunset over the harbour tonight");
@@ -152,7 +130,7 @@ public class ComposeActivityTest {
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return feedShows(shown, "Sunset over the harbour tonight");
+                return Screens.lists(feed, "Sunset over the harbour tonight");
             }
         });
     }

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 import unnamed.PeekGroup;
 import unnamed.Positioned;
@@ -132,16 +132,6 @@ public class HerdSearchActivityTest {
         return null;
     }
 
-    /** The started screen of that class, skipping others the main screen started before it. */
-    private static Intent started(MainActivity main, Class<?> screen) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(main).getNextStartedActivity();
-        }
-        assertNotNull(intent);
-        return intent;
-    }
-
     @Test
     public void aPlaceFoundBySearchIsSavedAsAHerdAndItsFeedShown() throws Exception {
         // A herd saved earlier: the herds tab lists it, and no placeholder row leads to the search.
@@ -152,13 +142,7 @@ public class HerdSearchActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class))
                 .setup().visible().get();
         ((ViewGroup) MainActivity.getTabLayout(main).getChildAt(0)).getChildAt(1).performClick();
-        HerdListFragment herds = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HerdListFragment) {
-                herds = (HerdListFragment) fragment;
-            }
-        }
-        assertNotNull(herds);
+        HerdListFragment herds = Screens.shown(main, HerdListFragment.class);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -167,7 +151,7 @@ public class HerdSearchActivityTest {
         });
 
         herds.getView().findViewById(R.id.fab_herd_search).performClick();
-        Intent opened = started(main, HerdSearchActivity.class);
+        Intent opened = Screens.started(main, HerdSearchActivity.class);
         final HerdSearchActivity search = Robolectric.buildActivity(HerdSearchActivity.class, opened).setup().visible().get();
         HerdSearchActivity.getSearchView(search).setText(MARKET);
         HerdSearchActivity.getSearchView(search).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -201,16 +185,12 @@ public class HerdSearchActivityTest {
             }
         }
         PagerDetailActivity feedScreen = Robolectric.buildActivity(PagerDetailActivity.class,
-                started(main, PagerDetailActivity.class)).setup().visible().get();
+                Screens.started(main, PagerDetailActivity.class)).setup().visible().get();
         final HerdFragment feed = (HerdFragment) feedScreen.getCurrentFragment();
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                List<Positioned> shown = new ArrayList<>();
-                for (int i = 0; i < feed.mAdapter.getItemCount(); i++) {
-                    shown.add(feed.mAdapter.getItem(i));
-                }
-                return lists(shown, "Fresh fish at the market");
+                return Screens.lists(feed, "Fresh fish at the market");
             }
         });
     }

@@ -17,6 +17,10 @@ import android.os.Looper;
 import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
+import com.dradetor.yak.ui.activity.ComposeActivity;
+import com.dradetor.yak.ui.activity.MainActivity;
+import com.dradetor.yak.ui.dialog.TakePictureOrSelectFromGalleryDialogFragment;
+import com.dradetor.yak.ui.fragment.HomeFragment;
 import com.teldanex.location.YakkerLocation;
 
 import java.io.File;
@@ -34,17 +38,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 import unnamed.Message2;
 import unnamed.PrefsStore;
 
 /**
- * A photo picked from the gallery goes to the camera screen the way the compose screen sends it:
- * the screen uploads it to the upload URL the API stand-in hands out, and the text typed beside it
- * is posted as a photo yak that the nearby feed then shows with that photo.
+ * A photo yak from the feed's photo control: the composer opens on the choice of a picture's source,
+ * the photo picked from the gallery goes to the camera screen, which uploads it to the upload URL the
+ * API stand-in hands out, and the text typed beside it is posted as a photo yak that the feed then
+ * shows without a pull, and the nearby feed serves with that photo.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -71,12 +78,24 @@ public class PhotoYakTest {
     public void pickedPhotoIsUploadedAndPostedAsAPhotoYak() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
 
-        Uri picked = Uri.fromFile(photo(app, 64, 48));
-        Intent intent = new IntentCameraActivity.Builder()
-                .withBooleanExtra(true)
-                .withStringExtra(picked.toString())
-                .setUseBuiltInCamera(false)
-                .createIntent(app);
+        // The feed's photo control opens the composer on the choice of a picture's source.
+        api.verify("photo-poster");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class))
+                .setup().visible().get();
+        final HomeFragment feed = Screens.shown(main, HomeFragment.class);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !feed.mListView.isLoading();
+            }
+        });
+        feed.getView().findViewById(R.id.compose_photo_button).performClick();
+        Intent composeIntent = Screens.started(main, ComposeActivity.class);
+        ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, composeIntent).setup().visible().get();
+        Screens.shown(compose, TakePictureOrSelectFromGalleryDialogFragment.class).getDialog().findViewById(R.id.gallery).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(compose).getNextStartedActivityForResult();
+        shadowOf(compose).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(app, 64, 48))));
+        Intent intent = Screens.started(compose, IntentCameraActivity.class);
         final IntentCameraActivity activity = Robolectric.buildActivity(IntentCameraActivity.class, intent).setup().get();
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
@@ -94,6 +113,16 @@ public class PhotoYakTest {
             }
         });
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // The result goes back through the composer to the feed, which shows the yak without a pull.
+        shadowOf(compose).receiveResult(intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(compose).getResultCode());
+        shadowOf(main).receiveResult(composeIntent, Activity.RESULT_OK, shadowOf(compose).getResultIntent());
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.lists(feed, "Sunset over the river");
+            }
+        });
 
         Message2 posted = null;
         for (Message2 message : bridge.createNearbyRequest(location(40.7130, -74.0062)).execute().getMessages()) {
