@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
+import com.dradetor.yak.ui.fragment.HomeFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.teldanex.location.YakkerLocation;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 import unnamed.Message2;
 import unnamed.PrefsStore;
@@ -104,15 +106,33 @@ public class ComposeActivityTest {
 
     @Test
     public void aYakPostedIsSeenInTheFeedOfThePlace() throws Exception {
-        ComposeActivity activity = open(new ComposeActivity.IntentBuilder().createIntent(app));
+        api.verify(USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class))
+                .setup().visible().get();
+        final HomeFragment feed = Screens.shown(main, HomeFragment.class);
+        // The feed's first load is over before anything is posted.
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !feed.mListView.isLoading();
+            }
+        });
+        feed.getView().findViewById(R.id.compose_button).performClick();
+        Intent compose = Screens.started(main, ComposeActivity.class);
+        ComposeActivity activity = open(compose);
 
         type(activity, "Sunset over the harbour tonight");
         send(activity);
         waitUntilFinished(activity);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Message2[] nearby = NetworkBridge.getInstance().createNearbyRequest(here()).execute().getMessages();
-        assertTrue(texts(nearby).contains("Sunset over the harbour tonight"));
+        shadowOf(main).receiveResult(compose, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.lists(feed, "Sunset over the harbour tonight");
+            }
+        });
     }
 
     @Test
