@@ -35,7 +35,6 @@ public class Herd implements Positioned, Parcelable {
     private String mHandle;
     private String mColor;
     private int mMemberCount;
-    private int mPeekNumber;
     private int mPosition;
     private boolean mActive;
     private boolean mHasActiveChild;
@@ -95,7 +94,6 @@ public class Herd implements Positioned, Parcelable {
         mHandle = in.readString();
         mColor = in.readString();
         mMemberCount = in.readInt();
-        mPeekNumber = in.readInt();
         mPosition = in.readInt();
         boolean[] flags = new boolean[20];
         in.readBooleanArray(flags);
@@ -140,7 +138,6 @@ public class Herd implements Positioned, Parcelable {
         dest.writeString(mHandle);
         dest.writeString(mColor);
         dest.writeInt(mMemberCount);
-        dest.writeInt(mPeekNumber);
         dest.writeInt(mPosition);
         dest.writeBooleanArray(new boolean[] {mActive, mHasActiveChild, mDirty, mFeatured, mHidden, mJoined, mMuted,
                 mModerator, mNotificationsEnabled, mOwner, mDefaultHerd, mPrivate, mVerified, mPlaceholder, mHeader,
@@ -315,7 +312,7 @@ public class Herd implements Positioned, Parcelable {
     }
 
     public int getPeekNumber() {
-        return mPeekNumber;
+        return mRowId == null ? 0 : mRowId;
     }
 
     @Override
