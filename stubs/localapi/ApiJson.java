@@ -313,7 +313,7 @@ final class ApiJson {
     }
 
     static String isoTime(long millis) {
-        return format("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", millis);
+        return format("yyyy-MM-dd'T'HH:mm:ss'Z'", millis);
     }
 
     private static String format(String pattern, long millis) {

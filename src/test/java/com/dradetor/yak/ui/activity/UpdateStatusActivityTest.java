@@ -2,18 +2,32 @@ package com.dradetor.yak.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
+import com.dradetor.yak.ui.fragment.ProfileTabFragment;
 import com.dradetor.yak.ui.view.CharacterCountEditText;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,15 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.MainLooper;
 import testsupport.RawApi;
 import testsupport.TeldaNexTestRunner;
 
 /**
- * Setting a status as the user does from the status link: the status typed is sent, the screen
- * closes with it, and the profile the server shows carries it. A status over the length limit is
- * not sent.
+ * Setting a status as the user does from the Me tab's status row: the rules are accepted, the
+ * status typed is sent, the screen closes with it, the profile the server shows carries it, and the
+ * app started again shows it. A status over the length limit is not sent.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -41,16 +56,18 @@ public class UpdateStatusActivityTest {
     private static final double LONG = 139.6503;
 
     private RawApi api;
+    private Application app;
     private UpdateStatusActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         api = RawApi.start();
         api.signIn(app, USER, LAT, LONG);
-        activity = Robolectric.buildActivity(UpdateStatusActivity.class,
-                new UpdateStatusActivity.IntentBuilder().setStatusText("Set your status").setAnonymous(false).build(app))
-                .setup().visible().get();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     @After
@@ -68,8 +85,62 @@ public class UpdateStatusActivityTest {
         activity.findViewById(R.id.update_status_submit).performClick();
     }
 
+    /** Starts the app from its launcher and opens the Me tab of the main screen it leads to. */
+    private MainActivity launchToMeTab() throws Exception {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        final AtomicReference<Intent> started = new AtomicReference<>();
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(splash).getNextStartedActivity();
+                if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    started.set(next);
+                }
+                return started.get() != null;
+            }
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started.get()).setup().visible().get();
+        ((ViewGroup) MainActivity.getTabLayout(main).getChildAt(0)).getChildAt(4).performClick();
+        return main;
+    }
+
+    /** The Me tab's status row, scrolled to as a user does, once it shows that status (any, if null). */
+    private static View statusRow(MainActivity main, final String shown) throws Exception {
+        ProfileTabFragment me = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProfileTabFragment) {
+                me = (ProfileTabFragment) fragment;
+            }
+        }
+        final RecyclerView list = (RecyclerView) me.getView().findViewById(R.id.recycler_view);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = list.findViewById(R.id.btn_base);
+                if (row == null) {
+                    list.scrollBy(0, list.getHeight() / 2);
+                }
+                return row != null && row.isShown()
+                        && (shown == null || shown.equals(((TextView) row.findViewById(R.id.yak_header)).getText().toString()));
+            }
+        });
+        return list.findViewById(R.id.btn_base);
+    }
+
     @Test
-    public void aStatusSetIsOnTheProfile() throws Exception {
+    public void aStatusPickedOnTheMeTabIsOnTheProfileAfterARestart() throws Exception {
+        MainActivity main = launchToMeTab();
+        statusRow(main, null).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(main).getNextStartedActivity();
+        while (picker != null && !UpdateStatusActivity.class.getName().equals(picker.getComponent().getClassName())) {
+            picker = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(picker);
+        activity = Robolectric.buildActivity(UpdateStatusActivity.class, picker).setup().visible().get();
+
         submit("sushi");
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
@@ -80,10 +151,16 @@ public class UpdateStatusActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("sushi", profile().get("status").getAsString());
+
+        View row = statusRow(launchToMeTab(), "sushi");
+        assertFalse(((TextView) row.findViewById(R.id.status_updated_time)).getText().toString().isEmpty());
     }
 
     @Test
     public void aStatusOverEighteenCharactersIsNotSent() throws Exception {
+        activity = Robolectric.buildActivity(UpdateStatusActivity.class,
+                new UpdateStatusActivity.IntentBuilder().setStatusText("Set your status").setAnonymous(false).build(app))
+                .setup().visible().get();
         submit("karaokeallnightlong");
         shadowOf(Looper.getMainLooper()).idle();
 

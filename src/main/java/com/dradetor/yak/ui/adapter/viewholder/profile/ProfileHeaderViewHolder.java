@@ -70,7 +70,7 @@ public class ProfileHeaderViewHolder extends BaseViewHolder<ProfileAdapter.ListI
         mBioDividerBottom = itemView.findViewById(R.id.horizontal_divider_bottom);
         mBioYakarmaBonusText = (TextView) itemView.findViewById(R.id.yak_editable_bonus);
         mBioEditButton = (TextView) itemView.findViewById(R.id.header_edit_button);
-        mStatusContainer = (RelativeLayout) itemView.findViewById(R.id.status_bottom_container);
+        mStatusContainer = (RelativeLayout) itemView.findViewById(R.id.btn_base);
         mStatusLogo = (ImageView) itemView.findViewById(R.id.logo);
         mStatusText = (TextView) itemView.findViewById(R.id.yak_header);
         mStatusUpdatedText = (TextView) itemView.findViewById(R.id.status_updated_time);
