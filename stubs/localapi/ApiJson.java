@@ -36,6 +36,10 @@ final class ApiJson {
         json.addProperty("type", yak.photoName != null ? TYPE_PHOTO : TYPE_TEXT);
         json.addProperty("latitude", yak.latitude);
         json.addProperty("longitude", yak.longitude);
+        if (yak.herdId != null) {
+            json.addProperty("locationDisplayStyle", 1);
+            json.addProperty("locationName", yak.herdId);
+        }
         json.addProperty("comments", yak.comments.size());
         addVotes(json, yak.votes, viewer);
         json.addProperty("score", yak.score(System.currentTimeMillis()));

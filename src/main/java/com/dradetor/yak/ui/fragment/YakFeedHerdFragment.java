@@ -31,6 +31,7 @@ public class YakFeedHerdFragment extends HerdFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        loadFeed();
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -46,14 +47,16 @@ import testsupport.RawApi;
 import testsupport.TeldaNexTestRunner;
 
 /**
- * The Herds tab with the herds the user saved earlier: they are listed, a tap opens one's feed, and
- * a long press offers to rename or delete it, which the herd table keeps.
+ * The Herds tab with the herds the user saved earlier: they are listed, a tap opens one's feed (where
+ * a yak's place pin opens the feed around that yak), and a long press offers to rename or delete
+ * it, which the herd table keeps.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
 public class HerdListFragmentTest {
 
     private static final String USER = "c0ffee00-4444-5555-6666-777788889999";
+    private static final String NEIGHBOUR = "c0ffee00-5656-7878-9090-a1a1b2b2c3c3";
     private static final double LAT = 45.5152;
     private static final double LONG = -122.6784;
 
@@ -66,10 +69,15 @@ public class HerdListFragmentTest {
         api = RawApi.start();
         api.signIn(app, USER, LAT, LONG);
         LinkedHashMap<String, Herd> saved = new LinkedHashMap<>();
-        for (Herd herd : new Herd[]{Herd.create("Riverside", "45.5120", "-122.6700"), Herd.create("Old Town", "45.5240", "-122.6710")}) {
+        Herd club = Herd.create("Kayak Club", null, null);
+        for (Herd herd : new Herd[]{Herd.create("Riverside", "45.5120", "-122.6700"), Herd.create("Old Town", "45.5240", "-122.6710"), club}) {
             saved.put(herd.getId(), herd);
         }
         MyPeeksTableHelper.replaceMyHerdsWith(saved);
+        // A neighbour posts in the herd saved without coordinates, as that herd's composer sends it.
+        api.register(NEIGHBOUR, LAT, LONG);
+        api.call("POST", "/api/submitPeekMessage?userID=" + NEIGHBOUR + "&userLat=" + LAT + "&userLong=" + LONG,
+                "message=" + RawApi.encode("Kayaks are out on the river") + "&peekID=" + RawApi.encode(club.getId()));
     }
 
     @After
@@ -90,6 +98,35 @@ public class HerdListFragmentTest {
                     }
                 }
                 return false;
+            }
+        });
+        return found[0];
+    }
+
+    /** The next screen the activity started in the detail host. */
+    private static Intent detailStarted(Activity activity) {
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        while (opened != null && !PagerDetailActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(opened);
+        return opened;
+    }
+
+    private static View yakRow(PagerDetailActivity screen, final String text) throws Exception {
+        final BaseYakFragment feed = (BaseYakFragment) screen.getCurrentFragment();
+        final View[] found = new View[1];
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = feed.mListView.getRecyclerView();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView body = (TextView) list.getChildAt(i).findViewById(R.id.yak_text);
+                    if (body != null && text.equals(body.getText().toString())) {
+                        found[0] = list.getChildAt(i);
+                    }
+                }
+                return found[0] != null;
             }
         });
         return found[0];
@@ -141,13 +178,22 @@ public class HerdListFragmentTest {
         RecyclerView list = herds.refreshListView.getRecyclerView();
 
         row(list, "Riverside").performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        while (opened != null && !PagerDetailActivity.class.getName().equals(opened.getComponent().getClassName())) {
-            opened = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(opened);
+        Intent opened = detailStarted(activity);
         assertTrue(carries(opened.getExtras(), HerdFragment.class));
         assertTrue(carries(opened.getExtras(), "Riverside"));
+
+        // The herd's feed shows its yak with the herd as its place; the pin opens the feed around
+        // that yak.
+        row(list, "Kayak Club").performClick();
+        PagerDetailActivity herdFeed = Robolectric.buildActivity(PagerDetailActivity.class, detailStarted(activity))
+                .setup().visible().get();
+        View pin = yakRow(herdFeed, "Kayaks are out on the river").findViewById(R.id.location_pin);
+        assertTrue(pin.isShown());
+        pin.performClick();
+        Intent located = detailStarted(herdFeed);
+        assertTrue(carries(located.getExtras(), YakFeedHerdFragment.class));
+        yakRow(Robolectric.buildActivity(PagerDetailActivity.class, located).setup().visible().get(),
+                "Kayaks are out on the river");
 
         chooseFromMenu(row(list, "Old Town"), 0);
         android.support.v7.app.AlertDialog rename = confirmDialog();
@@ -160,7 +206,7 @@ public class HerdListFragmentTest {
         chooseFromMenu(row(list, "Riverside"), 1);
         confirmDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, savedNames().size());
+        assertEquals(2, savedNames().size());
         assertFalse(savedNames().contains("Riverside"));
     }
 }
