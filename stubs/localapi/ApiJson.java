@@ -37,6 +37,10 @@ final class ApiJson {
         json.addProperty("type", yak.photoName != null ? TYPE_PHOTO : TYPE_TEXT);
         json.addProperty("latitude", yak.latitude);
         json.addProperty("longitude", yak.longitude);
+        if (yak.herdId != null) {
+            json.addProperty("locationDisplayStyle", 1);
+            json.addProperty("locationName", yak.herdId);
+        }
         json.addProperty("comments", yak.comments.size());
         addVotes(json, yak.votes, viewer);
         json.addProperty("score", yak.score(System.currentTimeMillis()));
@@ -328,7 +332,7 @@ final class ApiJson {
     }
 
     static String isoTime(long millis) {
-        return format("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", millis);
+        return format("yyyy-MM-dd'T'HH:mm:ss'Z'", millis);
     }
 
     private static String format(String pattern, long millis) {
