@@ -101,7 +101,7 @@ public class ProfileLoader extends BaseLoader<PhotoLoader> {
       return;
     }
 
-    ProfileTableHelper.saveProfile(profile);
+    ProfileTableHelper.saveProfile(profile, this.userId);
 
     if (isCurrentUser) {
       mProfileManager.setToken(profile.getImageUrl());

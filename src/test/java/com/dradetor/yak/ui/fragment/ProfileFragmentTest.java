@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
@@ -33,8 +34,9 @@ import testsupport.RawApi;
 import testsupport.TeldaNexTestRunner;
 
 /**
- * Another user's profile screen and its menu: reporting the profile asks for confirmation, and once
- * confirmed the API blocks that user for this one, whose feed then leaves out their yaks.
+ * Another user's profile screen, opened by their user id, shows their yakarma; and its menu:
+ * reporting the profile asks for confirmation, and once confirmed the API blocks that user for this
+ * one, whose feed then leaves out their yaks.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -83,12 +85,20 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void reportingAnotherUsersProfileBlocksThemOnceConfirmed() throws Exception {
+    public void anotherUsersProfileShowsTheirYakarmaAndReportingBlocksThemOnceConfirmed() throws Exception {
         assertTrue(feedShowsPoster());
+        final String yakarma = api.json("GET", "/v1/user/profileWithStatus/" + POSTER, null).get("yakarma").getAsString();
         Bundle arguments = new Bundle();
         arguments.putString(userIdKey(), POSTER);
-        PagerDetailActivity profile = Robolectric.buildActivity(PagerDetailActivity.class,
+        final PagerDetailActivity profile = Robolectric.buildActivity(PagerDetailActivity.class,
                 PagerDetailActivity.newIntent(app, ProfileFragment.class, arguments)).setup().visible().get();
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView shown = (TextView) profile.findViewById(R.id.yakarma_text);
+                return shown != null && shown.getText().toString().startsWith(yakarma + " ");
+            }
+        });
         assertNotNull(shadowOf(profile).getOptionsMenu().findItem(R.id.action_report));
 
         shadowOf(profile).clickMenuItem(R.id.action_report);

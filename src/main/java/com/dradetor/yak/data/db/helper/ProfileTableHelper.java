@@ -17,7 +17,8 @@ import unnamed.MediaItem;
 import unnamed.PhotoLoader;
 
 /**
- * The profile cache: one ProfileTable row per persona id, and its social links in SocialLinkTable.
+ * The profile cache: one ProfileTable row per id a profile is loaded by, and its social links in
+ * SocialLinkTable.
  */
 public class ProfileTableHelper {
 
@@ -53,11 +54,12 @@ public class ProfileTableHelper {
     }
 
     /**
-     * Replaces the stored row of the profile's persona id, and its links with the profile's.
+     * Replaces the row stored under the id the profile was loaded by, and its links with the
+     * profile's.
      */
-    public static void saveProfile(PhotoLoader profile) {
+    public static void saveProfile(PhotoLoader profile, String id) {
         ContentValues values = new ContentValues();
-        values.put(BaseColumns._ID, profile.getImageUrl());
+        values.put(BaseColumns._ID, id);
         values.put(ProfileTable.HANDLE, profile.getBaseUrl());
         values.put(ProfileTable.YAKARMA, profile.getIndex());
         values.put(ProfileTable.BIO, profile.getTitle());
@@ -74,9 +76,9 @@ public class ProfileTableHelper {
             database.insertWithOnConflict(TableNameHelper.getTableName(ProfileTable.class), null, values,
                     SQLiteDatabase.CONFLICT_REPLACE);
             database.delete(TableNameHelper.getTableName(SocialLinkTable.class), PERSONA_SELECTION,
-                    new String[] {profile.getImageUrl()});
+                    new String[] {id});
             for (MediaItem item : profile.nonEmptyItems()) {
-                saveSocialLink(item, profile.getImageUrl());
+                saveSocialLink(item, id);
             }
             database.setTransactionSuccessful();
         } finally {
