@@ -196,6 +196,13 @@ public class ProfileManager extends PreferenceStore {
     }
 
     /**
+     * True once the user's profile has been loaded: loading it stores the persona id.
+     */
+    public boolean isProfileLoaded() {
+        return !TextUtils.isEmpty(getToken());
+    }
+
+    /**
      * True once the profile page has been shown; the page change handler sets flag 13 then.
      */
     public boolean hasSeenProfile() {

@@ -872,7 +872,7 @@ public class MainActivity extends BaseActivity
 		// The badge shows while the profile is still loading. It is cleared only once the profile
 		// is loaded and has a handle or has been seen.
 		boolean z = true;
-		if (this.mProfileManager.hasStoredName()) {
+		if (this.mProfileManager.isProfileLoaded()) {
 			if (this.mProfileManager.hasStoredName() || this.mProfileManager.hasSeenProfile()) {
 				z = false;
 			}

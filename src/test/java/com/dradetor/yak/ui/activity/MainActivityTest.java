@@ -5,11 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -34,7 +42,8 @@ import testsupport.RawApi;
 
 /**
  * The main screen opened from a push: the push's action code and ids (under the extra keys the
- * screen reads, taken from its own decoder) lead to the screen they name.
+ * screen reads, taken from its own decoder) lead to the screen they name. Opened from the launcher,
+ * its Me tab carries a badge until the user has seen their profile.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -114,6 +123,31 @@ public class MainActivityTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void theMeTabsBadgeClearsOnceTheUserHasSeenTheirProfile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent started = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (started == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(splash).getNextStartedActivity();
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started).setup();
+        TextView badge = MainActivity.getTabLayout(main.get()).getBadgeView(4);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        ((ViewGroup) MainActivity.getTabLayout(main.get()).getChildAt(0)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop().start().resume();
+
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test
