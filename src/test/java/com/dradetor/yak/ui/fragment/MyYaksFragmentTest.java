@@ -1,12 +1,17 @@
 package com.dradetor.yak.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.data.models.Yak;
-import com.dradetor.yak.ui.activity.BaseActivity;
+import com.dradetor.yak.ui.activity.PagerDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +30,8 @@ import testsupport.RawApi;
 import testsupport.TeldaNexTestRunner;
 
 /**
- * The user's own yaks and the yaks they replied to, each in its list; other people's yaks stay out.
+ * The rows "My yaks" and "My replies" of the user's own profile screen open the user's own yaks and
+ * the yaks they replied to, each in its list; other people's yaks stay out.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -64,9 +70,27 @@ public class MyYaksFragmentTest {
         return texts;
     }
 
-    private static List<String> open(final BaseYakFragment fragment) throws Exception {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().visible().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** Taps the row with that title on the user's own profile screen and gives back the list it opens. */
+    private static List<String> open(int rowTitle) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final PagerDetailActivity me = Robolectric.buildActivity(PagerDetailActivity.class,
+                PagerDetailActivity.newIntent(app, MyProfileFragment.class, null)).setup().visible().get();
+        final ArrayList<View> rows = new ArrayList<>();
+        final String title = app.getString(rowTitle);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                me.findViewById(R.id.recycler_view).scrollBy(0, 500);
+                me.getWindow().getDecorView().findViewsWithText(rows, title, View.FIND_VIEWS_WITH_TEXT);
+                return !rows.isEmpty();
+            }
+        });
+        ((View) rows.get(0).getParent()).performClick();
+
+        Intent opened = shadowOf(me).getNextStartedActivity();
+        assertNotNull(opened);
+        PagerDetailActivity list = Robolectric.buildActivity(PagerDetailActivity.class, opened).setup().visible().get();
+        final BaseYakFragment fragment = (BaseYakFragment) list.getSupportFragmentManager().getFragments().get(0);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -78,7 +102,7 @@ public class MyYaksFragmentTest {
 
     @Test
     public void myYaksListsOnlyTheUsersOwnYaks() throws Exception {
-        List<String> shown = open(new MyYaksFragment());
+        List<String> shown = open(R.string.me_item_title_my_yaks);
 
         assertEquals(1, shown.size());
         assertEquals("Mine: the bakery opens at six", shown.get(0));
@@ -86,7 +110,7 @@ public class MyYaksFragmentTest {
 
     @Test
     public void myRepliesListsTheYaksTheUserRepliedTo() throws Exception {
-        List<String> shown = open(new MyRepliesFragment());
+        List<String> shown = open(R.string.me_item_title_my_replies);
 
         assertEquals(1, shown.size());
         assertEquals("Theirs: anyone lost a red scarf?", shown.get(0));

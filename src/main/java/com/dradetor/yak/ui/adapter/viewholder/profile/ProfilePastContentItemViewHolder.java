@@ -27,7 +27,7 @@ public class ProfilePastContentItemViewHolder extends BaseViewHolder<ProfileAdap
     public ProfilePastContentItemViewHolder(Adapter<ProfileAdapter.ListItem> adapter, View itemView) {
         super(adapter, itemView);
 
-        mPastContentContainer = (RelativeLayout) itemView.findViewById(R.id.past_content_container);
+        mPastContentContainer = (RelativeLayout) itemView.findViewById(R.id.item_root);
         mPastContentIcon = (ImageView) itemView.findViewById(R.id.past_content_icon);
         mPastContentName = (TextView) itemView.findViewById(R.id.past_content_name);
         mPastContentDetail = (TextView) itemView.findViewById(R.id.past_content_detail);
