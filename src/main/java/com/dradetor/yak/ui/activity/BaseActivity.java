@@ -520,6 +520,13 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
         showProgressDialog(title, message, false);
     }
 
+    /**
+     * A message shown while a request runs, in the progress dialog that its answer dismisses.
+     */
+    public void showMessage(String title, String message) {
+        showProgressDialog(title, message);
+    }
+
     public void showProgressDialog(String title, String message, boolean canCancel) {
         // Only one progress dialog is held; showing a new one closes the old one.
         dismissProgressDialog();

@@ -173,7 +173,7 @@ public class HandleCreationView extends ScrollView implements HandleInputView, V
     @Override
     public void hideLoading() {
         this.hideKeyboard();
-        this.activity.showMessageDialog(this.getStringRes(R.string.handle_creation_error_title_generic), this.getStringRes(R.string.handle_creation_error_message_generic), false);
+        this.activity.showMessage(this.getStringRes(R.string.handle_creation_error_title_generic), this.getStringRes(R.string.handle_creation_error_message_generic));
     }
 
     @Override
@@ -195,7 +195,7 @@ public class HandleCreationView extends ScrollView implements HandleInputView, V
     @Override
     public void hideSaving() {
         this.hideKeyboard();
-        this.activity.showMessageDialog(this.getStringRes(R.string.handle_creation_error_title_generic), this.getStringRes(R.string.handle_creation_error_message_invalid), false);
+        this.activity.showMessage(this.getStringRes(R.string.handle_creation_error_title_generic), this.getStringRes(R.string.handle_creation_error_message_invalid));
     }
 
     @Override

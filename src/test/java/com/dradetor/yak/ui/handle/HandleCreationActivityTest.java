@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.MainLooper;
 import testsupport.RawApi;
@@ -30,7 +33,8 @@ import unnamed.PrefsStore;
 
 /**
  * Creating a handle on the handle screen of a verified user, against the API stand-in: a handle
- * someone else holds is refused, a free one is saved on the server and kept on the device.
+ * someone else holds is refused, a free one is saved on the server and kept on the device; while it
+ * is saved a progress message shows, and once saved no dialog is left.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -78,6 +82,7 @@ public class HandleCreationActivityTest {
 
         input.setText("valleyview");
         submit.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -85,5 +90,8 @@ public class HandleCreationActivityTest {
             }
         });
         assertEquals("valleyview", bridge.createReportRequest(USER).execute().getUser().getNickname(null));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }
