@@ -1,23 +1,28 @@
 package com.dradetor.yak.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.Button;
 
 import com.dradetor.yak.R;
 
@@ -27,9 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -42,7 +50,9 @@ import unnamed.PrefsStore;
 
 /**
  * The launch as a user starts it, here by tapping a notification: SplashActivity registers the
- * device with the API stand-in and opens MainActivity with the notification's extras and data.
+ * device with the API stand-in and opens MainActivity with the notification's extras and data. On a
+ * first launch without the location permission it opens the welcome screen, whose dialog after a
+ * denial stays (asking again) or leaves, as its buttons say.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = com.dradetor.yak.TeldaNex.class)
@@ -117,13 +127,53 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
+    /**
+     * The user denies what the welcome screen last asked for (the system may still ask again), and
+     * the screen comes back to the front.
+     */
+    private ShadowActivity.PermissionsRequest deny(ActivityController<WelcomeActivity> welcome) {
+        ShadowActivity.PermissionsRequest request = shadowOf(welcome.get()).getLastRequestedPermission();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(request.requestedPermissions[0], true);
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        welcome.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        welcome.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return request;
+    }
+
+    private static Button labelled(String label) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            if (label.equals(dialog.getButton(which).getText().toString())) {
+                return dialog.getButton(which);
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
     @Test
-    public void withoutTheLocationPermissionTheFirstLaunchShowsTheWelcomeScreen() throws Exception {
+    public void withoutTheLocationPermissionTheFirstLaunchShowsTheWelcomeScreenWhoseLeaveDialogDoesWhatItSays()
+            throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = nextStarted(splash);
 
         assertNotNull(next);
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup();
+        welcome.get().findViewById(R.id.welcome_buttonact).performClick();
+        ShadowActivity.PermissionsRequest first = deny(welcome);
+        labelled("Stay").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(first, shadowOf(welcome.get()).getLastRequestedPermission());
+        assertFalse(welcome.get().isFinishing());
+
+        deny(welcome);
+        labelled("Leave").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(welcome.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(welcome.get()).getResultCode());
     }
 
     @Test
