@@ -195,6 +195,7 @@ final class ApiJson {
 
         JsonObject android = new JsonObject();
         android.addProperty("configurationExpirationInMinutes", 60);
+        android.addProperty("shouldUseTeldaNexCamera", 1);
         json.add("android", android);
 
         JsonObject identity = new JsonObject();

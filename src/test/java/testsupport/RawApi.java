@@ -14,6 +14,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import localapi.ApiServer;
 import unnamed.DeviceInfo;
@@ -73,6 +75,14 @@ public final class RawApi {
 
     public JsonObject json(String method, String pathAndQuery, String form) throws Exception {
         return JsonParser.parseString(call(method, pathAndQuery, form)).getAsJsonObject();
+    }
+
+    /** The user verifies their phone with the code the stand-in prints (to the log being read). */
+    public void verifyPhone(String userId, ServerLog log) throws Exception {
+        String token = json("POST", "/api/startVerification?userID=" + userId, "type=sms&prefix=1&number=5550100")
+                .get("token").getAsString();
+        Matcher code = log.lastMatch(Pattern.compile("verification code for \\+15550100 \\(sms\\): (\\d{6})"));
+        call("POST", "/api/verify?userID=" + userId, "token=" + encode(token) + "&code=" + code.group(1));
     }
 
     public void register(String userId, double latitude, double longitude) throws Exception {

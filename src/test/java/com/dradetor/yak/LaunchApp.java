@@ -31,20 +31,21 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 import localapi.ApiServer;
+import testsupport.DeviceCamera;
 import testsupport.TeldaNexTestRunner;
 import unnamed.DeviceInfo;
 import unnamed.LocationPrefs;
 import unnamed.PrefsStore;
 
 /**
- * Starts the app as a user does, with Robolectric as the device: the API stand-in runs on this
- * machine with a few yaks posted nearby, the launcher activity starts, every activity it starts is
- * followed until the main screen shows, and then the screen is written to target/launch/ as a PNG
- * and its visible texts to the console. Not a test; run it by name:
+ * Starts the app as a user does, with Robolectric as the device (located, and with a camera): the
+ * API stand-in runs on this machine with a few yaks posted nearby, the launcher activity starts,
+ * every activity it starts is followed until the main screen shows, and then the screen is written
+ * to target/launch/ as a PNG and its visible texts to the console. Not a test; run it by name:
  * mvn -B test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(TeldaNexTestRunner.class)
-@Config(application = TeldaNex.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = TeldaNex.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
     private static final double LATITUDE = 40.7128;
@@ -94,6 +95,7 @@ public class LaunchApp {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         LocationPrefs.saveLastLocation(LATITUDE, LONGITUDE, app);
+        DeviceCamera.install();
     }
 
     /**

@@ -137,9 +137,12 @@ public abstract class BaseTeldaNexCameraActivity extends BaseCameraActivity impl
         super.onPause();
     }
 
+    /** The shutter and the send button: takes the picture, or once it is uploaded posts it. */
     @Override
     protected void capture() {
-        if (!busy) {
+        if (isUploading()) {
+            submitText();
+        } else if (!busy) {
             busy = true;
             capturePhoto();
         }
@@ -148,6 +151,7 @@ public abstract class BaseTeldaNexCameraActivity extends BaseCameraActivity impl
     /** Back to the live preview, for another picture. */
     @Override
     protected void startCapture() {
+        setUploading(false);
         capturedBitmap = null;
         hidePreview();
         textureView.setVisibility(View.VISIBLE);

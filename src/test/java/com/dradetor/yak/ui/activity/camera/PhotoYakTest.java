@@ -3,6 +3,7 @@ package com.dradetor.yak.ui.activity.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.TextureView;
 
 import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
+import com.dradetor.yak.ui.activity.ComposeActivity;
 import com.teldanex.location.YakkerLocation;
 
 import java.io.File;
@@ -34,9 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import testsupport.DeviceCamera;
+import testsupport.Launcher;
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.ServerLog;
 import testsupport.TeldaNexTestRunner;
 import unnamed.Message2;
 import unnamed.PrefsStore;
@@ -44,10 +52,12 @@ import unnamed.PrefsStore;
 /**
  * A photo picked from the gallery goes to the camera screen the way the compose screen sends it:
  * the screen uploads it to the upload URL the API stand-in hands out, and the text typed beside it
- * is posted as a photo yak that the nearby feed then shows with that photo.
+ * is posted as a photo yak that the nearby feed then shows with that photo. After a launch, whose
+ * session configuration says to use the app's own camera, composing with the camera opens that
+ * camera on the device's camera; its shutter takes the picture that is then posted the same way.
  */
 @RunWith(TeldaNexTestRunner.class)
-@Config(application = TeldaNex.class)
+@Config(application = TeldaNex.class, shadows = DeviceCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoYakTest {
 
@@ -95,21 +105,65 @@ public class PhotoYakTest {
         });
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
-        Message2 posted = null;
-        for (Message2 message : bridge.createNearbyRequest(location(40.7130, -74.0062)).execute().getMessages()) {
-            if ("Sunset over the river".equals(message.getMessage())) {
-                posted = message;
-            }
-        }
-        assertNotNull(posted);
+        Message2 posted = postedNearby("Sunset over the river");
         assertEquals(64, (int) posted.getImageWidth());
         assertEquals(48, (int) posted.getImageHeight());
-        Bitmap served;
-        try (InputStream in = new URL(posted.getUrl()).openStream()) {
-            served = BitmapFactory.decodeStream(in);
-        }
+        Bitmap served = served(posted);
         assertEquals(64, served.getWidth());
         assertEquals(Color.BLUE, nearest(served.getPixel(48, 12)));
+    }
+
+    @Test
+    public void aPhotoTakenWithTheAppsCameraIsPostedAsAPhotoYak() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerLog log = ServerLog.capture();
+        try {
+            api.verifyPhone("photo-poster", log);
+        } finally {
+            log.release();
+        }
+        DeviceCamera.install();
+        Launcher.mainScreen();
+
+        ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class,
+                new ComposeActivity.IntentBuilder().setOpenCamera(true).createIntent(app)).setup().get();
+        // The user allows what the screen asks for.
+        ShadowActivity.PermissionsRequest asked = shadowOf(compose).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        compose.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        final CameraActivity camera = Robolectric.buildActivity(CameraActivity.class,
+                shadowOf(compose).getNextStartedActivity()).setup().visible().get();
+        // The screen's preview surface comes up.
+        TextureView preview = camera.textureView;
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), preview.getWidth(),
+                preview.getHeight());
+        assertTrue(shadowOf(CameraActivity.getCamera(camera)).isPreviewing());
+
+        camera.findViewById(R.id.take_photo_button).performClick();
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return camera.isUploading();
+            }
+        });
+        camera.composer.setText("Sunset at the pier");
+        camera.composer.findViewById(R.id.sendMessageButton).performClick();
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return camera.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+
+        // The back camera's picture, turned upright: what it saw on the left is now at the top.
+        Message2 posted = postedNearby("Sunset at the pier");
+        assertEquals(48, (int) posted.getImageWidth());
+        assertEquals(64, (int) posted.getImageHeight());
+        Bitmap served = served(posted);
+        assertEquals(Color.RED, nearest(served.getPixel(24, 8)));
+        assertEquals(Color.BLUE, nearest(served.getPixel(24, 56)));
     }
 
     @Test
@@ -138,6 +192,24 @@ public class PhotoYakTest {
 
         assertFalse(activity.isPosting());
         assertFalse(activity.isFinishing());
+    }
+
+    /** The yak with that text in the nearby feed. */
+    private Message2 postedNearby(String text) throws Exception {
+        Message2 posted = null;
+        for (Message2 message : bridge.createNearbyRequest(location(40.7130, -74.0062)).execute().getMessages()) {
+            if (text.equals(message.getMessage())) {
+                posted = message;
+            }
+        }
+        assertNotNull(posted);
+        return posted;
+    }
+
+    private static Bitmap served(Message2 posted) throws IOException {
+        try (InputStream in = new URL(posted.getUrl()).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private static YakkerLocation location(double latitude, double longitude) {
