@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.dradetor.yak.ui.activity.MainActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -37,6 +40,13 @@ public final class Launcher {
     /** The launcher's intent for the app. */
     public static Intent launcher(Application app) {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** The launch from the launcher, with location on and allowed, through to the main screen. */
+    public static ActivityController<MainActivity> mainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        allowLocation(app);
+        return follow(launcher(app), MainActivity.class);
     }
 
     @SuppressWarnings("unchecked")

@@ -10,6 +10,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
@@ -24,17 +27,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
+import testsupport.Launcher;
 import testsupport.RawApi;
 
 /**
  * The main screen opened from a push: the push's action code and ids (under the extra keys the
- * screen reads, taken from its own decoder) lead to the screen they name.
+ * screen reads, taken from its own decoder) lead to the screen they name. Opened from the launcher,
+ * its Me tab carries a badge until the user has seen their profile.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -114,6 +120,19 @@ public class MainActivityTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void theMeTabsBadgeClearsOnceTheUserHasSeenTheirProfile() throws Exception {
+        ActivityController<MainActivity> main = Launcher.mainScreen();
+        TextView badge = MainActivity.getTabLayout(main.get()).getBadgeView(4);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        ((ViewGroup) MainActivity.getTabLayout(main.get()).getChildAt(0)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().stop().start().resume();
+
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test
