@@ -14,6 +14,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 
 import unnamed.PrefsStore;
 
@@ -39,6 +40,15 @@ public class TeldaNexTestRunner extends RobolectricTestRunner {
     public TeldaNexTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         System.setErr(BROADCASTS_UNPRINTED);
+    }
+
+    /**
+     * One shadow configuration for every test: Robolectric swaps the shadows of a class between
+     * tests in one sandbox, and a view made under one configuration breaks under the other.
+     */
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        return new Class<?>[] {FrameworkSpinner.class, DeviceCamera.class};
     }
 
     /**
@@ -79,6 +89,7 @@ public class TeldaNexTestRunner extends RobolectricTestRunner {
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
         try {
+            closeWindows(loader);
             clearProcessState(loader);
             Class<?> picasso = loader.loadClass(Picasso.class.getName());
             Field singleton = picasso.getDeclaredField("singleton");
@@ -102,6 +113,20 @@ public class TeldaNexTestRunner extends RobolectricTestRunner {
         singleton.setAccessible(true);
         singleton.set(null, null);
         ((TeldaNex) RuntimeEnvironment.getApplication()).onCreate();
+    }
+
+    /**
+     * The windows of the test's screens go with the process: their loaders and requests still
+     * answer on the main looper after the test, and a view left in a window would then lay itself
+     * out in the next test, against that test's process state.
+     */
+    private static void closeWindows(ClassLoader loader) throws ReflectiveOperationException {
+        Class<?> global = loader.loadClass("android.view.WindowManagerGlobal");
+        Object windows = global.getMethod("getInstance").invoke(null);
+        Method remove = global.getMethod("removeView", loader.loadClass("android.view.View"), boolean.class);
+        for (Object window : (List<?>) global.getMethod("getWindowViews").invoke(windows)) {
+            remove.invoke(windows, window, true);
+        }
     }
 
     private static void clearProcessState(ClassLoader loader) throws ReflectiveOperationException {

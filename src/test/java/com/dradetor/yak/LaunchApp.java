@@ -45,7 +45,7 @@ import unnamed.PrefsStore;
  * mvn -B test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(TeldaNexTestRunner.class)
-@Config(application = TeldaNex.class, qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceCamera.class)
+@Config(application = TeldaNex.class, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
     private static final double LATITUDE = 40.7128;

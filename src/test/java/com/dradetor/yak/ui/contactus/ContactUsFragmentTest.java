@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import testsupport.FrameworkSpinner;
 import testsupport.MainLooper;
 import testsupport.RawApi;
 import testsupport.ServerLog;
@@ -38,7 +37,7 @@ import testsupport.TeldaNexTestRunner;
  * to the API stand-in (which prints the feedback it takes), along with the uploaded logs' name.
  */
 @RunWith(TeldaNexTestRunner.class)
-@Config(application = TeldaNex.class, shadows = FrameworkSpinner.class)
+@Config(application = TeldaNex.class)
 public class ContactUsFragmentTest {
 
     private static final String USER = "c0de0000-1111-2222-3333-444455556666";

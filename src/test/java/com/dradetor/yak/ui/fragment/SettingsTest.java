@@ -50,7 +50,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import testsupport.ChatUsers;
-import testsupport.FrameworkSpinner;
 import testsupport.MainLooper;
 import testsupport.RawApi;
 import testsupport.ServerLog;
@@ -63,7 +62,7 @@ import unnamed.PrefsStore;
  * location switch is stored, and the documents, contact and web-pairing entries open their screens.
  */
 @RunWith(TeldaNexTestRunner.class)
-@Config(application = TeldaNex.class, shadows = FrameworkSpinner.class)
+@Config(application = TeldaNex.class)
 public class SettingsTest {
 
     private static final double LAT = 47.6097;
