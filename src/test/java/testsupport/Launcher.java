@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.dradetor.yak.data.db.helper.MyPeeksTableHelper;
+import com.dradetor.yak.data.models.Herd;
 import com.dradetor.yak.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
 
 /**
  * The app as a user starts it, from the launcher or a notification's tap: the activity the intent
@@ -35,6 +38,15 @@ public final class Launcher {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Herds the user saved on this device earlier, in the herd table. */
+    public static void savedHerds(Herd... herds) {
+        LinkedHashMap<String, Herd> saved = new LinkedHashMap<>();
+        for (Herd herd : herds) {
+            saved.put(herd.getId(), herd);
+        }
+        MyPeeksTableHelper.replaceMyHerdsWith(saved);
     }
 
     /** The launcher's intent for the app. */

@@ -77,14 +77,6 @@ public final class RawApi {
         return JsonParser.parseString(call(method, pathAndQuery, form)).getAsJsonObject();
     }
 
-    /** The user verifies their phone with the code the stand-in prints (to the log being read). */
-    public void verifyPhone(String userId, ServerLog log) throws Exception {
-        String token = json("POST", "/api/startVerification?userID=" + userId, "type=sms&prefix=1&number=5550100")
-                .get("token").getAsString();
-        Matcher code = log.lastMatch(Pattern.compile("verification code for \\+15550100 \\(sms\\): (\\d{6})"));
-        call("POST", "/api/verify?userID=" + userId, "token=" + encode(token) + "&code=" + code.group(1));
-    }
-
     public void register(String userId, double latitude, double longitude) throws Exception {
         call("GET", "/api/registerUser?userID=" + userId + "&lat=" + latitude + "&long=" + longitude, null);
     }
@@ -102,7 +94,7 @@ public final class RawApi {
             String token = json("POST", "/api/startVerification?userID=" + userId, "type=sms&prefix=1&number=5550100")
                     .get("token").getAsString();
             Matcher code = log.lastMatch(Pattern.compile("verification code for \\+15550100 \\(sms\\): (\\d{6})"));
-            call("POST", "/api/verify?userID=" + userId, "token=" + token + "&code=" + code.group(1));
+            call("POST", "/api/verify?userID=" + userId, "token=" + encode(token) + "&code=" + code.group(1));
         } finally {
             log.release();
         }

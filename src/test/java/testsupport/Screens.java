@@ -1,19 +1,33 @@
 package testsupport;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.data.models.Yak;
+import com.dradetor.yak.ui.activity.MainActivity;
+import com.dradetor.yak.ui.activity.PagerDetailActivity;
 import com.dradetor.yak.ui.fragment.BaseYakFragment;
+import com.dradetor.yak.ui.fragment.HerdListFragment;
+import com.dradetor.yak.ui.fragment.HomeFragment;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
 
 /**
- * What a screen shows and starts, as a user reaches it: its fragments, the screens it started, the
- * yaks in a feed.
+ * What a screen shows and starts, as a user reaches it: its fragments, the screens it started and
+ * what they hand back, the yaks in a feed.
  */
 public final class Screens {
 
@@ -48,5 +62,65 @@ public final class Screens {
             }
         }
         return false;
+    }
+
+    /** The list's row whose view with that id shows that text, once the list shows it. */
+    public static View row(final RecyclerView list, final int id, final String text) throws Exception {
+        final View[] found = new View[1];
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView shown = (TextView) list.getChildAt(i).findViewById(id);
+                    if (shown != null && shown.isShown() && text.equals(shown.getText().toString())) {
+                        found[0] = list.getChildAt(i);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    /** Taps the main screen's tab at that place (0 home, 1 herds, 2 messages, 3 notifications, 4 me). */
+    public static void tab(MainActivity main, int index) {
+        ((ViewGroup) MainActivity.getTabLayout(main).getChildAt(0)).getChildAt(index).performClick();
+    }
+
+    /** The feed of the saved herd with that name, opened from the main screen's herds tab. */
+    public static PagerDetailActivity herdFeed(MainActivity main, String name) throws Exception {
+        tab(main, 1);
+        row(shown(main, HerdListFragment.class).refreshListView.getRecyclerView(), R.id.txt_herd_name, name).performClick();
+        return Robolectric.buildActivity(PagerDetailActivity.class, started(main, PagerDetailActivity.class))
+                .setup().visible().get();
+    }
+
+    /** The main screen's home feed, once its first load is over. */
+    public static HomeFragment homeFeed(MainActivity main) throws Exception {
+        final HomeFragment feed = shown(main, HomeFragment.class);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !feed.mListView.isLoading();
+            }
+        });
+        return feed;
+    }
+
+    /** Waits until the screen has finished. */
+    public static void finished(final Activity screen) throws Exception {
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+    }
+
+    /** Hands what a finished screen set back to the screen that started it with that intent. */
+    public static void result(Activity caller, Intent started, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 }

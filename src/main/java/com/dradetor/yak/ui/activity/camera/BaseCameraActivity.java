@@ -428,7 +428,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
             id = this.requestId;
             String yakId = this.getYakId();
             boolean hidden = this.composer.isAnonymous() && this.mProfileManager.hasStoredName();
-            SubmitPeekRequest request = bridge.createAccountRequest(text, id, yakId, anon, hidden);
+            SubmitPeekRequest request = bridge.createAccountRequest(yakId, text, id, anon, hidden);
             request.setMinDuration(1000L);
             request.enqueue(resultHandler);
         }
