@@ -3,7 +3,6 @@ package com.dradetor.yak.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,16 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
-import com.dradetor.yak.ui.fragment.HomeFragment;
+import com.dradetor.yak.data.models.Herd;
+import com.dradetor.yak.ui.fragment.BaseYakFragment;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.teldanex.location.YakkerLocation;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -31,17 +26,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import testsupport.Launcher;
 import testsupport.MainLooper;
 import testsupport.RawApi;
 import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
-import unnamed.Message2;
 import unnamed.PrefsStore;
 
 /**
- * Writing a yak as the user does from a feed's compose button: the text goes into the full-screen
- * composer, the send action posts it, and the yak is then in the feed of that place (or of the herd
- * the composer was opened from). Text the composer does not take is not sent.
+ * Writing a yak as the user does from a herd's feed, reached from the launcher through the herds tab:
+ * the compose control opens the full-screen composer, where text it does not take (blank, or one
+ * character) is not sent, the send action posts the yak to that herd, and the herd's feed shows it
+ * without a pull. Nothing goes to the feed of the place around it. (From the home feed the
+ * composer asks for a channel first: ChannelSelectionActivityTest.)
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -53,6 +50,7 @@ public class ComposeActivityTest {
 
     private RawApi api;
     private Application app;
+    private Herd riverside;
 
     @Before
     public void setUp() throws Exception {
@@ -61,6 +59,10 @@ public class ComposeActivityTest {
         api.signIn(app, USER, LAT, LONG);
         // A verified user posts without being sent to verification first.
         PrefsStore.getInstance(app).setFifthFlag(true);
+        api.verify(USER);
+        // A herd the user saved earlier.
+        riverside = Herd.create("Riverside", null, null);
+        Launcher.savedHerds(riverside);
     }
 
     @After
@@ -68,126 +70,45 @@ public class ComposeActivityTest {
         api.stop();
     }
 
-    private ComposeActivity open(Intent intent) {
-        return Robolectric.buildActivity(ComposeActivity.class, intent).setup().visible().get();
-    }
-
-    private static void type(ComposeActivity activity, String text) {
+    private static void send(ComposeActivity activity, String text) {
         ComposeActivity.getTextComposer(activity).getEditText().setText(text);
-    }
-
-    private static void send(ComposeActivity activity) {
         shadowOf(activity).clickMenuItem(R.id.action_send);
     }
 
-    private static void waitUntilFinished(final ComposeActivity activity) throws Exception {
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
-    private static List<String> texts(Message2[] messages) {
-        List<String> texts = new ArrayList<>();
-        for (Message2 message : messages) {
-            texts.add(message.getMessage());
-        }
-        return texts;
-    }
-
-    private static YakkerLocation here() {
-        YakkerLocation location = new YakkerLocation("test");
-        location.setLatitude(LAT);
-        location.setLongitude(LONG);
-        return location;
+    private JsonArray messages(String path) throws Exception {
+        return api.json("GET", path, null).getAsJsonArray("messages");
     }
 
     @Test
-    public void aYakPostedIsSeenInTheFeedOfThePlace() throws Exception {
-        api.verify(USER);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class))
-                .setup().visible().get();
-        final HomeFragment feed = Screens.shown(main, HomeFragment.class);
-        // The feed's first load is over before anything is posted.
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !feed.mListView.isLoading();
-            }
-        });
+    public void aYakComposedInAHerdsFeedIsPostedThereAndShownWithoutAPull() throws Exception {
+        PagerDetailActivity herdScreen = Screens.herdFeed(Launcher.mainScreen().get(), "Riverside");
+        final BaseYakFragment feed = (BaseYakFragment) herdScreen.getCurrentFragment();
+
         feed.getView().findViewById(R.id.compose_button).performClick();
-        Intent compose = Screens.started(main, ComposeActivity.class);
-        ComposeActivity activity = open(compose);
+        Intent composing = Screens.started(herdScreen, ComposeActivity.class);
+        ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, composing).setup().visible().get();
+        send(compose, "   ");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(compose.isFinishing());
+        assertNull(compose.getProgressDialog());
+        send(compose, "k");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(compose.isFinishing());
+        String herdFeed = "/api/getPeekMessages?userID=" + USER + "&peekID=" + RawApi.encode(riverside.getId());
+        assertEquals(0, messages(herdFeed).size());
 
-        type(activity, "Sunset over the harbour tonight");
-        send(activity);
-        waitUntilFinished(activity);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        shadowOf(main).receiveResult(compose, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        send(compose, "ok");
+        Screens.finished(compose);
+        assertEquals(Activity.RESULT_OK, shadowOf(compose).getResultCode());
+        Screens.result(herdScreen, composing, compose);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Screens.lists(feed, "Sunset over the harbour tonight");
+                return Screens.lists(feed, "ok");
             }
         });
-    }
-
-    @Test
-    public void aYakComposedInAHerdGoesToThatHerd() throws Exception {
-        ComposeActivity activity = open(new ComposeActivity.IntentBuilder()
-                .setYakMessage("herd-riverside")
-                .setChannelName("Riverside")
-                .createIntent(app));
-
-        type(activity, "Kayaks are out on the river");
-        send(activity);
-        waitUntilFinished(activity);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JsonArray herdFeed = api.json("GET", "/api/getPeekMessages?userID=" + USER + "&peekID=herd-riverside", null)
-                .getAsJsonArray("messages");
-        assertEquals(1, herdFeed.size());
-        assertEquals("Kayaks are out on the river", herdFeed.get(0).getAsJsonObject().get("message").getAsString());
-        // A herd's yak is not in the feed of the place around it.
-        assertFalse(texts(NetworkBridge.getInstance().createNearbyRequest(here()).execute().getMessages())
-                .contains("Kayaks are out on the river"));
-    }
-
-    @Test
-    public void anEmptyPostIsRefusedAndNothingIsSent() throws Exception {
-        ComposeActivity activity = open(new ComposeActivity.IntentBuilder().createIntent(app));
-
-        type(activity, "   ");
-        send(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(activity.isFinishing());
-        assertNull(activity.getProgressDialog());
-        assertEquals(0, NetworkBridge.getInstance().createNearbyRequest(here()).execute().getMessages().length);
-    }
-
-    @Test
-    public void oneCharacterIsTooShortAndTwoAreEnough() throws Exception {
-        ComposeActivity activity = open(new ComposeActivity.IntentBuilder().createIntent(app));
-
-        type(activity, "k");
-        send(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.isFinishing());
-
-        type(activity, "ok");
-        send(activity);
-        waitUntilFinished(activity);
-
-        List<String> nearby = new ArrayList<>();
-        for (JsonElement message : api.json("GET", "/api/yaks?userID=" + USER + "&lat=" + LAT + "&long=" + LONG, null)
-                .getAsJsonArray("messages")) {
-            nearby.add(message.getAsJsonObject().get("message").getAsString());
-        }
-        assertEquals(1, nearby.size());
-        assertEquals("ok", nearby.get(0));
+        assertEquals(1, messages(herdFeed).size());
+        assertEquals("ok", messages(herdFeed).get(0).getAsJsonObject().get("message").getAsString());
+        assertEquals(0, messages("/api/yaks?userID=" + USER + "&lat=" + LAT + "&long=" + LONG).size());
     }
 }
