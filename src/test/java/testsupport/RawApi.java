@@ -7,6 +7,8 @@ import android.app.Application;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -24,24 +26,21 @@ import unnamed.PrefsStore;
 
 /**
  * Other people's devices for a screen test: plain calls to the API stand-in (started without a
- * secret, so it takes them unsigned) that put in place what the screen under test should find.
+ * secret, so it takes them unsigned) that put in place what the screen under test should find. As
+ * a test's rule it starts the stand-in and points the app at it before the test, and stops it after.
  */
-public final class RawApi {
+public final class RawApi extends ExternalResource {
 
-    private final ApiServer server;
+    private ApiServer server;
 
-    public RawApi(ApiServer server) {
-        this.server = server;
-    }
-
-    /** Starts the API stand-in without a secret and points the app at it. */
-    public static RawApi start() throws Exception {
-        ApiServer server = new ApiServer("").start(0);
+    @Override
+    protected void before() throws Exception {
+        server = new ApiServer("").start(0);
         System.setProperty(DeviceInfo.API_URL_PROPERTY, server.getBaseUrl());
-        return new RawApi(server);
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop();
         System.clearProperty(DeviceInfo.API_URL_PROPERTY);
     }
@@ -79,6 +78,18 @@ public final class RawApi {
 
     public void register(String userId, double latitude, double longitude) throws Exception {
         call("GET", "/api/registerUser?userID=" + userId + "&lat=" + latitude + "&long=" + longitude, null);
+    }
+
+    /** The user takes that handle. */
+    public void handle(String userId, String handle) throws Exception {
+        call("POST", "/v1/user/" + userId + "/nickname/" + handle, "");
+    }
+
+    /** Registers a user at that place with that handle, discoverable by people nearby. */
+    public void discoverable(String userId, String handle, double latitude, double longitude) throws Exception {
+        register(userId, latitude, longitude);
+        handle(userId, handle);
+        call("POST", "/v1/discovery/setdiscoverable/" + userId, "isDiscoverable=true");
     }
 
     /** Posts a yak as that user at that place and gives back its id. */

@@ -14,13 +14,16 @@ import java.util.Scanner;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.rules.ExternalResource;
+
 import unnamed.DeviceInfo;
 
 /**
  * A server on this machine in the API's place that answers every request with an empty JSON
- * object and records what arrives, for tests of what the app sends.
+ * object and records what arrives, for tests of what the app sends. As a test's rule it starts and
+ * points the app at it before the test, and stops after.
  */
-public final class RecordingApi {
+public final class RecordingApi extends ExternalResource {
 
     /** One request as it arrived. */
     public static final class Request {
@@ -35,10 +38,11 @@ public final class RecordingApi {
         }
     }
 
-    private final HttpServer server;
+    private HttpServer server;
     private final LinkedBlockingQueue<Request> requests = new LinkedBlockingQueue<>();
 
-    private RecordingApi() throws IOException {
+    @Override
+    protected void before() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -46,17 +50,12 @@ public final class RecordingApi {
                 record(exchange);
             }
         });
+        server.start();
+        System.setProperty(DeviceInfo.API_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
-    /** Starts the server and points the app at it. */
-    public static RecordingApi start() throws IOException {
-        RecordingApi api = new RecordingApi();
-        api.server.start();
-        System.setProperty(DeviceInfo.API_URL_PROPERTY, "http://127.0.0.1:" + api.server.getAddress().getPort());
-        return api;
-    }
-
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop(0);
         System.clearProperty(DeviceInfo.API_URL_PROPERTY);
     }

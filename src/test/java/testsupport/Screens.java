@@ -1,6 +1,5 @@
 package testsupport;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,11 @@ import com.dradetor.yak.ui.fragment.HomeFragment;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import unnamed.Adapter;
 
 /**
  * What a screen shows and starts, as a user reaches it: its fragments, the screens it started and
@@ -34,30 +37,57 @@ public final class Screens {
     private Screens() {
     }
 
-    /** The next screen of that class the activity started, skipping others it started before. */
-    public static Intent started(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(activity).getNextStartedActivity();
+    /** The next screen the activity starts, once it has started one. */
+    public static Intent next(final Activity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (next[0] == null) {
+                    next[0] = shadowOf(activity).getNextStartedActivity();
+                }
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /** The next screen of that class the activity starts, once it has, skipping others it started. */
+    public static Intent started(Activity activity, Class<?> screen) throws Exception {
+        Intent intent = next(activity);
+        while (intent.getComponent() == null || !screen.getName().equals(intent.getComponent().getClassName())) {
+            intent = next(activity);
         }
-        assertNotNull(intent);
         return intent;
     }
 
-    /** The fragment of that class the activity shows. */
-    public static <T> T shown(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
+    /** The fragment of that class the activity shows, once it does. */
+    public static <T> T shown(final FragmentActivity activity, final Class<T> type) throws Exception {
+        final List<T> found = new ArrayList<>();
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                    if (type.isInstance(fragment)) {
+                        found.add(type.cast(fragment));
+                        return true;
+                    }
+                }
+                return false;
             }
-        }
-        throw new AssertionError(type.getSimpleName() + " is not shown");
+        });
+        return found.get(0);
     }
 
     /** Whether the feed lists a yak with that text. */
     public static boolean lists(BaseYakFragment feed, String text) {
-        for (int i = 0; i < feed.mAdapter.getItemCount(); i++) {
-            if (feed.mAdapter.getItem(i) instanceof Yak && text.equals(((Yak) feed.mAdapter.getItem(i)).city)) {
+        return lists(feed.mAdapter, text);
+    }
+
+    /** Whether the list's adapter holds a yak (or reply) with that text. */
+    public static boolean lists(Adapter<?> items, String text) {
+        for (int i = 0; i < items.getItemCount(); i++) {
+            if (items.getItem(i) instanceof Yak && text.equals(((Yak) items.getItem(i)).city)) {
                 return true;
             }
         }

@@ -11,8 +11,7 @@ import android.location.LocationManager;
 
 import com.dradetor.yak.TeldaNex;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -31,17 +30,8 @@ public class RemoteConfig2Test {
 
     private static final String CONFIGURATION = "/v1/configuration/client";
 
-    private RecordingApi api;
-
-    @Before
-    public void startServer() throws Exception {
-        api = RecordingApi.start();
-    }
-
-    @After
-    public void stopServer() {
-        api.stop();
-    }
+    @Rule
+    public final RecordingApi api = new RecordingApi();
 
     @Test
     public void theConfigurationIsAskedForAtTheDevicesPlaceAndNotAgainWithinItsInterval() throws Exception {

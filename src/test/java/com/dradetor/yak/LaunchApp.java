@@ -2,11 +2,9 @@ package com.dradetor.yak;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
@@ -32,6 +30,7 @@ import java.time.Duration;
 
 import localapi.ApiServer;
 import testsupport.DeviceCamera;
+import testsupport.Launcher;
 import testsupport.TeldaNexTestRunner;
 import unnamed.DeviceInfo;
 import unnamed.LocationPrefs;
@@ -50,7 +49,6 @@ import unnamed.PrefsStore;
 public class LaunchApp {
     private static final double LATITUDE = 40.7128;
     private static final double LONGITUDE = -74.0060;
-    private static final long WAIT_MILLIS = 30000;
 
     @Test
     public void launch() throws Exception {
@@ -64,14 +62,7 @@ public class LaunchApp {
                     "Lost a blue scarf on the 2 train");
             // This device starts unregistered, as on a first launch where the user allowed location.
             PrefsStore.getInstance(app).setRawValue("");
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION);
-
-            Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity screen = follow(launcher);
-            if (!(screen instanceof MainActivity)) {
-                throw new IllegalStateException("the launch stopped at " + screen.getClass().getName());
-            }
+            Activity screen = Launcher.follow(Launcher.launcher(app), MainActivity.class).get();
             settle();
             File png = new File("target/launch/main-screen.png");
             write(screen, png);
@@ -85,10 +76,8 @@ public class LaunchApp {
     }
 
     private static void placeDevice(Application app) {
+        Launcher.allowLocation(app);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(LATITUDE);
         fix.setLongitude(LONGITUDE);
@@ -108,31 +97,6 @@ public class LaunchApp {
         for (String message : messages) {
             bridge.createYakPostRequest(message, null, false, LATITUDE, LONGITUDE, false).execute();
         }
-    }
-
-    /**
-     * Starts the activity the intent names and each activity it starts in turn, until one starts
-     * no other.
-     */
-    private static Activity follow(Intent intent) throws Exception {
-        Activity current = start(intent);
-        long end = System.currentTimeMillis() + WAIT_MILLIS;
-        while (!(current instanceof MainActivity) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null) {
-                current = start(next);
-            } else {
-                Thread.sleep(50);
-            }
-        }
-        return current;
-    }
-
-    private static Activity start(Intent intent) throws Exception {
-        System.out.println("Started: " + intent.getComponent().getClassName());
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**

@@ -134,15 +134,9 @@ public class DirectMessageTest {
 
     @Test
     public void textTypedInTheConversationScreenArrivesAtTheOtherUser() throws Exception {
-        Conversation toMe = other.newConversation(mine.getAuthenticatedUserId());
-        toMe.send(other.newMessage(other.newMessagePart("Hello from the other side")));
-        idle();
-        Conversation conversation = mine.getConversations().get(0);
-
-        Intent intent = new Intent(app, ConversationActivity.class)
-                .putExtra(MessagesConversationListener.getConversationExtra(), conversation.getId());
-        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        ActivityController<ConversationActivity> controller = openConversationFrom("Hello from the other side");
         ConversationActivity activity = controller.get();
+        Conversation conversation = mine.getConversations().get(0);
         idle();
         assertFalse(activity.isFinishing());
         assertEquals(Integer.valueOf(0), conversation.getTotalUnreadMessageCount());
@@ -162,12 +156,7 @@ public class DirectMessageTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aPhotoTakenInTheConversationScreenArrivesAsAnImageMessage() throws Exception {
-        Conversation toMe = other.newConversation(mine.getAuthenticatedUserId());
-        toMe.send(other.newMessage(other.newMessagePart("Show me the view")));
-        idle();
-        Intent intent = new Intent(app, ConversationActivity.class)
-                .putExtra(MessagesConversationListener.getConversationExtra(), mine.getConversations().get(0).getId());
-        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        ActivityController<ConversationActivity> controller = openConversationFrom("Show me the view");
         ConversationActivity activity = controller.get();
         // The photo row of the composer's attachment popup. No camera app runs here, so the photo
         // it would have taken is put where the attachment waits for it, and the camera's answer
@@ -210,12 +199,7 @@ public class DirectMessageTest {
 
     @Test
     public void aGifSearchedByWordInThePanelArrivesAtTheOtherUser() throws Exception {
-        Conversation toMe = other.newConversation(mine.getAuthenticatedUserId());
-        toMe.send(other.newMessage(other.newMessagePart("Send me something fun")));
-        idle();
-        Intent intent = new Intent(app, ConversationActivity.class)
-                .putExtra(MessagesConversationListener.getConversationExtra(), mine.getConversations().get(0).getId());
-        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        ActivityController<ConversationActivity> controller = openConversationFrom("Send me something fun");
         ConversationActivity activity = controller.get();
 
         activity.findViewById(2131755411).performClick();
@@ -285,6 +269,15 @@ public class DirectMessageTest {
     /**
      * Lets the API calls (worker threads) and the chat clients' callbacks (main looper) run.
      */
+    /** The other user writes first, and the conversation screen opens on that conversation. */
+    private ActivityController<ConversationActivity> openConversationFrom(String first) throws InterruptedException {
+        other.newConversation(mine.getAuthenticatedUserId()).send(other.newMessage(other.newMessagePart(first)));
+        idle();
+        Intent intent = new Intent(app, ConversationActivity.class)
+                .putExtra(MessagesConversationListener.getConversationExtra(), mine.getConversations().get(0).getId());
+        return Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+    }
+
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -13,8 +13,7 @@ import android.os.Looper;
 import com.dradetor.yak.TeldaNex;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -35,17 +34,8 @@ public class LocationPingReceiverTest {
 
     private static final String USER = "10c00000-1111-2222-3333-444455556666";
 
-    private RecordingApi api;
-
-    @Before
-    public void startServer() throws Exception {
-        api = RecordingApi.start();
-    }
-
-    @After
-    public void stopServer() {
-        api.stop();
-    }
+    @Rule
+    public final RecordingApi api = new RecordingApi();
 
     @Test
     public void theAlarmSendsTheLocationWhileDiscoveryIsOnAndTheAppIsInTheBackground() throws Exception {

@@ -13,8 +13,8 @@ import com.dradetor.yak.TeldaNex;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +37,14 @@ public class AuthenticateWebAppActivityTest {
     private static final String USER = "fa1f0000-1111-2222-3333-444455556666";
     private static final String PAIRING_CODE = "[A-HJ-NP-Z2-9]{3}.[A-HJ-NP-Z2-9]{3}";
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         PrefsStore.getInstance(app).setRawValue(USER);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     @Test

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dradetor.yak.TeldaNex;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,8 @@ public class BaseActivityTest {
 
     private static final String USER = "ba5e0000-1111-2222-3333-444455556666";
 
-    private RecordingApi api;
-
-    @Before
-    public void startServer() throws Exception {
-        api = RecordingApi.start();
-    }
-
-    @After
-    public void stopServer() {
-        api.stop();
-    }
+    @Rule
+    public final RecordingApi api = new RecordingApi();
 
     @Test
     public void aScreenSendsTheLocaleAndLeavingItForTheBackgroundRefreshesTheConfiguration() throws Exception {

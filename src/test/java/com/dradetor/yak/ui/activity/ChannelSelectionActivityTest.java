@@ -14,8 +14,8 @@ import com.dradetor.yak.data.models.Channel;
 import com.dradetor.yak.ui.fragment.HomeFragment;
 import com.google.gson.JsonArray;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,21 +43,16 @@ public class ChannelSelectionActivityTest {
     private static final double LAT = 41.8781;
     private static final double LONG = -87.6298;
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         api.signIn(app, USER, LAT, LONG);
         PrefsStore.getInstance(app).setFifthFlag(true);
         api.verify(USER);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     @Test

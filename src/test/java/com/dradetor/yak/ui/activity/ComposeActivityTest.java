@@ -18,8 +18,8 @@ import com.google.gson.JsonArray;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,14 +48,14 @@ public class ComposeActivityTest {
     private static final double LAT = 40.7128;
     private static final double LONG = -74.0060;
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private Application app;
     private Herd riverside;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         api.signIn(app, USER, LAT, LONG);
         // A verified user posts without being sent to verification first.
         PrefsStore.getInstance(app).setFifthFlag(true);
@@ -63,11 +63,6 @@ public class ComposeActivityTest {
         // A herd the user saved earlier.
         riverside = Herd.create("Riverside", null, null);
         Launcher.savedHerds(riverside);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     private static void send(ComposeActivity activity, String text) {

@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,21 +95,16 @@ public class HerdSearchActivityTest {
         }
     }
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         api.register(POSTER, MARKET_LAT, MARKET_LONG);
         api.postYak(POSTER, "Fresh fish at the market", MARKET_LAT, MARKET_LONG);
         api.signIn(app, USER, HOME_LAT, HOME_LONG);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     private static boolean lists(List<? extends Positioned> items, String message) {

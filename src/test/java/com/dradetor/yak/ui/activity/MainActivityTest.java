@@ -20,22 +20,22 @@ import com.dradetor.yak.data.models.Yak;
 import com.dradetor.yak.layer.ConversationActivity;
 import com.dradetor.yak.ui.fragment.ProfileFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 
 import testsupport.Launcher;
 import testsupport.RawApi;
+import testsupport.Screens;
+import testsupport.TeldaNexTestRunner;
 
 /**
  * The main screen opened from a push: the push's action code and ids (under the extra keys the
@@ -51,18 +51,13 @@ public class MainActivityTest {
     private static final double LAT = 47.6097;
     private static final double LONG = -122.3331;
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
 
     @Before
     public void setUp() throws Exception {
-        api = RawApi.start();
         api.signIn(RuntimeEnvironment.getApplication(), VIEWER, LAT, LONG);
         api.register(POSTER, LAT, LONG);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     /**
@@ -95,22 +90,9 @@ public class MainActivityTest {
      * Starts the main screen with the push's extras and gives back the first screen it starts
      * whose class is the one expected (waiting while the API answers).
      */
-    private static Intent open(Bundle push, Class<?> expected) throws InterruptedException {
+    private static Intent open(Bundle push, Class<?> expected) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(push);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            while (started != null) {
-                if (expected.getName().equals(started.getComponent().getClassName())) {
-                    return started;
-                }
-                started = shadowOf(activity).getNextStartedActivity();
-            }
-            Thread.sleep(50);
-        }
-        return null;
+        return Screens.started(Robolectric.buildActivity(MainActivity.class, intent).setup().get(), expected);
     }
 
     private static boolean carries(Intent intent, Object value) {

@@ -18,8 +18,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,26 +44,18 @@ public class PeepDiscoSearchActivityTest {
     private static final double LAT = 37.7749;
     private static final double LONG = -122.4194;
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private PeepDiscoSearchActivity activity;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
-        for (String[] person : new String[][] {{OTTER, "riverotter"}, {GOAT, "mountaingoat"}}) {
-            api.register(person[0], LAT, LONG);
-            api.call("POST", "/v1/user/" + person[0] + "/nickname/" + person[1], "");
-            api.call("POST", "/v1/discovery/setdiscoverable/" + person[0], "isDiscoverable=true");
-        }
+        api.discoverable(OTTER, "riverotter", LAT, LONG);
+        api.discoverable(GOAT, "mountaingoat", LAT, LONG);
         api.signIn(app, USER, LAT, LONG);
         activity = Robolectric.buildActivity(PeepDiscoSearchActivity.class,
                 new PeepDiscoSearchActivity.IntentBuilder().createIntent(app)).setup().visible().get();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     /** The handles the grid shows. */

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.Switch;
@@ -22,8 +21,8 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 import unnamed.Analytics;
 import unnamed.PrefsStore;
@@ -45,7 +45,8 @@ import unnamed.PrefsStore;
 @Config(application = TeldaNex.class)
 public class PrivacyPolicyActivityTest {
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private PrefsStore prefs;
     private PrivacyPolicyActivity activity;
     private Switch optOut;
@@ -53,16 +54,10 @@ public class PrivacyPolicyActivityTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         prefs = PrefsStore.getInstance(app);
         activity = Robolectric.buildActivity(PrivacyPolicyActivity.class, new Intent(app, PrivacyPolicyActivity.class))
                 .setup().get();
         optOut = (Switch) activity.findViewById(R.id.privacy_policy_switch);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     @Test
@@ -115,22 +110,14 @@ public class PrivacyPolicyActivityTest {
     }
 
     private void answerPolicyDialog(int button) throws Exception {
+        final PrivacyPolicyDialogFragment policyDialog = Screens.shown(activity, PrivacyPolicyDialogFragment.class);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return policyDialog() != null && policyDialog().getDialog() != null;
+                return policyDialog.getDialog() != null;
             }
         });
-        ((AlertDialog) policyDialog().getDialog()).getButton(button).performClick();
+        ((AlertDialog) policyDialog.getDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private PrivacyPolicyDialogFragment policyDialog() {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PrivacyPolicyDialogFragment) {
-                return (PrivacyPolicyDialogFragment) fragment;
-            }
-        }
-        return null;
     }
 }

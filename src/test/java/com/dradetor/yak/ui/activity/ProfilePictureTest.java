@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 
 import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.R;
@@ -30,8 +29,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 import unnamed.DeviceInfo;
 
@@ -56,22 +56,17 @@ public class ProfilePictureTest {
 
     private static final String USER = "9e070000-1111-2222-3333-444455556666";
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private Application app;
     private String personaId;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         api.signIn(app, USER, 40.7128, -74.0060);
         personaId = NetworkBridge.getInstance().createReportRequest(USER).execute().getUser().getPersonaId();
         ProfileManager.getPreferences().setToken(personaId);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     @Test
@@ -79,13 +74,15 @@ public class ProfilePictureTest {
         final SelectProfilePictureActivity select = Robolectric.buildActivity(SelectProfilePictureActivity.class)
                 .setup().get();
         select.findViewById(R.id.select_profile_picture_take_picture_btn).performClick();
+        final TakePictureOrSelectFromGalleryDialogFragment source = Screens.shown(select,
+                TakePictureOrSelectFromGalleryDialogFragment.class);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return sourceDialog(select) != null && sourceDialog(select).getDialog() != null;
+                return source.getDialog() != null;
             }
         });
-        sourceDialog(select).getDialog().findViewById(R.id.gallery).performClick();
+        source.getDialog().findViewById(R.id.gallery).performClick();
 
         Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;
         shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(200, 120))));
@@ -123,15 +120,6 @@ public class ProfilePictureTest {
         assertEquals(uploaded.getWidth(), uploaded.getHeight());
         assertEquals(Color.BLUE, uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 2));
         assertTrue(ProfileManager.getPreferences().isMuted());
-    }
-
-    private static TakePictureOrSelectFromGalleryDialogFragment sourceDialog(SelectProfilePictureActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TakePictureOrSelectFromGalleryDialogFragment) {
-                return (TakePictureOrSelectFromGalleryDialogFragment) fragment;
-            }
-        }
-        return null;
     }
 
     /** A blue photo in the gallery. */

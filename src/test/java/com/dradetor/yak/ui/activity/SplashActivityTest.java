@@ -2,7 +2,6 @@ package com.dradetor.yak.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,10 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import localapi.ApiServer;
 import testsupport.MainLooper;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 import unnamed.DeviceInfo;
 import unnamed.NotificationHelper;
@@ -87,34 +86,15 @@ public class SplashActivityTest {
         return shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
     }
 
-    /**
-     * The next activity the splash starts, once it has started one (the API's answers arrive on
-     * other threads).
-     */
-    private static Intent nextStarted(final SplashActivity splash) throws Exception {
-        final AtomicReference<Intent> started = new AtomicReference<>();
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                if (started.get() == null) {
-                    started.set(shadowOf(splash).getNextStartedActivity());
-                }
-                return started.get() != null;
-            }
-        });
-        return started.get();
-    }
-
     @Test
     public void aNotificationTapRegistersTheDeviceAndOpensTheMainScreenWithItsExtras() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent tap = notificationTap();
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
-        Intent main = nextStarted(splash);
-
-        assertNotNull(main);
+        Intent main = Screens.next(splash);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
         assertEquals(Uri.parse("https://example.org/yak/7"), main.getData());
         Bundle extras = tap.getExtras();
         assertTrue(extras.size() > 0);
@@ -156,9 +136,7 @@ public class SplashActivityTest {
     public void withoutTheLocationPermissionTheFirstLaunchShowsTheWelcomeScreenWhoseLeaveDialogDoesWhatItSays()
             throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = nextStarted(splash);
-
-        assertNotNull(next);
+        Intent next = Screens.next(splash);
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
 
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup();

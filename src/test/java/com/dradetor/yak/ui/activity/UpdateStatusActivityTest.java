@@ -2,22 +2,15 @@ package com.dradetor.yak.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dradetor.yak.R;
@@ -27,10 +20,9 @@ import com.dradetor.yak.ui.view.CharacterCountEditText;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.Launcher;
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 
 /**
@@ -55,24 +49,15 @@ public class UpdateStatusActivityTest {
     private static final double LAT = 35.6762;
     private static final double LONG = 139.6503;
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private Application app;
     private UpdateStatusActivity activity;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         api.signIn(app, USER, LAT, LONG);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     private JsonObject profile() throws Exception {
@@ -86,33 +71,16 @@ public class UpdateStatusActivityTest {
     }
 
     /** Starts the app from its launcher and opens the Me tab of the main screen it leads to. */
-    private MainActivity launchToMeTab() throws Exception {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        final AtomicReference<Intent> started = new AtomicReference<>();
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(splash).getNextStartedActivity();
-                if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    started.set(next);
-                }
-                return started.get() != null;
-            }
-        });
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started.get()).setup().visible().get();
-        ((ViewGroup) MainActivity.getTabLayout(main).getChildAt(0)).getChildAt(4).performClick();
+    private static MainActivity launchToMeTab() throws Exception {
+        MainActivity main = Launcher.mainScreen().get();
+        Screens.tab(main, 4);
         return main;
     }
 
     /** The Me tab's status row, scrolled to as a user does, once it shows that status (any, if null). */
     private static View statusRow(MainActivity main, final String shown) throws Exception {
-        ProfileTabFragment me = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ProfileTabFragment) {
-                me = (ProfileTabFragment) fragment;
-            }
-        }
-        final RecyclerView list = (RecyclerView) me.getView().findViewById(R.id.recycler_view);
+        final RecyclerView list = (RecyclerView) Screens.shown(main, ProfileTabFragment.class).getView()
+                .findViewById(R.id.recycler_view);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -134,20 +102,11 @@ public class UpdateStatusActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent picker = shadowOf(main).getNextStartedActivity();
-        while (picker != null && !UpdateStatusActivity.class.getName().equals(picker.getComponent().getClassName())) {
-            picker = shadowOf(main).getNextStartedActivity();
-        }
-        assertNotNull(picker);
-        activity = Robolectric.buildActivity(UpdateStatusActivity.class, picker).setup().visible().get();
+        activity = Robolectric.buildActivity(UpdateStatusActivity.class, Screens.started(main, UpdateStatusActivity.class))
+                .setup().visible().get();
 
         submit("sushi");
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        Screens.finished(activity);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("sushi", profile().get("status").getAsString());

@@ -33,8 +33,8 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,19 +54,14 @@ import unnamed.DeviceInfo;
 @Config(application = TeldaNex.class)
 public class UtilityScreensTest {
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         api.signIn(app, "c0ffee00-3737-3737-3737-373737373737", 40.7128, -74.0060);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     /**

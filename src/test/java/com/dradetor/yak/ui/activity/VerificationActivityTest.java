@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +45,8 @@ public class VerificationActivityTest {
     private static final String USER = "5eed0000-1111-2222-3333-444455556666";
     private static final Pattern SENT_CODE = Pattern.compile("verification code for \\+15551234567 \\(sms\\): (\\d{6})");
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private ServerLog log;
     private PrefsStore prefs;
     private VerificationActivity activity;
@@ -53,7 +55,6 @@ public class VerificationActivityTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         log = ServerLog.capture();
-        api = RawApi.start();
         api.signIn(app, USER, 40.7128, -74.0060);
         prefs = PrefsStore.getInstance(app);
 
@@ -64,7 +65,6 @@ public class VerificationActivityTest {
 
     @After
     public void tearDown() {
-        api.stop();
         log.release();
     }
 

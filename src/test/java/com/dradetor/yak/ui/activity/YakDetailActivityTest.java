@@ -29,8 +29,8 @@ import com.google.gson.JsonArray;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 import unnamed.Positioned;
 import unnamed.PrefsStore;
@@ -60,7 +61,8 @@ public class YakDetailActivityTest {
     private static final double LAT = 51.5074;
     private static final double LONG = -0.1278;
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private Application app;
     private String yakId;
     private YakDetailActivity activity;
@@ -69,7 +71,6 @@ public class YakDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         api.register(POSTER, LAT, LONG);
         yakId = api.postYak(POSTER, "Who else heard the thunder?", LAT, LONG);
         api.postComment(POSTER, yakId, "It shook the windows");
@@ -84,19 +85,8 @@ public class YakDetailActivityTest {
         waitForReply("It shook the windows");
     }
 
-    @After
-    public void tearDown() {
-        api.stop();
-    }
-
     private boolean listsReply(String text) {
-        for (int i = 0; i < CommentFragment.adapterOf(fragment).getItemCount(); i++) {
-            Positioned item = CommentFragment.adapterOf(fragment).getItem(i);
-            if (item instanceof Yak && text.equals(((Yak) item).city)) {
-                return true;
-            }
-        }
-        return false;
+        return Screens.lists(CommentFragment.adapterOf(fragment), text);
     }
 
     private void waitForReply(final String text) throws Exception {
@@ -196,13 +186,7 @@ public class YakDetailActivityTest {
 
         MainLooper.waitFor(taken);
         reporting.getSupportFragmentManager().executePendingTransactions();
-        GenericDialogFragment thanks = null;
-        for (Fragment shown : reporting.getSupportFragmentManager().getFragments()) {
-            if (shown instanceof GenericDialogFragment) {
-                thanks = (GenericDialogFragment) shown;
-            }
-        }
-        assertNotNull(thanks);
+        GenericDialogFragment thanks = Screens.shown(reporting, GenericDialogFragment.class);
         ((AlertDialog) thanks.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reporting.isFinishing());

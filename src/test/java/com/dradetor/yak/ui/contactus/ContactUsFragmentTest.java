@@ -20,6 +20,7 @@ import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +45,8 @@ public class ContactUsFragmentTest {
     private static final Pattern FEEDBACK = Pattern.compile(
             "feedback from " + USER + " <(.*)> \\[(.*)/(.*)\\]: (.*) \\(logs: (\\d+) chars\\)");
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private ServerLog log;
     private Activity activity;
 
@@ -52,7 +54,6 @@ public class ContactUsFragmentTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         log = ServerLog.capture();
-        api = RawApi.start();
         api.signIn(app, USER, 40.7128, -74.0060);
         activity = Robolectric.buildActivity(PagerDetailActivity.class,
                 PagerDetailActivity.newIntent(app, ContactUsFragment.class, null)).setup().visible().get();
@@ -60,7 +61,6 @@ public class ContactUsFragmentTest {
 
     @After
     public void tearDown() {
-        api.stop();
         log.release();
     }
 

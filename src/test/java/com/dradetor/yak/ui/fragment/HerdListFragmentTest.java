@@ -6,19 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
@@ -27,8 +23,8 @@ import com.dradetor.yak.data.models.Herd;
 import com.dradetor.yak.ui.activity.MainActivity;
 import com.dradetor.yak.ui.activity.PagerDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +34,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import testsupport.MainLooper;
+import testsupport.Launcher;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 
 /**
@@ -60,76 +55,28 @@ public class HerdListFragmentTest {
     private static final double LAT = 45.5152;
     private static final double LONG = -122.6784;
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         api.signIn(app, USER, LAT, LONG);
-        LinkedHashMap<String, Herd> saved = new LinkedHashMap<>();
         Herd club = Herd.create("Kayak Club", null, null);
-        for (Herd herd : new Herd[]{Herd.create("Riverside", "45.5120", "-122.6700"), Herd.create("Old Town", "45.5240", "-122.6710"), club}) {
-            saved.put(herd.getId(), herd);
-        }
-        MyPeeksTableHelper.replaceMyHerdsWith(saved);
+        Launcher.savedHerds(Herd.create("Riverside", "45.5120", "-122.6700"), Herd.create("Old Town", "45.5240", "-122.6710"), club);
         // A neighbour posts in the herd saved without coordinates, as that herd's composer sends it.
         api.register(NEIGHBOUR, LAT, LONG);
         api.call("POST", "/api/submitPeekMessage?userID=" + NEIGHBOUR + "&userLat=" + LAT + "&userLong=" + LONG,
                 "message=" + RawApi.encode("Kayaks are out on the river") + "&peekID=" + RawApi.encode(club.getId()));
     }
 
-    @After
-    public void tearDown() {
-        api.stop();
+    private static View row(RecyclerView list, String name) throws Exception {
+        return Screens.row(list, R.id.txt_herd_name, name);
     }
 
-    private static View row(final RecyclerView list, final String name) throws Exception {
-        final View[] found = new View[1];
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    TextView title = (TextView) list.getChildAt(i).findViewById(R.id.txt_herd_name);
-                    if (title != null && title.isShown() && name.equals(title.getText().toString())) {
-                        found[0] = list.getChildAt(i);
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        return found[0];
-    }
-
-    /** The next screen the activity started in the detail host. */
-    private static Intent detailStarted(Activity activity) {
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        while (opened != null && !PagerDetailActivity.class.getName().equals(opened.getComponent().getClassName())) {
-            opened = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(opened);
-        return opened;
-    }
-
-    private static View yakRow(PagerDetailActivity screen, final String text) throws Exception {
-        final BaseYakFragment feed = (BaseYakFragment) screen.getCurrentFragment();
-        final View[] found = new View[1];
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView list = feed.mListView.getRecyclerView();
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    TextView body = (TextView) list.getChildAt(i).findViewById(R.id.yak_text);
-                    if (body != null && text.equals(body.getText().toString())) {
-                        found[0] = list.getChildAt(i);
-                    }
-                }
-                return found[0] != null;
-            }
-        });
-        return found[0];
+    private static View yakRow(PagerDetailActivity screen, String text) throws Exception {
+        return Screens.row(((BaseYakFragment) screen.getCurrentFragment()).mListView.getRecyclerView(), R.id.yak_text, text);
     }
 
     private static boolean carries(Bundle extras, Object value) {
@@ -165,32 +112,22 @@ public class HerdListFragmentTest {
 
     @Test
     public void savedHerdsAreListedOpenedRenamedAndDeleted() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class))
-                .setup().visible().get();
-        ((ViewGroup) MainActivity.getTabLayout(activity).getChildAt(0)).getChildAt(1).performClick();
-        HerdListFragment herds = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HerdListFragment) {
-                herds = (HerdListFragment) fragment;
-            }
-        }
-        assertNotNull(herds);
-        RecyclerView list = herds.refreshListView.getRecyclerView();
+        MainActivity activity = Launcher.mainScreen().get();
+        Screens.tab(activity, 1);
+        RecyclerView list = Screens.shown(activity, HerdListFragment.class).refreshListView.getRecyclerView();
 
         row(list, "Riverside").performClick();
-        Intent opened = detailStarted(activity);
+        Intent opened = Screens.started(activity, PagerDetailActivity.class);
         assertTrue(carries(opened.getExtras(), HerdFragment.class));
         assertTrue(carries(opened.getExtras(), "Riverside"));
 
         // The herd's feed shows its yak with the herd as its place; the pin opens the feed around
         // that yak.
-        row(list, "Kayak Club").performClick();
-        PagerDetailActivity herdFeed = Robolectric.buildActivity(PagerDetailActivity.class, detailStarted(activity))
-                .setup().visible().get();
+        PagerDetailActivity herdFeed = Screens.herdFeed(activity, "Kayak Club");
         View pin = yakRow(herdFeed, "Kayaks are out on the river").findViewById(R.id.location_pin);
         assertTrue(pin.isShown());
         pin.performClick();
-        Intent located = detailStarted(herdFeed);
+        Intent located = Screens.started(herdFeed, PagerDetailActivity.class);
         assertTrue(carries(located.getExtras(), YakFeedHerdFragment.class));
         yakRow(Robolectric.buildActivity(PagerDetailActivity.class, located).setup().visible().get(),
                 "Kayaks are out on the river");

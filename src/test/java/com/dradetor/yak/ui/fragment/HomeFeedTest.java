@@ -20,19 +20,20 @@ import com.dradetor.yak.ui.activity.YakDetailActivity;
 import com.dradetor.yak.ui.pullrefresh.PullRefreshLayout;
 import com.dradetor.yak.ui.view.VoteView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
+import java.util.concurrent.Callable;
 
+import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.TeldaNexTestRunner;
 
 /**
  * The home feed as a user sees it: yaks posted nearby (to the API stand-in) show in the list with
@@ -51,22 +52,20 @@ public class HomeFeedTest {
     private static final double LAT = 47.6097;
     private static final double LONG = -122.3331;
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private BaseActivity activity;
     private HomeFragment fragment;
 
     @Before
     public void setUp() throws Exception {
-        api = RawApi.start();
         api.signIn(RuntimeEnvironment.getApplication(), VIEWER, LAT, LONG);
         api.register(POSTER, LAT, LONG);
         api.postYak(POSTER, "Fog on the bay", LAT, LONG);
         api.postYak(POSTER, "First yak on the hill", LAT, LONG);
-        for (String[] person : new String[][] {{OTTER, "riverotter"}, {GOAT, "mountaingoat"}, {VIEWER, "hillwalker"}}) {
-            api.register(person[0], LAT, LONG);
-            api.call("POST", "/v1/user/" + person[0] + "/nickname/" + person[1], "");
-            api.call("POST", "/v1/discovery/setdiscoverable/" + person[0], "isDiscoverable=true");
-        }
+        api.discoverable(OTTER, "riverotter", LAT, LONG);
+        api.discoverable(GOAT, "mountaingoat", LAT, LONG);
+        api.discoverable(VIEWER, "hillwalker", LAT, LONG);
 
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup().visible();
         activity = controller.get();
@@ -75,21 +74,17 @@ public class HomeFeedTest {
         waitForRows(3);
     }
 
-    @After
-    public void tearDown() {
-        api.stop();
-    }
-
     private RecyclerView list() {
         return fragment.mListView.getRecyclerView();
     }
 
-    private void waitForRows(int rows) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end && fragment.mAdapter.getItemCount() < rows) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+    private void waitForRows(final int rows) throws Exception {
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.mAdapter.getItemCount() >= rows;
+            }
+        });
         shadowOf(Looper.getMainLooper()).idle();
         list().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -1,16 +1,12 @@
 package com.dradetor.yak.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calroto.sdk.LayerClient;
@@ -22,8 +18,8 @@ import com.dradetor.yak.layer.LayerManager;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +32,7 @@ import testsupport.ChatUsers;
 import testsupport.Launcher;
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 import unnamed.MessagesConversationListener;
 import unnamed.PrefsStore;
@@ -52,19 +49,14 @@ public class MessagesTabTest {
     private static final double LAT = 47.6097;
     private static final double LONG = -122.3331;
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         ChatUsers.awaitConfiguration();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     @Test
@@ -74,17 +66,15 @@ public class MessagesTabTest {
         api.signIn(app, me, LAT, LONG);
         api.register(other, LAT, LONG);
         // The user has a handle, on the server and on this device, and has it turned on.
-        api.call("POST", "/v1/user/" + me + "/nickname/Wanderer", "");
+        api.handle(me, "Wanderer");
         ProfileManager.getPreferences().setStoredName("Wanderer");
         PrefsStore.getInstance(app).setHandleEnabled(true);
         LayerClient otherClient = ChatUsers.signIn(app, other);
 
         ChatUsers.newManager();
-        Launcher.allowLocation(app);
-        final MainActivity activity = Launcher.follow(Launcher.launcher(app), MainActivity.class).get();
-        ((ViewGroup) MainActivity.getTabLayout(activity).getChildAt(0)).getChildAt(2).performClick();
-        final MessagesFragment messages = messagesFragment(activity);
-        assertNotNull(messages);
+        final MainActivity activity = Launcher.mainScreen().get();
+        Screens.tab(activity, 2);
+        final MessagesFragment messages = Screens.shown(activity, MessagesFragment.class);
         // With a handle, the app signs in to chat by itself once the chat client connects.
         final TextView title = (TextView) messages.getView().findViewById(2131755342);
         MainLooper.waitFor(new Callable<Boolean>() {
@@ -115,21 +105,8 @@ public class MessagesTabTest {
         });
 
         row.performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        while (opened != null && !ConversationActivity.class.getName().equals(opened.getComponent().getClassName())) {
-            opened = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(opened);
+        Intent opened = Screens.started(activity, ConversationActivity.class);
         assertEquals(toMe.getId(), opened.getParcelableExtra(MessagesConversationListener.getConversationExtra()));
         assertTrue(LayerManager.getPreferences().isAuthenticated());
-    }
-
-    private static MessagesFragment messagesFragment(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MessagesFragment) {
-                return (MessagesFragment) fragment;
-            }
-        }
-        return null;
     }
 }

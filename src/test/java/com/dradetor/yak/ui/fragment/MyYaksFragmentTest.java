@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,22 +42,17 @@ public class MyYaksFragmentTest {
     private static final double LAT = 52.5200;
     private static final double LONG = 13.4050;
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         api.signIn(app, USER, LAT, LONG);
         api.register(NEIGHBOUR, LAT, LONG);
         api.postYak(USER, "Mine: the bakery opens at six", LAT, LONG);
         String theirs = api.postYak(NEIGHBOUR, "Theirs: anyone lost a red scarf?", LAT, LONG);
         api.postComment(USER, theirs, "Saw one by the fountain");
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     private static List<String> shown(BaseYakFragment fragment) {

@@ -1,10 +1,8 @@
 package com.dradetor.yak.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,8 +13,8 @@ import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 import unnamed.Listeners;
 
@@ -41,22 +40,17 @@ public class NotificationsFragmentTest {
     private static final double LAT = 48.8566;
     private static final double LONG = 2.3522;
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private String yakId;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         api.signIn(app, USER, LAT, LONG);
         api.register(REPLIER, LAT, LONG);
         yakId = api.postYak(USER, "Best croissant in the 4th?", LAT, LONG);
         api.postComment(REPLIER, yakId, "Try the place by the river");
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     private JsonObject notification() throws Exception {
@@ -91,16 +85,6 @@ public class NotificationsFragmentTest {
                 return !"new".equals(notification().get("status").getAsString());
             }
         });
-        final Intent[] opened = new Intent[1];
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                if (opened[0] == null) {
-                    opened[0] = shadowOf(main).getNextStartedActivity();
-                }
-                return opened[0] != null;
-            }
-        });
-        assertEquals(YakDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(YakDetailActivity.class.getName(), Screens.next(main).getComponent().getClassName());
     }
 }

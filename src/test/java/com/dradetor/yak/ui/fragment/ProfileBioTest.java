@@ -18,8 +18,8 @@ import com.dradetor.yak.ui.activity.PagerDetailActivity;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,19 +43,14 @@ public class ProfileBioTest {
     private static final String BIO = "Trail runner, coffee first";
     private static final String LINK = "https://trails.example/trailrunner42";
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
 
     @Before
     public void setUp() throws Exception {
-        api = RawApi.start();
         api.signIn(RuntimeEnvironment.getApplication(), USER, 40.7128, -74.0060);
         ProfileManager.getPreferences().setToken(
                 NetworkBridge.getInstance().createReportRequest(USER).execute().getUser().getPersonaId());
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     @Test

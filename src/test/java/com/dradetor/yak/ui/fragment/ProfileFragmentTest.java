@@ -20,8 +20,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,21 +47,16 @@ public class ProfileFragmentTest {
     private static final double LAT = 37.7749;
     private static final double LONG = -122.4194;
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         api.register(POSTER, LAT, LONG);
         api.postYak(POSTER, "Selling two concert tickets, DM me", LAT, LONG);
         api.signIn(app, USER, LAT, LONG);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     /** The argument key ProfileFragment reads the shown user's id with, as its own decoder gives it. */

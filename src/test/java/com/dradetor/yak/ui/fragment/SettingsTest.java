@@ -2,41 +2,32 @@ package com.dradetor.yak.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.Preference;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.calroto.sdk.LayerClient;
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
+import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.AuthenticateWebAppActivity;
 import com.dradetor.yak.ui.activity.MainActivity;
 import com.dradetor.yak.ui.activity.PagerDetailActivity;
 import com.dradetor.yak.ui.activity.PrivacyPolicyActivity;
-import com.dradetor.yak.ui.activity.SplashActivity;
 import com.dradetor.yak.ui.activity.WebActivity;
 import com.dradetor.yak.ui.contactus.ContactUsFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +36,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.UUID;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import testsupport.ChatUsers;
+import testsupport.Launcher;
 import testsupport.MainLooper;
 import testsupport.RawApi;
-import testsupport.ServerLog;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 import unnamed.PrefsStore;
 
@@ -68,19 +57,14 @@ public class SettingsTest {
     private static final double LAT = 47.6097;
     private static final double LONG = -122.3331;
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        api = RawApi.start();
         ChatUsers.awaitConfiguration();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     @Test
@@ -89,20 +73,17 @@ public class SettingsTest {
         String other = "other-" + UUID.randomUUID();
         api.signIn(app, me, LAT, LONG);
         api.register(other, LAT, LONG);
-        // The user has a handle and a verified phone on the API.
-        api.call("POST", "/v1/user/" + me + "/nickname/Wanderer", "");
-        ServerLog log = ServerLog.capture();
-        String token = api.json("POST", "/api/startVerification", "type=sms&prefix=1&number=5550100").get("token").getAsString();
-        Matcher code = log.lastMatch(Pattern.compile("verification code for .*: (\\d+)"));
-        log.release();
-        api.call("POST", "/api/verify?userID=" + me, "token=" + token + "&code=" + code.group(1));
+        // The user has a handle, on the server and on this device, and a verified phone.
+        api.handle(me, "Wanderer");
+        ProfileManager.getPreferences().setStoredName("Wanderer");
+        api.verify(me);
         LayerClient otherClient = ChatUsers.signIn(app, other);
         otherClient.newConversation(me).send(otherClient.newMessage(otherClient.newMessagePart("Hello from the park")));
         ChatUsers.newManager();
 
-        final MainActivity main = launch();
-        ((ViewGroup) MainActivity.getTabLayout(main).getChildAt(0)).getChildAt(4).performClick();
-        final Toolbar toolbar = (Toolbar) fragment(main, ProfileTabFragment.class).getView().findViewById(R.id.toolbar);
+        final MainActivity main = Launcher.mainScreen().get();
+        Screens.tab(main, 4);
+        final Toolbar toolbar = (Toolbar) Screens.shown(main, ProfileTabFragment.class).getView().findViewById(R.id.toolbar);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -110,12 +91,13 @@ public class SettingsTest {
             }
         });
         toolbar.getMenu().performIdentifierAction(R.id.action_settings, 0);
-        Activity settings = Robolectric.buildActivity(PagerDetailActivity.class, next(main)).setup().get();
-        ListView entries = PreferenceFragment.getListView((MoreFragment) fragment(settings, MoreFragment.class));
+        PagerDetailActivity settings = Robolectric.buildActivity(PagerDetailActivity.class,
+                Screens.started(main, PagerDetailActivity.class)).setup().get();
+        ListView entries = PreferenceFragment.getListView(Screens.shown(settings, MoreFragment.class));
 
         tap(entries, R.string.pref_chat);
-        ((ViewGroup) MainActivity.getTabLayout(main).getChildAt(0)).getChildAt(2).performClick();
-        View messages = fragment(main, MessagesFragment.class).getView();
+        Screens.tab(main, 2);
+        View messages = Screens.shown(main, MessagesFragment.class).getView();
         final Button connect = (Button) messages.findViewById(2131755343);
         final RecyclerView conversations = (RecyclerView) messages.findViewById(2131755338);
         MainLooper.waitFor(new Callable<Boolean>() {
@@ -139,52 +121,14 @@ public class SettingsTest {
         assertFalse(PrefsStore.getInstance(app).isLocationOptIn());
 
         tap(entries, R.string.privacy_policy_title);
-        assertEquals(PrivacyPolicyActivity.class.getName(), next(settings).getComponent().getClassName());
+        assertEquals(PrivacyPolicyActivity.class.getName(), Screens.next(settings).getComponent().getClassName());
         tap(entries, R.string.terms_of_service_title);
-        assertEquals(WebActivity.class.getName(), next(settings).getComponent().getClassName());
+        assertEquals(WebActivity.class.getName(), Screens.next(settings).getComponent().getClassName());
         tap(entries, R.string.pref_web_pairing);
-        assertEquals(AuthenticateWebAppActivity.class.getName(), next(settings).getComponent().getClassName());
+        assertEquals(AuthenticateWebAppActivity.class.getName(), Screens.next(settings).getComponent().getClassName());
         tap(entries, R.string.contact_us_label);
-        Activity contact = Robolectric.buildActivity(PagerDetailActivity.class, next(settings)).setup().get();
-        assertNotNull(fragment(contact, ContactUsFragment.class));
-    }
-
-    /**
-     * The launcher activity, started with location on and allowed, and the main screen it opens.
-     */
-    private MainActivity launch() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setLocationEnabled(true);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Intent main = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
-    }
-
-    /**
-     * The next activity that one starts, once it has started one.
-     */
-    private static Intent next(final Activity activity) throws Exception {
-        final AtomicReference<Intent> started = new AtomicReference<>();
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                if (started.get() == null) {
-                    started.set(shadowOf(activity).getNextStartedActivity());
-                }
-                return started.get() != null;
-            }
-        });
-        return started.get();
-    }
-
-    private static Fragment fragment(Activity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        return null;
+        Screens.shown(Robolectric.buildActivity(PagerDetailActivity.class, Screens.next(settings)).setup().get(),
+                ContactUsFragment.class);
     }
 
     /**

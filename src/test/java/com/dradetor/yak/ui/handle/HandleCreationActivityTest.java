@@ -17,8 +17,8 @@ import com.dradetor.yak.managers.ProfileManager;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,22 +43,17 @@ public class HandleCreationActivityTest {
     private static final String USER = "4a4d0000-1111-2222-3333-444455556666";
     private static final String OTHER = "4a4d0000-7777-8888-9999-aaaabbbbcccc";
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private NetworkBridge bridge;
 
     @Before
     public void setUp() throws Exception {
-        api = RawApi.start();
         bridge = NetworkBridge.getInstance();
         api.register(OTHER, 40.7128, -74.0060);
         assertEquals(0, api.json("POST", "/v1/user/" + OTHER + "/nickname/hilltop?userID=" + OTHER, "").get("code").getAsInt());
         api.signIn(RuntimeEnvironment.getApplication(), USER, 40.7128, -74.0060);
         PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setFifthFlag(true);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     @Test

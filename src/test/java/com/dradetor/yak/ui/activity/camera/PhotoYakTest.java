@@ -26,8 +26,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,21 +57,16 @@ import unnamed.PrefsStore;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoYakTest {
 
-    private RawApi api;
+    @Rule
+    public final RawApi api = new RawApi();
     private Herd pier;
 
     @Before
     public void setUp() throws Exception {
-        api = RawApi.start();
         api.signIn(RuntimeEnvironment.getApplication(), "photo-poster", 40.7128, -74.0060);
         PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setFifthFlag(true);
         pier = Herd.create("Pier 17", null, null);
         Launcher.savedHerds(pier);
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
     }
 
     @Test
