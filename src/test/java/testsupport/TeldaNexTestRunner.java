@@ -14,6 +14,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.PrefsStore;
@@ -43,12 +44,17 @@ public class TeldaNexTestRunner extends RobolectricTestRunner {
     }
 
     /**
-     * One shadow configuration for every test: Robolectric swaps the shadows of a class between
-     * tests in one sandbox, and a view made under one configuration breaks under the other.
+     * The device's spinner and camera for every test, besides the shadows a test's @Config names:
+     * Robolectric swaps the shadows of a class between tests in one sandbox, and a view made under
+     * one configuration breaks under the other.
      */
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        return new Class<?>[] {FrameworkSpinner.class, DeviceCamera.class};
+        Class<?>[] configured = super.getExtraShadows(method);
+        Class<?>[] shadows = Arrays.copyOf(configured, configured.length + 2);
+        shadows[configured.length] = FrameworkSpinner.class;
+        shadows[configured.length + 1] = DeviceCamera.class;
+        return shadows;
     }
 
     /**
