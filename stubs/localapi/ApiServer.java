@@ -10,6 +10,7 @@
 package localapi;
 
 import com.calroto.sdk.internal.service.LocalChatService;
+import com.dradetor.yak.data.models.Channel;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -283,6 +284,11 @@ public class ApiServer {
             String herdId = r.field("peekID") != null ? r.field("peekID") : r.query("herdID");
             if (herdId == null || herdId.isEmpty()) {
                 return Reply.json(prompt("No herd was given for this yak."));
+            }
+            // The public channel is everyone around: its posts are nearby yaks. Its key is the one the
+            // app's own channel model gives at run time.
+            if (herdId.equals(Channel.createDefault().getChannelKey())) {
+                herdId = null;
             }
             Double latitude = r.number("userLat");
             Double longitude = r.number("userLong");

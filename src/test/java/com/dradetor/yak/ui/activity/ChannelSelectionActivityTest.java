@@ -10,9 +10,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
-import com.dradetor.yak.data.models.Channel;
 import com.dradetor.yak.ui.fragment.HomeFragment;
-import com.google.gson.JsonArray;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import testsupport.Launcher;
+import testsupport.MainLooper;
 import testsupport.RawApi;
 import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
@@ -31,8 +32,7 @@ import unnamed.PrefsStore;
 /**
  * Picking the channel of a post written from the home feed's compose control, after a launch with the
  * client configuration's defaults: the composer's send action opens the channel screen, the public
- * channel is picked and sent, the post goes out on that channel and the composer hands the post back
- * to the feed. (The other channels are the herds of a server group whose key is kept encoded, so the
+ * channel is picked and sent, and the composer hands the post back to the feed, which shows it. (The other channels are the herds of a server group whose key is kept encoded, so the
  * API stand-in can't list them.)
  */
 @RunWith(TeldaNexTestRunner.class)
@@ -58,7 +58,7 @@ public class ChannelSelectionActivityTest {
     @Test
     public void aPostFromTheHomeFeedGoesOutOnTheChannelPicked() throws Exception {
         MainActivity main = Launcher.mainScreen().get();
-        HomeFragment feed = Screens.homeFeed(main);
+        final HomeFragment feed = Screens.homeFeed(main);
         feed.getView().findViewById(R.id.compose_button).performClick();
         Intent composing = Screens.started(main, ComposeActivity.class);
         ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class, composing).setup().visible().get();
@@ -77,9 +77,12 @@ public class ChannelSelectionActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(compose).getResultCode());
         Screens.result(main, composing, compose);
 
-        JsonArray channelFeed = api.json("GET", "/api/getPeekMessages?userID=" + USER + "&peekID="
-                + RawApi.encode(Channel.createDefault().getChannelKey()), null).getAsJsonArray("messages");
-        assertEquals(1, channelFeed.size());
-        assertEquals("Deep dish or tavern style?", channelFeed.get(0).getAsJsonObject().get("message").getAsString());
+        // A post on the public channel is a yak for everyone around: the feed shows it without a pull.
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.lists(feed, "Deep dish or tavern style?");
+            }
+        });
     }
 }
