@@ -54,6 +54,7 @@ import unnamed.MainSyncListener;
 import unnamed.YakDetailOpener;
 import unnamed.SelectTabRunnable;
 import unnamed.SelectHomeTabRunnable;
+import unnamed.ConversationCreateCallback;
 import unnamed.UriPathParser;
 import unnamed.UriFirstSegment;
 import unnamed.YakkerLocationTracker;
@@ -787,7 +788,7 @@ public class MainActivity extends BaseActivity
 	}
 
 	private void createConversation(String str, String str2, Bundle bundle) {
-		getNetworkBridge().createLoginRequest(str, str2).enqueue(new YakDetailOpener(this, bundle));
+		getNetworkBridge().createLoginRequest(str, str2).enqueue(new ConversationCreateCallback(this, bundle));
 	}
 
 	private void selectPageTab(int i) {
