@@ -48,6 +48,7 @@ import unnamed.MessageNotifier;
 import unnamed.MessagesConversationListener;
 import unnamed.MetadataUpdateCallback;
 import unnamed.PhotoCaptureRequest;
+import unnamed.PushCleanupTask;
 import unnamed.TextCellPresenter;
 import unnamed.TypingIndicatorListener;
 import unnamed.ViewRenderer;
@@ -207,6 +208,9 @@ public class ConversationActivity extends BaseActivity implements LoaderManager.
         this.conversation = shown;
         mLayerManager.setLastUri(shown.getId());
         mLayerManager.updateParticipants(shown);
+        // The messages notified so far are read now: their record, the request counter and the
+        // notification are cleared, so the next sender's notification holds only its own lines.
+        new PushCleanupTask(LayerPushReceiver.getInstance(this)).run();
         LayerClient client = getLayerClient();
         Conversation2 adapter = new Conversation2(this, client, mLayerManager.getIdentityStore(), shown);
         cells = new MessageCellAdapter(this);
