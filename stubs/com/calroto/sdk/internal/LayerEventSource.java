@@ -1200,6 +1200,9 @@ public class LayerEventSource extends LayerClient implements Client, LocalChatSe
     }
 
     private void broadcastPush(MessageImpl message, String text) {
+        if (service.getPushAction() == null) {
+            return;
+        }
         Intent intent = new Intent(service.getPushAction()).setPackage(context.getPackageName());
         intent.putExtras(new PushNotificationPayload.Builder().text(text).build().toExtras());
         intent.putExtra(service.getPushMessageExtra(), message.getId());

@@ -25,8 +25,6 @@ import unnamed.ApiException3;
 import unnamed.ErrorType;
 
 public class LocalChatService {
-    public static final String DEFAULT_PUSH_ACTION = "com.calroto.sdk.PUSH";
-    public static final String DEFAULT_PUSH_MESSAGE_EXTRA = "com.calroto.sdk.push.message";
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final Map<String, LocalChatService> services = new HashMap<>();
 
@@ -149,8 +147,8 @@ public class LocalChatService {
     private final Map<UUID, StoredConversation> conversations = new LinkedHashMap<>();
     private final Map<UUID, StoredMessage> messages = new HashMap<>();
     private final Map<String, Map<String, Date>> blocks = new HashMap<>();
-    private String pushAction = DEFAULT_PUSH_ACTION;
-    private String pushMessageExtra = DEFAULT_PUSH_MESSAGE_EXTRA;
+    private String pushAction;
+    private String pushMessageExtra;
     private long nextPosition = 1;
 
     public static synchronized LocalChatService forApp(String appId) {
@@ -173,7 +171,7 @@ public class LocalChatService {
 
     /**
      * The action and the message-id extra of the broadcast that carries a push; the host app sets
-     * them to what its push receiver listens for.
+     * them to what its push receiver listens for. Until then no push is sent.
      */
     public synchronized void setPushIntent(String action, String messageIdExtra) {
         this.pushAction = action;
