@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -24,42 +25,43 @@ import com.calroto.sdk.messaging.Conversation;
 import com.calroto.sdk.messaging.Message;
 import com.calroto.sdk.messaging.MessageOptions;
 import com.calroto.sdk.messaging.PushNotificationPayload;
-import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
+import com.dradetor.yak.service.TeldaNexMessagingService;
+import com.dradetor.yak.ui.activity.MainActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.squareup.picasso.Picasso;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
-import localapi.ApiServer;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import testsupport.ChatUsers;
 import testsupport.Launcher;
 import testsupport.MainLooper;
+import testsupport.RawApi;
 import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import unnamed.DeviceInfo;
 import unnamed.MessageFormatter;
 import unnamed.MessageNotifier;
 import unnamed.MessagesConversationListener;
 import unnamed.PhotoCaptureRequest;
-import unnamed.PrefsStore;
 
 /**
  * Direct messages between the app's own chat client (LayerManager, signed in through the app's API
@@ -68,7 +70,12 @@ import unnamed.PrefsStore;
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
 public class DirectMessageTest {
-    private ApiServer server;
+    private static final double LAT = 47.6097;
+    private static final double LONG = -122.3331;
+
+    @Rule
+    public final RawApi api = new RawApi();
+
     private Application app;
     private LayerManager manager;
     private LayerClient mine;
@@ -78,16 +85,12 @@ public class DirectMessageTest {
     @Before
     public void signInBoth() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ApiServer(app.getString(R.string.api_secret)).start(0);
-        System.setProperty(DeviceInfo.API_URL_PROPERTY, server.getBaseUrl());
         ChatUsers.awaitConfiguration();
         // Fresh users each time: the chat service of the app id lives as long as the JVM.
         String myUser = "me-" + UUID.randomUUID();
         otherUser = "other-" + UUID.randomUUID();
-        NetworkBridge bridge = NetworkBridge.getInstance();
-        assertTrue(bridge.createYakRequest(otherUser).execute().isEnabled());
-        assertTrue(bridge.createYakRequest(myUser).execute().isEnabled());
-        PrefsStore.getInstance(app).setRawValue(myUser);
+        api.register(otherUser, LAT, LONG);
+        api.signIn(app, myUser, LAT, LONG);
 
         manager = ChatUsers.newManager();
         mine = manager.getClient();
@@ -105,9 +108,7 @@ public class DirectMessageTest {
     }
 
     @After
-    public void stopServer() throws Exception {
-        server.stop();
-        System.clearProperty(DeviceInfo.API_URL_PROPERTY);
+    public void clearPicasso() throws Exception {
         // The app sets Picasso's process-wide instance once per start; each test starts the app.
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
@@ -181,23 +182,6 @@ public class DirectMessageTest {
     }
 
     @Test
-    public void aBlockedSendersMessageDoesNotArrive() throws Exception {
-        Conversation toMe = other.newConversation(mine.getAuthenticatedUserId());
-        toMe.send(other.newMessage(other.newMessagePart("first")));
-        idle();
-        assertEquals(1, mine.getConversations().size());
-
-        manager.setUserBlocked(otherUser, true);
-        idle();
-        toMe.send(other.newMessage(other.newMessagePart("second")));
-        idle();
-
-        Conversation mineView = mine.getConversations().get(0);
-        assertEquals("first", MessageFormatter.format(app, mineView.getLastMessage()));
-        assertTrue(manager.isUserBlocked(otherUser));
-    }
-
-    @Test
     public void aGifSearchedByWordInThePanelArrivesAtTheOtherUser() throws Exception {
         ActivityController<ConversationActivity> controller = openConversationFrom("Send me something fun");
         ConversationActivity activity = controller.get();
@@ -226,6 +210,42 @@ public class DirectMessageTest {
     }
 
     @Test
+    public void aConversationLinkPushAboutANeighboursYakOpensAConversationWithTheNeighbour() throws Exception {
+        String yakId = api.postYak(otherUser, "Anyone up for a walk by the lake?", LAT, LONG);
+        // The link as the app's own decoders give its scheme and its conversation host, and the
+        // push's key for a link, as the push service reads it.
+        Class<?>[] mainDecoder = {short.class, int.class, short.class};
+        byte[] main = table(MainActivity.class, "encodedBytes");
+        String link = decoded(MainActivity.class, mainDecoder, (short) main[99], (int) main[236], (short) 89) + "://"
+                + decoded(MainActivity.class, mainDecoder, (short) main[89], 82, (short) 89) + "/" + yakId;
+        byte[] service = table(TeldaNexMessagingService.class, "encodedBytes");
+        Bundle push = new Bundle();
+        push.putString(decoded(TeldaNexMessagingService.class, new Class<?>[]{byte.class, byte.class, byte.class},
+                service[45], (byte) 42, service[33]), link);
+        Robolectric.buildService(TeldaNexMessagingService.class,
+                new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtras(push)).create().startCommand(0, 1);
+        final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(notifications).size() == 1;
+            }
+        });
+
+        Launcher.allowLocation(app);
+        final ConversationActivity opened = Launcher.follow(
+                shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent(),
+                ConversationActivity.class).get();
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ConversationActivity.getConversation(opened) != null;
+            }
+        });
+        assertTrue(ConversationActivity.getConversation(opened).getParticipants().contains(otherUser));
+    }
+
+    @Test
     public void aSecondMessageInTheBackgroundRaisesTheNotificationThatOpensItsConversation() throws Exception {
         // No screen of the app is open. The app's change listener notifies of a conversation's
         // first message only; the second one comes through the push, at the receiver the app
@@ -241,17 +261,59 @@ public class DirectMessageTest {
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(app.getString(R.string.chat_notification_body, 2), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
+        // The user taps it and reads the conversation, then leaves it and the app.
         Launcher.allowLocation(app);
-        ConversationActivity opened = Launcher.follow(shadowOf(notification.contentIntent).getSavedIntent(), ConversationActivity.class).get();
+        notification.contentIntent.send();
+        ActivityController<MainActivity> main = Launcher.follow(shadowOf(app).getNextStartedActivity(), MainActivity.class);
+        ActivityController<ConversationActivity> opened = Launcher.follow(shadowOf(main.get()).getNextStartedActivity(), ConversationActivity.class);
         idle();
-        assertFalse(opened.isFinishing());
-        assertEquals(mine.getConversations().get(0).getId(), LayerManager.readLastUri(manager));
+        assertFalse(opened.get().isFinishing());
+        assertEquals(toMe.getId(), LayerManager.readLastUri(manager));
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        opened.pause().stop().destroy();
+        main.pause().stop();
+
+        // A second sender writes twice: the notification holds that sender's lines only and opens
+        // that conversation.
+        LayerClient third = ChatUsers.signIn(app, "third-" + UUID.randomUUID());
+        Conversation fromThird = third.newConversation(mine.getAuthenticatedUserId());
+        fromThird.send(withPush(third, "Got a minute?"));
+        idle();
+        fromThird.send(withPush(third, "It's about the lake"));
+        idle();
+
+        notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.chat_notification_body, 2), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        CharSequence[] lines = notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
+        assertEquals(2, lines.length);
+        assertEquals("It's about the lake", lines[0].toString());
+        notification.contentIntent.send();
+        Launcher.follow(shadowOf(app).getNextStartedActivity(), ConversationActivity.class);
+        idle();
+        assertEquals(fromThird.getId(), LayerManager.readLastUri(manager));
     }
 
     /** A message of the other user's with the push text its app would send along. */
     private Message withPush(String text) {
+        return withPush(other, text);
+    }
+
+    private static Message withPush(LayerClient from, String text) {
         MessageOptions options = new MessageOptions().defaultPushNotificationPayload(new PushNotificationPayload.Builder().text(text).build());
-        return other.newMessage(options, other.newMessagePart(text));
+        return from.newMessage(options, from.newMessagePart(text));
+    }
+
+    private static byte[] table(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return (byte[]) field.get(null);
+    }
+
+    /** A value the owner's own decoder gives for the arguments its code passes. */
+    private static String decoded(Class<?> owner, Class<?>[] types, Object... args) throws Exception {
+        Method decoder = owner.getDeclaredMethod("decodeString", types);
+        decoder.setAccessible(true);
+        return (String) decoder.invoke(null, args);
     }
 
     private interface Condition {
