@@ -578,11 +578,11 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
     }
 
     /**
-     * Starts the screen again from the given intent.
+     * Closes the screen with RESULT_OK, handing the given intent back to the screen that started it.
      */
     public void restart(Intent intent) {
+        setResult(RESULT_OK, intent);
         finish();
-        startActivity(intent);
     }
 
     public void sendLocalBroadcast(Intent intent) {

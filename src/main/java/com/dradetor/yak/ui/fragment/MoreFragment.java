@@ -589,6 +589,16 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
                 getString(2131297064)).withLabel(getString(2131297076)).build(), 5005);
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // -1 is RESULT_OK: the handle the chat switch asked for is saved, so the switch's flag is.
+        if (requestCode == 5005 && resultCode == -1) {
+            handleLocationSwitch(true);
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
     private void startVerification(boolean isVerified) {
         // Turning the preference off is a no-op here.
         if (!isVerified) {

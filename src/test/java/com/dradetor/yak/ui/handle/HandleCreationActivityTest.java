@@ -4,16 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.SwitchPreference;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradetor.yak.NetworkBridge;
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.managers.ProfileManager;
+import com.dradetor.yak.ui.activity.MainActivity;
+import com.dradetor.yak.ui.activity.PagerDetailActivity;
+import com.dradetor.yak.ui.fragment.MoreFragment;
+import com.dradetor.yak.ui.fragment.PreferenceFragment;
+import com.dradetor.yak.ui.fragment.ProfileTabFragment;
 
 import java.util.concurrent.Callable;
 
@@ -26,15 +38,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.Launcher;
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 import unnamed.PrefsStore;
 
 /**
- * Creating a handle on the handle screen of a verified user, against the API stand-in: a handle
- * someone else holds is refused, a free one is saved on the server and kept on the device; while it
- * is saved a progress message shows, and once saved no dialog is left.
+ * A verified user without a handle turns on the chat switch in Settings, reached from the launcher
+ * through the Me tab, and the handle screen it opens, against the API stand-in: a handle someone
+ * else holds is refused, a free one is saved on the server and kept on the device; while it is saved
+ * a progress message shows, and once saved no dialog is left, the screen closes with RESULT_OK and
+ * the chat switch is on.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -53,13 +69,27 @@ public class HandleCreationActivityTest {
         api.register(OTHER, 40.7128, -74.0060);
         assertEquals(0, api.json("POST", "/v1/user/" + OTHER + "/nickname/hilltop?userID=" + OTHER, "").get("code").getAsInt());
         api.signIn(RuntimeEnvironment.getApplication(), USER, 40.7128, -74.0060);
-        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setFifthFlag(true);
+        api.verify(USER);
     }
 
     @Test
-    public void aTakenHandleIsRefusedAndAFreeOneSaved() throws Exception {
-        HandleCreationActivity activity = Robolectric.buildActivity(HandleCreationActivity.class,
-                new HandleCreationActivity.IntentBuilder(RuntimeEnvironment.getApplication()).build()).setup().get();
+    public void aHandleAskedForBySettingsChatSwitchIsRefusedWhenTakenAndSavedWhenFree() throws Exception {
+        MainActivity main = Launcher.mainScreen().get();
+        Screens.tab(main, 4);
+        final Toolbar toolbar = (Toolbar) Screens.shown(main, ProfileTabFragment.class).getView().findViewById(R.id.toolbar);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return toolbar.getMenu().findItem(R.id.action_settings) != null;
+            }
+        });
+        toolbar.getMenu().performIdentifierAction(R.id.action_settings, 0);
+        PagerDetailActivity settings = Robolectric.buildActivity(PagerDetailActivity.class,
+                Screens.started(main, PagerDetailActivity.class)).setup().get();
+        SwitchPreference chat = chatSwitch(PreferenceFragment.getListView(Screens.shown(settings, MoreFragment.class)));
+        Intent asked = Screens.started(settings, HandleCreationActivity.class);
+
+        HandleCreationActivity activity = Robolectric.buildActivity(HandleCreationActivity.class, asked).setup().get();
         EditText input = (EditText) activity.findViewById(R.id.creationHandleInput);
         final TextView submit = (TextView) activity.findViewById(R.id.creationSubmitButton);
 
@@ -78,15 +108,33 @@ public class HandleCreationActivityTest {
         input.setText("valleyview");
         submit.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "valleyview".equals(ProfileManager.getPreferences().getStoredName());
-            }
-        });
+        Screens.finished(activity);
+        assertEquals("valleyview", ProfileManager.getPreferences().getStoredName());
         assertEquals("valleyview", bridge.createReportRequest(USER).execute().getUser().getNickname(null));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog.isShowing());
+            // The main screen's own first-run dialog may stay.
+            assertTrue(!dialog.isShowing() || dialog.getOwnerActivity() == main);
         }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Screens.result(settings, asked, activity);
+        assertTrue(chat.isChecked());
+        assertTrue(PrefsStore.getInstance(RuntimeEnvironment.getApplication()).isHandleEnabled());
+    }
+
+    /** Taps the settings' chat switch and gives it back. */
+    private static SwitchPreference chatSwitch(ListView entries) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String title = entries.getContext().getString(R.string.pref_chat);
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            Object entry = entries.getAdapter().getItem(i);
+            if (entry instanceof SwitchPreference && title.equals(String.valueOf(((SwitchPreference) entry).getTitle()))) {
+                entries.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return (SwitchPreference) entry;
+            }
+        }
+        throw new AssertionError("no entry " + title);
     }
 }
