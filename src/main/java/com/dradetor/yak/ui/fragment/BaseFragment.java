@@ -149,7 +149,11 @@ public class BaseFragment extends Fragment implements BaseDialogFragment.Listene
     }
 
     protected void showMessage(String title, String message) {
-        showMessageDialog(title, message, false);
+        BaseActivity activity = getBaseActivity();
+        // Shown in the progress dialog that hideProgress dismisses once the answer is in.
+        if (activity != null) {
+            activity.showMessage(title, message);
+        }
     }
 
     protected void showMessageDialog(String title, String message, boolean finishOnDismiss) {

@@ -173,8 +173,8 @@ public abstract class ProfileEditFragment extends MyProfileFragment implements T
 
     @Override
     public boolean onChildItemClick(Adapter adapter, BaseViewHolder item, View child, int position, View parent) {
-        // Unmatched ids fall through to the superclass call at the end. Only the bio editor's
-        // result is handled here; the social links result goes to the superclass.
+        // Unmatched ids fall through to the superclass call at the end. The bio and social links
+        // editors' results come back to onActivityResult.
         switch (parent.getId()) {
             case 2131755470:
             case 2131755474:
@@ -248,6 +248,10 @@ public abstract class ProfileEditFragment extends MyProfileFragment implements T
                     return;
                 }
                 adapter.setBio(mProfileManager.getSecret());
+                break;
+            case REQUEST_ADD_SOCIAL:
+                // The links editor closes by back, whatever it saved: the profile is fetched again.
+                reloadProfile();
                 break;
             case REQUEST_CROP_IMAGE:
                 // Any other crop result is ignored here.

@@ -1,9 +1,12 @@
 package com.dradetor.yak.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +17,7 @@ import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.BaseActivity;
+import com.dradetor.yak.ui.activity.MainActivity;
 import com.dradetor.yak.ui.activity.PagerDetailActivity;
 
 import java.util.concurrent.Callable;
@@ -25,15 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import testsupport.Launcher;
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 
 /**
- * A bio written in the bio editor, and a link written in the social-links editor (both opened from
- * the profile tab), are saved on the API stand-in, and the profile tab shows them when it loads the
- * profile.
+ * A bio written in the bio editor is saved on the API stand-in and the profile tab shows it when it
+ * loads the profile; a link written in the social-links editor, opened from the launcher's Me tab,
+ * is saved with no dialog left open, and the Me tab shows it on return.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -72,38 +79,47 @@ public class ProfileBioTest {
     }
 
     @Test
-    public void aSavedSocialLinkIsShownOnTheProfile() throws Exception {
-        final Activity editor = Robolectric.buildActivity(PagerDetailActivity.class,
-                PagerDetailActivity.newIntent(RuntimeEnvironment.getApplication(), ProfileEditSocialLinksFragment.class, null))
-                .setup().visible().get();
-        RecyclerView platforms = (RecyclerView) editor.findViewById(R.id.media_list);
-        platforms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        platforms.layout(0, 0, 1080, 1920);
+    public void aLinkSavedFromTheMeTabShowsThereOnReturnWithNoDialogLeftOpen() throws Exception {
+        MainActivity main = Launcher.mainScreen().get();
+        Screens.tab(main, 4);
+        RecyclerView profile = (RecyclerView) Screens.shown(main, ProfileTabFragment.class).getView()
+                .findViewById(R.id.recycler_view);
+        laidOut(profile).findViewById(R.id.profile_text_social_title_button).performClick();
+        Intent started = Screens.started(main, PagerDetailActivity.class);
+        final Activity editor = Robolectric.buildActivity(PagerDetailActivity.class, started).setup().visible().get();
+        RecyclerView platforms = laidOut((RecyclerView) editor.findViewById(R.id.media_list));
         ((EditText) platforms.getChildAt(0).findViewById(R.id.social_link_input)).setText(LINK);
         shadowOf(editor).clickMenuItem(R.id.action_save);
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return editor.isFinishing();
-            }
-        });
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Screens.finished(editor);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            // The main screen's own first-run dialog may stay.
+            assertTrue(!dialog.isShowing() || dialog.getOwnerActivity() == main);
+        }
 
-        waitForProfileToShow(R.id.profile_social_link_text, LINK);
+        Screens.result(main, started, editor);
+        showsText(profile, R.id.profile_social_link_text, LINK);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     private void waitForProfileToShow(final int viewId, final String text) throws Exception {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().visible().get();
         ProfileTabFragment profile = new ProfileTabFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
-        final RecyclerView list = (RecyclerView) profile.getView().findViewById(R.id.recycler_view);
+        showsText((RecyclerView) profile.getView().findViewById(R.id.recycler_view), viewId, text);
+    }
+
+    private static void showsText(final RecyclerView list, final int viewId, final String text) throws Exception {
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 1920);
-                View shown = list.findViewById(viewId);
+                View shown = laidOut(list).findViewById(viewId);
                 return shown != null && text.equals(((TextView) shown).getText().toString());
             }
         });
