@@ -5,8 +5,8 @@ import okhttp3.Response;
 import com.dradetor.yak.ui.fragment.ProfileEditHandleFragment;
 
 /**
- * Handles the reply to a handle change. It reports the outcome through the fragment's analytics
- * and a message, then hides progress.
+ * Handles the reply to a handle availability check. It reports the outcome through the fragment's
+ * analytics and a message, then hides progress.
  */
 public class HandleSaveCallback implements ResponseCallback<CodeResponse> {
 
