@@ -205,9 +205,11 @@ public class HomeFragment extends BaseYakFragment {
 			PeepDiscoAdapterData adapterData = (PeepDiscoAdapterData)item;
 			switch (view.getId()) {
 				case R.id.yak_action_more:
+				case R.id.enable_discovery_button:
 					requestLocationForDisco(adapterData.getPosition2());
 					return false;
 				case R.id.disco_action_invite:
+				case R.id.see_more_button:
 					openPeepDiscoSearch(adapterData.getPosition2());
 					return false;
 				default:

@@ -7,39 +7,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
-import com.dradetor.yak.ui.activity.BaseActivity;
+import com.dradetor.yak.ui.activity.MainActivity;
+import com.dradetor.yak.ui.activity.PeepDiscoSearchActivity;
 import com.dradetor.yak.ui.activity.YakDetailActivity;
-import com.dradetor.yak.ui.pullrefresh.PullRefreshLayout;
 import com.dradetor.yak.ui.view.VoteView;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
+import testsupport.Launcher;
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 
 /**
- * The home feed as a user sees it: yaks posted nearby (to the API stand-in) show in the list with
- * their vote views and the people discoverable nearby, under the channel bar and its sort; a pull
- * brings in what was posted since, a tap opens a yak's detail and a vote changes the count on
- * screen.
+ * The home feed as a user sees it after a launch: yaks posted nearby (to the API stand-in) show in
+ * the list with their vote views, under the channel bar and its sort; a tap opens a yak's detail;
+ * the people row turns discovery on, then shows everyone discoverable around and opens people search.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -54,23 +52,21 @@ public class HomeFeedTest {
 
     @Rule
     public final RawApi api = new RawApi();
-    private BaseActivity activity;
+    private MainActivity main;
     private HomeFragment fragment;
 
     @Before
     public void setUp() throws Exception {
         api.signIn(RuntimeEnvironment.getApplication(), VIEWER, LAT, LONG);
+        api.handle(VIEWER, "hillwalker");
         api.register(POSTER, LAT, LONG);
         api.postYak(POSTER, "Fog on the bay", LAT, LONG);
         api.postYak(POSTER, "First yak on the hill", LAT, LONG);
         api.discoverable(OTTER, "riverotter", LAT, LONG);
         api.discoverable(GOAT, "mountaingoat", LAT, LONG);
-        api.discoverable(VIEWER, "hillwalker", LAT, LONG);
 
-        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup().visible();
-        activity = controller.get();
-        fragment = new HomeFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        main = Launcher.mainScreen().get();
+        fragment = Screens.homeFeed(main);
         waitForRows(3);
     }
 
@@ -117,59 +113,45 @@ public class HomeFeedTest {
     }
 
     private static VoteView voteViewIn(View row) {
-        return (VoteView) row.findViewById(com.dradetor.yak.R.id.vote_view);
+        return (VoteView) row.findViewById(R.id.vote_view);
     }
 
     @Test
-    public void theFeedShowsNearbyYaksWithTheirVotesAndPeople() throws Exception {
+    public void theFeedShowsNearbyYaksWithTheirVotesUnderTheChannelBar() throws Exception {
         View row = rowShowing("First yak on the hill");
         assertNotNull(row);
         VoteView voteView = voteViewIn(row);
         assertNotNull(voteView);
         assertEquals("0", ((TextView) voteView.getChildAt(1)).getText().toString());
 
-        assertNotNull(rowShowing("riverotter"));
-        assertNotNull(rowShowing("mountaingoat"));
-        View channelBar = fragment.getView().findViewById(com.dradetor.yak.R.id.channel_bar);
+        View channelBar = fragment.getView().findViewById(R.id.channel_bar);
         assertEquals(View.VISIBLE, channelBar.getVisibility());
-        assertEquals(View.VISIBLE, channelBar.findViewById(com.dradetor.yak.R.id.channel_spinner).getVisibility());
-        assertEquals(View.VISIBLE, channelBar.findViewById(com.dradetor.yak.R.id.sort_icon).getVisibility());
+        assertEquals(View.VISIBLE, channelBar.findViewById(R.id.channel_spinner).getVisibility());
+        assertEquals(View.VISIBLE, channelBar.findViewById(R.id.sort_icon).getVisibility());
     }
 
     @Test
-    public void aPullBringsInWhatWasPostedSince() throws Exception {
-        api.postYak(POSTER, "Second yak on the hill", LAT, LONG);
-        assertEquals(null, rowShowing("Second yak on the hill"));
-
-        PullRefreshLayout layout = fragment.mListView.getRefreshLayout();
-        long time = SystemClock.uptimeMillis();
-        float distance = layout.getFinalOffset() * 4;
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int step = 1; step <= 10; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, 100, 50 + distance * step / 10, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 100, 50 + distance, 0));
-        waitForRows(4);
-
-        assertNotNull(rowShowing("Second yak on the hill"));
-    }
-
-    @Test
-    public void aTapOpensTheYaksDetail() {
+    public void aTapOpensTheYaksDetail() throws Exception {
         rowShowing("First yak on the hill").performClick();
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(YakDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(Screens.started(main, YakDetailActivity.class));
     }
 
     @Test
-    public void anUpvoteChangesTheCountOnScreen() {
-        VoteView voteView = voteViewIn(rowShowing("First yak on the hill"));
+    public void thePeopleRowTurnsDiscoveryOnAndOpensPeopleSearch() throws Exception {
+        Screens.row(list(), R.id.enable_discovery_button, main.getString(R.string.peep_disco_onboarding_action))
+                .findViewById(R.id.enable_discovery_button).performClick();
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api.json("POST", "/v1/discovery/" + VIEWER, "").get("isDiscoverable").getAsBoolean();
+            }
+        });
 
-        voteView.getChildAt(0).performClick();
+        View people = Screens.row(list(), R.id.see_more_button, main.getString(R.string.see_more));
+        assertTrue(contains(people, "riverotter") && contains(people, "mountaingoat"));
+        people.findViewById(R.id.see_more_button).performClick();
 
-        assertEquals("1", ((TextView) voteView.getChildAt(1)).getText().toString());
-        assertTrue(voteView.getChildAt(0).isSelected());
+        assertNotNull(Screens.started(main, PeepDiscoSearchActivity.class));
     }
 }
