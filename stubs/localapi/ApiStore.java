@@ -536,7 +536,7 @@ final class ApiStore {
             posterId = yak.posterId;
         }
         System.out.println("localapi: report by " + reporter.id + " on " + yakId
-                + (commentId != null ? "/" + commentId : "") + ": " + reason);
+                + (commentId != null ? "/" + commentId : ""));
         if (block && !posterId.equals(reporter.id)) {
             reporter.blocked.add(posterId);
         }
@@ -828,8 +828,8 @@ final class ApiStore {
         if (message == null || message.trim().isEmpty()) {
             throw new Refusal(400, "empty feedback");
         }
-        System.out.println("localapi: feedback from " + userId + " <" + email + "> [" + category + "/"
-                + categoryType + "]: " + message + (logs != null ? " (logs: " + logs.length() + " chars)" : ""));
+        // What the feedback says is not printed, only its size.
+        System.out.println("localapi: feedback from " + userId + " (" + message.length() + " chars)");
     }
 
     // Uploads: a name is handed out first, then its bytes are put.

@@ -2,8 +2,6 @@ package unnamed;
 
 import okhttp3.Response;
 
-import java.io.IOException;
-
 class ChainedCallback implements ResponseCallback<TextResponse> {
     final ContactUsPresenter parent;
     final String value;
@@ -15,13 +13,9 @@ class ChainedCallback implements ResponseCallback<TextResponse> {
 
     @Override
     public void onSuccess(Response call, TextResponse response) {
-        // The logs go up to the address the response holds. value is kept for NestedCallback to
-        // send afterwards.
-        try {
-            this.parent.getNetworkBridge().createUploadRequest(this.parent.writeLogs(), response.getText()).enqueue(new NestedCallback(this));
-        } catch (IOException e) {
-            this.parent.submitDefault();
-        }
+        // The response text is submitted under the current user id. value is kept for
+        // NestedCallback to send afterwards.
+        this.parent.getNetworkBridge().submit(PrefsStore.getInstance(this.parent.getActivity()).getRawString(), response.getText()).enqueue(new NestedCallback(this));
     }
 
     @Override

@@ -9,9 +9,6 @@ import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.BaseActivity;
 import com.dradetor.yak.ui.contactus.ContactUsView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,8 +21,6 @@ import java.util.UUID;
 public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> implements SelectionListener {
     // Encoded data for the obfuscated string literals, read by decodeString
     private static final byte[] decodeKey = {(byte) 113, (byte) 6, (byte) 41, (byte) -88};
-
-    private static final String LOGS_FILE_NAME = "feedback-logs.txt";
 
     List<ContactItem> items;
     private PrefsStore contactHelper;
@@ -131,20 +126,6 @@ public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> impleme
         // The activity closes before the network reply arrives. Later work runs through the
         // callback.
         getActivity().finish();
-    }
-
-    /**
-     * The diagnostics that go with the feedback, written to a file to upload.
-     */
-    final File writeLogs() throws IOException {
-        File logs = new File(getActivity().getCacheDir(), LOGS_FILE_NAME);
-        FileOutputStream out = new FileOutputStream(logs);
-        try {
-            out.write(this.contactHelper.getDiagnostics().getBytes("UTF-8"));
-        } finally {
-            out.close();
-        }
-        return logs;
     }
 
     final void submitDefault() {

@@ -6,12 +6,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * PUTs the raw file to a complete URL held in id. No path is built here.
+ * PUTs the raw file, or a text, to a complete URL held in id. No path is built here.
  */
 public class FileUploadRequest extends ApiRequest<ApiResult> {
 
     private File file;
     private String id;
+    private String text;
 
     @Override
     protected HttpMethod getMethod2() {
@@ -22,7 +23,7 @@ public class FileUploadRequest extends ApiRequest<ApiResult> {
     protected RequestBody buildBody() {
         // No media type is given, and addHeaders adds nothing, so no content type is declared
         // here.
-        return RequestBody.create(null, file);
+        return file != null ? RequestBody.create(null, file) : RequestBody.create(null, text);
     }
 
     @Override
@@ -54,6 +55,11 @@ public class FileUploadRequest extends ApiRequest<ApiResult> {
 
         public Builder setId(final String id) {
             getRequest().id = id;
+            return this;
+        }
+
+        public Builder setText(final String text) {
+            getRequest().text = text;
             return this;
         }
 

@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 
 import java.util.Date;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Process-wide holder for one SharedPreferences file. Every accessor decodes its key from
@@ -371,14 +370,11 @@ public class PrefsStore {
     }
 
     /**
-     * One line per stored preference, for support messages.
+     * The user id, the saved locale and the last version code, for support messages. No
+     * preference's key goes with them.
      */
     public String getDiagnostics() {
-        StringBuilder diagnostics = new StringBuilder();
-        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
-            diagnostics.append('\n').append(entry.getKey()).append(": ").append(entry.getValue());
-        }
-        return diagnostics.toString();
+        return "\nuser: " + getRawString() + "\nlocale: " + getLocale(false) + "\nversion: " + getLastVersionCode();
     }
 
     private SharedPreferences prefs;

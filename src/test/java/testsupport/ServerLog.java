@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 /**
  * What the API stand-in prints while a test runs (it prints the verification codes it sends and
- * the feedback it takes): standard output is copied here as well.
+ * from whom it takes feedback): standard output is copied here as well.
  */
 public final class ServerLog {
 

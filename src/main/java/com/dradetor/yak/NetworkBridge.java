@@ -80,7 +80,7 @@ import unnamed.YaksRequest;
 
 /**
  * Builds the request object for each API call. Every builder is finished by applyLocationParams
- * except the ones in createUploadRequest and createShareRequest. The string passed to
+ * except the ones in createUploadRequest, submit and createShareRequest. The string passed to
  * applyLocationParams only supplies a scheme and authority, so each method picks its host by which
  * mMendel URI or DeviceInfo value it passes.
  */
@@ -390,6 +390,14 @@ public class NetworkBridge {
         return new FileUploadRequest.Builder().setFile(image).setId(profileId).build();
     }
 
+    /**
+     * Puts the user id, as text, to an upload URL that createUserRequest's answer holds; like
+     * createUploadRequest, it sets no location parameters.
+     */
+    public FileUploadRequest submit(String userId, String url) {
+        return new FileUploadRequest.Builder().setText(userId).setId(url).build();
+    }
+
     public VerifyCodeRequest createRegisterRequest(String userId, String country, String message) {
         VerifyCodeRequest.VerifyCodeRequestBuilder builder = new VerifyCodeRequest.VerifyCodeRequestBuilder()
                 .setVerificationUserId(userId)
@@ -448,10 +456,10 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public ContactUsRequest createReplyRequest(String logs, String message, String category,
+    public ContactUsRequest createReplyRequest(String userId, String message, String category,
                                                String categoryType, String emailaddress) {
         final ContactUsRequest.Builder builder = new ContactUsRequest.Builder()
-                .setLogs(logs)
+                .setUserId5(userId)
                 .setMessage(message)
                 .setCategory(category)
                 .setCategoryType(categoryType)

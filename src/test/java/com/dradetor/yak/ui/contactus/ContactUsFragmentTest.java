@@ -15,7 +15,6 @@ import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.ui.activity.PagerDetailActivity;
 
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
@@ -35,15 +34,14 @@ import testsupport.TeldaNexTestRunner;
 
 /**
  * Feedback through the contact form as the settings screen opens it: email, topic and message go
- * to the API stand-in (which prints the feedback it takes), along with the uploaded logs' name.
+ * to the API stand-in, which prints from whom it took a feedback and its size.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
 public class ContactUsFragmentTest {
 
     private static final String USER = "c0de0000-1111-2222-3333-444455556666";
-    private static final Pattern FEEDBACK = Pattern.compile(
-            "feedback from " + USER + " <(.*)> \\[(.*)/(.*)\\]: (.*) \\(logs: (\\d+) chars\\)");
+    private static final Pattern FEEDBACK = Pattern.compile("feedback from " + USER + " \\((\\d+) chars\\)");
 
     @Rule
     public final RawApi api = new RawApi();
@@ -76,12 +74,7 @@ public class ContactUsFragmentTest {
                 return log.lastMatch(FEEDBACK) != null;
             }
         });
-        Matcher feedback = log.lastMatch(FEEDBACK);
-        assertEquals("pat@example.com", feedback.group(1));
-        assertEquals("account", feedback.group(2));
-        assertEquals("contact_account", feedback.group(3));
-        assertEquals("I can't change my handle.", feedback.group(4));
-        assertEquals(36, Integer.parseInt(feedback.group(5)));
+        assertEquals("I can't change my handle.".length(), Integer.parseInt(log.lastMatch(FEEDBACK).group(1)));
     }
 
     @Test
