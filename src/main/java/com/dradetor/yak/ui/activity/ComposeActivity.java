@@ -194,6 +194,8 @@ public class ComposeActivity
             this.onPrimaryAction();
         }
 
+        // The first commit's setAnonymousOptions(false): the composer listener's setAnonymous under
+        // another name, as BaseCameraActivity's first commit names it onAnonymousToggled.
         this.setAnonymous(false);
     }
 
@@ -527,6 +529,10 @@ public class ComposeActivity
         return false;
     }
 
+    /**
+     * The composer's input took or lost focus. Nothing follows here: the reply screen scrolls its
+     * list then, and this screen has no list (the camera screens do nothing either).
+     */
     @Override
     public void setAnonymous(boolean anonymous) {
     }
