@@ -11,8 +11,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dradetor.yak.ui.activity.MainActivity;
 
@@ -40,7 +38,7 @@ import unnamed.PrefsStore;
  * Starts the app as a user does, with Robolectric as the device (located, and with a camera): the
  * API stand-in runs on this machine with a few yaks posted nearby, the launcher activity starts,
  * every activity it starts is followed until the main screen shows, and then the screen is written
- * to target/launch/ as a PNG and its visible texts to the console. Not a test; run it by name:
+ * to target/launch/ as a PNG. Not a test; run it by name:
  * mvn -B test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(TeldaNexTestRunner.class)
@@ -67,8 +65,6 @@ public class LaunchApp {
             File png = new File("target/launch/main-screen.png");
             write(screen, png);
             System.out.println("Main screen: " + png.getAbsolutePath());
-            System.out.println("Visible texts:");
-            printTexts(screen.getWindow().getDecorView());
         } finally {
             server.stop();
             System.clearProperty(DeviceInfo.API_URL_PROPERTY);
@@ -117,21 +113,6 @@ public class LaunchApp {
         png.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    private static void printTexts(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i));
-            }
         }
     }
 }
