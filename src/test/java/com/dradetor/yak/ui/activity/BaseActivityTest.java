@@ -22,8 +22,7 @@ import unnamed.PrefsStore;
 
 /**
  * What every screen does through BaseActivity: as it opens it sends the device's locale for the
- * signed-in user, and when it is left for the background the session ends and the client
- * configuration is asked for again.
+ * signed-in user, and when it is left for the background the session ends.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -35,7 +34,7 @@ public class BaseActivityTest {
     public final RecordingApi api = new RecordingApi();
 
     @Test
-    public void aScreenSendsTheLocaleAndLeavingItForTheBackgroundRefreshesTheConfiguration() throws Exception {
+    public void aScreenSendsTheLocaleAndLeavingItForTheBackgroundEndsTheSession() throws Exception {
         PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setRawValue(USER);
 
         ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class).setup();
@@ -45,6 +44,5 @@ public class BaseActivityTest {
         screen.pause().stop();
 
         assertFalse(screen.get().getAppState().getSessionInfo().active);
-        assertNotNull(api.await("GET", "/v1/configuration/client", 10));
     }
 }

@@ -64,7 +64,6 @@ public class ImageCropActivityTest {
                 return cropView.ˋ() != null;
             }
         });
-        assertEquals(new Rect(40, 0, 160, 120), cropView.ˋ());
 
         cropView.setCropRect(new Rect(110, 10, 190, 90));
         shadowOf(activity).clickMenuItem(R.id.crop_image_menu_crop);

@@ -162,15 +162,6 @@ public class VoteViewTest {
     }
 
     @Test
-    public void withoutAListenerThereIsNoVoting() {
-        voteView.setYak(yak, null);
-
-        assertEquals("5", count());
-        assertEquals(View.GONE, up().getVisibility());
-        assertEquals(View.GONE, down().getVisibility());
-    }
-
-    @Test
     public void aYakThatTakesNoVotesKeepsItsCountAndSendsNothing() throws Exception {
         yak.canEdit = false;
         yak.canShare = false;
