@@ -1,7 +1,7 @@
 // Stands in for the app's API server's JSON: writes the stand-in's state in the shapes the app's
 // response parsers read (Message2, CommentDetails, Herd2, Notification, UserProfile, UserProfile2,
 // PersonaSummary, AppConfig) and reads the request bodies the app's request classes write; and the
-// privacy policy and terms pages the app's web views show.
+// privacy policy, terms and safety pages the app's web views show.
 package localapi;
 
 import com.google.gson.JsonArray;
@@ -238,11 +238,15 @@ final class ApiJson {
         return json;
     }
 
-    /** The privacy policy ("privacy") or the terms ("terms"), as a plain page. */
+    /** The privacy policy ("privacy"), the safety center ("safety") or the terms ("terms"), as a plain page. */
     static String document(String name) {
         boolean privacy = name.equals("privacy");
-        String title = privacy ? "Privacy policy" : "Terms of use";
-        String text = privacy
+        boolean safety = name.equals("safety");
+        String title = privacy ? "Privacy policy" : safety ? "Safety center" : "Terms of use";
+        String text = safety
+                ? "If someone is in danger, call your local emergency number first. Report a post or a reply"
+                        + " from its menu, and block anyone who bothers you in your messages."
+                : privacy
                 ? "This server keeps what the app sends it (posts, replies, votes, your profile and the places"
                         + " you post from) in memory while it runs, shares none of it and forgets it all when it"
                         + " stops. The app's analytics stay on your device; the switch below turns them off."

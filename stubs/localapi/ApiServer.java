@@ -116,12 +116,12 @@ public class ApiServer {
     // Signatures
 
     /**
-     * The PUT of an upload, the push token, the avatar image, the GIF files and the privacy policy and
-     * terms pages (loaded by a web view) are sent without signing.
+     * The PUT of an upload, the push token, the avatar image, the GIF files and the privacy policy,
+     * terms and safety pages (loaded by a web view) are sent without signing.
      */
     private static boolean isUnsigned(Request r) {
         return r.path.size() == 2 && r.path.get(0).equals("uploads")
-                || r.is("GET", "privacy") || r.is("GET", "terms")
+                || r.is("GET", "privacy") || r.is("GET", "terms") || r.is("GET", "safety")
                 || r.is("POST", "api", "user", "fcm")
                 || r.method.equals("GET") && r.path.size() == 5 && r.path.get(0).equals("yiphy") && r.path.get(2).equals("media")
                 || r.method.equals("GET") && r.path.size() == 5 && r.path.get(0).equals("v1")
@@ -169,7 +169,7 @@ public class ApiServer {
         if (r.is("GET", "v1", "configuration", "client")) {
             return Reply.json(new JsonObject());
         }
-        if (r.is("GET", "privacy") || r.is("GET", "terms")) {
+        if (r.is("GET", "privacy") || r.is("GET", "terms") || r.is("GET", "safety")) {
             return Reply.html(ApiJson.document(p.get(0)));
         }
         if (r.is("GET", "upload")) {

@@ -9,8 +9,8 @@ import java.util.HashMap;
 /**
  * The remote configuration's store: RemoteConfig2 hands it the settings object and the key array
  * of v1/configuration/client. Every getter reads its setting by name and falls back to a default;
- * the URI getters fall back to DeviceInfo.getApiUrl(), the privacy policy and terms to their pages
- * under it. The single instance is RemoteConfig2's store.
+ * the URI getters fall back to DeviceInfo.getApiUrl(), the privacy policy, terms and safety center
+ * to their pages under it. The single instance is RemoteConfig2's store.
  */
 public class EndpointConfig2 {
 
@@ -134,15 +134,15 @@ public class EndpointConfig2 {
     }
 
     public Uri getPrivacyPolicyUrl() {
-        return getUri("privacyPolicyUrl");
+        return getUri("privacyPolicyUrl", "/privacy");
     }
 
     public Uri getSafetyCenterUrl() {
-        return getUri("safetyCenterUrl");
+        return getUri("safetyCenterUrl", "/safety");
     }
 
     public Uri getTermsUrl() {
-        return getUri("termsUrl");
+        return getUri("termsUrl", "/terms");
     }
 
     public String getFragment() {

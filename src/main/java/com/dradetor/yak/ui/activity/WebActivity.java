@@ -12,17 +12,17 @@ import android.widget.ImageView;
 
 import com.dradetor.yak.R;
 import com.dradetor.yak.ui.dialog.BaseDialogFragment;
+import com.dradetor.yak.ui.fragment.MoreFragment;
 
 import unnamed.WebViewDestroyer;
 
 /**
  * Shows a web page under a toolbar title. Subclasses may set layoutResId before onCreate and set
- * up their own web view; the page comes from getUrl().
+ * up their own web view; the page comes from getUrl(). The title and address come under the keys
+ * its callers put them under (MoreFragment's, which the yak detail's links use too).
  */
 public class WebActivity extends BaseActivity {
 
-    private static final String EXTRA_TITLE = "com.dradetor.yak.extra.WEB_TITLE";
-    private static final String EXTRA_URL = "com.dradetor.yak.extra.WEB_URL";
     private static final String EXTRA_NO_CACHE = "com.dradetor.yak.extra.WEB_NO_CACHE";
 
     protected int layoutResId = R.layout.activity_web;
@@ -32,10 +32,10 @@ public class WebActivity extends BaseActivity {
     /**
      * @param noCache true to load the page past the cache
      */
-    public static Intent newIntent(Context context, String url, String title, boolean noCache) {
+    public static Intent newIntent(Context context, String title, String url, boolean noCache) {
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra(EXTRA_URL, url);
-        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(MoreFragment.getTitleExtraKey(), title);
+        intent.putExtra(MoreFragment.getUrlExtraKey(), url);
         intent.putExtra(EXTRA_NO_CACHE, noCache);
         return intent;
     }
@@ -45,7 +45,7 @@ public class WebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(layoutResId);
         setupWebView();
-        String title = getIntent().getStringExtra(EXTRA_TITLE);
+        String title = getIntent().getStringExtra(MoreFragment.getTitleExtraKey());
         if (title != null) {
             setTitleText(title);
         }
@@ -62,7 +62,7 @@ public class WebActivity extends BaseActivity {
     }
 
     protected String getUrl() {
-        return getIntent().getStringExtra(EXTRA_URL);
+        return getIntent().getStringExtra(MoreFragment.getUrlExtraKey());
     }
 
     /**

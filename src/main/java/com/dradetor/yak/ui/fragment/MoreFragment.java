@@ -110,6 +110,22 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
         return fragment.notificationSwitch;
     }
 
+    /**
+     * The key cases 13 and 14 put the page's title under, which WebActivity reads.
+     */
+    public static String getTitleExtraKey() {
+        short s1 = (short) STRING_DATA[55];
+        return decode(s1, (short) (s1 | 0xf4), (byte) STRING_DATA[5]);
+    }
+
+    /**
+     * The key cases 13 and 14 put the page's address under, which WebActivity reads.
+     */
+    public static String getUrlExtraKey() {
+        short s2 = (short) STRING_DATA[37];
+        return decode(s2, (short) (s2 | 0x1fa), (byte) STRING_DATA[55]);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

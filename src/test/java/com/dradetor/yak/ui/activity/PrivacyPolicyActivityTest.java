@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.webkit.WebView;
 import android.widget.Switch;
 
 import com.dradetor.yak.R;
@@ -17,8 +16,6 @@ import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.ui.dialog.PrivacyPolicyDialogFragment;
 
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -37,9 +34,8 @@ import unnamed.Analytics;
 import unnamed.PrefsStore;
 
 /**
- * The privacy policy and terms screens show their documents, served by the API stand-in. The
- * analytics opt-out on the privacy policy screen: turning the switch on asks in the policy dialog;
- * agreeing opts out, also after a restart, declining leaves analytics on and the switch off.
+ * The analytics opt-out on the privacy policy screen: turning the switch on asks in the policy
+ * dialog; agreeing opts out, also after a restart, declining leaves analytics on and the switch off.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -61,14 +57,6 @@ public class PrivacyPolicyActivityTest {
     }
 
     @Test
-    public void thePolicyAndTheTermsShowTheirText() throws Exception {
-        assertTrue(page(activity.webView).contains("<h1>Privacy policy</h1>"));
-        TermsAndConditionsActivity terms = Robolectric.buildActivity(TermsAndConditionsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TermsAndConditionsActivity.class)).setup().get();
-        assertTrue(page(terms.webView).contains("<h1>Terms of use</h1>"));
-    }
-
-    @Test
     public void agreeingInThePolicyDialogOptsOutOfAnalytics() throws Exception {
         assertFalse(optOut.isChecked());
         assertTrue(prefs.isThirdFlag());
@@ -85,13 +73,6 @@ public class PrivacyPolicyActivityTest {
         optOut.setChecked(false);
         assertTrue(prefs.isThirdFlag());
         assertFalse(analyticsOptedOut());
-    }
-
-    /** The page the web view loads, as the stand-in serves it. */
-    private static String page(WebView view) throws Exception {
-        try (Scanner scanner = new Scanner(new URL(shadowOf(view).getLastLoadedUrl()).openStream(), "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
     }
 
     private static boolean analyticsOptedOut() throws Exception {

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -48,7 +52,8 @@ import unnamed.PrefsStore;
 /**
  * Settings as a verified user with a handle reaches it, from the launcher through the Me tab's
  * toolbar: the chat switch lets the Messages tab's Connect sign in and list the conversation, the
- * location switch is stored, and the documents, contact and web-pairing entries open their screens.
+ * location switch is stored, and the documents, contact and web-pairing entries open their screens,
+ * Terms of Service the terms page under its title.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -123,7 +128,16 @@ public class SettingsTest {
         tap(entries, R.string.privacy_policy_title);
         assertEquals(PrivacyPolicyActivity.class.getName(), Screens.next(settings).getComponent().getClassName());
         tap(entries, R.string.terms_of_service_title);
-        assertEquals(WebActivity.class.getName(), Screens.next(settings).getComponent().getClassName());
+        Intent termsIntent = Screens.next(settings);
+        assertEquals(WebActivity.class.getName(), termsIntent.getComponent().getClassName());
+        WebActivity terms = Robolectric.buildActivity(WebActivity.class, termsIntent).setup().get();
+        assertEquals(app.getString(R.string.terms_of_service_title),
+                String.valueOf(((Toolbar) terms.findViewById(R.id.toolbar)).getTitle()));
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(terms.webView).getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        try (Scanner scanner = new Scanner(page.getInputStream(), "UTF-8")) {
+            assertTrue(scanner.useDelimiter("\\A").next().contains("<h1>Terms of use</h1>"));
+        }
         tap(entries, R.string.pref_web_pairing);
         assertEquals(AuthenticateWebAppActivity.class.getName(), Screens.next(settings).getComponent().getClassName());
         tap(entries, R.string.contact_us_label);
