@@ -3,6 +3,9 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.dradetor.yak.R;
+import com.dradetor.yak.TeldaNex;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -10,7 +13,8 @@ import java.util.HashMap;
  * The remote configuration's store: RemoteConfig2 hands it the settings object and the key array
  * of v1/configuration/client. Every getter reads its setting by name and falls back to a default;
  * the URI getters fall back to DeviceInfo.getApiUrl(), the privacy policy, terms and safety center
- * to their pages under it. The single instance is RemoteConfig2's store.
+ * to their pages under it, the settings rows' titles to the app's own strings. The single instance
+ * is RemoteConfig2's store.
  */
 public class EndpointConfig2 {
 
@@ -170,23 +174,23 @@ public class EndpointConfig2 {
     }
 
     public String getChatTitle() {
-        return getString("chatTitle", "");
+        return getString("chatTitle", TeldaNex.getInstance().getString(R.string.more_page_about));
     }
 
     public String getLocationTitle() {
-        return getString("locationTitle", "");
+        return getString("locationTitle", TeldaNex.getInstance().getString(R.string.more_page_website));
     }
 
     public String getNotifyTitle() {
-        return getString("notifyTitle", "");
+        return getString("notifyTitle", TeldaNex.getInstance().getString(R.string.more_page_follow_us));
     }
 
     public String getPrivacyTitle() {
-        return getString("privacyTitle", "");
+        return getString("privacyTitle", TeldaNex.getInstance().getString(R.string.more_page_blog));
     }
 
     public String getSocialTitle() {
-        return getString("socialTitle", "");
+        return getString("socialTitle", TeldaNex.getInstance().getString(R.string.more_page_help));
     }
 
     public String getTopYaksTitle() {

@@ -53,6 +53,13 @@ public class PrefsStore {
         return getBooleanPref(decodeString(seed, (short) (seed | 0xe2), (byte) encodedTable[69]), false);
     }
 
+    /**
+     * The settings screen's notification switch, as PrefSaveCallback stores it with setFirstFlag.
+     */
+    public boolean isNotificationOn() {
+        return isFirstFlag();
+    }
+
     public void setSecondFlag(boolean val) {
         putBooleanPref(decodeString((byte) encodedTable[127], 129, (byte) encodedTable[92]), val);
     }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.preference.SwitchPreference;
+import android.preference.TwoStatePreference;
 import android.view.Menu;
 import android.view.MenuInflater;
 
@@ -174,6 +175,11 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
         List<Preference> entries = allPreferences(getPreferenceScreen(), new ArrayList<Preference>());
         for (int i = 0; i < keys.length; i++) {
             entries.get(i).setKey(keys[i]);
+            // Inflation loaded no stored value, as the entry had no key yet.
+            if (entries.get(i) instanceof TwoStatePreference) {
+                TwoStatePreference entry = (TwoStatePreference) entries.get(i);
+                entry.setChecked(entry.getSharedPreferences().getBoolean(keys[i], entry.isChecked()));
+            }
         }
     }
 
@@ -225,7 +231,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
     private void refreshSummaries() {
         boolean isOptInToLocationService = mYakkerPrefs.isLocationOptIn();
         locationSwitch.setChecked(isOptInToLocationService);
-        boolean isNotificationOn = mYakkerPrefs.isSixthFlag();
+        boolean isNotificationOn = mYakkerPrefs.isNotificationOn();
         notificationSwitch.setChecked(isNotificationOn);
         // Snapshot of the notification state at load time. saveIfChanged compares against it.
         initialSetting = isNotificationOn;
@@ -628,6 +634,9 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
             return;
         }
         settingsGroup.addPreference(chatSwitch);
+        // Removed at creation while location was off, it missed the listeners the other entries got.
+        chatSwitch.setOnPreferenceChangeListener(this);
+        chatSwitch.setOnPreferenceClickListener(this);
     }
 
     private void setSocialEnabled(boolean isSocial) {
@@ -653,7 +662,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
     public boolean saveIfChanged() {
         // Reloads the host only if the notification state changed since the screen loaded. A true
         // result tells the caller a reload was triggered.
-        if (initialSetting != mYakkerPrefs.isSixthFlag()) {
+        if (initialSetting != mYakkerPrefs.isNotificationOn()) {
             getHostActivity().recreate();
             return true;
         }

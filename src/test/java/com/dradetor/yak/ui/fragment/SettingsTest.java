@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
+import android.preference.TwoStatePreference;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.dradetor.yak.ui.activity.AuthenticateWebAppActivity;
 import com.dradetor.yak.ui.activity.MainActivity;
 import com.dradetor.yak.ui.activity.PagerDetailActivity;
 import com.dradetor.yak.ui.activity.PrivacyPolicyActivity;
+import com.dradetor.yak.ui.activity.VerificationActivity;
 import com.dradetor.yak.ui.activity.WebActivity;
 import com.dradetor.yak.ui.contactus.ContactUsFragment;
 
@@ -51,9 +53,11 @@ import unnamed.PrefsStore;
 
 /**
  * Settings as a verified user with a handle reaches it, from the launcher through the Me tab's
- * toolbar: the chat switch lets the Messages tab's Connect sign in and list the conversation, the
- * location switch is stored, and the documents, contact and web-pairing entries open their screens,
- * Terms of Service the terms page under its title.
+ * toolbar: its rows are titled and the version shown; the notifications switch tells the API
+ * stand-in; the chat switch lets the Messages tab's Connect sign in and list the conversation; the
+ * location and social switches are stored; the documents, contact and web-pairing entries open
+ * their screens, Terms of Service the terms page under its title; the next visit shows the switches
+ * as stored.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -73,32 +77,46 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsFromTheMeTabSwitchChatOnAndLocationOffAndOpenTheirScreens() throws Exception {
-        String me = "me-" + UUID.randomUUID();
+    public void settingsFromTheMeTabStoreTheirSwitchesAndOpenTheirScreens() throws Exception {
+        final String me = "me-" + UUID.randomUUID();
         String other = "other-" + UUID.randomUUID();
         api.signIn(app, me, LAT, LONG);
         api.register(other, LAT, LONG);
-        // The user has a handle, on the server and on this device, and a verified phone.
+        // The user has a handle, on the server and on this device, a verified phone, and can be found.
         api.handle(me, "Wanderer");
         ProfileManager.getPreferences().setStoredName("Wanderer");
         api.verify(me);
+        api.call("POST", "/v1/discovery/setdiscoverable/" + me, "isDiscoverable=true");
         LayerClient otherClient = ChatUsers.signIn(app, other);
         otherClient.newConversation(me).send(otherClient.newMessage(otherClient.newMessagePart("Hello from the park")));
         ChatUsers.newManager();
 
         final MainActivity main = Launcher.mainScreen().get();
-        Screens.tab(main, 4);
-        final Toolbar toolbar = (Toolbar) Screens.shown(main, ProfileTabFragment.class).getView().findViewById(R.id.toolbar);
+        // The home feed's people row has told the device that the user can be found.
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return toolbar.getMenu().findItem(R.id.action_settings) != null;
+                return PrefsStore.getInstance(app).isNotificationOn();
             }
         });
-        toolbar.getMenu().performIdentifierAction(R.id.action_settings, 0);
-        PagerDetailActivity settings = Robolectric.buildActivity(PagerDetailActivity.class,
-                Screens.started(main, PagerDetailActivity.class)).setup().get();
-        ListView entries = PreferenceFragment.getListView(Screens.shown(settings, MoreFragment.class));
+        PagerDetailActivity settings = settings(main);
+        ListView entries = entries(settings);
+        for (int title : new int[]{R.string.more_page_website, R.string.more_page_follow_us, R.string.more_page_blog,
+                R.string.more_page_help, R.string.more_page_about}) {
+            position(entries, title);
+        }
+        assertEquals("1.0", String.valueOf(entry(entries, R.string.pref_version).getSummary()));
+
+        tap(entries, R.string.pref_notifications);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return !api.json("POST", "/v1/discovery/" + me, "").get("isDiscoverable").getAsBoolean();
+            }
+        });
+        tap(entries, R.string.pref_chat_profile);
+        tap(entries, R.string.pref_verify_phone);
+        assertEquals(VerificationActivity.class.getName(), Screens.next(settings).getComponent().getClassName());
 
         tap(entries, R.string.pref_chat);
         Screens.tab(main, 2);
@@ -122,6 +140,8 @@ public class SettingsTest {
 
         tap(entries, R.string.pref_location);
         assertTrue(PrefsStore.getInstance(app).isLocationOptIn());
+        tap(entries, R.string.pref_social);
+        assertTrue(PrefsStore.getInstance(app).isSocialEnabled());
         tap(entries, R.string.pref_location);
         assertFalse(PrefsStore.getInstance(app).isLocationOptIn());
 
@@ -143,21 +163,59 @@ public class SettingsTest {
         tap(entries, R.string.contact_us_label);
         Screens.shown(Robolectric.buildActivity(PagerDetailActivity.class, Screens.next(settings)).setup().get(),
                 ContactUsFragment.class);
+
+        ListView again = entries(settings(main));
+        assertFalse(((TwoStatePreference) entry(again, R.string.pref_notifications)).isChecked());
+        assertTrue(((TwoStatePreference) entry(again, R.string.pref_chat_profile)).isChecked());
+        assertTrue(((TwoStatePreference) entry(again, R.string.pref_verify_phone)).isChecked());
+    }
+
+    /**
+     * The settings screen, opened from the Me tab's toolbar.
+     */
+    private static PagerDetailActivity settings(MainActivity main) throws Exception {
+        Screens.tab(main, 4);
+        final Toolbar toolbar = (Toolbar) Screens.shown(main, ProfileTabFragment.class).getView().findViewById(R.id.toolbar);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return toolbar.getMenu().findItem(R.id.action_settings) != null;
+            }
+        });
+        toolbar.getMenu().performIdentifierAction(R.id.action_settings, 0);
+        return Robolectric.buildActivity(PagerDetailActivity.class, Screens.started(main, PagerDetailActivity.class))
+                .setup().get();
+    }
+
+    private static ListView entries(PagerDetailActivity settings) throws Exception {
+        return PreferenceFragment.getListView(Screens.shown(settings, MoreFragment.class));
     }
 
     /**
      * Taps the settings entry with that title.
      */
     private static void tap(ListView entries, int title) {
+        int i = position(entries, title);
+        entries.performItemClick(null, i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Preference entry(ListView entries, int title) {
+        return (Preference) entries.getAdapter().getItem(position(entries, title));
+    }
+
+    /**
+     * Where the settings entry with that title is in the list.
+     */
+    private static int position(ListView entries, int title) {
         shadowOf(Looper.getMainLooper()).idle();
         String text = entries.getContext().getString(title);
         for (int i = 0; i < entries.getAdapter().getCount(); i++) {
             if (text.equals(String.valueOf(((Preference) entries.getAdapter().getItem(i)).getTitle()))) {
-                entries.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+                return i;
             }
         }
         fail("no entry " + text);
+        return -1;
     }
 }
