@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.preference.SwitchPreference;
+import android.preference.TwoStatePreference;
 import android.view.Menu;
 import android.view.MenuInflater;
 
@@ -110,6 +111,22 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
         return fragment.notificationSwitch;
     }
 
+    /**
+     * The key cases 13 and 14 put the page's title under, which WebActivity reads.
+     */
+    public static String getTitleExtraKey() {
+        short s1 = (short) STRING_DATA[55];
+        return decode(s1, (short) (s1 | 0xf4), (byte) STRING_DATA[5]);
+    }
+
+    /**
+     * The key cases 13 and 14 put the page's address under, which WebActivity reads.
+     */
+    public static String getUrlExtraKey() {
+        short s2 = (short) STRING_DATA[37];
+        return decode(s2, (short) (s2 | 0x1fa), (byte) STRING_DATA[55]);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -158,6 +175,11 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
         List<Preference> entries = allPreferences(getPreferenceScreen(), new ArrayList<Preference>());
         for (int i = 0; i < keys.length; i++) {
             entries.get(i).setKey(keys[i]);
+            // Inflation loaded no stored value, as the entry had no key yet.
+            if (entries.get(i) instanceof TwoStatePreference) {
+                TwoStatePreference entry = (TwoStatePreference) entries.get(i);
+                entry.setChecked(entry.getSharedPreferences().getBoolean(keys[i], entry.isChecked()));
+            }
         }
     }
 
@@ -209,7 +231,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
     private void refreshSummaries() {
         boolean isOptInToLocationService = mYakkerPrefs.isLocationOptIn();
         locationSwitch.setChecked(isOptInToLocationService);
-        boolean isNotificationOn = mYakkerPrefs.isSixthFlag();
+        boolean isNotificationOn = mYakkerPrefs.isNotificationOn();
         notificationSwitch.setChecked(isNotificationOn);
         // Snapshot of the notification state at load time. saveIfChanged compares against it.
         initialSetting = isNotificationOn;
@@ -622,6 +644,9 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
             return;
         }
         settingsGroup.addPreference(chatSwitch);
+        // Removed at creation while location was off, it missed the listeners the other entries got.
+        chatSwitch.setOnPreferenceChangeListener(this);
+        chatSwitch.setOnPreferenceClickListener(this);
     }
 
     private void setSocialEnabled(boolean isSocial) {
@@ -647,7 +672,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
     public boolean saveIfChanged() {
         // Reloads the host only if the notification state changed since the screen loaded. A true
         // result tells the caller a reload was triggered.
-        if (initialSetting != mYakkerPrefs.isSixthFlag()) {
+        if (initialSetting != mYakkerPrefs.isNotificationOn()) {
             getHostActivity().recreate();
             return true;
         }
