@@ -96,6 +96,7 @@ public class TeldaNexTestRunner extends RobolectricTestRunner {
         ClassLoader loader = bootstrappedMethod.getDeclaringClass().getClassLoader();
         try {
             closeWindows(loader);
+            awaitApiCalls(loader);
             clearProcessState(loader);
             Class<?> picasso = loader.loadClass(Picasso.class.getName());
             Field singleton = picasso.getDeclaredField("singleton");
@@ -132,6 +133,34 @@ public class TeldaNexTestRunner extends RobolectricTestRunner {
         Method remove = global.getMethod("removeView", loader.loadClass("android.view.View"), boolean.class);
         for (Object window : (List<?>) global.getMethod("getWindowViews").invoke(windows)) {
             remove.invoke(windows, window, true);
+        }
+    }
+
+    /**
+     * The API calls still running when a test ends would post their answers to the main looper of
+     * the next test, writing the earlier user's state into its preferences; they are let finish
+     * here, so that their answers are dropped with this test's looper.
+     */
+    private static void awaitApiCalls(ClassLoader loader) throws ReflectiveOperationException {
+        Class<?> clients = loader.loadClass("unnamed.ApiClients");
+        for (String name : new String[] {"client", "clientWithTimeout"}) {
+            Field field = clients.getDeclaredField(name);
+            field.setAccessible(true);
+            Object client = field.get(null);
+            if (client == null) {
+                continue;
+            }
+            Object dispatcher = client.getClass().getMethod("dispatcher").invoke(client);
+            Method running = dispatcher.getClass().getMethod("runningCallsCount");
+            long end = System.currentTimeMillis() + 10_000;
+            while ((Integer) running.invoke(dispatcher) > 0 && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
         }
     }
 
