@@ -268,7 +268,10 @@ public class LayerPushReceiver extends BroadcastReceiver {
                         .putExtra(decodeString((byte) (seedBase | 0x14), notifierData[13], (byte) (seedBase | 0x14)), conversation.getId())
                         .putExtra(decodeString(notifierData[27], notifierData[13], (byte) (seedBase | 0x50)), message.getId())
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                openMessageIntent = PendingIntent.getActivity(context, getRequestCounter().getAndIncrement(), intent, PendingIntent.FLAG_ONE_SHOT);
+                // The counter starts again at 0 once a conversation is read, so a request code can come
+                // back while an earlier, untapped intent holds it: that one takes this conversation.
+                openMessageIntent = PendingIntent.getActivity(context, getRequestCounter().getAndIncrement(), intent,
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
             else {
                 Intent intent = new Intent(context, SplashActivity.class);
