@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.dradetor.yak.ui.activity.PagerDetailActivity;
 import com.dradetor.yak.ui.fragment.BaseYakFragment;
 import com.dradetor.yak.ui.fragment.HerdListFragment;
 import com.dradetor.yak.ui.fragment.HomeFragment;
+import com.dradetor.yak.ui.fragment.ProfileTabFragment;
 
 import org.robolectric.Robolectric;
 
@@ -124,6 +126,21 @@ public final class Screens {
         row(shown(main, HerdListFragment.class).refreshListView.getRecyclerView(), R.id.txt_herd_name, name).performClick();
         return Robolectric.buildActivity(PagerDetailActivity.class, started(main, PagerDetailActivity.class))
                 .setup().visible().get();
+    }
+
+    /** The settings screen, opened from the Me tab's toolbar. */
+    public static PagerDetailActivity settings(MainActivity main) throws Exception {
+        tab(main, 4);
+        final Toolbar toolbar = (Toolbar) shown(main, ProfileTabFragment.class).getView().findViewById(R.id.toolbar);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return toolbar.getMenu().findItem(R.id.action_settings) != null;
+            }
+        });
+        toolbar.getMenu().performIdentifierAction(R.id.action_settings, 0);
+        return Robolectric.buildActivity(PagerDetailActivity.class, started(main, PagerDetailActivity.class))
+                .setup().get();
     }
 
     /** The main screen's home feed, once its first load is over. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Decoders.decoded;
+import static testsupport.Decoders.table;
 
 import android.app.Activity;
 import android.app.Application;
@@ -36,7 +38,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -303,18 +304,6 @@ public class DirectMessageTest {
         return from.newMessage(options, from.newMessagePart(text));
     }
 
-    private static byte[] table(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return (byte[]) field.get(null);
-    }
-
-    /** A value the owner's own decoder gives for the arguments its code passes. */
-    private static String decoded(Class<?> owner, Class<?>[] types, Object... args) throws Exception {
-        Method decoder = owner.getDeclaredMethod("decodeString", types);
-        decoder.setAccessible(true);
-        return (String) decoder.invoke(null, args);
-    }
 
     private interface Condition {
         boolean holds();

@@ -3,6 +3,8 @@ package com.dradetor.yak.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Decoders.decoded;
+import static testsupport.Decoders.table;
 
 import android.app.Application;
 import android.app.Notification;
@@ -24,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import testsupport.TeldaNexTestRunner;
 
@@ -112,15 +112,4 @@ public class PushNotificationTest {
         return false;
     }
 
-    private static byte[] table(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return (byte[]) field.get(null);
-    }
-
-    private static String decoded(Class<?> owner, Class<?>[] types, Object... args) throws Exception {
-        Method decoder = owner.getDeclaredMethod("decodeString", types);
-        decoder.setAccessible(true);
-        return (String) decoder.invoke(null, args);
-    }
 }

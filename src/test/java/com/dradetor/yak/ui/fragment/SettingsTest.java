@@ -99,7 +99,7 @@ public class SettingsTest {
                 return PrefsStore.getInstance(app).isNotificationOn();
             }
         });
-        PagerDetailActivity settings = settings(main);
+        PagerDetailActivity settings = Screens.settings(main);
         ListView entries = entries(settings);
         for (int title : new int[]{R.string.more_page_website, R.string.more_page_follow_us, R.string.more_page_blog,
                 R.string.more_page_help, R.string.more_page_about}) {
@@ -164,28 +164,12 @@ public class SettingsTest {
         Screens.shown(Robolectric.buildActivity(PagerDetailActivity.class, Screens.next(settings)).setup().get(),
                 ContactUsFragment.class);
 
-        ListView again = entries(settings(main));
+        ListView again = entries(Screens.settings(main));
         assertFalse(((TwoStatePreference) entry(again, R.string.pref_notifications)).isChecked());
         assertTrue(((TwoStatePreference) entry(again, R.string.pref_chat_profile)).isChecked());
         assertTrue(((TwoStatePreference) entry(again, R.string.pref_verify_phone)).isChecked());
     }
 
-    /**
-     * The settings screen, opened from the Me tab's toolbar.
-     */
-    private static PagerDetailActivity settings(MainActivity main) throws Exception {
-        Screens.tab(main, 4);
-        final Toolbar toolbar = (Toolbar) Screens.shown(main, ProfileTabFragment.class).getView().findViewById(R.id.toolbar);
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return toolbar.getMenu().findItem(R.id.action_settings) != null;
-            }
-        });
-        toolbar.getMenu().performIdentifierAction(R.id.action_settings, 0);
-        return Robolectric.buildActivity(PagerDetailActivity.class, Screens.started(main, PagerDetailActivity.class))
-                .setup().get();
-    }
 
     private static ListView entries(PagerDetailActivity settings) throws Exception {
         return PreferenceFragment.getListView(Screens.shown(settings, MoreFragment.class));

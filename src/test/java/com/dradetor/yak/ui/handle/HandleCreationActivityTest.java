@@ -12,7 +12,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.SwitchPreference;
-import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import com.dradetor.yak.ui.activity.MainActivity;
 import com.dradetor.yak.ui.activity.PagerDetailActivity;
 import com.dradetor.yak.ui.fragment.MoreFragment;
 import com.dradetor.yak.ui.fragment.PreferenceFragment;
-import com.dradetor.yak.ui.fragment.ProfileTabFragment;
 
 import java.util.concurrent.Callable;
 
@@ -75,17 +73,7 @@ public class HandleCreationActivityTest {
     @Test
     public void aHandleAskedForBySettingsChatSwitchIsRefusedWhenTakenAndSavedWhenFree() throws Exception {
         MainActivity main = Launcher.mainScreen().get();
-        Screens.tab(main, 4);
-        final Toolbar toolbar = (Toolbar) Screens.shown(main, ProfileTabFragment.class).getView().findViewById(R.id.toolbar);
-        MainLooper.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return toolbar.getMenu().findItem(R.id.action_settings) != null;
-            }
-        });
-        toolbar.getMenu().performIdentifierAction(R.id.action_settings, 0);
-        PagerDetailActivity settings = Robolectric.buildActivity(PagerDetailActivity.class,
-                Screens.started(main, PagerDetailActivity.class)).setup().get();
+        PagerDetailActivity settings = Screens.settings(main);
         SwitchPreference chat = chatSwitch(PreferenceFragment.getListView(Screens.shown(settings, MoreFragment.class)));
         Intent asked = Screens.started(settings, HandleCreationActivity.class);
 
