@@ -618,6 +618,12 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
             handleLocationSwitch(true);
             return;
         }
+        // Any other answer saved no handle, so the switch shows its stored flag again.
+        if (requestCode == 5005) {
+            ((TwoStatePreference) findPreference(decode((short) STRING_DATA[13], 636, (byte) STRING_DATA[21])))
+                    .setChecked(mYakkerPrefs.isHandleEnabled());
+            return;
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -1,6 +1,7 @@
 package com.dradetor.yak.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.dradetor.yak.ui.activity.BaseActivity;
 import com.dradetor.yak.ui.activity.MainActivity;
 import com.dradetor.yak.ui.activity.PagerDetailActivity;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -40,7 +43,8 @@ import testsupport.TeldaNexTestRunner;
 /**
  * A bio written in the bio editor is saved on the API stand-in and the profile tab shows it when it
  * loads the profile; a link written in the social-links editor, opened from the launcher's Me tab,
- * is saved with no dialog left open, and the Me tab shows it on return.
+ * is saved with no dialog left open, and the Me tab shows it on return; the handle editor opened
+ * there tells a taken handle from a free one and saves neither.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -99,6 +103,43 @@ public class ProfileBioTest {
 
         Screens.result(main, started, editor);
         showsText(profile, R.id.profile_social_link_text, LINK);
+    }
+
+    @Test
+    public void aHandleCheckFromTheMeTabSaysTakenOrFree() throws Exception {
+        String other = "b10b0000-7777-8888-9999-aaaabbbbcccc";
+        api.register(other, 40.7128, -74.0060);
+        api.json("POST", "/v1/user/" + other + "/nickname/hilltop?userID=" + other, "");
+        MainActivity main = Launcher.mainScreen().get();
+        Screens.tab(main, 4);
+        RecyclerView profile = (RecyclerView) Screens.shown(main, ProfileTabFragment.class).getView()
+                .findViewById(R.id.recycler_view);
+        laidOut(profile).findViewById(R.id.handle_edit_button).performClick();
+        Activity editor = Robolectric.buildActivity(PagerDetailActivity.class,
+                Screens.started(main, PagerDetailActivity.class)).setup().visible().get();
+        EditText handle = (EditText) editor.findViewById(R.id.et_fragment_profile_handle);
+        Button check = (Button) editor.findViewById(R.id.btn_fragment_profile_handle);
+
+        handle.setText("hilltop");
+        check.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shows(editor, R.string.dialog_handle_error_text);
+        handle.setText("meadowlark");
+        check.performClick();
+        shows(editor, R.string.toast_handle_change_success);
+        assertFalse(ProfileManager.getPreferences().hasStoredName());
+    }
+
+    private static void shows(final Activity screen, int message) throws Exception {
+        final String text = screen.getString(message);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ArrayList<View> found = new ArrayList<View>();
+                screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                return !found.isEmpty();
+            }
+        });
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

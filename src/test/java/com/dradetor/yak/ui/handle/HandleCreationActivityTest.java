@@ -45,7 +45,8 @@ import unnamed.PrefsStore;
 
 /**
  * A verified user without a handle turns on the chat switch in Settings, reached from the launcher
- * through the Me tab, and the handle screen it opens, against the API stand-in: a handle someone
+ * through the Me tab; leaving the handle screen it opens turns the switch back off. Turned on again,
+ * the handle screen works against the API stand-in: a handle someone
  * else holds is refused, a free one is saved on the server and kept on the device; while it is saved
  * a progress message shows, and once saved no dialog is left, the screen closes with RESULT_OK and
  * the chat switch is on.
@@ -71,12 +72,20 @@ public class HandleCreationActivityTest {
     }
 
     @Test
-    public void aHandleAskedForBySettingsChatSwitchIsRefusedWhenTakenAndSavedWhenFree() throws Exception {
+    public void aHandleAskedForBySettingsChatSwitchIsLeftOffWhenCancelledRefusedWhenTakenAndSavedWhenFree() throws Exception {
         MainActivity main = Launcher.mainScreen().get();
         PagerDetailActivity settings = Screens.settings(main);
-        SwitchPreference chat = chatSwitch(PreferenceFragment.getListView(Screens.shown(settings, MoreFragment.class)));
+        ListView entries = PreferenceFragment.getListView(Screens.shown(settings, MoreFragment.class));
+        SwitchPreference chat = chatSwitch(entries);
         Intent asked = Screens.started(settings, HandleCreationActivity.class);
+        HandleCreationActivity left = Robolectric.buildActivity(HandleCreationActivity.class, asked).setup().get();
+        left.onBackPressed();
+        Screens.result(settings, asked, left);
+        assertFalse(chat.isChecked());
+        assertFalse(PrefsStore.getInstance(RuntimeEnvironment.getApplication()).isHandleEnabled());
 
+        chatSwitch(entries);
+        asked = Screens.started(settings, HandleCreationActivity.class);
         HandleCreationActivity activity = Robolectric.buildActivity(HandleCreationActivity.class, asked).setup().get();
         EditText input = (EditText) activity.findViewById(R.id.creationHandleInput);
         final TextView submit = (TextView) activity.findViewById(R.id.creationSubmitButton);
