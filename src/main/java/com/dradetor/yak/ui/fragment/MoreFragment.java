@@ -613,15 +613,15 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK: the handle the chat switch asked for is saved, so the switch's flag is.
-        if (requestCode == 5005 && resultCode == -1) {
-            handleLocationSwitch(true);
-            return;
-        }
-        // Any other answer saved no handle, so the switch shows its stored flag again.
         if (requestCode == 5005) {
-            ((TwoStatePreference) findPreference(decode((short) STRING_DATA[13], 636, (byte) STRING_DATA[21])))
-                    .setChecked(mYakkerPrefs.isHandleEnabled());
+            if (resultCode == -1) {
+                // -1 is RESULT_OK: the handle the chat switch asked for is saved, so the switch's flag is.
+                handleLocationSwitch(true);
+            } else {
+                // Any other answer saved no handle, so the switch shows its stored flag again.
+                ((TwoStatePreference) findPreference(decode((short) STRING_DATA[13], 636, (byte) STRING_DATA[21])))
+                        .setChecked(mYakkerPrefs.isHandleEnabled());
+            }
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
