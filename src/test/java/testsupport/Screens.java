@@ -1,16 +1,20 @@
 package testsupport;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.Preference;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradetor.yak.R;
@@ -20,6 +24,8 @@ import com.dradetor.yak.ui.activity.PagerDetailActivity;
 import com.dradetor.yak.ui.fragment.BaseYakFragment;
 import com.dradetor.yak.ui.fragment.HerdListFragment;
 import com.dradetor.yak.ui.fragment.HomeFragment;
+import com.dradetor.yak.ui.fragment.MoreFragment;
+import com.dradetor.yak.ui.fragment.PreferenceFragment;
 import com.dradetor.yak.ui.fragment.ProfileTabFragment;
 
 import org.robolectric.Robolectric;
@@ -141,6 +147,35 @@ public final class Screens {
         toolbar.getMenu().performIdentifierAction(R.id.action_settings, 0);
         return Robolectric.buildActivity(PagerDetailActivity.class, started(main, PagerDetailActivity.class))
                 .setup().get();
+    }
+
+    /** The settings screen's rows. */
+    public static ListView entries(PagerDetailActivity settings) throws Exception {
+        return PreferenceFragment.getListView(shown(settings, MoreFragment.class));
+    }
+
+    /** Taps the settings row with that title. */
+    public static void tap(ListView entries, int title) {
+        int i = position(entries, title);
+        entries.performItemClick(null, i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The settings row with that title. */
+    public static Preference entry(ListView entries, int title) {
+        return (Preference) entries.getAdapter().getItem(position(entries, title));
+    }
+
+    private static int position(ListView entries, int title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = entries.getContext().getString(title);
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(((Preference) entries.getAdapter().getItem(i)).getTitle()))) {
+                return i;
+            }
+        }
+        fail("no entry " + text);
+        return -1;
     }
 
     /** The main screen's home feed, once its first load is over. */

@@ -109,7 +109,7 @@ public class ProfileBioTest {
     public void aHandleCheckFromTheMeTabSaysTakenOrFree() throws Exception {
         String other = "b10b0000-7777-8888-9999-aaaabbbbcccc";
         api.register(other, 40.7128, -74.0060);
-        api.json("POST", "/v1/user/" + other + "/nickname/hilltop?userID=" + other, "");
+        api.handle(other, "hilltop");
         MainActivity main = Launcher.mainScreen().get();
         Screens.tab(main, 4);
         RecyclerView profile = (RecyclerView) Screens.shown(main, ProfileTabFragment.class).getView()

@@ -3,13 +3,10 @@ package com.dradetor.yak.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.preference.Preference;
 import android.preference.TwoStatePreference;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -100,25 +97,25 @@ public class SettingsTest {
             }
         });
         PagerDetailActivity settings = Screens.settings(main);
-        ListView entries = entries(settings);
+        ListView entries = Screens.entries(settings);
         for (int title : new int[]{R.string.more_page_website, R.string.more_page_follow_us, R.string.more_page_blog,
                 R.string.more_page_help, R.string.more_page_about}) {
-            position(entries, title);
+            Screens.entry(entries, title);
         }
-        assertEquals("1.0", String.valueOf(entry(entries, R.string.pref_version).getSummary()));
+        assertEquals("1.0", String.valueOf(Screens.entry(entries, R.string.pref_version).getSummary()));
 
-        tap(entries, R.string.pref_notifications);
+        Screens.tap(entries, R.string.pref_notifications);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return !api.json("POST", "/v1/discovery/" + me, "").get("isDiscoverable").getAsBoolean();
             }
         });
-        tap(entries, R.string.pref_chat_profile);
-        tap(entries, R.string.pref_verify_phone);
+        Screens.tap(entries, R.string.pref_chat_profile);
+        Screens.tap(entries, R.string.pref_verify_phone);
         assertEquals(VerificationActivity.class.getName(), Screens.next(settings).getComponent().getClassName());
 
-        tap(entries, R.string.pref_chat);
+        Screens.tap(entries, R.string.pref_chat);
         Screens.tab(main, 2);
         View messages = Screens.shown(main, MessagesFragment.class).getView();
         final Button connect = (Button) messages.findViewById(2131755343);
@@ -138,16 +135,16 @@ public class SettingsTest {
             }
         });
 
-        tap(entries, R.string.pref_location);
+        Screens.tap(entries, R.string.pref_location);
         assertTrue(PrefsStore.getInstance(app).isLocationOptIn());
-        tap(entries, R.string.pref_social);
+        Screens.tap(entries, R.string.pref_social);
         assertTrue(PrefsStore.getInstance(app).isSocialEnabled());
-        tap(entries, R.string.pref_location);
+        Screens.tap(entries, R.string.pref_location);
         assertFalse(PrefsStore.getInstance(app).isLocationOptIn());
 
-        tap(entries, R.string.privacy_policy_title);
+        Screens.tap(entries, R.string.privacy_policy_title);
         assertEquals(PrivacyPolicyActivity.class.getName(), Screens.next(settings).getComponent().getClassName());
-        tap(entries, R.string.terms_of_service_title);
+        Screens.tap(entries, R.string.terms_of_service_title);
         Intent termsIntent = Screens.next(settings);
         assertEquals(WebActivity.class.getName(), termsIntent.getComponent().getClassName());
         WebActivity terms = Robolectric.buildActivity(WebActivity.class, termsIntent).setup().get();
@@ -158,48 +155,15 @@ public class SettingsTest {
         try (Scanner scanner = new Scanner(page.getInputStream(), "UTF-8")) {
             assertTrue(scanner.useDelimiter("\\A").next().contains("<h1>Terms of use</h1>"));
         }
-        tap(entries, R.string.pref_web_pairing);
+        Screens.tap(entries, R.string.pref_web_pairing);
         assertEquals(AuthenticateWebAppActivity.class.getName(), Screens.next(settings).getComponent().getClassName());
-        tap(entries, R.string.contact_us_label);
+        Screens.tap(entries, R.string.contact_us_label);
         Screens.shown(Robolectric.buildActivity(PagerDetailActivity.class, Screens.next(settings)).setup().get(),
                 ContactUsFragment.class);
 
-        ListView again = entries(Screens.settings(main));
-        assertFalse(((TwoStatePreference) entry(again, R.string.pref_notifications)).isChecked());
-        assertTrue(((TwoStatePreference) entry(again, R.string.pref_chat_profile)).isChecked());
-        assertTrue(((TwoStatePreference) entry(again, R.string.pref_verify_phone)).isChecked());
-    }
-
-
-    private static ListView entries(PagerDetailActivity settings) throws Exception {
-        return PreferenceFragment.getListView(Screens.shown(settings, MoreFragment.class));
-    }
-
-    /**
-     * Taps the settings entry with that title.
-     */
-    private static void tap(ListView entries, int title) {
-        int i = position(entries, title);
-        entries.performItemClick(null, i, i);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Preference entry(ListView entries, int title) {
-        return (Preference) entries.getAdapter().getItem(position(entries, title));
-    }
-
-    /**
-     * Where the settings entry with that title is in the list.
-     */
-    private static int position(ListView entries, int title) {
-        shadowOf(Looper.getMainLooper()).idle();
-        String text = entries.getContext().getString(title);
-        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-            if (text.equals(String.valueOf(((Preference) entries.getAdapter().getItem(i)).getTitle()))) {
-                return i;
-            }
-        }
-        fail("no entry " + text);
-        return -1;
+        ListView again = Screens.entries(Screens.settings(main));
+        assertFalse(((TwoStatePreference) Screens.entry(again, R.string.pref_notifications)).isChecked());
+        assertTrue(((TwoStatePreference) Screens.entry(again, R.string.pref_chat_profile)).isChecked());
+        assertTrue(((TwoStatePreference) Screens.entry(again, R.string.pref_verify_phone)).isChecked());
     }
 }

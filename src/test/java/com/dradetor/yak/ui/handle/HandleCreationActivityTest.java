@@ -10,8 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.preference.SwitchPreference;
+import android.preference.TwoStatePreference;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,8 +21,6 @@ import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.managers.ProfileManager;
 import com.dradetor.yak.ui.activity.MainActivity;
 import com.dradetor.yak.ui.activity.PagerDetailActivity;
-import com.dradetor.yak.ui.fragment.MoreFragment;
-import com.dradetor.yak.ui.fragment.PreferenceFragment;
 
 import java.util.concurrent.Callable;
 
@@ -75,8 +72,9 @@ public class HandleCreationActivityTest {
     public void aHandleAskedForBySettingsChatSwitchIsLeftOffWhenCancelledRefusedWhenTakenAndSavedWhenFree() throws Exception {
         MainActivity main = Launcher.mainScreen().get();
         PagerDetailActivity settings = Screens.settings(main);
-        ListView entries = PreferenceFragment.getListView(Screens.shown(settings, MoreFragment.class));
-        SwitchPreference chat = chatSwitch(entries);
+        ListView entries = Screens.entries(settings);
+        Screens.tap(entries, R.string.pref_chat);
+        TwoStatePreference chat = (TwoStatePreference) Screens.entry(entries, R.string.pref_chat);
         Intent asked = Screens.started(settings, HandleCreationActivity.class);
         HandleCreationActivity left = Robolectric.buildActivity(HandleCreationActivity.class, asked).setup().get();
         left.onBackPressed();
@@ -84,7 +82,7 @@ public class HandleCreationActivityTest {
         assertFalse(chat.isChecked());
         assertFalse(PrefsStore.getInstance(RuntimeEnvironment.getApplication()).isHandleEnabled());
 
-        chatSwitch(entries);
+        Screens.tap(entries, R.string.pref_chat);
         asked = Screens.started(settings, HandleCreationActivity.class);
         HandleCreationActivity activity = Robolectric.buildActivity(HandleCreationActivity.class, asked).setup().get();
         EditText input = (EditText) activity.findViewById(R.id.creationHandleInput);
@@ -118,20 +116,5 @@ public class HandleCreationActivityTest {
         Screens.result(settings, asked, activity);
         assertTrue(chat.isChecked());
         assertTrue(PrefsStore.getInstance(RuntimeEnvironment.getApplication()).isHandleEnabled());
-    }
-
-    /** Taps the settings' chat switch and gives it back. */
-    private static SwitchPreference chatSwitch(ListView entries) {
-        shadowOf(Looper.getMainLooper()).idle();
-        String title = entries.getContext().getString(R.string.pref_chat);
-        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-            Object entry = entries.getAdapter().getItem(i);
-            if (entry instanceof SwitchPreference && title.equals(String.valueOf(((SwitchPreference) entry).getTitle()))) {
-                entries.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return (SwitchPreference) entry;
-            }
-        }
-        throw new AssertionError("no entry " + title);
     }
 }
