@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Debug;
 import android.text.TextUtils;
 
 import com.crashlytics.android.Crashlytics;
@@ -171,10 +170,9 @@ public class TeldaNex extends Application implements Application.ActivityLifecyc
 
         AppInitializer.init(this);
 
-        // Picasso memory cache sized from the currently allocated native heap
-        final int cacheSize = (int) (Debug.getNativeHeapAllocatedSize() * 0.75);
+        // Picasso memory cache sized by Picasso from the available Java heap
         Picasso localInstance = new Picasso.Builder(this)
-                .memoryCache(new LruCache(cacheSize))
+                .memoryCache(new LruCache(this))
                 .build();
         // Picasso throws if a singleton already exists, so this may run only once per process.
         Picasso.setSingletonInstance(localInstance);
