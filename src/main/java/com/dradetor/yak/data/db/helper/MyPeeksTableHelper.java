@@ -129,9 +129,12 @@ public class MyPeeksTableHelper {
         JSONObject jsonObject = null;
         try {
             FileInputStream inputStream = new FileInputStream(myStoredPeeksFile);
-            String result = AppStringUtils.readStream(inputStream);
-            jsonObject = new JSONObject(result);
-            inputStream.close();
+            try {
+                String result = AppStringUtils.readStream(inputStream);
+                jsonObject = new JSONObject(result);
+            } finally {
+                inputStream.close();
+            }
         }
         catch(FileNotFoundException e){
             //do nothing
