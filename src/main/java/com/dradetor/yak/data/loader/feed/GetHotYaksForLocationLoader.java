@@ -88,7 +88,7 @@ public class GetHotYaksForLocationLoader extends FeedLoader {
 
 	@Override
 	public int getLoaderType() {
-		return 8;
+		return 9;
 
 	}
 
