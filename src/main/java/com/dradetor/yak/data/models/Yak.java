@@ -853,6 +853,10 @@ public class Yak extends ValueHolder implements Positioned, Parcelable {
         if (!isVoteAllowed(context)) {
             return false;
         }
+        if (!canEdit) {
+            Toast.makeText(context, 2131296673, Toast.LENGTH_SHORT).show();
+            return false;
+        }
         boolean canChangeVote = canChangeVote();
 
         String action;
@@ -904,6 +908,10 @@ public class Yak extends ValueHolder implements Positioned, Parcelable {
      */
     public boolean upvote(Context context) {
         if (!isVoteAllowed(context)) {
+            return false;
+        }
+        if (!canShare) {
+            Toast.makeText(context, 2131296673, Toast.LENGTH_SHORT).show();
             return false;
         }
         boolean canChangeVote = canChangeVote();
