@@ -66,15 +66,17 @@ public class ThreatCheck implements Serializable, Parcelable {
         dest.writeByte((byte) (enabled ? 1 : 0));
         dest.writeString(title);
         dest.writeString(description);
+        dest.writeStringArray(tags);
     }
 
     /**
-     * Reads must follow the order of writeToParcel: flag byte, title, description.
+     * Reads must follow the order of writeToParcel: flag byte, title, description, tags.
      */
     private ThreatCheck(Parcel obj) {
         enabled = obj.readByte() != 0;
         title = obj.readString();
         description = obj.readString();
+        tags = obj.createStringArray();
     }
 
 }
