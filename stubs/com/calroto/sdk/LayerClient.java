@@ -133,6 +133,8 @@ public abstract class LayerClient {
 
     public abstract void addPolicy(Policy policy);
 
+    public abstract void removePolicy(Policy policy);
+
     public abstract Set<Policy> getPolicies();
 
     public abstract void waitForContent(Uri id, ContentAvailableCallback callback);

@@ -834,6 +834,15 @@ public class LayerEventSource extends LayerClient implements Client, LocalChatSe
     }
 
     @Override
+    public void removePolicy(Policy policy) {
+        PolicyManager manager = policyManager;
+        if (manager == null) {
+            throw new LayerException(LayerException.Type.UNAUTHORIZED, "Cannot remove a policy when no user is authenticated.");
+        }
+        manager.removeBlock(policy);
+    }
+
+    @Override
     public Set<Policy> getPolicies() {
         PolicyManager manager = policyManager;
         return manager == null ? new LinkedHashSet<Policy>() : manager.getPolicies();

@@ -389,7 +389,16 @@ public class LayerManager extends PreferenceStore {
         // The policy targets messages sent by userId.
         Policy policy = Policy.builder(Policy.PolicyType.BLOCK).sentByUserId(userId).build();
         LayerClient client = this.getClient();
-        client.addPolicy(policy);
+        if (blocked) {
+            client.addPolicy(policy);
+        } else {
+            for (Policy layerPolicy : new ArrayList<>(client.getPolicies())) {
+                if (layerPolicy.getPolicyType() == Policy.PolicyType.BLOCK
+                        && userId.equals(layerPolicy.getSentByUserID())) {
+                    client.removePolicy(layerPolicy);
+                }
+            }
+        }
         Analytics.getInstance().trackBlockChange(client.getAuthenticatedUserId(), userId, blocked);
     }
 
