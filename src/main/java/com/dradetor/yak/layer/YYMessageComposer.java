@@ -223,6 +223,7 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
                 gifModeButton.setColorFilter(color);
                 gifPanel.setVisibility(View.VISIBLE);
                 editText.setHint(context.getString(2131297134));
+                editText.removeTextChangedListener(gifTextWatcher);
                 editText.addTextChangedListener(gifTextWatcher);
                 // INVISIBLE rather than GONE keeps the button's space, so the input row does not
                 // shift between modes.
@@ -481,6 +482,7 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
                 12, -15, -53, 19, -4, -13, -6, 9, -8, -1, 76, -75, -12, 55, 24};
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         InputStream input = null;
+        private final MediaAttachment item = selectedItem;
 
         @Override
         protected ByteArrayOutputStream doInBackground(String... s) {
@@ -500,12 +502,14 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
                         buffer.write(data, 0, count);
                     }
                 }
+                response.close();
             } catch (IOException e) {
                 byte first = encodedData[11];
                 decodeData(first, first, (byte) -encodedData[16]).intern();
                 byte second = (byte) -encodedData[16];
                 decodeData(second, second, encodedData[11]).intern();
                 e.getLocalizedMessage();
+                return null;
             } finally {
                 try {
                     if (input != null) input.close();
@@ -529,10 +533,10 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
         }
 
         protected void deliverResult(final ByteArrayOutputStream result) {
-            // selectedItem is read when the download finishes, so it holds the item from the most
-            // recent click.
-            uploader.send(result.toByteArray(), selectedItem.getUrl(), selectedItem.getId(),
-                    selectedItem.getWidth(), selectedItem.getHeight());
+            // item is captured when the task is created, so it matches the downloaded preview.
+            if (result == null) return;
+            uploader.send(result.toByteArray(), item.getUrl(), item.getId(),
+                    item.getWidth(), item.getHeight());
         }
 
         // Rebuilds a string from encodedData.
