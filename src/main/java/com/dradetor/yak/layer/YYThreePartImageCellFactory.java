@@ -254,6 +254,7 @@ public class YYThreePartImageCellFactory
             if (badgeView != null) {
                 String senderUserId = message.getSender().getUserId();
                 if (isGroupedWithNext(senderUserId, message.getSentAt(), bindState.position)) {
+                    badgeView.setVisibility(View.VISIBLE);
                     loadAvatar(imageUrls.get(senderUserId), badgeView);
                     badgeView.setOnClickListener(new CellContext(this, senderUserId, message));
                 } else {
@@ -404,7 +405,7 @@ public class YYThreePartImageCellFactory
 
     /**
      * Returns null if the JSON is malformed or a key is missing, and buildInfo passes that null
-     * on. The preview URI comes from the first part's id and the full image from the second's.
+     * on. The full image URI comes from the first part's id and the preview from the second's.
      */
     public static Info parseInfo(Message message) {
         try {
@@ -416,9 +417,9 @@ public class YYThreePartImageCellFactory
             info.width = messageInfo.getInt(decodeString((byte) cipherBytes[44], (byte) cipherBytes[38], (byte) cipherBytes[30]));
             info.height = messageInfo.getInt(decodeString((byte) cipherBytes[123], (byte) 84, (byte) cipherBytes[64]));
 
-            info.imageUri = MessageParts.getSecondMessagePart(message).getId();
+            info.imageUri = MessageParts.getFirstMessagePart(message).getId();
 
-            info.previewUri = MessageParts.getFirstMessagePart(message).getId();
+            info.previewUri = MessageParts.getSecondMessagePart(message).getId();
 
             return info;
         } catch (JSONException e) {
