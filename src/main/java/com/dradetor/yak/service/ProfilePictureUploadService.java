@@ -52,6 +52,7 @@ public class ProfilePictureUploadService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        retryCount = 0;
         uploadPicture(intent);
     }
 
@@ -61,6 +62,7 @@ public class ProfilePictureUploadService extends IntentService {
 
         if (imageFile == null) {
             showFailureNotification();
+            return;
         }
 
         boolean mute = intent.getBooleanExtra(decode(86, (byte) STRING_DATA[18], (byte) STRING_DATA[25]), false);
@@ -125,8 +127,8 @@ public class ProfilePictureUploadService extends IntentService {
             err = e;
         }
         // Starting from 0, one attempt plus three recursive retries run before the retry
-        // notification appears. The counter is a field that is never reset here, so the retries
-        // are counted across every intent this instance handles.
+        // notification appears. The counter is reset in onHandleIntent, so the retries are
+        // counted per intent.
         if (retryCount >= 3) {
             showRetryNotification(intent);
         } else {
