@@ -31,6 +31,7 @@ public class AuthenticateWebAppActivity extends BaseActivity {
     private TextView mStatusText;
     private AnimatedTextView mCountdownText;
     private View.OnClickListener mClickListener = new AuthenticateWebAppClickListener(this);
+    private final Handler mHandler = new Handler();
 
     /**
      * sKeyBytes has only four entries, so decodeString can read table indices 0 to 3 at most.
@@ -71,6 +72,12 @@ public class AuthenticateWebAppActivity extends BaseActivity {
         if (this.mDialog != null) {
             this.mDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void loadData() {
@@ -126,12 +133,12 @@ public class AuthenticateWebAppActivity extends BaseActivity {
         // count + 1 ticks are posted, at 0, 1, ... count seconds; count 3 posts four ticks, the
         // last at 3000 ms. A negative count posts none.
         for (int i = 0; i <= count; i++) {
-            new Handler().postDelayed(new CountdownTicker(this, countdown), i * 1000);
+            this.mHandler.postDelayed(new CountdownTicker(this, countdown), i * 1000);
             sCounterA = (sCounterB + 19) % 128;
         }
         // The toggle fires at the same delay as the final tick; nothing here cancels these posts
         // when the activity pauses.
-        new Handler().postDelayed(new ToggleViewsRunnable(this), count * 1000);
+        this.mHandler.postDelayed(new ToggleViewsRunnable(this), count * 1000);
     }
 
     /**
