@@ -303,6 +303,13 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.iF,
     @Override
     public void ˋ(CropImageView view, Uri uri, Exception error) {
 
+        if (error != null) {
+
+            finishWithResult(uri, error);
+            return;
+
+        }
+
         Toast.makeText(this, getString(R.string.profile_uploading), Toast.LENGTH_SHORT).show();
 
         ProfileManager profileManager = mProfileManager;
