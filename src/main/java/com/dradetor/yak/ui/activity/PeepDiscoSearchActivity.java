@@ -96,11 +96,11 @@ public class PeepDiscoSearchActivity extends BaseActivity implements LoaderManag
         }
         peepDiscos = getIntent().getExtras().getParcelableArrayList(decodeString(lengthSeed, valueSeed, (byte) valueSeed).intern());
         if (peepDiscos != null) {
-            // A copy is passed because updateResults may remove the first entry, which would
-            // otherwise shrink the list that startPeepPager hands on. Lists with one entry or
+            // The list itself is passed so that when updateResults removes the first entry, the
+            // list that startPeepPager hands on stays in step with the grid. Lists with one entry or
             // fewer are not shown from the intent.
             if (peepDiscos.size() > 1) {
-                updateResults(new ArrayList(peepDiscos));
+                updateResults((List) peepDiscos);
             }
             // A fresh empty search always follows, so cached results only fill the grid until the
             // loader returns.
