@@ -16,7 +16,6 @@ import com.dradetor.yak.ui.handle.HandleCreationActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -113,19 +112,21 @@ public class IntentCameraActivity extends BaseCameraActivity implements Response
         if (requestCameraPermission()) {
             String extra = initViews();
             Uri imageUri = Uri.parse(extra);
-            try {
-                InputStream imageStream = getContentResolver().openInputStream(imageUri);
-                // Two streams are opened because each one can be read only once: one is copied
-                // into the cache file and the other is decoded for the preview.
-                InputStream writeStream = getContentResolver().openInputStream(imageUri);
+            // Two streams are opened because each one can be read only once: one is copied
+            // into the cache file and the other is decoded for the preview.
+            try (InputStream imageStream = getContentResolver().openInputStream(imageUri);
+                 InputStream writeStream = getContentResolver().openInputStream(imageUri)) {
                 byte key = (byte) STRING_DATA[49];
                 // The file is assigned before the copy, so if either open fails, mPhotoFile stays
                 // null and the error branch below finishes the activity.
                 mPhotoFile = new File(getCacheDir(), decodeString(key, (byte) (key - 5), (byte) STRING_DATA[73]));
                 saveBitmapToFile(writeStream, mPhotoFile);
+                if (!mPhotoFile.exists()) {
+                    mPhotoFile = null;
+                }
                 Bitmap bmp = CameraHelper.decodeSampledStream(imageStream);
                 showPreview(bmp);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 AppLogger.logException(this, e.getMessage(), e);
             }
             overlayButton.setVisibility(View.GONE);
@@ -151,12 +152,12 @@ public class IntentCameraActivity extends BaseCameraActivity implements Response
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         byte[] bitMapData = bytes.toByteArray();
 
-        try {
-            FileOutputStream fos = new FileOutputStream(fileName);
+        try (FileOutputStream fos = new FileOutputStream(fileName)) {
             fos.write(bitMapData);
             fos.flush();
             fos.close();
         } catch (IOException e) {
+            fileName.delete();
             AppLogger.logException(this, e.getMessage(), e);
         }
     }
