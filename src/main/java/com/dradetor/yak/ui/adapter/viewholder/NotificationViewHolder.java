@@ -51,10 +51,11 @@ public class NotificationViewHolder extends BaseViewHolder<ListType> {
         this.mNotificationImage.setBackgroundResource(0);
         this.mNotificationImage.setImageResource(cellnotification.getIconRes());
         this.mNotificationText.setText(setNotificationTextColor(cellnotification, Typeface.DEFAULT, ContextCompat.getColor(getContext(), cellnotification.getColorRes()), ContextCompat.getColor(getContext(), 2131689814)));
-        // With a blank timestamp the time text is not set, so the view keeps whatever text it
-        // already had.
+        // With a blank timestamp the time text is cleared.
         if (!AppStringUtils.isBlank(cellnotification.getTimestamp())) {
             this.mTimePostedText.setText(AppStringUtils.formatRelativeTime(cellnotification.getTimestamp(), decode((short) 0, (short) 3, 46).intern()));
+        } else {
+            this.mTimePostedText.setText("");
         }
     }
 
