@@ -61,6 +61,7 @@ public class YakDetailViewHolder extends BaseViewHolder implements PhotoLinkCard
     private TextView mReplyCountLabel;
     private TextView mReplyActionLabel;
     private VoteView voteView;
+    private int mVoteTopPadding;
     private VoteView.OnVoteClickListener mOnVoteClickListener;
     private PhotoLinkCardView mPhotoLinkCardView;
     private FrameLayout mChatFrameLayout;
@@ -90,6 +91,7 @@ public class YakDetailViewHolder extends BaseViewHolder implements PhotoLinkCard
         mReplyCountLabel = (TextView) view.findViewById(R.id.reply_count_label);
         mReplyActionLabel = (TextView) view.findViewById(R.id.reply_action_label);
         voteView = (VoteView) view.findViewById(R.id.vote_view);
+        mVoteTopPadding = voteView.getPaddingTop();
         mOnVoteClickListener = onVoteClickListener;
 
         mPhotoLinkCardView = (PhotoLinkCardView) view.findViewById(R.id.photo_link_card_view);
@@ -110,16 +112,20 @@ public class YakDetailViewHolder extends BaseViewHolder implements PhotoLinkCard
 
     @SuppressLint({"SetTextI18n", "SwitchIntDef"})
     public void onBindView(Positioned position) {
-        // mYak is replaced only when the kind is valid, so an invalid item leaves the previous Yak
-        // bound. The null branch runs only if no valid item has been bound yet.
+        // mYak is set only when the kind is valid and cleared otherwise, so an invalid item takes
+        // the null branch.
         if (Yak.isValidKind(position.getPosition())) {
             mYak = (Yak) position;
+        } else {
+            mYak = null;
         }
 
         if (mYak == null) {
             mHandle.setVisibility(View.GONE);
             mReplyCountLabel.setVisibility(View.INVISIBLE);
             voteView.setVisibility(View.GONE);
+            mAvatar.setVisibility(View.GONE);
+            mPhotoLinkCardView.setVisibility(View.GONE);
 
             mContent.setText(getString(R.string.no_longer_having_discussion));
 
@@ -154,6 +160,8 @@ public class YakDetailViewHolder extends BaseViewHolder implements PhotoLinkCard
                     voteView.getPaddingRight(), voteView.getPaddingBottom());
         } else {
             mHerdHandleDivider.setVisibility(View.GONE);
+            voteView.setPadding(voteView.getPaddingLeft(), mVoteTopPadding,
+                    voteView.getPaddingRight(), voteView.getPaddingBottom());
         }
 
         YakViewHelper.bindCountText(getContext(), mReplyCountLabel, mYak);
@@ -170,8 +178,6 @@ public class YakDetailViewHolder extends BaseViewHolder implements PhotoLinkCard
         mTimestamp.setText(DateUtils.formatTimeAgo(mYak.latitude));
 
         voteView.setYak(mYak, mOnVoteClickListener);
-
-        mContent.setText(mYak.city);
 
         // Link formatting & setup
         if (AppStringUtils.isBlank(mYak.hashtag)) {
@@ -210,6 +216,8 @@ public class YakDetailViewHolder extends BaseViewHolder implements PhotoLinkCard
                     mContent.setAutoLinkMask(0);
             }
         }
+
+        mContent.setText(mYak.city);
 
         YakViewHelper.bindIcon(getContext(), mReplyActionLabel, mYak);
 
