@@ -122,7 +122,7 @@ public class ProfilePhotoViewHolder extends BaseViewHolder<ProfileAdapter.ListIt
                 mUpdatePhotoIcon.setColorFilter(ContextCompat.getColor(context, R.color.grey_70));
             }
 
-            mPhotoYakarmaBonusText.setVisibility(mProfileManager.isMuted() ? View.GONE : View.VISIBLE);
+            mPhotoYakarmaBonusText.setVisibility(mProfileManager.isMuted() ? View.VISIBLE : View.GONE);
 
             // The bonus amount is mMendel.getPort() formatted into x_yakarma; the same string is
             // then searched for in getBoldedYakarmaBonusString, so it must appear verbatim in the
@@ -148,7 +148,7 @@ public class ProfilePhotoViewHolder extends BaseViewHolder<ProfileAdapter.ListIt
         int length = subString.length();
         SpannableStringBuilder str = new SpannableStringBuilder(s);
 
-        if (start >= 0 && start + length < s.length()) {
+        if (start >= 0 && start + length <= s.length()) {
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(12, true);
             StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
 
