@@ -94,7 +94,7 @@ public class ProfileSocialHeaderViewHolder extends BaseViewHolder<ProfileAdapter
         int length = subString.length();
         SpannableStringBuilder str = new SpannableStringBuilder(s);
 
-        if (start >= 0 && start + length < s.length()) {
+        if (start >= 0 && start + length <= s.length()) {
             // true makes the 12 a dip size, so it scales with screen density.
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(12, true);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_accent));
