@@ -27,6 +27,7 @@ public class ProfileSocialLinkEditViewHolder extends BaseViewHolder<MediaItem> {
 
     private TextInputLayout mTextInputLayout;
     private TextInputEditText mSocialLinkInput;
+    private SocialLinkTextWatcher mTextWatcher;
 
     public ProfileSocialLinkEditViewHolder(Adapter<MediaItem> adapter, View itemView) {
         super(adapter, itemView);
@@ -43,12 +44,18 @@ public class ProfileSocialLinkEditViewHolder extends BaseViewHolder<MediaItem> {
     public void onBindView(MediaItem data) {
         mTextInputLayout.setHint(data.getHint());
 
+        if (mTextWatcher != null) {
+            mSocialLinkInput.removeTextChangedListener(mTextWatcher);
+        }
         String s = data.getLinkText();
-        // An empty or null link leaves whatever text the field already holds.
+        // An empty or null link clears the field.
         if (!TextUtils.isEmpty(s)) {
             mSocialLinkInput.setText(s);
+        } else {
+            mSocialLinkInput.setText("");
         }
-        mSocialLinkInput.addTextChangedListener(new SocialLinkTextWatcher(this));
+        mTextWatcher = new SocialLinkTextWatcher(this);
+        mSocialLinkInput.addTextChangedListener(mTextWatcher);
 
         // setFilters replaces any existing filters, so the length cap mMendel.getMinItems() is the
         // only one applied.
