@@ -31,8 +31,11 @@ public class SponsoredYakViewHolder extends YakViewHolder{
             mYakBodyTextView.setLinksClickable(true);
             mYakBodyTextView.setMovementMethod(LinkMovementMethod.getInstance());
             // Set before setText so the body gets linkified. A recycled holder keeps these
-            // settings.
+            // settings unless they are cleared below.
             mYakBodyTextView.setAutoLinkMask(Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS | Linkify.MAP_ADDRESSES);
+        } else {
+            mYakBodyTextView.setAutoLinkMask(0);
+            mYakBodyTextView.setMovementMethod(null);
         }
         // The body is always set, whether or not linking was turned on above.
         mYakBodyTextView.setText(yak.city);
