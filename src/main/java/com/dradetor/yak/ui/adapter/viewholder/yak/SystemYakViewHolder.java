@@ -20,6 +20,11 @@ public class SystemYakViewHolder extends YakViewHolder {
     }
 
 
+    @Override
+    protected void handleYakBody(Yak yak) {
+        handleYakBody((Positioned) yak);
+    }
+
     /**
      * Handles system yak body
      * @param positioned Yak
@@ -34,6 +39,9 @@ public class SystemYakViewHolder extends YakViewHolder {
             mYakBodyTextView.setMovementMethod(LinkMovementMethod.getInstance());
             // Must precede setText, because the mask only applies to text set afterwards.
             mYakBodyTextView.setAutoLinkMask(Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS | Linkify.MAP_ADDRESSES);
+        } else {
+            mYakBodyTextView.setAutoLinkMask(0);
+            mYakBodyTextView.setMovementMethod(null);
         }
         mYakBodyTextView.setText(yak.city);
 
