@@ -24,6 +24,9 @@ public class WarningYakViewHolder extends YakViewHolder {
             mYakBodyTextView.setLinksClickable(true);
             mYakBodyTextView.setMovementMethod(LinkMovementMethod.getInstance());
             mYakBodyTextView.setAutoLinkMask(Linkify.ALL);
+        } else {
+            mYakBodyTextView.setAutoLinkMask(0);
+            mYakBodyTextView.setMovementMethod(null);
         }
         mYakBodyTextView.setText(yak.city);
     }
