@@ -107,7 +107,7 @@ public class ConversationOptionsDialogFragment extends BaseDialogFragment implem
 	}
 
 	private void muteConversation(String otherParticipantId) {
-        layerManager.setUserBlocked(otherParticipantId, false);
+        layerManager.setUserBlocked(otherParticipantId, true);
 	}
 
 	private void leaveConversation() {
