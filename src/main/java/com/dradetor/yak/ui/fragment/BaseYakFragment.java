@@ -288,6 +288,7 @@ public abstract class BaseYakFragment extends BaseFragment
     protected void clearFeed() {
         mAdapter.getData().clear();
         mAdapter.notifyDataSetChanged();
+        mListView.setRefreshing(false);
         hideRefreshing();
     }
 
