@@ -232,7 +232,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         // Resets pending in case a send was left unfinished when the screen was left.
         this.pending = false;
         // The composer is hidden entirely for threads that do not accept replies.
-        if (!this.getYak().canReply) {
+        if (this.getYak() == null || !this.getYak().canReply) {
             this.composer.setVisibility(View.GONE);
         }
         else {
