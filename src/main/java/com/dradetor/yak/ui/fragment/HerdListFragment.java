@@ -690,11 +690,11 @@ public class HerdListFragment
 
             case 1003:
                 byte extraSeed = STRING_DATA[77];
-                // The extra is read before the result code is checked. The herd is removed only on
+                // The extra is read only after the result code is checked. The herd is removed only on
                 // result code 1.
-                String herdName = data.getStringExtra(decode(extraSeed, (byte) (extraSeed | 0x34), (short) (sSeed | 0x5b)));
                 if (resultCode == 1)
                 {
+                    String herdName = data.getStringExtra(decode(extraSeed, (byte) (extraSeed | 0x34), (short) (sSeed | 0x5b)));
                     mHerdManager.removeHerd(herdName);
                     refreshHerds();
                 }
