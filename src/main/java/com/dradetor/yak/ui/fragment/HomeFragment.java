@@ -678,9 +678,9 @@ public class HomeFragment extends BaseYakFragment {
 		channelBar.setSortVisible(mMendel.isAvailable());
 		channelBar.setOnChannelSelectedListener(new ChannelSelectListener(this));
 		channelBar.setOnSortClickedListener(new PositionChangeListener(this));
-		// Skipped when a herd selection is pending or the mode is locked, because
+		// Skipped when the mode is locked, because
 		// clearHerdSelection then loads the feed.
-		if (herdSelection == null && !mMendel.isLocked()) {
+		if (!mMendel.isLocked()) {
 			channelBar.setCurrentSort(mActiveSort);
 			loadFeed();
 		}
