@@ -300,10 +300,9 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
                 return true;
             case 2:
                 // Case 2 is the notification switch's key (see line 107). It sends the server
-                // request and then, by falling through, also stores the value via
-                // setSocialEnabled.
+                // request.
                 applyPrivacyChange(((Boolean) newValue).booleanValue());
-                // falls through: the same value is also stored by setSocialEnabled
+                return true;
             case 3:
                 setSocialEnabled(((Boolean) newValue).booleanValue());
                 return true;
