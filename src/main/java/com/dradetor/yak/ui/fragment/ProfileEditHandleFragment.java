@@ -173,7 +173,7 @@ public class ProfileEditHandleFragment extends BaseFragment implements View.OnCl
 
     public void setTextKeepCursor(String text) {
         // Steps the cursor back one place, on the assumption that one typed character was removed.
-        int cursor = editText.getSelectionEnd() - 1;
+        int cursor = Math.max(0, editText.getSelectionEnd() - 1);
 
         editText.setText(text);
 
@@ -227,6 +227,9 @@ public class ProfileEditHandleFragment extends BaseFragment implements View.OnCl
 
     public static void setMaxLength(ProfileEditHandleFragment fragment, int maxLength) {
         fragment.maxLength = maxLength;
+        if (fragment.editText != null) {
+            fragment.applyLengthFilter(maxLength);
+        }
     }
 
     public static void setMinAlpha(ProfileEditHandleFragment fragment, int minLetters) {
