@@ -218,8 +218,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // No menu is inflated when the shown user id equals the stored token.
-        if (userId.equals(mProfileManager.getToken())) {
+        // No menu is inflated when the shown user id is unknown or equals the stored token.
+        if (userId == null || userId.equals(mProfileManager.getToken())) {
             return;
         }
 
