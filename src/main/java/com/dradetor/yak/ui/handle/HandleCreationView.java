@@ -298,7 +298,7 @@ public class HandleCreationView extends ScrollView implements HandleInputView, V
     public void setHandleText(final String s) {
         // Aims for one position before the old cursor end. For example, a cursor at 5 becomes 4;
         // with new text of length 3 that is out of range, so the else branch clamps it to 3.
-        int n = this.handleInput.getSelectionEnd() - 1;
+        int n = Math.max(0, this.handleInput.getSelectionEnd() - 1);
         this.handleInput.setText(s);
         if (n < this.handleInput.length()) {
             HandleCreationView.mutatorIndex = (HandleCreationView.mutatorSeed + 39) % 128;
