@@ -1,6 +1,7 @@
 package com.dradetor.yak.ui.reporting;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -71,6 +72,22 @@ public class ReportingActionsFragmentDialog extends BaseDialogFragment {
     @Override
     protected int getLayoutId() {
         return 2130903135;
+    }
+
+    /**
+     * A dialog rebuilt by the system (after a rotation, say) gets the Builder's settings back from
+     * its arguments.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (reasonIds == null && args != null) {
+            reasonIds = args.getIntArray("reasonIds");
+            reportType = args.getInt("reportType");
+            subtitle = args.getString("subtitle");
+            title = args.getString("title");
+        }
     }
 
     @Override
@@ -186,23 +203,34 @@ public class ReportingActionsFragmentDialog extends BaseDialogFragment {
 
         public Builder withSubtitle(String subtitle) {
             dialog.subtitle = subtitle;
+            arguments().putString("subtitle", subtitle);
             return this;
         }
 
         public Builder withReasonIds(int... reasonIds) {
             // Keeps the given array itself, so later changes by the caller show up here.
             dialog.reasonIds = reasonIds;
+            arguments().putIntArray("reasonIds", reasonIds);
             return this;
         }
 
         public Builder withReportType(int reportType) {
             dialog.reportType = reportType;
+            arguments().putInt("reportType", reportType);
             return this;
         }
 
         public Builder withTitle(String title) {
             dialog.title = title;
+            arguments().putString("title", title);
             return this;
+        }
+
+        private Bundle arguments() {
+            if (dialog.getArguments() == null) {
+                dialog.setArguments(new Bundle());
+            }
+            return dialog.getArguments();
         }
 
         public ReportingActionsFragmentDialog build() {
