@@ -188,7 +188,7 @@ public class ReportingActivity extends BaseActivity implements ReportingView {
 
         if (shouldAnimate) {
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
-                    R.anim.slide_in_right, R.anim.slide_out_left);
+                    android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         }
         transaction.replace(R.id.fragment_container, fragment);
         transaction.commit();
