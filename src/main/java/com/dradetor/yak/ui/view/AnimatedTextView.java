@@ -61,6 +61,7 @@ public class AnimatedTextView extends View implements ValueAnimator.AnimatorUpda
 
     public void setNumber(int number) {
         mNumber = String.valueOf(number);
+        requestLayout();
         ValueAnimator slide = ValueAnimator.ofInt(mTextSize, 0);
         slide.setDuration(SLIDE_DURATION);
         slide.addUpdateListener(this);
