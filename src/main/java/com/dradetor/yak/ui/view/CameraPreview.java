@@ -43,6 +43,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+        this.surfaceHolder = surfaceHolder;
         // Returns when the holder has no surface yet, because there is nothing to draw the preview
         // onto.
         if (this.surfaceHolder.getSurface() == null) {
