@@ -111,6 +111,7 @@ public class ChannelBar extends RelativeLayout {
                 setVisibility(View.GONE);
                 break;
             case 1:
+                setVisibility(View.VISIBLE);
                 channelIcon.setVisibility(View.VISIBLE);
                 channelSpinner.setVisibility(View.VISIBLE);
                 labelView.setVisibility(View.GONE);
@@ -121,6 +122,7 @@ public class ChannelBar extends RelativeLayout {
             case 3:
                 setCurrentSort(currentSort);
             case 2:
+                setVisibility(View.VISIBLE);
                 channelIcon.setVisibility(View.GONE);
                 channelSpinner.setVisibility(View.GONE);
                 labelView.setVisibility(View.VISIBLE);
@@ -140,6 +142,9 @@ public class ChannelBar extends RelativeLayout {
     public void setChannelsFromHerds(Collection<Herd> herds) {
         // Creates the adapter if setup has not run yet.
         if (channelSpinner == null || channelAdapter == null) {
+            if (channelSpinner == null) {
+                channelSpinner = (AppCompatSpinner) findViewById(R.id.channel_spinner);
+            }
             setupChannelSpinner();
         }
         // Replaces every channel with one per herd, in the collection's iteration order. An empty
