@@ -82,8 +82,8 @@ public class FullScreenTextComposer extends TextComposer implements View.OnClick
         super(context, attrs, defStyle);
         try {
             this.composerType = 0;
-            // Only this constructor inflates the layout and binds views. It does so after
-            // composerType is reset to 0.
+            // The base constructor has already inflated the layout and bound the views through
+            // init(); this constructor does so again after composerType is reset to 0.
             init();
         } catch (Exception e) {
             throw e;
@@ -231,15 +231,15 @@ public class FullScreenTextComposer extends TextComposer implements View.OnClick
             try {
                 int i = opCounter + 47;
                 opSeed = i % 128;
-                // Both branches call onComposerClosed. The guard checks listener, but the call
+                // Both branches call onPrimaryAction. The guard checks listener, but the call
                 // goes through listener2.
                 switch (i % 2 == 0 ? (byte) 0 : (byte) 1) {
                     case (byte) 0:
-                        this.listener2.onComposerClosed();
+                        this.listener2.onPrimaryAction();
                         return;
                     case (byte) 1:
                         try {
-                            this.listener2.onComposerClosed();
+                            this.listener2.onPrimaryAction();
                             return;
                         } catch (Exception e) {
                             throw e;
