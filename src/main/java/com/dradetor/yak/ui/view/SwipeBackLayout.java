@@ -45,13 +45,13 @@ public class SwipeBackLayout extends FrameLayout {
     private boolean allows(float dx, float dy) {
         switch (mDragEdge) {
             case LEFT:
-                return dx > 0;
+                return dx > 0 && Math.abs(dx) >= Math.abs(dy);
             case RIGHT:
-                return dx < 0;
+                return dx < 0 && Math.abs(dx) >= Math.abs(dy);
             case TOP:
-                return dy > 0;
+                return dy > 0 && Math.abs(dy) > Math.abs(dx);
             case BOTTOM:
-                return dy < 0;
+                return dy < 0 && Math.abs(dy) > Math.abs(dx);
             default:
                 return true;
         }
