@@ -217,6 +217,9 @@ public class TextComposer extends LinearLayout implements View.OnClickListener,
     protected void updateSendAlpha() {
         // Only trimmed characters count. For example, "  a " has length 1 and is dimmed, while
         // "hi" has length 2 and is fully opaque.
+        if (sendButton == null) {
+            return;
+        }
         int len = getText().trim().length();
         if (len >= 2 && 200 >= len) {
             sendButton.setAlpha(1.0f);
