@@ -78,7 +78,7 @@ public class SpriteSheetAnimationView extends View {
                 // save/restore keeps the rotation from carrying over to later draws on this
                 // canvas.
                 canvas.save();
-                canvas.rotate(this.initialAngle, getWidth() / 2, getWidth() / 2);
+                canvas.rotate(this.initialAngle, getWidth() / 2, getHeight() / 2);
                 canvas.drawBitmap(this.bitmap, this.sourceRect, this.destRect, null);
                 canvas.restore();
             } else {
