@@ -80,10 +80,10 @@ public class YakkerLocation extends Location {
         // isFromMockProvider exists only from API 18, so older releases read the secure setting
         // instead.
         if (Build.VERSION.SDK_INT >= 18) {
-            return !getProvider().equals("loadedFromPreferences") && isFromMockProvider();
+            return !getProvider().equals("lastKnown") && isFromMockProvider();
         } else {
             String mockSetting = Settings.Secure.getString(context.getContentResolver(), "mock_location");
-            return mockSetting.equals("0");
+            return mockSetting != null && !mockSetting.equals("0");
         }
     }
 
@@ -106,7 +106,7 @@ public class YakkerLocation extends Location {
         }
 
         if (decimalSep[1].length() < 5) {
-            coordinateStr += decimalSep[1] + "000131".substring(decimalSep[1].length());
+            coordinateStr += "000131".substring(decimalSep[1].length());
         }
 
         int newDecimal = 0;
