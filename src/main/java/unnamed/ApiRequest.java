@@ -275,7 +275,7 @@ public abstract class ApiRequest<T extends ApiResult> {
             try {
                 Thread.sleep(wait);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -340,6 +340,9 @@ public abstract class ApiRequest<T extends ApiResult> {
 
     protected RequestBody buildBody() {
         String content = getBodyContent();
+        if (content == null) {
+            throw new IllegalStateException("Request body could not be built");
+        }
         return RequestBody.create(getMediaType(), content);
     }
 
