@@ -38,4 +38,9 @@ public class ApiStatusResponse extends ApiResult {
     public boolean isSuccess() {
         return success != null && success == 1;
     }
+
+    @Nullable
+    public String getMessage() {
+        return message3;
+    }
 }
