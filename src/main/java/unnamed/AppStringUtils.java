@@ -193,9 +193,12 @@ public final class AppStringUtils {
         try {
             File file = new File(context.getFilesDir(), fileName);
             FileInputStream fileInputStream = new FileInputStream(file);
-            String readStream = readStream(fileInputStream);
-            fileInputStream.close();
-            return readStream;
+            try {
+                String readStream = readStream(fileInputStream);
+                return readStream;
+            } finally {
+                fileInputStream.close();
+            }
         } catch (FileNotFoundException e) {
             String tag = decodeString((byte) dataTable[34], (byte) dataTable[34], (short) (dataTable[34] | 0x28));
             AppLogger.logWarning(tag, new Object[]{decodeString((byte) (dataTable[189] + 1), (byte) dataTable[69], (short) (dataTable[69] | 0x50))
@@ -213,8 +216,11 @@ public final class AppStringUtils {
         try {
             // Mode 0 is MODE_PRIVATE, so an existing file is replaced rather than appended to.
             FileOutputStream openFileOutput = context.openFileOutput(fileName, 0);
-            openFileOutput.write(content.getBytes());
-            openFileOutput.close();
+            try {
+                openFileOutput.write(content.getBytes());
+            } finally {
+                openFileOutput.close();
+            }
             return true;
         } catch (Exception e) {
             // Every failure is reported only as false.
@@ -251,7 +257,7 @@ public final class AppStringUtils {
         }
 
         if (elapsedSeconds < 60.0) {
-            long seconds = Math.round(elapsedSeconds / 1.0) + 3L;
+            long seconds = Math.round(elapsedSeconds / 1.0);
             StringBuilder builder = new StringBuilder().append(seconds);
             String unit;
             if (seconds == 1L) {
