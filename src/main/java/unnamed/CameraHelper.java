@@ -182,6 +182,10 @@ public class CameraHelper {
             stream.close();
         } catch (IOException e) {
             AppLogger.logException(CameraHelper.class, e.getMessage(), e);
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
         return out.toByteArray();
