@@ -21,7 +21,7 @@ public class CameraTouchListener implements View.OnTouchListener {
     if (CameraActivity.getCamera(activity) != null) {
       Camera.Parameters parameters;
       parameters = CameraActivity.getCamera(activity).getParameters();
-      int action = event.getAction();
+      int action = event.getActionMasked();
       // With several pointers, an extra finger going down records the pinch distance; moves then
       // zoom, after cancelling any running autofocus, when zoom is supported.
       if (event.getPointerCount() > 1) {
