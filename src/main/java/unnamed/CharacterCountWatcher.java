@@ -49,7 +49,7 @@ public class CharacterCountWatcher implements TextWatcher {
 
         if (tempString.contains(unscrambleText(0, 0, (short) 0).intern())) {
             // Pulls the cursor back one place for a removed character.
-            int selection = CharacterCountEditText.getEditText(this.editText).getSelectionEnd() - 1;
+            int selection = Math.max(0, CharacterCountEditText.getEditText(this.editText).getSelectionEnd() - 1);
             CharacterCountEditText.getEditText(this.editText).setText(tempString.replace(unscrambleText(0, 0, (short) 0).intern(), ""));
 
             // Clamped because all matches are removed, so the new text can be shorter than the old
