@@ -29,7 +29,7 @@ public class CircleImageTransform implements Transformation {
             source.recycle();
         }
 
-        Bitmap result = Bitmap.createBitmap(size, size, source.getConfig());
+        Bitmap result = Bitmap.createBitmap(size, size, cropped.getConfig());
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         BitmapShader shader = new BitmapShader(cropped, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
