@@ -23,7 +23,9 @@ public final class GeneralUtils{
         // Lock the shared scratch array so concurrent callers cannot overwrite each other's digits
         // before the String is built.
         synchronized (SCRATCH_64) {
-            return encodeHex(input, SCRATCH_64);
+            final char[] buffer = input.length * 2 <= SCRATCH_64.length
+                    ? SCRATCH_64 : new char[input.length * 2];
+            return encodeHex(input, buffer);
         }
     }
 
@@ -37,7 +39,7 @@ public final class GeneralUtils{
         }
         // The String copies the array, so the scratch buffer can be reused once the lock is
         // released.
-        return new String(result);
+        return new String(result, 0, input.length * 2);
     }
 
     @TargetApi(19)
