@@ -34,9 +34,11 @@ public class ImageSaver implements Runnable {
         byte[] bytes = new byte[buffer.remaining()];
         buffer.get(bytes);
         FileOutputStream output = null;
+        boolean saved = false;
         try {
             output = new FileOutputStream(this.file);
             output.write(bytes);
+            saved = true;
         } catch (IOException e) {
             e.printStackTrace();
         }finally {
@@ -45,11 +47,12 @@ public class ImageSaver implements Runnable {
                 try {
                     output.close();
                 } catch (IOException e) {
+                    saved = false;
                     e.printStackTrace();
                 }
             }
 
-            if (this.callback != null) {
+            if (saved && this.callback != null) {
                 this.callback.onSaved();
             }
         }
