@@ -83,7 +83,7 @@ public class LayerChangeHandler implements LayerChangeEventListener {
                                 String conversationName = layerManager.getOtherParticipantName(conversation);
                                 String text = context.getString(isMute ? 2131296429 : 2131296448, conversationName);
                                 // No notification for the conversation that getLastUri returns.
-                                if (message.getConversation().getId() == LayerManager.readLastUri(layerManager)) {
+                                if (message.getConversation().getId().equals(LayerManager.readLastUri(layerManager))) {
                                     break;
                                 }
                                 // The preference defaults to true, so notifications show until it
@@ -105,7 +105,7 @@ public class LayerChangeHandler implements LayerChangeEventListener {
                         // Participants are refreshed on every conversation change, before the
                         // update and getLastUri filter below.
                         layerManager.updateParticipants(conversation);
-                        if (change.getChangeType() == LayerChange.Type.UPDATE && conversation.getId() == LayerManager.readLastUri(layerManager)) {
+                        if (change.getChangeType() == LayerChange.Type.UPDATE && conversation.getId().equals(LayerManager.readLastUri(layerManager))) {
                             // The broadcast fires when the other participant's entry in the
                             // metadata shows the conversation as muted.
                             if (ConversationMetadata.isMuted(layerManager.getOtherParticipantId(conversation), conversation.getMetadata())) {
