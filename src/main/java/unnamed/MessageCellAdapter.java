@@ -180,6 +180,7 @@ public class MessageCellAdapter extends MessageViewHolderAdapter<MessageCellAdap
             return;
         }
 
+        avatarView.setVisibility(View.VISIBLE);
         loadAvatar(item.getAvatarUrl(), avatarView);
 
         View.OnClickListener listener = new TitleClickListener(this, userId, message);
