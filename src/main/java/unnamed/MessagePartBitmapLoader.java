@@ -9,6 +9,8 @@ import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.messaging.MessagePart;
 import com.davemorrissey.labs.subscaleview.decoder.ImageDecoder;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 public class MessagePartBitmapLoader implements ImageDecoder {
@@ -56,10 +58,19 @@ public class MessagePartBitmapLoader implements ImageDecoder {
             return null;
         }
 
+        InputStream stream = null;
         try {
-            return BitmapFactory.decodeStream(part.getDataStream());
+            stream = part.getDataStream();
+            return BitmapFactory.decodeStream(stream);
         } catch (OutOfMemoryError e) {
             return null;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
