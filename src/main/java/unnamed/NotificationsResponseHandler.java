@@ -54,6 +54,9 @@ public class NotificationsResponseHandler implements ResponseCallback<GetMessage
 
 	@Override
 	public void onSuccess(Response call, GetMessageResponse response) {
+		if (!fragment.isAdded() || fragment.getActivity() == null) {
+			return;
+		}
 		List<Positioned> yaks = Yak.listAsInterfaces(response.getMessages(), true);
 		// With no messages there is nothing to open, so the error path also hides the progress
 		// indicator.
@@ -85,6 +88,9 @@ public class NotificationsResponseHandler implements ResponseCallback<GetMessage
 	@Override
 	public void onFailure(Exception e) {
 		AppLogger.logException(this, e.getMessage(), e);
+		if (!fragment.isAdded() || fragment.getActivity() == null) {
+			return;
+		}
 		showLoadError();
 	}
 
