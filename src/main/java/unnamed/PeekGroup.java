@@ -72,7 +72,7 @@ public class PeekGroup extends ValueHolder {
     public void setActive(boolean active) {
         this.active = active;
         // Only herds already in the map get the flag; herds added later keep their own value.
-        Iterator<Herd> iterator = this.herds.values().iterator();
+        Iterator<Herd> iterator = this.getHerds().values().iterator();
 
         while(iterator.hasNext()) {
             iterator.next().setActive(active);
