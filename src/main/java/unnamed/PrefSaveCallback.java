@@ -27,6 +27,9 @@ public class PrefSaveCallback implements ResponseCallback<ApiResult> {
         // The stored flag changes only after the call succeeds, so a failed save leaves the
         // preference as it was.
         fragment.mYakkerPrefs.setFirstFlag(checked);
+        if (!fragment.isAdded()) {
+            return;
+        }
 
         // Both branches send the same event name. Enabling sends it through trackValue with -1,
         // and disabling sends it through plain track.
