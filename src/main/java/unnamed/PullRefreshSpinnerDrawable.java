@@ -206,7 +206,7 @@ public class PullRefreshSpinnerDrawable extends PullRefreshDrawableBase implemen
         int size = dpToPx(50);
 
         // Bitmap drawables are scaled to the 50 dp square; others are drawn onto a bitmap of their
-        // intrinsic size.
+        // intrinsic size, which is then scaled to the same square.
         if (drawable instanceof BitmapDrawable)
         {
             return Bitmap.createScaledBitmap(((BitmapDrawable)drawable).getBitmap(), size, size, true);
@@ -216,13 +216,11 @@ public class PullRefreshSpinnerDrawable extends PullRefreshDrawableBase implemen
             Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
                     Bitmap.Config.ARGB_8888);
 
-            Bitmap.createScaledBitmap(bitmap, size, size, true);
-
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
 
-            return bitmap;
+            return Bitmap.createScaledBitmap(bitmap, size, size, true);
         }
     }
 }
