@@ -193,7 +193,7 @@ public class RemoteConfig2 {
         if (0 >= version) {
             version = 300;
         }
-        this.nextRefreshTime = System.currentTimeMillis() + ((long) (version * 1000));
+        this.nextRefreshTime = System.currentTimeMillis() + ((long) version * 1000);
         YakkerLocation l = YakkerLocationTracker.getInstance().resolveLocation();
         TeldaNex inst = TeldaNex.getInstance();
         NetworkBridge bridge = NetworkBridge.getInstance();
