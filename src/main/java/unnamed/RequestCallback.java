@@ -36,6 +36,9 @@ class RequestCallback implements Callback {
                 request.responseBody = request.readBody(response);
                 request.logResponse(response, request.responseBody);
             } catch (ApiException e) {
+                if (response.isSuccessful()) {
+                    throw e;
+                }
                 e.printStackTrace();
             }
 
