@@ -110,8 +110,9 @@ public class SessionStore {
     }
 
     final AppConfig3 readStore() {
+        FileInputStream openFileInput = null;
         try {
-            FileInputStream openFileInput = getContext().openFileInput(unscramble(16, (byte) 16, (byte) 0));
+            openFileInput = getContext().openFileInput(unscramble(16, (byte) 16, (byte) 0));
             ObjectInputStream objectInputStream = new ObjectInputStream(openFileInput);
             AppConfig3 appConfig3 = (AppConfig3) objectInputStream.readObject();
             objectInputStream.close();
@@ -119,6 +120,12 @@ public class SessionStore {
             return appConfig3;
         } catch (IOException | ClassNotFoundException e) {
             AppLogger.logInfo(this, e, e.getMessage());
+            if (openFileInput != null) {
+                try {
+                    openFileInput.close();
+                } catch (IOException ignored) {
+                }
+            }
             // A missing or unreadable file gives null, which callers treat as no store.
             return null;
         }
