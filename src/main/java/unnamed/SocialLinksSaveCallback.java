@@ -2,6 +2,7 @@ package unnamed;
 
 import okhttp3.Response;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.data.db.helper.ProfileTableHelper;
 import com.dradetor.yak.ui.fragment.ProfileEditSocialLinksFragment;
 
