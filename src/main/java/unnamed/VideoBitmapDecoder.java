@@ -48,18 +48,21 @@ public class VideoBitmapDecoder implements Identifiable<ParcelFileDescriptor> {
     public Bitmap decode(ParcelFileDescriptor resource, BitmapPool bitmapPool, int outWidth,
                          int outHeight, DecodeFormat decodeFormat) throws IOException {
         MediaMetadataRetriever mediaMetadataRetriever = factory.create();
-        mediaMetadataRetriever.setDataSource(resource.getFileDescriptor());
-
-        // A negative frame time means the retriever picks a representative frame.
         Bitmap result;
-        if (frameTime >= 0) {
-            // The time is passed to MediaMetadataRetriever, which takes microseconds.
-            result = mediaMetadataRetriever.getFrameAtTime(frameTime);
-        } else {
-            result = mediaMetadataRetriever.getFrameAtTime();
+        try {
+            mediaMetadataRetriever.setDataSource(resource.getFileDescriptor());
+
+            // A negative frame time means the retriever picks a representative frame.
+            if (frameTime >= 0) {
+                // The time is passed to MediaMetadataRetriever, which takes microseconds.
+                result = mediaMetadataRetriever.getFrameAtTime(frameTime);
+            } else {
+                result = mediaMetadataRetriever.getFrameAtTime();
+            }
+        } finally {
+            mediaMetadataRetriever.release();
+            resource.close();
         }
-        mediaMetadataRetriever.release();
-        resource.close();
         return result;
     }
 
