@@ -36,7 +36,8 @@ public class YakListCallback implements ResponseCallback<YaksResponse> {
 
 	@Override
 	public void onFailure(Exception e) {
-		this.activity.setLoading(true);
+		HerdSearchActivity.hideProgress(this.activity);
+		this.activity.setLoading(false);
 		decryptString((byte)(encodedKey[20] - 1), (byte)(encodedKey[20] - 1), (byte)(encodedKey[20] - 1)).intern();
 		decryptString((byte)encodedKey[20], (byte)encodedKey[20], (byte)encodedKey[20]).intern();
 		e.getMessage();

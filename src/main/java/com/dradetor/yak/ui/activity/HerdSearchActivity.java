@@ -206,7 +206,7 @@ public class HerdSearchActivity extends BaseActivity implements TextView.OnEdito
     }
 
     /**
-     * While the yaks of a place are loading, or failed to load, the place can't be added.
+     * While the yaks of a place are loading, the place can't be added.
      */
     public void setLoading(boolean loading) {
         mLoading = loading;
