@@ -30,10 +30,13 @@ public class BannedYakViewHolder extends YakViewHolder{
         //setting auto link for yak body
         if (!AppStringUtils.isBlank(yak.hashtag)) {
             // The mask only takes effect on the next setText, so it has to be set before the body
-            // text below. A holder bound earlier with a non-blank hashtag keeps its link settings.
+            // text below.
             mYakBodyTextView.setLinksClickable(true);
             mYakBodyTextView.setMovementMethod(LinkMovementMethod.getInstance());
             mYakBodyTextView.setAutoLinkMask(Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS | Linkify.MAP_ADDRESSES);
+        } else {
+            mYakBodyTextView.setAutoLinkMask(0);
+            mYakBodyTextView.setMovementMethod(null);
         }
         // The body is always set, whether or not linking was turned on above.
         mYakBodyTextView.setText(yak.city);
