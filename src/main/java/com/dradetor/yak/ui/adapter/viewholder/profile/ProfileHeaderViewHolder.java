@@ -230,10 +230,9 @@ public class ProfileHeaderViewHolder extends BaseViewHolder<ProfileAdapter.ListI
         int start = main.indexOf(bolded);
         int len = bolded.length();
         SpannableStringBuilder spanned = new SpannableStringBuilder(main);
-        // The span is applied only when bolded occurs in main and at least one character follows
-        // it. For example, main "5 Yakarma" with bolded "5" gives start 0 and len 1, and 1 < 9, so
-        // [0,1) is bold.
-        if (start >= 0 && start + len < main.length()) {
+        // The span is applied only when bolded occurs in main. For example, main "5 Yakarma" with
+        // bolded "5" gives start 0 and len 1, so [0,1) is bold.
+        if (start >= 0 && start + len <= main.length()) {
             StyleSpan bold = new StyleSpan(Typeface.BOLD);
             spanned.setSpan(bold, start, start + len, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
@@ -244,8 +243,8 @@ public class ProfileHeaderViewHolder extends BaseViewHolder<ProfileAdapter.ListI
         int start = main.indexOf(bolded);
         int len = bolded.length();
         SpannableStringBuilder spanned = new SpannableStringBuilder(main);
-        // The same rule as the yakarma string: no span if maxBioText is absent or ends main.
-        if (start >= 0 && start + len < main.length()) {
+        // The same rule as the yakarma string: no span if maxBioText is absent.
+        if (start >= 0 && start + len <= main.length()) {
             // size and foreground color of the substring
 
             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(12, true);
