@@ -46,4 +46,9 @@ public class VerificationResult extends ApiResult {
     public String getToken() {
         return token;
     }
+
+    @Nullable
+    public String getMessage() {
+        return message;
+    }
 }
