@@ -54,6 +54,7 @@ import testsupport.ChatUsers;
 import testsupport.Launcher;
 import testsupport.MainLooper;
 import testsupport.RawApi;
+import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -157,9 +158,9 @@ public class DirectMessageTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aPhotoTakenInTheConversationScreenArrivesAsAnImageMessage() throws Exception {
+    public void aPhotoTakenInTheConversationScreenArrivesAsAnImageMessageThatATapOpensFullSize() throws Exception {
         ActivityController<ConversationActivity> controller = openConversationFrom("Show me the view");
-        ConversationActivity activity = controller.get();
+        final ConversationActivity activity = controller.get();
         // The photo row of the composer's attachment popup. No camera app runs here, so the photo
         // it would have taken is put where the attachment waits for it, and the camera's answer
         // comes back to the activity.
@@ -179,6 +180,18 @@ public class DirectMessageTest {
         YYThreePartImageCellFactory.Info info = YYThreePartImageCellFactory.parseInfo(last);
         assertEquals(640, info.width);
         assertEquals(480, info.height);
+
+        // The photo shows in the sender's conversation too; a tap opens the full image, not the preview.
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.cell_thumbView) != null;
+            }
+        });
+        activity.findViewById(R.id.cell_thumbView).performClick();
+        Intent opened = Screens.started(activity, YYImagePopupActivity.class);
+        assertEquals(last.getMessageParts().get(0).getId(), opened.getParcelableExtra(YYThreePartImageCellFactory.getImageUriExtra()));
+        assertEquals(last.getMessageParts().get(1).getId(), opened.getParcelableExtra(YYThreePartImageCellFactory.getPreviewUriExtra()));
         controller.pause().stop().destroy();
     }
 
