@@ -13,13 +13,16 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.internal.LayerEventSource;
@@ -31,6 +34,7 @@ import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.service.TeldaNexMessagingService;
 import com.dradetor.yak.ui.activity.MainActivity;
+import com.dradetor.yak.ui.fragment.MessagesFragment;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.squareup.picasso.Picasso;
 
@@ -59,6 +63,7 @@ import testsupport.TeldaNexTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.MessageFormatter;
 import unnamed.MessageNotifier;
@@ -193,6 +198,27 @@ public class DirectMessageTest {
         assertEquals(last.getMessageParts().get(0).getId(), opened.getParcelableExtra(YYThreePartImageCellFactory.getImageUriExtra()));
         assertEquals(last.getMessageParts().get(1).getId(), opened.getParcelableExtra(YYThreePartImageCellFactory.getPreviewUriExtra()));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void reportingTheOtherUserFromTheConversationOptionsBlocksThem() throws Exception {
+        // The user has a handle, so the Messages tab lists conversations; the other user writes.
+        api.handle(mine.getAuthenticatedUserId(), "Wanderer");
+        ChatUsers.startConversation(other, "Traveller", mine.getAuthenticatedUserId(), "Saw your yak about the fountain");
+        idle();
+        MainActivity main = Launcher.mainScreen().get();
+        Screens.tab(main, 2);
+        RecyclerView list = (RecyclerView) Screens.shown(main, MessagesFragment.class).getView().findViewById(2131755338);
+        Screens.row(list, R.id.lastMessage, "Saw your yak about the fountain").performLongClick();
+        idle();
+
+        TextView report = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.conversation_options_report_user);
+        assertEquals(app.getString(R.string.conversation_options_report_user, "Traveller"), report.getText().toString());
+        report.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(manager.isUserBlocked(otherUser));
     }
 
     @Test
