@@ -162,6 +162,22 @@ public class VoteViewTest {
     }
 
     @Test
+    public void aYakThatTakesOnlyUpvotesRefusesADownvote() throws Exception {
+        yak.canEdit = false;
+        yak.canShare = true;
+        voteView.setYak(yak, listener);
+
+        down().performClick();
+
+        assertEquals("5", count());
+        assertFalse(down().isSelected());
+        assertTrue(votes.isEmpty());
+        assertNull(nextRequest(1));
+        up().performClick();
+        assertEquals("6", count());
+    }
+
+    @Test
     public void aYakThatTakesNoVotesKeepsItsCountAndSendsNothing() throws Exception {
         yak.canEdit = false;
         yak.canShare = false;
