@@ -54,7 +54,7 @@ import unnamed.PrefsStore;
  * stand-in; the chat switch lets the Messages tab's Connect sign in and list the conversation; the
  * location and social switches are stored; the documents, contact and web-pairing entries open
  * their screens, Terms of Service the terms page under its title; the next visit shows the switches
- * as stored.
+ * as stored. A new user's notifications switch leaves the stored social switch as it was.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -165,5 +165,22 @@ public class SettingsTest {
         assertFalse(((TwoStatePreference) Screens.entry(again, R.string.pref_notifications)).isChecked());
         assertTrue(((TwoStatePreference) Screens.entry(again, R.string.pref_chat_profile)).isChecked());
         assertTrue(((TwoStatePreference) Screens.entry(again, R.string.pref_verify_phone)).isChecked());
+    }
+
+    @Test
+    public void theNotificationsSwitchLeavesTheSocialSwitchAsStored() throws Exception {
+        final String me = "me-" + UUID.randomUUID();
+        api.signIn(app, me, LAT, LONG);
+        ListView entries = Screens.entries(Screens.settings(Launcher.mainScreen().get()));
+        assertFalse(((TwoStatePreference) Screens.entry(entries, R.string.pref_notifications)).isChecked());
+
+        Screens.tap(entries, R.string.pref_notifications);
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api.json("POST", "/v1/discovery/" + me, "").get("isDiscoverable").getAsBoolean();
+            }
+        });
+        assertFalse(PrefsStore.getInstance(app).isSocialEnabled());
     }
 }
