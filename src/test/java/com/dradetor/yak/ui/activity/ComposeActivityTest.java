@@ -2,17 +2,21 @@ package com.dradetor.yak.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.data.models.Herd;
+import com.dradetor.yak.ui.activity.camera.CameraActivity;
 import com.dradetor.yak.ui.fragment.BaseYakFragment;
 import com.google.gson.JsonArray;
 
@@ -25,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+import testsupport.DeviceCamera;
 import testsupport.Launcher;
 import testsupport.MainLooper;
 import testsupport.RawApi;
@@ -37,8 +43,9 @@ import unnamed.PrefsStore;
  * Writing a yak as the user does from a herd's feed, reached from the launcher through the herds tab:
  * the compose control opens the full-screen composer, where text it does not take (blank, or one
  * character) is not sent, the send action posts the yak to that herd, and the herd's feed shows it
- * without a pull. Nothing goes to the feed of the place around it. (From the home feed the
- * composer asks for a channel first: ChannelSelectionActivityTest.)
+ * without a pull. Nothing goes to the feed of the place around it. On a device with a camera the
+ * composer's camera button asks for the camera and, once allowed, opens the app's camera. (From the
+ * home feed the composer asks for a channel first: ChannelSelectionActivityTest.)
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -105,5 +112,28 @@ public class ComposeActivityTest {
         assertEquals(1, messages(herdFeed).size());
         assertEquals("ok", messages(herdFeed).get(0).getAsJsonObject().get("message").getAsString());
         assertEquals(0, messages("/api/yaks?userID=" + USER + "&lat=" + LAT + "&long=" + LONG).size());
+    }
+
+    @Test
+    public void theComposersCameraButtonOpensTheCameraOnceTheUserAllowsIt() throws Exception {
+        DeviceCamera.install();
+        api.handle(USER, "riverwalker");
+        PagerDetailActivity herdScreen = Screens.herdFeed(Launcher.mainScreen().get(), "Riverside");
+        ((BaseYakFragment) herdScreen.getCurrentFragment()).getView().findViewById(R.id.compose_button).performClick();
+        ComposeActivity compose = Robolectric.buildActivity(ComposeActivity.class,
+                Screens.started(herdScreen, ComposeActivity.class)).setup().visible().get();
+
+        // Posting anonymously, which a user with a handle can choose, brings up the composer's bottom bar.
+        compose.findViewById(R.id.anonymousSwitch).performClick();
+        View camera = compose.findViewById(R.id.text_composer_secondary_action);
+        assertTrue(camera.isShown());
+        camera.performClick();
+        // The user allows what the screen asks for.
+        ShadowActivity.PermissionsRequest asked = shadowOf(compose).getLastRequestedPermission();
+        assertNotNull("the camera button asked for nothing", asked);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        compose.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+        assertNotNull(Screens.started(compose, CameraActivity.class));
     }
 }
