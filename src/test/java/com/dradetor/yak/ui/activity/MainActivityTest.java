@@ -18,8 +18,10 @@ import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.data.models.Yak;
 import com.dradetor.yak.layer.ConversationActivity;
+import com.dradetor.yak.ui.fragment.HomeFragment;
 import com.dradetor.yak.ui.fragment.ProfileFragment;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,16 +33,22 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
 
+import testsupport.Decoders;
 import testsupport.Launcher;
+import testsupport.MainLooper;
 import testsupport.RawApi;
 import testsupport.Screens;
 import testsupport.TeldaNexTestRunner;
+import unnamed.AppStringUtils;
+import unnamed.RemoteConfig2;
 
 /**
  * The main screen opened from a push: the push's action code and ids (under the extra keys the
  * screen reads, taken from its own decoder) lead to the screen they name. Opened from the launcher,
- * its Me tab carries a badge until the user has seen their profile.
+ * its Me tab carries a badge until the user has seen their profile, and with a link to a herd
+ * channel it still loads the home feed.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -173,5 +181,33 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aLaunchWithALinkToAHerdChannelStillLoadsTheHomeFeed() throws Exception {
+        api.postYak(POSTER, "Ferry is running late", LAT, LONG);
+        // The client configuration this device saved on an earlier launch leaves channels unlocked.
+        byte[] config = Decoders.table(RemoteConfig2.class, "encodedData");
+        Class<?>[] types = {byte.class, int.class, byte.class};
+        String settings = Decoders.decoded(RemoteConfig2.class, types, (byte) 36, 132, config[64]);
+        AppStringUtils.writeInternalFile(RuntimeEnvironment.getApplication(),
+                new JSONObject().put(settings, new JSONObject().put("locked", "false")).toString(),
+                Decoders.decoded(RemoteConfig2.class, types, config[10], (int) (short) (config[10] | 0x20),
+                        (byte) (config[9] + 1)));
+        Uri link = Uri.parse(key(table(99), table(236), 89) + "://"
+                + key(table(212), table(7), table(147)) + "/Downtown");
+        Launcher.allowLocation(RuntimeEnvironment.getApplication());
+
+        MainActivity main = Launcher.follow(Launcher.launcher(RuntimeEnvironment.getApplication()).setData(link),
+                MainActivity.class).get();
+        final HomeFragment feed = Screens.homeFeed(main);
+
+        MainLooper.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Screens.lists(feed, "Ferry is running late");
+            }
+        });
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
     }
 }
