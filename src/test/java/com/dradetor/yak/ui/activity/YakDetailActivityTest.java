@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +51,8 @@ import unnamed.PrefsStore;
  * A yak opened from the feed: its replies are listed, a reply written in the composer is posted and
  * then listed, and a tap on a reply's row offers to delete it or report it. The report option (of
  * the yak or of a reply) leads through the reporting screens to a report the server takes, after
- * which what was reported is no longer shown to the reporter.
+ * which what was reported is no longer shown to the reporter. The dialog of reasons comes back with
+ * its boxes when the reporting screen is recreated.
  */
 @RunWith(TeldaNexTestRunner.class)
 @Config(application = TeldaNex.class)
@@ -160,6 +162,20 @@ public class YakDetailActivityTest {
         assertFalse(listsReply("k"));
     }
 
+    /** The dialog of reasons the reporting screen shows over its options. */
+    private static ReportingActionsFragmentDialog reasonsShown(ReportingActivity reporting) {
+        Fragment topLevel = reporting.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        topLevel.getChildFragmentManager().executePendingTransactions();
+        ReportingActionsFragmentDialog reasons = null;
+        for (Fragment child : topLevel.getChildFragmentManager().getFragments()) {
+            if (child instanceof ReportingActionsFragmentDialog) {
+                reasons = (ReportingActionsFragmentDialog) child;
+            }
+        }
+        assertNotNull(reasons);
+        return reasons;
+    }
+
     /**
      * Goes through the reporting screens with every reason ticked until the server has taken the
      * report, then closes the thank-you dialog, which closes the reporting screen.
@@ -170,15 +186,7 @@ public class YakDetailActivityTest {
 
         final ReportingActivity reporting = Robolectric.buildActivity(ReportingActivity.class, started).setup().visible().get();
         reporting.findViewById(R.id.abuse).performClick();
-        Fragment topLevel = reporting.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        topLevel.getChildFragmentManager().executePendingTransactions();
-        ReportingActionsFragmentDialog reasons = null;
-        for (Fragment child : topLevel.getChildFragmentManager().getFragments()) {
-            if (child instanceof ReportingActionsFragmentDialog) {
-                reasons = (ReportingActionsFragmentDialog) child;
-            }
-        }
-        assertNotNull(reasons);
+        ReportingActionsFragmentDialog reasons = reasonsShown(reporting);
         for (CheckBox reason : ReportingActionsFragmentDialog.getCheckBoxes(reasons)) {
             reason.setChecked(true);
         }
@@ -202,5 +210,23 @@ public class YakDetailActivityTest {
                         .getAsJsonArray("messages").size() == 0;
             }
         });
+    }
+
+    @Test
+    public void theReasonsComeBackWhenTheReportingScreenIsRecreated() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.comment_action_report);
+        ActivityController<ReportingActivity> reporting = Robolectric.buildActivity(ReportingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible();
+        reporting.get().findViewById(R.id.abuse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = ReportingActionsFragmentDialog.getCheckBoxes(reasonsShown(reporting.get())).length;
+        assertTrue(shown > 0);
+
+        reporting.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ReportingActionsFragmentDialog reasons = reasonsShown(reporting.get());
+        assertTrue(reasons.getDialog().isShowing());
+        assertEquals(shown, ReportingActionsFragmentDialog.getCheckBoxes(reasons).length);
     }
 }
