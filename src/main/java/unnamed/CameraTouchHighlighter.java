@@ -21,7 +21,7 @@ public class CameraTouchHighlighter implements View.OnTouchListener {
             // The view is tinted while pressed; up and cancel both clear it, so a gesture taken
             // over by a parent does not leave the tint.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                imageView.setColorFilter(ContextCompat.getColor(activity, 2131689758));
+                imageView.setColorFilter(ContextCompat.getColor(activity, R.color.touch_highlight));
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 imageView.setColorFilter(null);
             }

@@ -34,10 +34,10 @@ public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> impleme
     private void populateItems() {
         this.contactHelper = PrefsStore.getInstance(getActivity());
         Resources resources = getObject().getContext().getResources();
-        String[] titles = resources.getStringArray(2131361798);
-        String[] categories = resources.getStringArray(2131361795);
-        String[] paths = resources.getStringArray(2131361797);
-        String[] tags = resources.getStringArray(2131361796);
+        String[] titles = resources.getStringArray(R.array.contact_us_titles);
+        String[] categories = resources.getStringArray(R.array.contact_us_categories);
+        String[] paths = resources.getStringArray(R.array.contact_us_paths);
+        String[] tags = resources.getStringArray(R.array.contact_us_tags);
         this.items = new ArrayList<>();
         // The four arrays are parallel and indexed by i. Any that is shorter than titles throws
         // ArrayIndexOutOfBoundsException.
@@ -49,13 +49,13 @@ public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> impleme
             supportItem.tag = tags[i];
             this.items.add(supportItem);
         }
-        int[] order = resources.getIntArray(2131361794);
+        int[] order = resources.getIntArray(R.array.contact_us_gated_topics);
         if (order != null) {
             // Ascending order is what lets the backward walk below remove the highest index first.
             // With {2, 5}, index 5 goes before 2, so 2 still points at the same item.
             Arrays.sort(order);
-            int settingsGatedRank = resources.getInteger(2131623948);
-            int profileGatedRank = resources.getInteger(2131623947);
+            int settingsGatedRank = resources.getInteger(R.integer.contact_us_settings_gated_topic);
+            int profileGatedRank = resources.getInteger(R.integer.contact_us_profile_gated_topic);
             ProfileSettings notificationSettings = AppConfig3.getInstance().getNotificationSettings();
             // Walk the sorted indices from the highest down so a removal doesn't shift the ones still to come
             for (int length = order.length; length > 0; length--) {
@@ -105,15 +105,15 @@ public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> impleme
 
     public void validateAndSubmit() {
         if (!Patterns.EMAIL_ADDRESS.matcher(getObject().getEmail()).matches()) {
-            getObject().showToast(getActivity().getString(2131296813));
+            getObject().showToast(getActivity().getString(R.string.contact_error_email));
             return;
         }
         if (!hasSelection()) {
-            getObject().showToast(getActivity().getString(2131296812));
+            getObject().showToast(getActivity().getString(R.string.contact_error_topic));
             return;
         }
         if (AppStringUtils.isBlank(getObject().getMessage())) {
-            getObject().showToast(getActivity().getString(2131296811));
+            getObject().showToast(getActivity().getString(R.string.contact_error_message));
             return;
         }
         // The same id goes to the request and to the callback, so the reply can be tied back to
@@ -122,7 +122,7 @@ public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> impleme
         getObject().hideKeyboard();
         Analytics.getInstance().track(DeviceInfo.current());
         getNetworkBridge().createUserRequest(uuid).enqueue(new ChainedCallback(this, uuid));
-        Toast.makeText(getActivity(), 2131296780, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), R.string.feedback_sent, Toast.LENGTH_LONG).show();
         // The activity closes before the network reply arrives. Later work runs through the
         // callback.
         getActivity().finish();

@@ -46,7 +46,7 @@ public class ContactUsPresenter2 extends ReportingPresenter<ActionListener> impl
     }
 
     public void openWebPage() {
-        getActivity().startActivity(WebActivity.newIntent(getActivity(), getActivity().getString(2131296724), helpUri, true));
+        getActivity().startActivity(WebActivity.newIntent(getActivity(), getActivity().getString(R.string.help_center_title), helpUri, true));
     }
 
     public void openContactUs() {

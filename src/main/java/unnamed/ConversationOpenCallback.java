@@ -34,7 +34,7 @@ public class ConversationOpenCallback implements ResponseCallback<MessageAuthent
         // On failure, the exception is logged, a short toast is shown and the activity is
         // finished, so it is not left open without a conversation.
         AppLogger.logException(this, e.getMessage(), e);
-        Toast.makeText(this.activity, this.activity.getString(2131296430), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.conversation_open_failed), Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 }

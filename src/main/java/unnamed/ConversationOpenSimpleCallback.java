@@ -29,7 +29,7 @@ public class ConversationOpenSimpleCallback implements ResponseCallback<LayerPro
     @Override
     public void onFailure(Exception e) {
         // Same toast and finish as ConversationOpenCallback, but nothing is logged here.
-        Toast.makeText(activity, activity.getString(2131296430), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.conversation_open_failed), Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 }

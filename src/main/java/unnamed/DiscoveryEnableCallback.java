@@ -69,7 +69,7 @@ public class DiscoveryEnableCallback implements ResponseCallback<ApiResult> {
    public void onSuccess(Response call, ApiResult result) {
       // The preference is stored before loadFeed, so the reload runs with discovery already
       // enabled.
-      this.fragment.mAnalytics.trackEvent(this.fragment.getString(2131297068), this.eventCode);
+      this.fragment.mAnalytics.trackEvent(this.fragment.getString(R.string.peep_disco_page_title), this.eventCode);
       this.fragment.mYakkerPrefs.setFirstFlag(true);
       this.fragment.loadFeed();
    }

@@ -44,7 +44,7 @@ class HandleSubmitCallback implements ResponseCallback<ErrorResponse>
             // Only code 2 maps to a string resource; any other nonzero code shows a null message.
             if (code == 2)
             {
-                error = presenter.getActivity().getString(2131296516);
+                error = presenter.getActivity().getString(R.string.handle_already_taken);
             }
 
             ((HandleInputView)presenter.getObject()).showError(error);

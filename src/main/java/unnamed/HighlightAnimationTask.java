@@ -21,7 +21,7 @@ class HighlightAnimationTask implements Runnable {
       try {
          View view = CommentFragment.adapterOf(this.owner.fragment).getView(this.owner.position);
          int startColor = ((ColorDrawable)view.getBackground()).getColor();
-         Integer highlightColor = Integer.valueOf(ContextCompat.getColor(this.owner.fragment.getContext(), 2131689809));
+         Integer highlightColor = Integer.valueOf(ContextCompat.getColor(this.owner.fragment.getContext(), R.color.comment_highlight));
          ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(startColor), highlightColor});
          // One repeat in reverse mode (2) animates to the highlight color and then back to the
          // start color.

@@ -81,7 +81,7 @@ public class LayerChangeHandler implements LayerChangeEventListener {
                                     break;
                                 }
                                 String conversationName = layerManager.getOtherParticipantName(conversation);
-                                String text = context.getString(isMute ? 2131296429 : 2131296448, conversationName);
+                                String text = context.getString(isMute ? R.string.chat_message_from : R.string.chat_message_from_muted, conversationName);
                                 // No notification for the conversation that getLastUri returns.
                                 if (message.getConversation().getId().equals(LayerManager.readLastUri(layerManager))) {
                                     break;

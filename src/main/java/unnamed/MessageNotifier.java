@@ -62,9 +62,9 @@ public class MessageNotifier extends MessageSender {
         String message;
         // optIn only picks which string resource formats the sender's name into the push text.
         if (optIn) {
-            message = context.getString(2131296429, contact.getName());
+            message = context.getString(R.string.chat_message_from, contact.getName());
         } else {
-            message = context.getString(2131296448, contact.getName());
+            message = context.getString(R.string.chat_message_from_muted, contact.getName());
         }
 
         // Send push

@@ -35,11 +35,11 @@ public class MetadataUpdateCallback implements ResponseCallback<LayerProfileResp
     }
 
     // The same string resource is shown for an empty id and for a request failure.
-    Toast.makeText(this.activity, this.activity.getString(2131296667), 0).show();
+    Toast.makeText(this.activity, this.activity.getString(R.string.conversation_update_failed), 0).show();
   }
 
   @Override
   public void onFailure(Exception e) {
-    Toast.makeText(this.activity, this.activity.getString(2131296667), 0).show();
+    Toast.makeText(this.activity, this.activity.getString(R.string.conversation_update_failed), 0).show();
   }
 }

@@ -69,7 +69,7 @@ public class NotificationsResponseHandler implements ResponseCallback<GetMessage
 		Yak yak = (Yak) yaks.get(0);
 		if (yak == null) {
 			// Duration 0 is Toast.LENGTH_SHORT. Execution then still reaches hideProgress below.
-			Toast.makeText(fragment.getActivity(), 2131296793, 0).show();
+			Toast.makeText(fragment.getActivity(), R.string.yak_not_available, 0).show();
 		} else if (yak.getPosition() == 6 && !yak.canReply) {
 			FragmentActivity activity = fragment.getActivity();
 			Intent intent = PhotoActivity.createIntent(activity, yak);
@@ -95,7 +95,7 @@ public class NotificationsResponseHandler implements ResponseCallback<GetMessage
 	}
 
 	public void showLoadError() {
-		Toast.makeText(fragment.getActivity(), 2131296793, 0).show();
+		Toast.makeText(fragment.getActivity(), R.string.yak_not_available, 0).show();
 		fragment.hideProgress();
 	}
 

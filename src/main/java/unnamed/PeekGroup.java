@@ -140,7 +140,7 @@ public class PeekGroup extends ValueHolder {
 
     private static PeekGroup createDefault() {
         PeekGroup group = new PeekGroup();
-        group.setTitle(TeldaNex.getInstance().getString(2131296401));
+        group.setTitle(TeldaNex.getInstance().getString(R.string.peek_group_default_title));
         group.setSubtitle("");
         group.setName(decodeString(71, 3, 3).intern());
         group.setVisible(false);

@@ -45,7 +45,7 @@ public class PostCommentCallback implements ResponseCallback<ApiResult> {
          this.fragment.hideProgress();
          // Clears the posting flag before the dialog so the comment can be sent again.
          CommentFragment.setPending(this.fragment, false);
-         (new GenericDialogFragment.Builder()).setTitle(this.fragment.getString(2131296844)).setMessage(this.fragment.getString(2131296411)).setPositiveText(this.fragment.getString(2131296592)).setTag(decodeText((byte)0, (byte)0, 0).intern()).show(this.fragment);
+         (new GenericDialogFragment.Builder()).setTitle(this.fragment.getString(R.string.reply_failed_title)).setMessage(this.fragment.getString(R.string.reply_failed_message)).setPositiveText(this.fragment.getString(R.string.ok)).setTag(decodeText((byte)0, (byte)0, 0).intern()).show(this.fragment);
       }
 
    }

@@ -46,15 +46,15 @@ public class ProfileEditHandleListener implements ResponseCallback {
         if (TextUtils.isEmpty(message)) {
             switch (code) {
                 case 2:
-                    message = fragment.getString(0x7f09010a);
+                    message = fragment.getString(R.string.handle_error_taken);
                     break;
 
                 case 3:
-                    message = fragment.getString(0x7f09017b);
+                    message = fragment.getString(R.string.handle_error_invalid);
                     break;
 
                 default:
-                    message = fragment.getString(0x7f090109);
+                    message = fragment.getString(R.string.handle_update_failed);
                     break;
             }
         }
@@ -66,7 +66,7 @@ public class ProfileEditHandleListener implements ResponseCallback {
         // The exception is ignored; the same fixed message appears for every failure.
         fragment.mAnalytics.trackEvent(ProfileEditHandleFragment.getEventCategory(fragment), ProfileEditHandleFragment.getNickname(fragment));
         fragment.hideProgress();
-        ProfileEditHandleFragment.showError(fragment, fragment.getString(0x7f090175));
+        ProfileEditHandleFragment.showError(fragment, fragment.getString(R.string.handle_error_network));
     }
 
     private static int sCounterA = 0;

@@ -24,13 +24,13 @@ public class ProfileFragmentCallback implements ResponseCallback<ApiResult> {
     public void onSuccess(Response call, ApiResult apiResult) {
         // Tracking runs first, so if it throws, no toast is shown.
         this.fragment.mAnalytics.trackEvent(decode(-1, (byte) 0, (short) 0).intern(), this.fragment.userId, this.message);
-        Toast.makeText(this.fragment.getContext(), 2131296681, 0).show();
+        Toast.makeText(this.fragment.getContext(), R.string.profile_action_sent, 0).show();
     }
 
     @Override
     public void onFailure(Exception exception) {
         // The exception is not inspected; every failure shows the same short toast.
-        Toast.makeText(this.fragment.getContext(), this.fragment.getString(2131296682), 0).show();
+        Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.profile_action_failed), 0).show();
     }
 
     // Rebuilds a string from ENCODED; each byte is derived from the previous one.

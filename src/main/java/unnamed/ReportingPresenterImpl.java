@@ -18,13 +18,13 @@ public class ReportingPresenterImpl extends ReportingPresenter<DialogListener> i
     public static String getTitleForType(Context context, int type) {
         switch (type) {
             case 0:
-                return context.getString(2131296697);
+                return context.getString(R.string.does_not_belong_option_1);
             case 1:
-                return context.getString(2131296700);
+                return context.getString(R.string.does_not_belong_option_2);
             case 2:
-                return context.getString(2131296699);
+                return context.getString(R.string.does_not_belong_option_3);
             case 3:
-                return context.getString(2131296698);
+                return context.getString(R.string.does_not_belong_option_4);
             default:
                 return null;
         }

@@ -47,11 +47,11 @@ public class SaveImageClickListener implements View.OnClickListener {
       CameraHelper.insertImage(this.activity.getContentResolver(), CameraHelper.decodeSampledFile(new File(ImageCropActivity
           .getSourceTitle(this.activity))), CameraHelper.generateFileName(), SaveImageClickListener.decode((byte) 0, 0, ((byte)0)).intern());
       // A duration of 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.activity, this.activity.getString(2131296343), 0).show();
+      Toast.makeText(this.activity, this.activity.getString(R.string.photo_saved), 0).show();
       return;
     }
 
-    Toast.makeText(this.activity, this.activity.getString(2131296344), 0).show();
+    Toast.makeText(this.activity, this.activity.getString(R.string.photo_save_failed), 0).show();
   }
 
   // Rebuilds a string from encodedBytes; each character is the previous one plus a stored delta minus 2.

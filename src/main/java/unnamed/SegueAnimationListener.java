@@ -21,7 +21,7 @@ public class SegueAnimationListener implements Animation.AnimationListener {
     */
    @Override
    public void onAnimationEnd(Animation animation) {
-      Animation nextAnimation = AnimationUtils.loadAnimation(this.segueView.getContext(), 2130968597);
+      Animation nextAnimation = AnimationUtils.loadAnimation(this.segueView.getContext(), R.anim.fade_in);
       nextAnimation.setDuration(200L);
       // Fill-after keeps the container in the animation's end state instead of snapping back.
       nextAnimation.setFillAfter(true);

@@ -26,11 +26,11 @@ public class UpdatePostCallback implements ResponseCallback<StatusResponse> {
         // Pending status takes priority over content. Null content counts as empty, because
         // TextUtils.isEmpty returns true for null.
         if (UpdateStatusActivity.isPendingStatus(activity)) {
-            action = activity.getString(2131297091);
+            action = activity.getString(R.string.status_pending);
         } else if (!TextUtils.isEmpty(content)) {
-            action = activity.getString(2131297090);
+            action = activity.getString(R.string.status_updated);
         } else {
-            action = activity.getString(2131297072);
+            action = activity.getString(R.string.status_cleared);
         }
         activity.mAnalytics.trackEvent(UpdateStatusActivity.getExtraValue(activity), action);
 
@@ -49,7 +49,7 @@ public class UpdatePostCallback implements ResponseCallback<StatusResponse> {
     public void onFailure(Exception e) {
         AppLogger.logInfo(decodeString(ENCODED[9], ENCODED[13], ENCODED[9]).intern(), e);
 
-        Toast.makeText(activity, activity.getString(2131296803), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.status_update_failed), Toast.LENGTH_SHORT).show();
         // On failure the profile is left unchanged and submit is enabled again, so the user can
         // retry.
         UpdateStatusActivity.setSubmitEnabled(activity, true);

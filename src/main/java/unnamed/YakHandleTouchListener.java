@@ -18,9 +18,9 @@ public class YakHandleTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is a press; 1 and 3 are release and cancel.
         if (event.getAction() == 0) {
-            this.holder.mHandleTextView.setTextColor(ContextCompat.getColor(this.holder.getContext(), 2131689758));
+            this.holder.mHandleTextView.setTextColor(ContextCompat.getColor(this.holder.getContext(), R.color.touch_highlight));
         } else if (event.getAction() == 1 || event.getAction() == 3) {
-            this.holder.mHandleTextView.setTextColor(ContextCompat.getColor(this.holder.getContext(), 2131689655));
+            this.holder.mHandleTextView.setTextColor(ContextCompat.getColor(this.holder.getContext(), R.color.handle_text_normal));
         }
         // Returning false leaves the event unconsumed, so other handling of the touch still runs.
         return false;

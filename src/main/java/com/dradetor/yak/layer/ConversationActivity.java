@@ -60,7 +60,7 @@ import unnamed.ViewRenderer;
  */
 public class ConversationActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<List<MediaAttachment>> {
     private static final int GIF_LOADER_ID = 1;
-    private static final int TOOLBAR_ID = 2131755163;
+    private static final int TOOLBAR_ID = R.id.toolbar;
 
     @Inject
     public ProfileManager mProfileManager;
@@ -302,7 +302,7 @@ public class ConversationActivity extends BaseActivity implements LoaderManager.
             return;
         }
         new AlertDialog.Builder(this)
-                .setMessage(getString(2131296430))
+                .setMessage(getString(R.string.conversation_open_failed))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }

@@ -3,6 +3,7 @@ package com.dradetor.yak.layer;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import com.dradetor.yak.R;
 
 public class LayerConversationFooter extends LinearLayout {
 
@@ -26,6 +27,6 @@ public class LayerConversationFooter extends LinearLayout {
      * inflated from XML.
      */
     private void inflateLayout() {
-        inflate(getContext(), 2130903158, this);
+        inflate(getContext(), R.layout.conversation_footer, this);
     }
 }

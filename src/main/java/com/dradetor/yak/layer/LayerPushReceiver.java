@@ -15,6 +15,7 @@ import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.messaging.Conversation;
 import com.calroto.sdk.messaging.Message;
 import com.calroto.sdk.messaging.PushNotificationPayload;
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.activity.SplashActivity;
 
 import java.util.Iterator;
@@ -229,7 +230,7 @@ public class LayerPushReceiver extends BroadcastReceiver {
             // Falls back to a generic title when the entries mix conversations or the formatter
             // returns an empty string.
             if (!sameConversation || title.isEmpty()) {
-                title = context.getString(2131297168);
+                title = context.getString(R.string.chat_notification_title);
             }
             NotificationCompat.InboxStyle groupedMessagesStyle = new NotificationCompat.InboxStyle()
                     .setBigContentTitle(title);
@@ -239,7 +240,7 @@ public class LayerPushReceiver extends BroadcastReceiver {
             }
             else {
                 // Example: with 8 entries and maxLines 5, the summary reports 3 more.
-                groupedMessagesStyle.setSummaryText(context.getString(2131297170, (conversations.size() - maxLines)));
+                groupedMessagesStyle.setSummaryText(context.getString(R.string.chat_notification_summary, (conversations.size() - maxLines)));
             }
 
             int n = 0;
@@ -256,7 +257,7 @@ public class LayerPushReceiver extends BroadcastReceiver {
                 body = text;
             }
             else {
-                body = context.getString(2131297169, conversations.size());
+                body = context.getString(R.string.chat_notification_body, conversations.size());
             }
 
             // The first notification, or one whose grouped entries match this conversation, opens the conversation.
@@ -285,9 +286,9 @@ public class LayerPushReceiver extends BroadcastReceiver {
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                    .setSmallIcon(2130837762).setContentTitle(title)
+                    .setSmallIcon(R.drawable.ic_chat_notification).setContentTitle(title)
                     .setContentText(body).setAutoCancel(true)
-                    .setLights(ContextCompat.getColor(context, 2131689609), 100, 1900)
+                    .setLights(ContextCompat.getColor(context, R.color.chat_notification_light), 100, 1900)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setStyle(groupedMessagesStyle)
                     .setContentIntent(openMessageIntent);

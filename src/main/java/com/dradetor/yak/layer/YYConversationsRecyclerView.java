@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.calroto.sdk.LayerClient;
+import com.dradetor.yak.R;
 
 import unnamed.AtlasR;
 import unnamed.ColorTheme;
@@ -148,8 +149,8 @@ public class YYConversationsRecyclerView extends RecyclerView {
         // Indices in the getColor, getInt and getString calls below are positions in the
         // AtlasConversationsRecyclerView styleable; reordering that styleable changes every
         // lookup.
-        TypedArray styleable = context.getTheme().obtainStyledAttributes(attrs, AtlasR.styleable.AtlasConversationsRecyclerView, 2130771969, defStyle);
-        int itemSeparatorColor = styleable.getColor(10, context.getResources().getColor(2131689639));
+        TypedArray styleable = context.getTheme().obtainStyledAttributes(attrs, AtlasR.styleable.AtlasConversationsRecyclerView, R.attr.conversationsRecyclerViewStyle, defStyle);
+        int itemSeparatorColor = styleable.getColor(10, context.getResources().getColor(R.color.conversation_secondary_text));
         styleBuilder.separatorColor(itemSeparatorColor);
         // This int is used both as the text style and as the style argument of Typeface.create,
         // not as a size.
@@ -165,7 +166,7 @@ public class YYConversationsRecyclerView extends RecyclerView {
         lastIndex = YYConversationsRecyclerView.sNextIndex + 17;
         YYConversationsRecyclerView.sLastIndex = lastIndex % 128;
         styleBuilder.titleTypeface(itemBubbleTitleTypeface);
-        styleBuilder.labelTextColor(styleable.getColor(13, context.getResources().getColor(2131689637)));
+        styleBuilder.labelTextColor(styleable.getColor(13, context.getResources().getColor(R.color.conversation_title_text)));
         // The label defaults to 1, Typeface.BOLD; the other text styles default to 0,
         // Typeface.NORMAL.
         int itemLabelFontSize = styleable.getInt(14, 1);
@@ -179,7 +180,7 @@ public class YYConversationsRecyclerView extends RecyclerView {
             itemLabelTypeface = Typeface.create(itemLabelFontFamily, itemLabelFontSize);
         }
         styleBuilder.labelTypeface(itemLabelTypeface);
-        styleBuilder.previewLabelTextColor(styleable.getColor(4, context.getResources().getColor(2131689639)));
+        styleBuilder.previewLabelTextColor(styleable.getColor(4, context.getResources().getColor(R.color.conversation_secondary_text)));
         int itemPreviewLabelFontSize = styleable.getInt(5, 0);
         styleBuilder.previewLabelTextStyle(itemPreviewLabelFontSize);
         String itemPreviewLabelFontFamily = styleable.getString(6);
@@ -191,7 +192,7 @@ public class YYConversationsRecyclerView extends RecyclerView {
             itemPreviewLabelTitleTypeface = Typeface.create(itemPreviewLabelFontFamily, itemPreviewLabelFontSize);
         }
         styleBuilder.previewLabelTypeface(itemPreviewLabelTitleTypeface);
-        styleBuilder.previewTitleTextColor(styleable.getColor(7, context.getResources().getColor(2131689637)));
+        styleBuilder.previewTitleTextColor(styleable.getColor(7, context.getResources().getColor(R.color.conversation_title_text)));
         int itemPreviewTitleFontSize = styleable.getInt(8, 0);
         styleBuilder.previewTitleTextStyle(itemPreviewTitleFontSize);
         String itemPreviewTitleFontFamily = styleable.getString(9);
@@ -206,11 +207,11 @@ public class YYConversationsRecyclerView extends RecyclerView {
         // Background and highlight default to 0, a fully transparent colour.
         styleBuilder.backgroundColor(styleable.getColor(3, 0));
         styleBuilder.highlightColor(styleable.getColor(16, 0));
-        styleBuilder.accentColor(styleable.getColor(17, context.getResources().getColor(2131689620)));
+        styleBuilder.accentColor(styleable.getColor(17, context.getResources().getColor(R.color.conversation_accent)));
         FontStyle.Builder fontStyleBuilder = new FontStyle.Builder();
-        fontStyleBuilder.setColor(styleable.getColor(2, context.getResources().getColor(2131689612)));
-        fontStyleBuilder.backgroundColor(styleable.getColor(0, context.getResources().getColor(2131689610)));
-        fontStyleBuilder.borderColor(styleable.getColor(1, context.getResources().getColor(2131689611)));
+        fontStyleBuilder.setColor(styleable.getColor(2, context.getResources().getColor(R.color.conversation_cell_text)));
+        fontStyleBuilder.backgroundColor(styleable.getColor(0, context.getResources().getColor(R.color.conversation_cell_background)));
+        fontStyleBuilder.borderColor(styleable.getColor(1, context.getResources().getColor(R.color.conversation_cell_border)));
         styleBuilder.fontStyle(fontStyleBuilder.build());
         // The TypedArray must not be read after recycle, so every attribute is read above this
         // line.

@@ -27,7 +27,7 @@ public class YYGifPopupActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903148);
+        setContentView(R.layout.activity_gif_popup);
         // An absent or empty extra shows the error text and hides the image instead of loading.
         String url = getIntent().getStringExtra(decodeString(0, (short) 0, (byte) 0).intern());
         ImageView gifImageView = (ImageView) findViewById(R.id.gif_image);

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Debug;
-import android.support.design.R;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -28,6 +27,7 @@ import android.widget.TextView;
 
 import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.messaging.Conversation;
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.adapter.GifSelectionAdapter;
 
 import java.io.ByteArrayOutputStream;
@@ -130,25 +130,25 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
     }
 
     public YYMessageComposer init(LayerClient layerClient, Config config) {
-        LayoutInflater.from(getContext()).inflate(2130903159, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.message_composer, this);
         this.layerClient = layerClient;
         this.conversationUi = config;
-        editText = (YYMessageComposerChatEditText) findViewById(2131755416);
+        editText = (YYMessageComposerChatEditText) findViewById(R.id.chat_edit_text);
         editText.addTextChangedListener(new ComposerTextWatcher(this));
         editText.setOnEditTextImeBackListener(new ComposerImeBackListener(this));
 
-        sendButton = (Button) findViewById(2131755417);
+        sendButton = (Button) findViewById(R.id.send_button);
         sendButton.setOnClickListener(this);
-        textModeButton = (ImageView) findViewById(2131755409);
+        textModeButton = (ImageView) findViewById(R.id.text_mode_button);
         textModeButton.setOnClickListener(this);
-        attachButton = (ImageView) findViewById(2131755410);
+        attachButton = (ImageView) findViewById(R.id.attach_button);
         attachButton.setOnClickListener(this);
-        gifModeButton = (ImageView) findViewById(2131755411);
+        gifModeButton = (ImageView) findViewById(R.id.gif_mode_button);
         gifModeButton.setOnClickListener(this);
-        gifPanel = (FrameLayout) findViewById(2131755412);
-        progressBar = (ProgressBar) findViewById(2131755415);
-        emptyView = (TextView) findViewById(2131755414);
-        gifList = (RecyclerView) findViewById(2131755413);
+        gifPanel = (FrameLayout) findViewById(R.id.gif_panel);
+        progressBar = (ProgressBar) findViewById(R.id.gif_progress);
+        emptyView = (TextView) findViewById(R.id.gif_empty_text);
+        gifList = (RecyclerView) findViewById(R.id.gif_list);
         gifList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         gifList.setAdapter(gifAdapter = new GifSelectionAdapter(getContext()));
         gifAdapter.setOnChildItemClickListener(this);
@@ -160,7 +160,7 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
     @SuppressLint("SwitchIntDef")
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131755417:
+            case R.id.send_button:
                 // Modes 1 and 3 ask for a notification and mode 2 does not. Mode 3 drops to 2
                 // after the first successful send below, so only that first message notifies.
                 boolean notify = (this.sendMode == 1 || this.sendMode == 3);
@@ -182,13 +182,13 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
                 if (this.sendMode == 3) this.sendMode = 2;
                 if (sendCallback != null) sendCallback.onSend();
                 break;
-            case 2131755409:
+            case R.id.text_mode_button:
                 setInputState(1);
                 break;
-            case 2131755411:
+            case R.id.gif_mode_button:
                 setInputState(2);
                 break;
-            case 2131755410:
+            case R.id.attach_button:
                 LinearLayout popupContent = (LinearLayout) attachPopup.getContentView();
                 // Measured unconstrained so the popup's height is known before it is shown.
                 popupContent.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -206,14 +206,14 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
     public void setInputState(int inputState) {
         this.inputState = inputState;
         Context context = getContext();
-        int color = ContextCompat.getColor(context, 2131689655);
+        int color = ContextCompat.getColor(context, R.color.handle_text_normal);
         // Values other than 1 and 2 are stored but change no views.
         switch (this.inputState) {
             case 1:
                 textModeButton.setColorFilter(color);
                 gifModeButton.setColorFilter(null);
                 gifPanel.setVisibility(View.GONE);
-                editText.setHint(context.getString(2131296432));
+                editText.setHint(context.getString(R.string.chat_input_hint));
                 // Leaving GIF mode detaches gifTextWatcher so it stops receiving text changes.
                 editText.removeTextChangedListener(gifTextWatcher);
                 sendButton.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
                 textModeButton.setColorFilter(null);
                 gifModeButton.setColorFilter(color);
                 gifPanel.setVisibility(View.VISIBLE);
-                editText.setHint(context.getString(2131297134));
+                editText.setHint(context.getString(R.string.gif_search_hint));
                 editText.removeTextChangedListener(gifTextWatcher);
                 editText.addTextChangedListener(gifTextWatcher);
                 // INVISIBLE rather than GONE keeps the button's space, so the input row does not
@@ -322,7 +322,7 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
     private void addAttachmentView(LayerTaskBase item) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         LinearLayout popupContent = (LinearLayout) attachPopup.getContentView();
-        View menuItem = inflater.inflate(2130903157, popupContent, false);
+        View menuItem = inflater.inflate(R.layout.composer_attach_item, popupContent, false);
         TextView menuText = (TextView) menuItem.findViewById(R.id.title);
         menuText.setText(item.getTitle());
         // The click listener gets the attachment back from this tag.
@@ -332,12 +332,12 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
             popupContent.addView(menuItem);
             return;
         }
-        ImageView icon = (ImageView) menuItem.findViewById(2131755123);
+        ImageView icon = (ImageView) menuItem.findViewById(R.id.attachment_icon);
         icon.setImageResource(item.getIcon());
         icon.setVisibility(View.VISIBLE);
         // Wrapping lets the tint apply on releases without native drawable tinting.
         Drawable drawable = DrawableCompat.wrap(icon.getDrawable());
-        DrawableCompat.setTint(drawable, ContextCompat.getColor(getContext(), 2131689628));
+        DrawableCompat.setTint(drawable, ContextCompat.getColor(getContext(), R.color.attach_icon_tint));
         popupContent.addView(menuItem);
     }
 
@@ -350,22 +350,22 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
         }
         if (attrs == null) {
             attachPopup = new PopupWindow(context);
-            attachPopup.setContentView(LayoutInflater.from(context).inflate(2130903156, null));
+            attachPopup.setContentView(LayoutInflater.from(context).inflate(R.layout.composer_attach_popup, null));
             attachPopup.setWindowLayoutMode(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
             // setElevation exists only from Lollipop on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                attachPopup.setElevation(getResources().getDimension(2131427652));
+                attachPopup.setElevation(getResources().getDimension(R.dimen.attach_popup_elevation));
             }
 
             attachPopup.setOutsideTouchable(true);
             return;
         }
         attachPopup = new PopupWindow(context, attrs, defStyleAttr);
-        attachPopup.setContentView(LayoutInflater.from(context).inflate(2130903156, null));
+        attachPopup.setContentView(LayoutInflater.from(context).inflate(R.layout.composer_attach_popup, null));
         attachPopup.setWindowLayoutMode(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            attachPopup.setElevation(getResources().getDimension(2131427652));
+            attachPopup.setElevation(getResources().getDimension(R.dimen.attach_popup_elevation));
         }
         attachPopup.setOutsideTouchable(true);
     }
@@ -410,8 +410,8 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
         String message = null;
         // A null result and an empty list show different messages, and either one is still handed
         // to the adapter.
-        if (results == null) message = getContext().getString(2131297132);
-        else if (results.isEmpty()) message = getContext().getString(2131297131);
+        if (results == null) message = getContext().getString(R.string.gif_search_failed);
+        else if (results.isEmpty()) message = getContext().getString(R.string.gif_search_empty);
         if (message != null) {
             emptyView.setText(message);
             emptyView.setVisibility(View.VISIBLE);
@@ -427,7 +427,7 @@ public class YYMessageComposer extends LinearLayout implements View.OnClickListe
     @Override
     public boolean onChildItemClick(Adapter parent, BaseViewHolder holder, View view, int position, View viewType) {
         switch (viewType.getId()) {
-            case 2131755425:
+            case R.id.gif_preview:
                 selectedItem = gifAdapter.getItem(position);
                 // Only a click on this child id starts a download. Other clicks fall through to
                 // the reset below.

@@ -176,7 +176,7 @@ public class YYThreePartImageCellFactory
         activityRef = new WeakReference<>(activity);
         picasso = p;
 
-        float borderRadius = activity.getResources().getDimension(2131427542);
+        float borderRadius = activity.getResources().getDimension(R.dimen.image_cell_corner_radius);
         roundedTransform = new RoundedCornersTransformation(borderRadius);
     }
 
@@ -189,7 +189,7 @@ public class YYThreePartImageCellFactory
     public ViewHolder inflateViewHolder(ViewGroup parent, boolean invertedLayout, LayoutInflater inflater) {
         // With attachToRoot true, inflate returns parent, so the holder's lookups search the whole
         // parent.
-        View view = inflater.inflate(invertedLayout ? 2130903153 : 2130903152,
+        View view = inflater.inflate(invertedLayout ? R.layout.layer_image_cell_me : R.layout.layer_image_cell_them,
                 parent, true);
         return new ViewHolder(view);
     }
@@ -210,8 +210,8 @@ public class YYThreePartImageCellFactory
 
         ViewGroup.LayoutParams params = holder.thumbView.getLayoutParams();
         // Clamps to the largest allowed size, so a 1200 px image with a 240 px limit gets 240.
-        params.width = Math.min(info.width, (int) activityRef.get().getResources().getDimension(2131427541));
-        params.height = Math.min(info.height, (int) activityRef.get().getResources().getDimension(2131427540));
+        params.width = Math.min(info.width, (int) activityRef.get().getResources().getDimension(R.dimen.image_cell_max_width));
+        params.height = Math.min(info.height, (int) activityRef.get().getResources().getDimension(R.dimen.image_cell_max_height));
 
         holder.progressBar.show();
 
@@ -219,7 +219,7 @@ public class YYThreePartImageCellFactory
         // together.
         RequestCreator requestCreator = picasso.load(part.getId())
                 .tag(TAG)
-                .placeholder(2130837597);
+                .placeholder(R.drawable.image_cell_placeholder);
 
         // Quarter turns swap the resize target because resize runs before rotate: with params
         // 200x100, rotation 2 resizes to 100x200, and turning that by -90 gives 200x100. Rotation
@@ -274,7 +274,7 @@ public class YYThreePartImageCellFactory
         Context context = activityRef.get();
         Picasso.with(context).load(imageUrl).fetch();
         Picasso.with(context).load(imageUrl)
-                .placeholder(2130837853)
+                .placeholder(R.drawable.ic_avatar_placeholder)
                 .transform(new CircleImageTransform())
                 .into(badgeView);
         Picasso.with(context).load(imageUrl)

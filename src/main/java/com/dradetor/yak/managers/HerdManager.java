@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.data.db.TeldaNexSQLiteOpenHelper;
 import com.dradetor.yak.data.db.helper.MyPeeksTableHelper;
@@ -220,12 +221,12 @@ public class HerdManager {
         String source;
         // The flag only picks which source string is sent to analytics.
         if (!alertBroadcast) {
-            source = TeldaNex.getInstance().getString(2131297020);
+            source = TeldaNex.getInstance().getString(R.string.herd_source_search);
             stateB = (stateA + 21) % 128;
         } else {
             int state = stateA + 69;
             stateB = state % 128;
-            source = TeldaNex.getInstance().getString(2131297021);
+            source = TeldaNex.getInstance().getString(R.string.herd_source_feed);
             if (state % 2 != 0) {
                 stateA = (stateB + 35) % 128;
             }
@@ -253,11 +254,11 @@ public class HerdManager {
 
         // The flag only picks the analytics source. The herd is stored the same way in both cases.
         if (!isLocation) {
-            Analytics.getInstance().logHerdAdded(herd, TeldaNex.getInstance().getString(2131297020));
+            Analytics.getInstance().logHerdAdded(herd, TeldaNex.getInstance().getString(R.string.herd_source_search));
             return herd.getId();
         }
 
-        String source = TeldaNex.getInstance().getString(2131297021);
+        String source = TeldaNex.getInstance().getString(R.string.herd_source_feed);
         stateB = (stateA + 43) % 128;
         Analytics.getInstance().logHerdAdded(herd, source);
         return herd.getId();

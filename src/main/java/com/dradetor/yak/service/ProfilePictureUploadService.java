@@ -83,12 +83,12 @@ public class ProfilePictureUploadService extends IntentService {
                 return;
             }
 
-            mAnalytics.trackEvent(getString(mute ? 2131297084 : 2131297083),
-                    getString(mProfileManager.isMuted() ? 2131297082 : 2131297081),
+            mAnalytics.trackEvent(getString(mute ? R.string.profile_photo_camera_title : R.string.profile_photo_title),
+                    getString(mProfileManager.isMuted() ? R.string.profile_photo_subtitle_muted : R.string.profile_photo_subtitle),
                     intent.getStringExtra(decode(20, (byte) STRING_DATA[12], (byte) STRING_DATA[25])));
             // Elapsed time is reported in whole seconds through integer division, so 2500 ms is
             // reported as 2.
-            mAnalytics.trackResult(getString(mute ? 2131297084 : 2131297083), true, null,
+            mAnalytics.trackResult(getString(mute ? R.string.profile_photo_camera_title : R.string.profile_photo_title), true, null,
                     (System.currentTimeMillis() - startUploadTime) / 1000L);
 
             // This is true only when this upload switched the muted flag from false to true. It is
@@ -96,7 +96,7 @@ public class ProfilePictureUploadService extends IntentService {
             boolean updated = false;
             if (!mProfileManager.isMuted()) {
                 mProfileManager.setMuted(true);
-                mAnalytics.trackSetting(getString(2131297070), Boolean.valueOf(false), Boolean.valueOf(true));
+                mAnalytics.trackSetting(getString(R.string.setting_profile_muted), Boolean.valueOf(false), Boolean.valueOf(true));
                 updated = true;
             }
 
@@ -137,9 +137,9 @@ public class ProfilePictureUploadService extends IntentService {
         }
         String profilePicDialog;
         if (mute) {
-            profilePicDialog = getString(2131297084);
+            profilePicDialog = getString(R.string.profile_photo_camera_title);
         } else {
-            profilePicDialog = getString(2131297083);
+            profilePicDialog = getString(R.string.profile_photo_title);
         }
         // This runs after the recursive call returns, so each failed attempt records its own
         // failure result.

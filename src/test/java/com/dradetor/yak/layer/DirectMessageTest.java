@@ -149,8 +149,8 @@ public class DirectMessageTest {
         assertFalse(activity.isFinishing());
         assertEquals(Integer.valueOf(0), conversation.getTotalUnreadMessageCount());
 
-        ((EditText) activity.findViewById(2131755416)).setText("Right back at you");
-        Button send = (Button) activity.findViewById(2131755417);
+        ((EditText) activity.findViewById(R.id.chat_edit_text)).setText("Right back at you");
+        Button send = (Button) activity.findViewById(R.id.send_button);
         assertTrue(send.isEnabled());
         send.performClick();
         idle();
@@ -226,9 +226,9 @@ public class DirectMessageTest {
         ActivityController<ConversationActivity> controller = openConversationFrom("Send me something fun");
         ConversationActivity activity = controller.get();
 
-        activity.findViewById(2131755411).performClick();
-        ((EditText) activity.findViewById(2131755416)).setText("cat");
-        final RecyclerView gifs = (RecyclerView) activity.findViewById(2131755413);
+        activity.findViewById(R.id.gif_mode_button).performClick();
+        ((EditText) activity.findViewById(R.id.chat_edit_text)).setText("cat");
+        final RecyclerView gifs = (RecyclerView) activity.findViewById(R.id.gif_list);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dradetor.yak.NetworkBridge;
+import com.dradetor.yak.R;
 import com.dradetor.yak.data.models.PeepDisco;
 import com.dradetor.yak.ui.adapter.PeepDiscoAdapter;
 
@@ -156,7 +157,7 @@ public class PeepDiscoLoader extends BaseLoader {
                 pageData.add(peepDiscoList.get(index));
             }
             pages.add(new PeepDiscoAdapterData(context, pageData, useLightTheme, outgoingRequestId,
-                    context.getString(2131297068), page + 1));
+                    context.getString(R.string.peep_disco_page_title), page + 1));
         }
         return pages;
     }

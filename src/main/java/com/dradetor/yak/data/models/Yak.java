@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dradetor.yak.NetworkBridge;
+import com.dradetor.yak.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -854,7 +855,7 @@ public class Yak extends ValueHolder implements Positioned, Parcelable {
             return false;
         }
         if (!canEdit) {
-            Toast.makeText(context, 2131296673, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.yak_cannot_edit, Toast.LENGTH_SHORT).show();
             return false;
         }
         boolean canChangeVote = canChangeVote();
@@ -897,7 +898,7 @@ public class Yak extends ValueHolder implements Positioned, Parcelable {
         }
 
         // The vote can't be changed any more
-        Toast.makeText(context, 2131296838, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.vote_locked, Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -911,7 +912,7 @@ public class Yak extends ValueHolder implements Positioned, Parcelable {
             return false;
         }
         if (!canShare) {
-            Toast.makeText(context, 2131296673, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.yak_cannot_edit, Toast.LENGTH_SHORT).show();
             return false;
         }
         boolean canChangeVote = canChangeVote();
@@ -944,7 +945,7 @@ public class Yak extends ValueHolder implements Positioned, Parcelable {
             return true;
         }
 
-        Toast.makeText(context, 2131296838, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.vote_locked, Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -952,7 +953,7 @@ public class Yak extends ValueHolder implements Positioned, Parcelable {
         verifyContext(context);
 
         if (!canEdit && !canShare) {
-            Toast.makeText(context, 2131296673, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.yak_cannot_edit, Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

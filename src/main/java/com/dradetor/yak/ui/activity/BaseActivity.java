@@ -32,6 +32,7 @@ import android.widget.EditText;
 import com.calroto.sdk.LayerClient;
 import com.squareup.picasso.Picasso;
 import com.dradetor.yak.NetworkBridge;
+import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.layer.LayerManager;
 import com.dradetor.yak.ui.dialog.BaseDialogFragment;
@@ -110,7 +111,7 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
         }
 
         // A resource flag can lock the screen to portrait.
-        if (getResources().getBoolean(2131558401)) {
+        if (getResources().getBoolean(R.bool.lock_portrait)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
@@ -141,7 +142,7 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
                 SessionTracker.getInstance().startSession(getIntent().getExtras()
                         .getString(decodeString((short) 85, encodedStrings[114], encodedStrings[184])));
             } else {
-                SessionTracker.getInstance().startSession(getString(2131296884));
+                SessionTracker.getInstance().startSession(getString(R.string.session_source_default));
             }
         }
         if (mMendelManager.hasSettings()) {
@@ -206,7 +207,7 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
     public void setToolbarTitleAndSubtitle(String title, String subtitle) {
         // The toolbar is looked up again on each call. Without it in the layout, titles are
         // silently dropped.
-        toolbar = (Toolbar) findViewById(2131755163);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar == null) {
             return;
         }
@@ -224,7 +225,7 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
     }
 
     public void hideToolbar() {
-        toolbar = (Toolbar) findViewById(2131755163);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setVisibility(View.GONE);
         }
@@ -313,7 +314,7 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            overridePendingTransition(0, 2130968600);
+            overridePendingTransition(0, R.anim.slide_out_right);
         }
     }
 
@@ -333,7 +334,7 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
         // Every start goes through this transition on Lollipop and later. Use
         // startActivityForResultNoTransition to avoid it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            overridePendingTransition(2130968599, 2130968603);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }
 
@@ -341,7 +342,7 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
     public void startActivityForResult(Intent intent, int requestCode) {
         super.startActivityForResult(intent, requestCode);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            overridePendingTransition(2130968599, 2130968603);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }
 

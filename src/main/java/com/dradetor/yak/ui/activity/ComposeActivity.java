@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dradetor.yak.NetworkBridge;
+import com.dradetor.yak.R;
 import com.dradetor.yak.data.models.Yak;
 import com.dradetor.yak.data.models.configuration.ThreatCheck;
 import com.dradetor.yak.managers.ProfileManager;
@@ -157,7 +158,7 @@ public class ComposeActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903069);
+        this.setContentView(R.layout.activity_compose);
         // Injection must come before anything below that uses the injected managers, including the
         // camera launch at the end.
         this.getSession().inject(this);
@@ -172,7 +173,7 @@ public class ComposeActivity
             this.isReply = intent.getBooleanExtra(decodeString((byte) encodedStrings[273], (short) 516, (byte) encodedStrings[36]), false);
         }
 
-        this.setToolbarTitle(getString(2131296795));
+        this.setToolbarTitle(getString(R.string.compose_title));
         this.bindComposer();
 
         if (null != savedInstanceState) {
@@ -208,22 +209,22 @@ public class ComposeActivity
         // starting an intent built with Uri.fromParts.
         if (this.showLocationDialog) {
             new GenericDialogFragment.Builder()
-                    .setTitle(getString(2131296341))
-                    .setMessage(getString(2131296340))
+                    .setTitle(getString(R.string.location_dialog_title))
+                    .setMessage(getString(R.string.location_dialog_message))
                     .setTag(decodeString((byte) encodedStrings[76], (short) (decodeKey | 0x104), (byte) encodedStrings[273]))
-                    .setPositiveText(getString(2131296592))
-                    .setNeutralText(getString(2131296594))
+                    .setPositiveText(getString(R.string.ok))
+                    .setNeutralText(getString(R.string.settings))
                     .show(this);
 
             showLocationDialog = false;
         }
         else if (this.showPendingDialog) {
             new GenericDialogFragment.Builder()
-                    .setTitle(getString(2131296775))
-                    .setMessage(getString(2131296774))
+                    .setTitle(getString(R.string.pending_post_title))
+                    .setMessage(getString(R.string.pending_post_message))
                     .setTag(decodeString((byte) encodedStrings[76], (short) (decodeKey | 0x104), (byte) encodedStrings[273]))
-                    .setPositiveText(getString(2131296592))
-                    .setNeutralText(getString(2131296594))
+                    .setPositiveText(getString(R.string.ok))
+                    .setNeutralText(getString(R.string.settings))
                     .show(this);
 
             showPendingDialog = false;
@@ -247,11 +248,11 @@ public class ComposeActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
 
-        getMenuInflater().inflate(2131820544, menu);
+        getMenuInflater().inflate(R.menu.menu_compose, menu);
 
         // Syncs the send item with the composer once the item exists. setSendEnabled ignores calls
         // made before the menu is created.
-        sendMenuItem = menu.findItem(2131755613);
+        sendMenuItem = menu.findItem(R.id.action_send);
 
         onDismissRequested();
 
@@ -260,7 +261,7 @@ public class ComposeActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 2131755613) {
+        if (item.getItemId() == R.id.action_send) {
             // An empty composer consumes the click without sending.
             if (!textComposer.hasContent()) {
                 onSend(textComposer.getText2());
@@ -274,7 +275,7 @@ public class ComposeActivity
     public void bindComposer() {
         // Other methods use textComposer without a null check, so the layout set in onCreate must
         // contain this view.
-        this.textComposer = (FullScreenTextComposer) findViewById(2131755181);
+        this.textComposer = (FullScreenTextComposer) findViewById(R.id.full_screen_composer);
         if (textComposer == null) return;
 
         this.textComposer.setTextComposeMessage(this.composeText);
@@ -396,11 +397,11 @@ public class ComposeActivity
                 fragment.showForActivity(this);
             } else {
                 startActivityForResult(new VerificationActivity.IntentBuilder()
-                        .withText(getString(2131297064)).build(this), REQUEST_VERIFY_CODE);
+                        .withText(getString(R.string.compose_needs_handle)).build(this), REQUEST_VERIFY_CODE);
             }
         } else {
-            startActivityForResult(new HandleCreationActivity.IntentBuilder(this).withString(getString(2131297064))
-                    .withText(getString(2131297064)).withLabel(getString(2131297076)).build(),
+            startActivityForResult(new HandleCreationActivity.IntentBuilder(this).withString(getString(R.string.compose_needs_handle))
+                    .withText(getString(R.string.compose_needs_handle)).withLabel(getString(R.string.compose_label)).build(),
                     REQUEST_SHOW_FULL_SCREEN_COMPOSER);
         }
     }
@@ -408,7 +409,7 @@ public class ComposeActivity
     @Override
     @TargetApi(21)
     public void onPrimaryAction() {
-        mAnalytics.logEvent(getString(2131297079), message, channelName);
+        mAnalytics.logEvent(getString(R.string.compose_photo_label), message, channelName);
         // Captured before getPostMode() so the post mode matches the composer's state at launch.
         useAnonymous = textComposer.isAnonymous();
 
@@ -520,8 +521,8 @@ public class ComposeActivity
     @Override
     public String getHint() {
         return mProfileManager.isSessionValid()
-                ? getString(2131296368)
-                : getString(2131296366);
+                ? getString(R.string.composer_hint_with_handle)
+                : getString(R.string.composer_hint);
     }
 
     @Override
@@ -548,11 +549,11 @@ public class ComposeActivity
                     && shouldShowRequestPermissionRationale(decodeString((byte) encodedStrings[550], (short) 609,
                     (byte) encodedStrings[89]))) {
                 new GenericDialogFragment.Builder()
-                        .setTitle(getString(2131296777))
-                        .setMessage(getString(2131296776))
+                        .setTitle(getString(R.string.camera_permission_rationale_title))
+                        .setMessage(getString(R.string.camera_permission_rationale_message))
                         .setTag(decodeString((byte) encodedStrings[63], (short) (encodedStrings[63] | 0x269), (byte) encodedStrings[273]))
                         .putInt(decodeString((byte) encodedStrings[13], (short) 105, (byte) encodedStrings[273]), requestCode)
-                        .setPositiveText(getString(2131296592))
+                        .setPositiveText(getString(R.string.ok))
                         .show(this);
             } else {
                 requestPermissions(new String[] {
@@ -565,7 +566,7 @@ public class ComposeActivity
 
     @Override
     public void onComposerClosed() {
-        mAnalytics.logEvent(getString(2131297076), message, channelName);
+        mAnalytics.logEvent(getString(R.string.compose_label), message, channelName);
     }
 
     @Override
@@ -626,7 +627,7 @@ public class ComposeActivity
             label = decodeString((byte) -encodedStrings[49], (short) 152, (byte) -encodedStrings[161]);
         }
 
-        showProgressDialog(getString(2131296790), getString(2131296794));
+        showProgressDialog(getString(R.string.posting_yak), getString(R.string.please_wait));
 
         ApiRequest<MessageResponse> request;
         if (hasMessage()) {
@@ -756,7 +757,7 @@ public class ComposeActivity
             Intent intent = new Intent();
             intent.setAction(decodeString((byte) encodedStrings[30], (short) (encodedStrings[30] | 0xda), (byte) encodedStrings[89]));
             intent.setData(Uri.fromParts(decodeString((byte) encodedStrings[0], (short) (encodedStrings[0] | 0x151),
-                    (byte) -encodedStrings[475]), getString(2131297095), null));
+                    (byte) -encodedStrings[475]), getString(R.string.app_package_name), null));
             startActivity(intent);
         } else {
             super.onNeutral(dialog);

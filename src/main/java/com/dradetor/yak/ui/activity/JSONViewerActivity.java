@@ -8,7 +8,7 @@ import com.dradetor.yak.R;
 
 public class JSONViewerActivity extends BaseActivity {
 
-    protected int layoutResId = 2130903073;
+    protected int layoutResId = R.layout.activity_json_viewer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -52,19 +52,19 @@ public class LocationPermissionActivity extends BaseActivity {
     }
 
     public void initViews() {
-        setContentView(2130903075);
+        setContentView(R.layout.activity_onboarding);
         permissionLayout = (PercentRelativeLayout) findViewById(R.id.no_results_percentlayout);
 
         findViewById(R.id.no_results_spacer).setVisibility(View.GONE);
-        ((TextView) findViewById(R.id.no_results_title)).setText(2131296300);
-        ((TextView) findViewById(R.id.no_results_subtitle)).setText(2131296301);
+        ((TextView) findViewById(R.id.no_results_title)).setText(R.string.location_permission_title);
+        ((TextView) findViewById(R.id.no_results_subtitle)).setText(R.string.location_permission_subtitle);
 
         TextView permissionsButton = (TextView) findViewById(R.id.no_results_cta);
-        permissionsButton.setText(2131296299);
+        permissionsButton.setText(R.string.location_permission_allow);
         permissionsButton.setOnClickListener(new LocationPermissionClickListener(this));
 
         ImageView permissionImage = (ImageView) findViewById(R.id.no_results_image);
-        permissionImage.setImageResource(2130837817);
+        permissionImage.setImageResource(R.drawable.ic_location_permission);
 
         findViewById(R.id.no_results_swipe_refresh).setVisibility(View.GONE);
         findViewById(R.id.no_results_footer).setVisibility(View.VISIBLE);
@@ -104,18 +104,18 @@ public class LocationPermissionActivity extends BaseActivity {
     }
 
     private void showRationaleDialog() {
-        ConfirmationDialogFragment.newInstance(2131296549,
-                                               2131296548,
-                                               2131296852,
-                                               2131296582,
+        ConfirmationDialogFragment.newInstance(R.string.location_rationale_title,
+                                               R.string.location_rationale_message,
+                                               R.string.location_rationale_allow,
+                                               R.string.not_now,
                                                true).showForActivity(this);
     }
 
     private void showSettingsDialog() {
-        ConfirmationDialogFragment.newInstance(2131296598,
-                                               2131296595,
-                                               2131296597,
-                                               2131296596,
+        ConfirmationDialogFragment.newInstance(R.string.location_settings_title,
+                                               R.string.location_settings_message,
+                                               R.string.location_settings_positive,
+                                               R.string.location_settings_negative,
                                                false).showForActivity(this);
     }
 

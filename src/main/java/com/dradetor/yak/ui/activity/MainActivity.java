@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.listeners.LayerSyncListener;
 import com.calroto.sdk.messaging.Conversation;
+import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.data.models.Herd;
 import com.dradetor.yak.data.models.Yak;
@@ -187,7 +188,7 @@ public class MainActivity extends BaseActivity
 		// When the launching intent carries this flag, the status update screen opens at once, not
 		// in post mode, under request code 99.
 		if (getIntent().getBooleanExtra(decodeString(composeKey, (short) (composeKey | 0xe8), encodedBytes[89]), false)) {
-			startActivityForResult(new UpdateStatusActivity.IntentBuilder().setStatusText(getString(2131297066))
+			startActivityForResult(new UpdateStatusActivity.IntentBuilder().setStatusText(getString(R.string.update_status_title))
 					.setAnonymous(false).build(this), 99);
 		}
 	}
@@ -231,21 +232,21 @@ public class MainActivity extends BaseActivity
 	}
 
 	private void setupViews(boolean primaryAccountActive) {
-		setContentView(2130903074);
-		TeldaNexMainToolbar toolbar = (TeldaNexMainToolbar) findViewById(2131755163);
+		setContentView(R.layout.activity_main);
+		TeldaNexMainToolbar toolbar = (TeldaNexMainToolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setTitle(null);
 			toolbar.setDrawerPixelClick(new MainActivityClickListener(this));
 		}
-		this.viewPager = (ViewPager) findViewById(2131755196);
+		this.viewPager = (ViewPager) findViewById(R.id.view_pager);
 		// With five pages, a limit of 4 keeps every page alive whichever page is current.
 		this.viewPager.setOffscreenPageLimit(4);
 		if (primaryAccountActive) {
 			readFlagExtra();
 		}
-		this.tabLayout = (SlidingTabLayout) findViewById(2131755197);
+		this.tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
 		setupPager(isSessionActive());
 	}
 
@@ -570,7 +571,7 @@ public class MainActivity extends BaseActivity
 				}
 				if (openMode == 1) {
 					selectTab(0, true);
-					showProgressDialog(getString(2131296509), getString(2131296794));
+					showProgressDialog(getString(R.string.opening_yak), getString(R.string.please_wait));
 					String messageId = extras.getString(decodeString(encodedBytes[89], 80, encodedBytes[236]), "");
 					getNetworkBridge().createLoginRequest(yakId, messageId).enqueue(new YakDetailOpener(this, extras));
 					return;
@@ -727,8 +728,8 @@ public class MainActivity extends BaseActivity
 			// Only a path matching the single known value starts handle creation. Any other path
 			// is ignored.
 			case 0:
-				startActivityForResult(new HandleCreationActivity.IntentBuilder(this).withString(getString(2131297060))
-						.withText(getString(2131297050)).build(), 1092);
+				startActivityForResult(new HandleCreationActivity.IntentBuilder(this).withString(getString(R.string.handle_creation_title))
+						.withText(getString(R.string.handle_creation_message)).build(), 1092);
 				break;
 			default:
 				break;
@@ -767,7 +768,7 @@ public class MainActivity extends BaseActivity
 	}
 
 	private void startStatusUpdate() {
-		startActivityForResult(new UpdateStatusActivity.IntentBuilder().setStatusText(getString(2131297060))
+		startActivityForResult(new UpdateStatusActivity.IntentBuilder().setStatusText(getString(R.string.handle_creation_title))
 				.setAnonymous(true).build(this), 99);
 	}
 

@@ -37,7 +37,7 @@ public class PagerDetailActivity extends BaseActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903076);
+        setContentView(R.layout.activity_pager_detail);
         // Only a fresh start adds the fragment. After recreation the fragment manager restores the
         // tagged fragment, so adding it again would stack a duplicate.
         if (savedInstanceState == null) {

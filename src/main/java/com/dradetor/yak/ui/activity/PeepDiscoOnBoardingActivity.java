@@ -45,37 +45,37 @@ public class PeepDiscoOnBoardingActivity extends BaseActivity implements View.On
     }
 
     public void initViews() {
-        setContentView(2130903075);
+        setContentView(R.layout.activity_onboarding);
         final TextView heading = (TextView) findViewById(R.id.headline);
         final TextView text = (TextView) findViewById(R.id.text);
 
         // The heading and body depend on whether the user has already opted in. The button label
         // is the same in both cases.
         if (this.mYakkerPrefs.isFirstFlag()) {
-            heading.setText(2131296464);
-            text.setText(2131296461);
+            heading.setText(R.string.peep_disco_onboarding_title_opted_in);
+            text.setText(R.string.peep_disco_onboarding_text_opted_in);
         } else {
-            heading.setText(2131296463);
-            text.setText(2131296460);
+            heading.setText(R.string.peep_disco_onboarding_title);
+            text.setText(R.string.peep_disco_onboarding_text);
         }
 
         findViewById(R.id.description).setVisibility(View.GONE);
         ImageView icon = (ImageView) findViewById(R.id.icon);
-        icon.setImageResource(2130837649);
-        icon.setContentDescription(getString(2131296459));
+        icon.setImageResource(R.drawable.ic_peep_disco_onboarding);
+        icon.setContentDescription(getString(R.string.peep_disco_icon_description));
         this.actionButton = (TextView) findViewById(R.id.action);
-        this.actionButton.setText(2131296467);
+        this.actionButton.setText(R.string.peep_disco_onboarding_action);
         this.actionButton.setOnClickListener(this);
-        findViewById(2131755202).setVisibility(View.VISIBLE);
+        findViewById(R.id.terms_container).setVisibility(View.VISIBLE);
         findViewById(R.id.text_caption).setVisibility(View.GONE);
         TextView termsText = (TextView) findViewById(R.id.by_continuing_text);
-        termsText.setText(2131296787);
-        termsText.setLinkTextColor(ContextCompat.getColor(this, 2131689820));
+        termsText.setText(R.string.peep_disco_terms);
+        termsText.setLinkTextColor(ContextCompat.getColor(this, R.color.link_text));
         // Without LinkMovementMethod, the links in the terms text are drawn but do not respond to
         // taps.
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
         termsText.setLinksClickable(true);
-        ((TextView) findViewById(R.id.age_notice)).setText(2131296462);
+        ((TextView) findViewById(R.id.age_notice)).setText(R.string.peep_disco_age_notice);
     }
 
     @Override

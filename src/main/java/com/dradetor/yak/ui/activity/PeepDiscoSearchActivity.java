@@ -81,9 +81,9 @@ public class PeepDiscoSearchActivity extends BaseActivity implements LoaderManag
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903078);
+        setContentView(R.layout.activity_peep_disco_search);
         getSession().inject(this);
-        setToolbarTitle(2131296472);
+        setToolbarTitle(R.string.peep_disco_search_title);
         initViews();
 
         // The extra name is rebuilt from the table on each use. The lookup below repeats the same
@@ -135,7 +135,7 @@ public class PeepDiscoSearchActivity extends BaseActivity implements LoaderManag
         statusView = (TextView) findViewById(R.id.status_text);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_discover);
         swipeRefreshLayout.setOnRefreshListener(new PeepDiscoSearchRefreshListener(this));
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, 2131689676));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.refresh_spinner));
         searchEditText = (EditText) findViewById(R.id.peepdisco_search_edt);
         searchEditText.setHint(this.mMendel.getQuery());
         searchEditText.setOnEditorActionListener(new PeepDiscoSearchEditorListener(this));
@@ -145,7 +145,7 @@ public class PeepDiscoSearchActivity extends BaseActivity implements LoaderManag
         RecyclerView gridView = (RecyclerView) findViewById(R.id.peepdisco_gv);
         gridView.setLayoutManager(layoutManager);
         gridView.setHasFixedSize(true);
-        this.adapter = new PeepDiscoAdapter(this, new ArrayList<>(), true, 0, getString(2131297058), -1, false);
+        this.adapter = new PeepDiscoAdapter(this, new ArrayList<>(), true, 0, getString(R.string.peep_disco_search_source), -1, false);
         gridView.setAdapter(this.adapter);
     }
 
@@ -229,7 +229,7 @@ public class PeepDiscoSearchActivity extends BaseActivity implements LoaderManag
             int i3 = sCounterA + 27;
             sCounterB = i3 % 128;
             this.statusView.setVisibility(View.VISIBLE);
-            this.statusView.setText(getString(2131296473, new Object[]{term}));
+            this.statusView.setText(getString(R.string.peep_disco_search_no_results, new Object[]{term}));
         } else {
             this.statusView.setVisibility(View.GONE);
         }

@@ -142,7 +142,7 @@ public class SelectProfilePictureActivity extends BaseActivity implements TakePi
 
         final View progressBar = findViewById(R.id.select_profile_picture_progress_bar);
         progressBar.setVisibility(View.GONE);
-        final View bgImage = findViewById(2131755201);
+        final View bgImage = findViewById(R.id.background_image);
         bgImage.setVisibility(View.VISIBLE);
     }
 
@@ -236,9 +236,9 @@ public class SelectProfilePictureActivity extends BaseActivity implements TakePi
     private void showPermissionMessage(final boolean isCamera) {
         final int titleResource = (isCamera ? R.string.title_permission_camera_access_title : R.string.title_permission_gallery_access_title);
         // The subtitle string depends on whether the profile is muted.
-        final int subtitleResource = (mProfileManager.isMuted() ? 2131297082 : 2131297081);
+        final int subtitleResource = (mProfileManager.isMuted() ? R.string.profile_photo_subtitle_muted : R.string.profile_photo_subtitle);
 
-        mAnalytics.trackEvent(getString(titleResource), getString(subtitleResource), getString(2131297067));
+        mAnalytics.trackEvent(getString(titleResource), getString(subtitleResource), getString(R.string.profile_picture_label));
     }
 
     /**
@@ -247,7 +247,7 @@ public class SelectProfilePictureActivity extends BaseActivity implements TakePi
      */
     private void startCrop(@NonNull final Uri uri, final boolean shouldRotate) {
         final CropImageUtils.ImageCropBuilder builder = CropImageUtils.builderOf(uri)
-                .setOutputPath(getString(2131297067))
+                .setOutputPath(getString(R.string.profile_picture_label))
                 .setNoOutput(shouldRotate);
         final String sourcePath;
         if (photoFile != null) {

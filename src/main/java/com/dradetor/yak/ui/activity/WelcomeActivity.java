@@ -68,7 +68,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         woot.setText(R.string.welcome_button_woot);
         woot.setOnClickListener(this);
         findViewById(R.id.welcome_privacy).setVisibility(View.GONE);
-        findViewById(2131755201).setVisibility(View.INVISIBLE);
+        findViewById(R.id.background_image).setVisibility(View.INVISIBLE);
     }
 
     private void showExitDialog() {

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.data.models.Yak;
 import com.dradetor.yak.ui.fragment.CommentFragment;
 
@@ -42,7 +43,7 @@ public class YakDetailActivity extends BaseActivity {
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903083);
+        setContentView(R.layout.activity_yak_detail);
         fragmentManager = getSupportFragmentManager();
         // After a restore the fragment manager brings back the comment fragment itself, so adding
         // it again here would put a second copy in the container.
@@ -52,13 +53,13 @@ public class YakDetailActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 21) supportPostponeEnterTransition();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         byte tagLength = (byte) -keyTable[36];
-        transaction.add(2131755250, createCommentFragment(), decodeString(tagLength, (byte) (tagLength + 2), 7).intern()).commit();
+        transaction.add(R.id.comment_fragment_container, createCommentFragment(), decodeString(tagLength, (byte) (tagLength + 2), 7).intern()).commit();
     }
 
     @Override
     public void onBackPressed() {
         // Only fall back to the default behaviour when the fragment container did not handle it
-        if (!TitledFragment.Utils.containsFragment(fragmentManager, 2131755250)) super.onBackPressed();
+        if (!TitledFragment.Utils.containsFragment(fragmentManager, R.id.comment_fragment_container)) super.onBackPressed();
     }
 
     protected Bundle buildArguments() {

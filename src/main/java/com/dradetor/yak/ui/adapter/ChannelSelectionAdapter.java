@@ -3,6 +3,7 @@ package com.dradetor.yak.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.data.models.Channel;
 import com.dradetor.yak.data.models.Herd;
 import com.dradetor.yak.ui.adapter.viewholder.ChannelHeaderViewHolder;
@@ -81,11 +82,11 @@ public class ChannelSelectionAdapter extends Adapter<ChannelSelectionAdapter.Ite
     protected int getLayoutId(int viewType) {
         switch (viewType) {
             case VIEW_TYPE_HEADER:
-                return 2130903163;
+                return R.layout.item_channel_header;
             case VIEW_TYPE_CHANNEL:
-                return 2130903162;
+                return R.layout.item_channel;
             case VIEW_TYPE_SEND:
-                return 2130903164;
+                return R.layout.item_channel_send;
         }
         return 0;
     }

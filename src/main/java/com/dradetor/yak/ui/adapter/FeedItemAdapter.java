@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.adapter.viewholder.customfeeditems.ParallaxMarginViewHolder;
 import com.dradetor.yak.ui.adapter.viewholder.peepdisco.PeepDiscoFeedItemDisabledViewHolder;
 import com.dradetor.yak.ui.adapter.viewholder.peepdisco.PeepDiscoFeedItemViewHolder;
@@ -85,25 +86,25 @@ public class FeedItemAdapter extends Adapter<Positioned> {
     protected int getLayoutId(int itemType) {
         switch (itemType) {
             case -2147483647:
-                return 2130903171;
+                return R.layout.item_parallax_margin;
             case 0:
-                return 2130903188;
+                return R.layout.item_yak_text;
             case 1:
-                return 2130903195;
+                return R.layout.item_yak_system;
             case 2:
-                return 2130903187;
+                return R.layout.item_yak_banned;
             case 3:
-                return 2130903196;
+                return R.layout.item_yak_warning;
             case 4:
-                return 2130903194;
+                return R.layout.item_yak_sponsored;
             case 5:
-                return 2130903190;
+                return R.layout.item_yak_link;
             case 6:
-                return 2130903191;
+                return R.layout.item_yak_photo;
             case 12:
-                return 2130903175;
+                return R.layout.item_peep_disco_feed;
             case 13:
-                return 2130903176;
+                return R.layout.item_peep_disco_feed_disabled;
         }
         return 0;
     }

@@ -3,6 +3,7 @@ package com.dradetor.yak.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.adapter.viewholder.GifSelectionViewHolder;
 
 import unnamed.Adapter;
@@ -20,7 +21,7 @@ public class GifSelectionAdapter extends Adapter<MediaAttachment> {
      */
     @Override
     protected int getLayoutId(int itemType) {
-        return 2130903166;
+        return R.layout.item_gif;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.data.models.Herd;
 import com.dradetor.yak.ui.adapter.viewholder.customherditems.HerdHeaderViewHolder;
 import com.dradetor.yak.ui.adapter.viewholder.customherditems.HerdViewHolder;
@@ -115,22 +116,22 @@ public class HerdAdapter extends Adapter<Positioned> {
 
     switch (itemType) {
       case VIEW_TYPE_HEADER:
-        layoutId = 2130903168;
+        layoutId = R.layout.item_herd_header;
         break;
       case VIEW_TYPE_HERD:
-        layoutId = 2130903169;
+        layoutId = R.layout.item_herd;
         break;
       case VIEW_TYPE_MY_HERDS:
-        layoutId = 2130903170;
+        layoutId = R.layout.item_my_herds;
         break;
       case 12:
-        layoutId = 2130903175;
+        layoutId = R.layout.item_peep_disco_feed;
         break;
       case 13:
-        layoutId = 2130903176;
+        layoutId = R.layout.item_peep_disco_feed_disabled;
         break;
       default:
-        layoutId = 2130903168;
+        layoutId = R.layout.item_herd_header;
         break;
     }
 

@@ -3,6 +3,7 @@ package com.dradetor.yak.ui.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.fragment.HerdListFragment;
 import com.dradetor.yak.ui.fragment.HomeFragment;
 import com.dradetor.yak.ui.fragment.MessagesFragment;
@@ -141,18 +142,18 @@ public class MainActivityAdapter extends AttachmentFragmentPager implements TabP
         int position = mapPosition(newPosition);
         switch(position) {
             case 0:
-                return 2130837886;
+                return R.drawable.ic_tab_home;
             case 1:
-                return 2130837884;
+                return R.drawable.ic_tab_herds;
             case 2:
-                return 2130837883;
+                return R.drawable.ic_tab_messages;
             case 3:
-                return 2130837887;
+                return R.drawable.ic_tab_notifications;
             case 4:
-                return 2130837885;
+                return R.drawable.ic_tab_me;
         }
         // An unknown index falls back to the first page's icon.
-        return 2130837886;
+        return R.drawable.ic_tab_home;
     }
 
     @Override
@@ -160,15 +161,15 @@ public class MainActivityAdapter extends AttachmentFragmentPager implements TabP
         int position = mapPosition(newPosition);
         switch(position) {
             case 0:
-                return 2131296304;
+                return R.string.tab_home;
             case 1:
-                return 2131296309;
+                return R.string.tab_herds;
             case 2:
-                return 2131296306;
+                return R.string.tab_messages;
             case 3:
-                return 2131296308;
+                return R.string.tab_notifications;
             case 4:
-                return 2131296305;
+                return R.string.tab_me;
         }
         return 0;
     }

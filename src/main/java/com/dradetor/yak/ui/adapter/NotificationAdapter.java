@@ -3,6 +3,7 @@ package com.dradetor.yak.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.adapter.viewholder.NotificationViewHolder;
 
 import java.util.List;
@@ -36,9 +37,9 @@ public class NotificationAdapter extends Adapter<ListType> {
     protected int getLayoutId(int viewType) {
         switch (viewType) {
             case VIEW_TYPE_NOTIFICATION:
-                return 2130903174;
+                return R.layout.item_notification;
             default:
-                return 2130903174;
+                return R.layout.item_notification;
         }
     }
 

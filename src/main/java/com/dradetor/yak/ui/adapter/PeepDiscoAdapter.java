@@ -3,6 +3,7 @@ package com.dradetor.yak.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.data.models.PeepDisco;
 import com.dradetor.yak.ui.adapter.viewholder.peepdisco.NearByCountViewHolder;
 import com.dradetor.yak.ui.adapter.viewholder.peepdisco.PeepDiscoDisabledViewHolder;
@@ -70,18 +71,18 @@ public class PeepDiscoAdapter extends Adapter<PeepDiscoAdapter.PeepDiscoItem> {
                 // The large-image flag picks one of the two disco layouts. The same flag is passed
                 // to PeepDiscoViewHolder, so the two stay in step.
                 if (mLargeImage) {
-                    return 2130903229;
+                    return R.layout.item_peep_disco_large;
                 } else {
-                    return 2130903230;
+                    return R.layout.item_peep_disco_small;
                 }
             case VIEW_TYPE_PEEP_DISCO_DISABLED:
-                return 2130903227;
+                return R.layout.item_peep_disco_disabled;
             case VIEW_TYPE_PLACEHOLDER:
-                return 2130903226;
+                return R.layout.item_peep_disco_nearby_count;
             case VIEW_TYPE_VIEW_MORE:
-                return 2130903231;
+                return R.layout.item_peep_disco_view_more;
             default:
-                return 2130903229;
+                return R.layout.item_peep_disco_large;
         }
     }
 

@@ -3,6 +3,7 @@ package com.dradetor.yak.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.adapter.viewholder.GridPhotoViewHolder;
 
 import unnamed.Positioned;
@@ -24,7 +25,7 @@ public class PhotoPeekGridViewAdapter extends FeedItemAdapter {
 
     @Override
     protected int getLayoutId(int viewType) {
-        return 2130903146;
+        return R.layout.item_grid_photo;
     }
 
     @Override

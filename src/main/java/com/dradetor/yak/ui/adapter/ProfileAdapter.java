@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.adapter.viewholder.profile.ProfileHeaderViewHolder;
 import com.dradetor.yak.ui.adapter.viewholder.profile.ProfilePastContentHeaderViewHolder;
 import com.dradetor.yak.ui.adapter.viewholder.profile.ProfilePastContentItemViewHolder;
@@ -144,7 +145,7 @@ public class ProfileAdapter extends Adapter<ProfileAdapter.ListItem> {
 				// mode always shows at least one link row.
 				if (!socialEmpty) {
 					mediaItems.add(new MediaItem(-1, context
-							.getString(2131297187)));
+							.getString(R.string.profile_social_links_header)));
 				}
 			}
 
@@ -254,19 +255,19 @@ public class ProfileAdapter extends Adapter<ProfileAdapter.ListItem> {
 	protected int getLayoutId(int viewType) {
 		switch (viewType) {
 			case VIEW_TYPE_PHOTO :
-				return 2130903182;
+				return R.layout.item_profile_photo;
 			case VIEW_TYPE_HEADER :
-				return 2130903179;
+				return R.layout.item_profile_header;
 			case VIEW_TYPE_SOCIAL_HEADER :
-				return 2130903183;
+				return R.layout.item_profile_social_header;
 			case VIEW_TYPE_SOCIAL_LINK :
-				return 2130903184;
+				return R.layout.item_profile_social_link;
 			case VIEW_TYPE_PAST_CONTENT_HEADER :
-				return 2130903181;
+				return R.layout.item_profile_past_content_header;
 			case VIEW_TYPE_PAST_CONTENT :
-				return 2130903180;
+				return R.layout.item_profile_past_content;
 			case VIEW_TYPE_BOTTOM_DIVIDER :
-				return 2130903177;
+				return R.layout.item_profile_divider;
 			default :
 				// Returning 0 here means the view type is not one of the seven above.
 				return 0;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.adapter.viewholder.profile.ProfileSocialLinkEditViewHolder;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class ProfileEditSocialLinkAdapter extends Adapter<MediaItem> {
 
     @Override
     protected int getLayoutId(int viewType) {
-        return 2130903178;
+        return R.layout.item_profile_social_link_edit;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dradetor.yak.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.adapter.viewholder.TrendingStatusGridViewHolder;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public class TrendingStatusGridAdapter extends Adapter<String> {
 
     @Override
     protected int getLayoutId(int viewType) {
-        return 2130903185;
+        return R.layout.item_trending_status;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.dradetor.yak.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.data.models.Yak;
 import com.dradetor.yak.ui.adapter.viewholder.YakDetailViewHolder;
 import com.dradetor.yak.ui.adapter.viewholder.YakReplyViewHolder;
@@ -56,13 +57,13 @@ public class YakDetailAdapter extends Adapter<Positioned> {
     protected int getLayoutId(int viewType) {
         switch (viewType) {
             case 7:
-                return 2130903189;
+                return R.layout.item_yak_detail;
             case 10:
-                return 2130903192;
+                return R.layout.item_yak_margin;
             case 8:
             case 9:
             default:
-                return 2130903193;
+                return R.layout.item_yak_reply;
         }
     }
 

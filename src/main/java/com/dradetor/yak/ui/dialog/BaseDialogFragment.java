@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
+import com.dradetor.yak.R;
 
 import unnamed.DialogButtonColorizer;
 import unnamed.FragmentNegativeClickListener;
@@ -119,15 +120,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public int getThemeResId() {
-        return 2131689673;
+        return R.color.dialog_button_text;
     }
 
     public int getStyleResId() {
-        return 2131689673;
+        return R.color.dialog_button_text;
     }
 
     public int getAnimationStyleResId() {
-        return 2131689673;
+        return R.color.dialog_button_text;
     }
 
     public boolean allowsDismiss() {

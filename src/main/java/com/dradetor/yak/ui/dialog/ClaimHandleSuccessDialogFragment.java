@@ -53,7 +53,7 @@ public class ClaimHandleSuccessDialogFragment extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2130903121;
+        return R.layout.dialog_claim_handle_success;
     }
 
     @Override
@@ -72,11 +72,11 @@ public class ClaimHandleSuccessDialogFragment extends BaseDialogFragment {
         TextView textView = (TextView)view.findViewById(R.id.claim_result_desc);
         // Either flag gives the same text; only when both are false is the other text used.
         if (bl) {
-            textView.setText(this.getString(2131296525));
+            textView.setText(this.getString(R.string.claim_handle_success_shown));
         } else if (bl2) {
-            textView.setText(this.getString(2131296525));
+            textView.setText(this.getString(R.string.claim_handle_success_shown));
         } else {
-            textView.setText(this.getString(2131296526));
+            textView.setText(this.getString(R.string.claim_handle_success));
         }
     }
 

@@ -57,13 +57,13 @@ public class ConfirmationDialogFragment extends BaseDialogFragment {
 	protected void initViews(View view) {
 		TextView messageView = (TextView) view.findViewById(R.id.message);
 		if (messageView != null) {
-			messageView.setText(getString(getArgInt(decode((byte) -ENCODED[106], ENCODED[60], (byte) -ENCODED[27]), 2131296404)));
+			messageView.setText(getString(getArgInt(decode((byte) -ENCODED[106], ENCODED[60], (byte) -ENCODED[27]), R.string.confirmation_default_message)));
 		}
 	}
 
 	@Override
 	protected String getTitle() {
-		return getArgString(decode((byte) (ENCODED[60] - 1), ENCODED[60], ENCODED[32]), 2131296405);
+		return getArgString(decode((byte) (ENCODED[60] - 1), ENCODED[60], ENCODED[32]), R.string.confirmation_default_title);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class DownvoteEscalationDialogFragment extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2130903128;
+        return R.layout.dialog_message;
     }
 
     @Override
@@ -38,15 +38,15 @@ public class DownvoteEscalationDialogFragment extends BaseDialogFragment {
         // Only 1, 2 and 3 pick a message; the default -1 or any other value leaves the text empty.
         switch (choice) {
             case 1:
-                text = getString(2131296414);
+                text = getString(R.string.downvote_escalation_message_1);
                 break;
 
             case 2:
-                text = getString(2131296415);
+                text = getString(R.string.downvote_escalation_message_2);
                 break;
 
             case 3:
-                text = getString(2131296416);
+                text = getString(R.string.downvote_escalation_message_3);
                 break;
         }
 
@@ -55,12 +55,12 @@ public class DownvoteEscalationDialogFragment extends BaseDialogFragment {
 
     @Override
     protected String getTitle() {
-        return getString(2131296425);
+        return getString(R.string.downvote_escalation_title);
     }
 
     @Override
     protected String getPositiveButtonText() {
-        return getString(2131296857);
+        return getString(R.string.downvote_escalation_ok);
     }
 
     @Override

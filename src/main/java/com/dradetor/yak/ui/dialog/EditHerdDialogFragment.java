@@ -19,7 +19,7 @@ public class EditHerdDialogFragment extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2130903140;
+        return R.layout.dialog_edit_herd;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class EditHerdDialogFragment extends BaseDialogFragment {
     @Override
     protected void initViews(View view) {
         TextView message = (TextView) view.findViewById(R.id.message);
-        message.setText(getString(2131296726));
+        message.setText(getString(R.string.edit_herd_message));
 
         inputField = (EditText) view.findViewById(R.id.input_field);
         // Filled from savedName, which is set before showing or restored in onCreate.
@@ -48,17 +48,17 @@ public class EditHerdDialogFragment extends BaseDialogFragment {
 
     @Override
     protected String getTitle() {
-        return getString(2131296491);
+        return getString(R.string.edit_herd_title);
     }
 
     @Override
     protected String getPositiveButtonText() {
-        return getString(2131296725);
+        return getString(R.string.edit_herd_save);
     }
 
     @Override
     protected String getNegativeButtonText() {
-        return getString(2131296347);
+        return getString(R.string.cancel);
     }
 
     @Override

@@ -125,17 +125,17 @@ public class GenericDialogFragment extends BaseDialogFragment {
     private Bundle extras = new Bundle();
 
     @ColorRes
-    private int primaryColor = 2131689673;
+    private int primaryColor = R.color.dialog_button_text;
 
     @ColorRes
-    private int secondaryColor = 2131689673;
+    private int secondaryColor = R.color.dialog_button_text;
 
     @ColorRes
-    private int tertiaryColor = 2131689673;
+    private int tertiaryColor = R.color.dialog_button_text;
 
     @Override
     protected int getLayoutId() {
-        return 2130903128;
+        return R.layout.dialog_message;
     }
 
     @Override

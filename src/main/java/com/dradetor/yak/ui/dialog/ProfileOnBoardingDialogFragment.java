@@ -36,7 +36,7 @@ public class ProfileOnBoardingDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void initViews(View view) {
-        TextView textView = (TextView) view.findViewById(2131755351);
+        TextView textView = (TextView) view.findViewById(R.id.one_button_message);
 
         // The mute subtitle needs both a muted profile and an empty secret; any other case,
         // including a non-empty secret, shows the other subtitle.

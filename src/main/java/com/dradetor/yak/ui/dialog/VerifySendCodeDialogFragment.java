@@ -24,7 +24,7 @@ public class VerifySendCodeDialogFragment extends BaseDialogFragment implements 
     @Override protected void initViews(View rootView) {
         // The title is looked up by a raw number that onClick's first case also matches, so
         // tapping the title calls onResendClicked.
-        TextView title = (TextView) rootView.findViewById(2131755385);
+        TextView title = (TextView) rootView.findViewById(R.id.verify_code_title);
         TextView resend = (TextView) rootView.findViewById(R.id.verify_resend_dialog_fragment_resend);
         View timer = rootView.findViewById(R.id.verify_resend_dialog_fragment_timer);
 
@@ -53,10 +53,10 @@ public class VerifySendCodeDialogFragment extends BaseDialogFragment implements 
 
     @Override public void onClick(View view) {
         switch (view.getId()) {
-            case 2131755385:
+            case R.id.verify_code_title:
                 callbacks.onResendClicked();
                 break;
-            case 2131755354:
+            case R.id.verify_code_cancel:
                 callbacks.onCancelClicked();
                 break;
             default:

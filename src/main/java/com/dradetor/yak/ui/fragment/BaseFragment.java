@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.dradetor.yak.NetworkBridge;
+import com.dradetor.yak.R;
 import com.dradetor.yak.TeldaNex;
 import com.dradetor.yak.ui.activity.BaseActivity;
 import com.dradetor.yak.ui.dialog.BaseDialogFragment;
@@ -115,13 +116,13 @@ public class BaseFragment extends Fragment implements BaseDialogFragment.Listene
         super.startActivity(intent);
         // Every activity started from a fragment gets the same enter and exit transition. Use
         // startActivityForResultWithoutAnimation to keep the system default.
-        getActivity().overridePendingTransition(2130968599, 2130968603);
+        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         super.startActivityForResult(intent, requestCode);
-        getActivity().overridePendingTransition(2130968599, 2130968603);
+        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     public void startActivityForResultWithoutAnimation(Intent intent, int requestCode) {

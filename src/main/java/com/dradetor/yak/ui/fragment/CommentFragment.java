@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.dradetor.yak.NetworkBridge;
+import com.dradetor.yak.R;
 import com.dradetor.yak.data.loader.CommentLoader;
 import com.dradetor.yak.data.loader.YakLoader;
 import com.dradetor.yak.data.models.Yak;
@@ -153,7 +154,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        return layoutInflater.inflate(2130903122, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_comments, viewGroup, false);
     }
     
     @Override
@@ -161,7 +162,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         super.onViewCreated(view, bundle);
         // A case-insensitive match on the source string counts as "opened"; any other source
         // counts as "viewed".
-        if (!this.getStringArgument().equalsIgnoreCase(this.getString(2131296904))) {
+        if (!this.getStringArgument().equalsIgnoreCase(this.getString(R.string.yak_source_opened))) {
             this.mAnalytics.trackYakViewed(this.getYak(), this.getStringArgument());
         }
         else {
@@ -177,8 +178,8 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         }
         this.setHasOptionsMenu(true);
         this.getBaseActivity().setToolbarTitle(this.readIntentText());
-        this.composer = (TextComposer) view.findViewById(2131755320);
-        this.refreshList = (RefreshListView) view.findViewById(2131755574);
+        this.composer = (TextComposer) view.findViewById(R.id.composer);
+        this.refreshList = (RefreshListView) view.findViewById(R.id.refresh_list_view);
         this.composer.setTextComposerListener(this);
         this.refreshList.setOnRefreshListener(new CommentRefreshListener(this));
         final int padding = ScreenUtils.getLayoutDimension(this.getContext());
@@ -295,7 +296,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     
     private boolean handleFlag(final Yak selectedYak) {
         if (this.mYakker.containsSetting(decodeString((byte) (seedValue & 0xb0), encodedBytes[24], 170), selectedYak.body)) {
-            Toast.makeText(this.getActivity(), this.getString(2131296313), 0).show();
+            Toast.makeText(this.getActivity(), this.getString(R.string.reply_already_reported), 0).show();
             return true;
         }
         // selectedYak must be set before startReporting, which reads its message id, comment id
@@ -307,7 +308,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     
     private boolean sendComment(final String s, final int n) {
         if (!this.getYak().canReply) {
-            Toast.makeText(this.getActivity(), 2131296859, 0).show();
+            Toast.makeText(this.getActivity(), R.string.replies_closed, 0).show();
             // pending is reset so the user can try again. Otherwise onSend would ignore every
             // later send.
             this.pending = false;
@@ -327,7 +328,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         final PostCommentRequest request = networkBridge.createSignUpRequest(messageId, s, confirmed, threadToken, useHandle);
         // Minimum duration in milliseconds.
         request.setMinDuration(1500L);
-        this.showMessage(this.getString(2131296365), this.getString(2131296794));
+        this.showMessage(this.getString(R.string.posting_reply), this.getString(R.string.please_wait));
         request.enqueue(new PostCommentCallback(this));
         return true;
     }
@@ -414,7 +415,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         // An empty list gets a single placeholder row instead of a reply row.
         if (this.items.size() <= 1) {
             final Yak yak3 = new Yak();
-            yak3.city = this.getString(2131296588);
+            yak3.city = this.getString(R.string.no_replies_placeholder);
             yak3.isPlaceholder = true;
             this.items.add(yak3);
         }
@@ -452,7 +453,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         if (this.getActivity() != null && this.isAdded()) {
             this.items.clear();
             final Yak yak = new Yak();
-            yak.city = this.getString(2131296588);
+            yak.city = this.getString(R.string.no_replies_placeholder);
             yak.isPlaceholder = true;
             this.items.add(yak);
             this.yakAdapter.setData(this.items);
@@ -526,7 +527,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         if (!this.refreshList.hasCustomRefreshStyle()) {
             if (!EventTracker.getInstance().isEventActive()) {
                 this.refreshList.setRefreshStyle(1);
-                this.refreshList.setRefreshImage(2130837905);
+                this.refreshList.setRefreshImage(R.drawable.ic_refresh_yak);
             }
             else if (!SessionStore.getInstance().hasCustomRefreshImage()) {
                 this.refreshList.setRefreshStyle(2);
@@ -558,8 +559,8 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     @Override
     public boolean onChildItemClick(final Adapter adapter, final BaseViewHolder holder, final View view, final int position, final View child) {
         switch (child.getId()) {
-            case 2131755492:
-            case 2131755500: {
+            case R.id.avatar:
+            case R.id.handle: {
                 final Yak yak = (Yak) adapter.getItem(position);
                 final boolean isComment = yak.flagged;
                 final YakFlowManager flowManager = YakFlowManager.getInstance();
@@ -573,7 +574,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
                 }
                 break;
             }
-            case 2131755570: {
+            case R.id.photo_link_card_view: {
                 if (((PhotoLinkCardView) child).getState() != PhotoLinkCardView.State.PHOTO) {
                     break;
                 }
@@ -583,7 +584,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
                 // falls through to false.
                 return true;
             }
-            case 2131755611: {
+            case R.id.reply_action_label: {
                 this.composer.focusInput();
                 this.showSoftInput();
                 break;
@@ -622,7 +623,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
         menu.clear();
-        menuInflater.inflate(2131820550, menu);
+        menuInflater.inflate(R.menu.menu_comment, menu);
         // Menu items 0 and 1 are both hidden when there is no yak or the thread is not reportable.
         // The owner loses item 0. Other users of a reportable thread lose item 1.
         if (this.getYak() == null) {
@@ -648,18 +649,18 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             default: {
                 return super.onOptionsItemSelected(menuItem);
             }
-            case 2131755621: {
+            case R.id.comment_action_delete: {
                 return this.showDeleteDialog((Yak) null);
             }
-            case 2131755620: {
+            case R.id.comment_action_report: {
                 // The report option is blocked with a toast when the thread is not reportable, or
                 // when the registrar already holds a setting for this message id.
                 if (!this.getYak().canReport) {
-                    Toast.makeText(this.getActivity(), 2131296846, 0).show();
+                    Toast.makeText(this.getActivity(), R.string.yak_cannot_report, 0).show();
                     return true;
                 }
                 if (DeviceRegistrar.getInstance().containsSetting(decodeString((byte) (seedValue & 0xb0), encodedBytes[48], (short) (encodedBytes[48] | 0x3d)), this.getYak().yakId)) {
-                    Toast.makeText(this.getActivity(), 2131296845, 0).show();
+                    Toast.makeText(this.getActivity(), R.string.yak_already_reported, 0).show();
                 }
                 else {
                     this.startActivityForResult(new ReportingActivity.Builder().setCancelOnTouchOutside(this.getYak().isUnindexed()).setTitle(this.getYak().yakId).setCancelable(this.getYak().hasThumb()).createIntent(this.getActivity()), 1231);
@@ -679,13 +680,13 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         final Intent intent = this.getActivity().getIntent();
         // The default title is used when the activity has no intent, no extras, or no title extra.
         if (intent == null) {
-            return this.getString(2131297217);
+            return this.getString(R.string.comment_default_title);
         }
         final Bundle extras = intent.getExtras();
         if (extras == null) {
-            return this.getString(2131297217);
+            return this.getString(R.string.comment_default_title);
         }
-        return extras.getString(decodeString((byte) -encodedBytes[52], encodedBytes[6], (short) (encodedBytes[6] | 0x50)), this.getString(2131297217));
+        return extras.getString(decodeString((byte) -encodedBytes[52], encodedBytes[6], (short) (encodedBytes[6] | 0x50)), this.getString(R.string.comment_default_title));
     }
     
     private String readArgumentText() {
@@ -724,9 +725,9 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
     @Override
     public String getHint() {
         if (this.mProfileManager.isSessionValid()) {
-            return this.getString(2131296368);
+            return this.getString(R.string.composer_hint_with_handle);
         }
-        return this.getString(2131296366);
+        return this.getString(R.string.composer_hint);
     }
     
     @Override
@@ -737,7 +738,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         }
         if (!this.mProfileManager.isSessionValid()) {
             if (!this.mYakkerPrefs.isFifthFlag()) {
-                this.startActivityForResult(new VerificationActivity.IntentBuilder().withText(this.getString(2131297061)).build(this.getActivity()), 1241);
+                this.startActivityForResult(new VerificationActivity.IntentBuilder().withText(this.getString(R.string.reply_needs_handle)).build(this.getActivity()), 1241);
                 return;
             }
             // Guards against a second send while one is in flight or a dialog is open. pending is
@@ -759,12 +760,12 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         }
         // Reached only when isSessionValid() is true. The reply then goes through the handle
         // creation screen, started with request code 1092, instead of being posted here.
-        final HandleCreationActivity.IntentBuilder builder = new HandleCreationActivity.IntentBuilder(this.getActivity()).withString(this.getString(2131297061)).withText(this.getString(2131297061));
+        final HandleCreationActivity.IntentBuilder builder = new HandleCreationActivity.IntentBuilder(this.getActivity()).withString(this.getString(R.string.reply_needs_handle)).withText(this.getString(R.string.reply_needs_handle));
         if (this.getYak().getPosition() == 6) {
-            builder.withLabel(this.getString(2131297079));
+            builder.withLabel(this.getString(R.string.compose_photo_label));
         }
         else {
-            builder.withLabel(this.getString(2131297076));
+            builder.withLabel(this.getString(R.string.compose_label));
         }
         this.startActivityForResult(builder.build(), 1092);
     }
@@ -848,7 +849,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
                 if (this.getYak() != null) {
                     return;
                 }
-                Toast.makeText(this.getContext(), this.getString(2131296793), 0).show();
+                Toast.makeText(this.getContext(), this.getString(R.string.yak_not_available), 0).show();
                 this.getActivity().finish();
                 return;
             }

@@ -60,7 +60,7 @@ public class HerdFragment extends BaseYakFragment {
 	private String herdTitle;
 
 	public HerdFragment() {
-		super(2130903145);
+		super(R.layout.fragment_yak_feed);
 	}
 
 	/**
@@ -458,7 +458,7 @@ public class HerdFragment extends BaseYakFragment {
 			mListView.hideMessage();
 			return;
 		}
-		final int resIcon = show ? 2130837734 : 2130837732;
+		final int resIcon = show ? R.drawable.ic_herd_empty_enabled : R.drawable.ic_herd_empty_disabled;
 		mListView.showMessage(resIcon,
 			show ? mMendel.getEnabledTitle() : mMendel.getDisabledTitle(),
 			show ? mMendel.getEnabledMessage() : mMendel.getDisabledMessage());

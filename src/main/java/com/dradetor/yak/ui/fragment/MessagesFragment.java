@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.listeners.LayerAuthenticationListener;
+import com.dradetor.yak.R;
 import com.dradetor.yak.layer.LayerManager;
 import com.dradetor.yak.layer.YYConversationsRecyclerView;
 import com.dradetor.yak.managers.ProfileManager;
@@ -77,17 +78,17 @@ public class MessagesFragment extends BaseFragment {
 
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        return layoutInflater.inflate(2130903130, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_messages, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(final View view, @Nullable final Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.conversationsView = (YYConversationsRecyclerView) view.findViewById(2131755338);
-        this.progressBar = (ProgressBar) view.findViewById(2131755339);
-        this.stateLayout = (LinearLayout) view.findViewById(2131755340);
-        this.titleText = (TextView) view.findViewById(2131755342);
-        (this.actionButton = (Button) view.findViewById(2131755343)).setOnClickListener(this.clickListener);
+        this.conversationsView = (YYConversationsRecyclerView) view.findViewById(R.id.conversations_list);
+        this.progressBar = (ProgressBar) view.findViewById(R.id.messages_progress);
+        this.stateLayout = (LinearLayout) view.findViewById(R.id.messages_state_layout);
+        this.titleText = (TextView) view.findViewById(R.id.messages_state_title);
+        (this.actionButton = (Button) view.findViewById(R.id.messages_state_action)).setOnClickListener(this.clickListener);
         this.layerClient.registerAuthenticationListener(this.authListener);
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(decodeString(ENCODED_STRINGS[8], ENCODED_STRINGS[14], (short) (-ENCODED_STRINGS[19])).intern());
@@ -185,28 +186,28 @@ public class MessagesFragment extends BaseFragment {
             this.conversationsView.setVisibility(8);
             switch (this.state) {
                 case 1: {
-                    this.titleText.setText(this.getString(2131296446));
-                    this.actionButton.setText(this.getString(2131296441));
+                    this.titleText.setText(this.getString(R.string.chat_needs_handle_title));
+                    this.actionButton.setText(this.getString(R.string.chat_create_handle_action));
                     break;
                 }
                 case 2: {
-                    this.titleText.setText(this.getString(2131296447));
-                    this.actionButton.setText(this.getString(2131296442));
+                    this.titleText.setText(this.getString(R.string.chat_needs_profile_title));
+                    this.actionButton.setText(this.getString(R.string.chat_set_up_profile_action));
                     break;
                 }
                 case 3: {
-                    this.titleText.setText(this.getString(2131296443));
-                    this.actionButton.setText(this.getString(2131296438));
+                    this.titleText.setText(this.getString(R.string.chat_empty_title));
+                    this.actionButton.setText(this.getString(R.string.chat_empty_action));
                     break;
                 }
                 case 5: {
-                    this.titleText.setText(this.getString(2131296444));
-                    this.actionButton.setText(this.getString(2131296439));
+                    this.titleText.setText(this.getString(R.string.chat_not_connected_title));
+                    this.actionButton.setText(this.getString(R.string.chat_connect_action));
                     break;
                 }
                 case 6: {
-                    this.titleText.setText(this.getString(2131296445));
-                    this.actionButton.setText(this.getString(2131296440));
+                    this.titleText.setText(this.getString(R.string.chat_sign_in_failed_title));
+                    this.actionButton.setText(this.getString(R.string.chat_retry_action));
                     break;
                 }
                 default:
@@ -226,7 +227,7 @@ public class MessagesFragment extends BaseFragment {
         switch (this.state) {
             case 1:
             case 2:
-                this.startActivity(new HandleCreationActivity.IntentBuilder(this.getActivity()).withString(this.getString(2131297052)).withText(this.getString(2131297052)).build());
+                this.startActivity(new HandleCreationActivity.IntentBuilder(this.getActivity()).withString(this.getString(R.string.handle_for_chat)).withText(this.getString(R.string.handle_for_chat)).build());
                 this.refreshState();
                 return;
             case 3: {

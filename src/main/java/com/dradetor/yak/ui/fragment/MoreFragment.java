@@ -135,7 +135,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
         setHasOptionsMenu(true);
         // Must run before initPreferences, since every findPreference call below needs the
         // inflated hierarchy.
-        addPreferencesFromResource(2131099650);
+        addPreferencesFromResource(R.xml.preferences_more);
         assignKeys();
         // Injection has to happen before initPreferences, which reads mYakkerPrefs and mMendel.
         getFragmentComponent().inject(this);
@@ -413,25 +413,25 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
                     return true;
                 }
                 startActivityForResult(new HandleCreationActivity.IntentBuilder(
-                        getActivity()).withString(getString(2131297062)).withText(
-                        getString(2131297050)).build(), 1092);
+                        getActivity()).withString(getString(R.string.more_handle_title)).withText(
+                        getString(R.string.handle_creation_message)).build(), 1092);
                 return true;
             case 1:
                 getBaseActivity().openAppSettings();
                 return true;
             case 2:
-                mAnalytics.logItemClick(getString(2131297018));
+                mAnalytics.logItemClick(getString(R.string.analytics_more_web_pairing));
                 // Unverified users get a dialog whose positive button hands off to
                 // VerificationClickListener, instead of the web-app activity.
                 if (mYakkerPrefs.isFifthFlag()) {
                     startActivity(new Intent(getActivity(), AuthenticateWebAppActivity.class));
                     return true;
                 }
-                new AlertDialog.Builder(getActivity()).setTitle(getString(2131296427)).setMessage(getString(2131296403))
-                        .setPositiveButton(getString(2131296592), new VerificationClickListener(this)).create().show();
+                new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.verify_phone_title)).setMessage(getString(R.string.verify_phone_message))
+                        .setPositiveButton(getString(R.string.ok), new VerificationClickListener(this)).create().show();
                 return true;
             case 3: {
-                mAnalytics.logItemClick(getString(2131296942));
+                mAnalytics.logItemClick(getString(R.string.analytics_more_top_yaks));
                 String title;
                 if (mMendel.hasCustomTopYaksTitle()) title = mMendel.getTopYaksTitle();
                 else title = getString(R.string.more_item_title_other_top_yaks);
@@ -440,9 +440,9 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
                 return true;
             }
             case 4: {
-                mAnalytics.logItemClick(getString(2131296964));
+                mAnalytics.logItemClick(getString(R.string.analytics_more_rate_app));
                 short s = (short) STRING_DATA[24];
-                Uri uri = Uri.parse(decode(s, (short) (s | 0x148), (byte) STRING_DATA[63]) + getString(2131297145));
+                Uri uri = Uri.parse(decode(s, (short) (s | 0x148), (byte) STRING_DATA[63]) + getString(R.string.store_package_name));
                 Intent intent = new Intent(decode((short) -STRING_DATA[88], (short) STRING_DATA[37], (byte) -STRING_DATA[252]), uri);
                 // Checking for a resolving activity avoids the ActivityNotFoundException
                 // startActivity would throw. Without one, the page opens in-app instead. This case
@@ -456,7 +456,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
                 return true;
             }
             case 5: {
-                mAnalytics.logItemClick(getString(2131296922));
+                mAnalytics.logItemClick(getString(R.string.analytics_more_website));
                 try {
                     // Any failure while parsing or starting falls back to the same in-app page as
                     // the no-handler branch.
@@ -465,17 +465,17 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
                     if (getActivity().getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
                         startActivity(intent);
                     } else {
-                        pushFragment(WebFragment.newInstance(getString(2131297214),
+                        pushFragment(WebFragment.newInstance(getString(R.string.more_page_website),
                                 decode((short) STRING_DATA[715], 701, (byte) STRING_DATA[28])));
                     }
                 } catch (Exception e) {
-                    pushFragment(WebFragment.newInstance(getString(2131297214),
+                    pushFragment(WebFragment.newInstance(getString(R.string.more_page_website),
                             decode((short) STRING_DATA[715], 701, (byte) STRING_DATA[28])));
                 }
                 return true;
             }
             case 6: {
-                mAnalytics.logItemClick(getString(2131296919));
+                mAnalytics.logItemClick(getString(R.string.analytics_more_follow_us));
                 try {
                     PackageManager packageManager = getActivity().getPackageManager();
                     short s = (short) STRING_DATA[31];
@@ -491,11 +491,11 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
                     if (getActivity().getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
                         startActivity(intent);
                     } else {
-                        pushFragment(WebFragment.newInstance(getString(2131297211),
+                        pushFragment(WebFragment.newInstance(getString(R.string.more_page_follow_us),
                                 decode((short) -STRING_DATA[3], 669, (byte) STRING_DATA[28])));
                     }
                 } catch (Exception e) {
-                    pushFragment(WebFragment.newInstance(getString(2131297211),
+                    pushFragment(WebFragment.newInstance(getString(R.string.more_page_follow_us),
                             decode((short) -STRING_DATA[3], 669, (byte) STRING_DATA[28])));
                     // Redundant with the return below; both paths report the click as handled.
                     return true;
@@ -503,24 +503,24 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
                 return true;
             }
             case 7: {
-                mAnalytics.logItemClick(getString(2131296920));
+                mAnalytics.logItemClick(getString(R.string.analytics_more_blog));
                 try {
                     Uri uri = Uri.parse(decode((short) STRING_DATA[777], 451, (byte) STRING_DATA[67]));
                     Intent intent = new Intent(decode((short) -STRING_DATA[88], (short) STRING_DATA[37], (byte) -STRING_DATA[252]), uri);
                     if (getActivity().getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
                         startActivity(intent);
                     } else {
-                        pushFragment(WebFragment.newInstance(getString(2131297212),
+                        pushFragment(WebFragment.newInstance(getString(R.string.more_page_blog),
                                 decode((short) (tableOffset & 0x3d), 822, (byte) STRING_DATA[28])));
                     }
                 } catch (Exception e) {
-                    pushFragment(WebFragment.newInstance(getString(2131297212),
+                    pushFragment(WebFragment.newInstance(getString(R.string.more_page_blog),
                             decode((short) (tableOffset & 0x3d), 822, (byte) STRING_DATA[28])));
                 }
                 return true;
             }
             case 8: {
-                mAnalytics.logItemClick(getString(2131296882));
+                mAnalytics.logItemClick(getString(R.string.analytics_more_help));
                 try {
                     // The fallback opens the same address in a WebFragment when no external
                     // activity can handle it.
@@ -529,22 +529,22 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
                     if (getActivity().getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
                         startActivity(intent);
                     } else {
-                        pushFragment(WebFragment.newInstance(getString(2131296842),
+                        pushFragment(WebFragment.newInstance(getString(R.string.more_page_help),
                                 decode((short) (STRING_DATA[765] - 1), 543, (byte) STRING_DATA[28])));
                     }
                 } catch (Exception e) {
-                    pushFragment(WebFragment.newInstance(getString(2131296842),
+                    pushFragment(WebFragment.newInstance(getString(R.string.more_page_help),
                             decode((short) (STRING_DATA[765] - 1), 543, (byte) STRING_DATA[28])));
                 }
                 return true;
             }
             case 9:
-                mAnalytics.logItemClick(getString(2131296921));
-                pushFragment(WebFragment.newInstance(getString(2131297213),
+                mAnalytics.logItemClick(getString(R.string.analytics_more_about));
+                pushFragment(WebFragment.newInstance(getString(R.string.more_page_about),
                         decode((short) (STRING_DATA[715] - 1), 740, (byte) STRING_DATA[28])));
                 return true;
             case 10:
-                mAnalytics.logItemClick(getString(2131296970));
+                mAnalytics.logItemClick(getString(R.string.analytics_more_safety_center));
                 // The address comes from mMendel at click time, not from the table.
                 pushFragment(WebFragment.newInstance(getString(R.string.more_item_title_safety_center),
                         mMendel.getSafetyCenterUrl().toString()));
@@ -553,7 +553,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
                 pushFragment(new ContactUsFragment());
                 return true;
             case 12:
-                mAnalytics.logItemClick(getString(2131296969));
+                mAnalytics.logItemClick(getString(R.string.analytics_more_rules));
                 pushFragment(new RulesFragment());
                 return true;
             case 13: {
@@ -563,7 +563,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
                 mAnalytics.logTermsOpened(decode(s, (short) (s | 0x252), (byte) -STRING_DATA[483]));
                 Intent intent = new Intent(getActivity(), WebActivity.class);
                 short s1 = (short) STRING_DATA[55];
-                intent.putExtra(decode(s1, (short) (s1 | 0xf4), (byte) STRING_DATA[5]), getString(2131296788));
+                intent.putExtra(decode(s1, (short) (s1 | 0xf4), (byte) STRING_DATA[5]), getString(R.string.terms_of_service_title));
                 short s2 = (short) STRING_DATA[37];
                 intent.putExtra(decode(s2, (short) (s2 | 0x1fa), (byte) STRING_DATA[55]), mMendel.getTermsUrl().toString());
                 startActivity(intent);
@@ -574,9 +574,9 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
                 mAnalytics.logPrivacyPolicyOpened(decode(s, (short) (s | 0x252), (byte) -STRING_DATA[483]));
                 Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 // Only the privacy-policy activity gets this extra, a layout resource id.
-                intent.putExtra(decode((short) STRING_DATA[103], (short) STRING_DATA[627], (byte) STRING_DATA[41]), 2130903081);
+                intent.putExtra(decode((short) STRING_DATA[103], (short) STRING_DATA[627], (byte) STRING_DATA[41]), R.layout.privacy_policy_settings);
                 short s1 = (short) STRING_DATA[55];
-                intent.putExtra(decode(s1, (short) (s1 | 0xf4), (byte) STRING_DATA[5]), getString(2131296606));
+                intent.putExtra(decode(s1, (short) (s1 | 0xf4), (byte) STRING_DATA[5]), getString(R.string.privacy_policy_title));
                 short s2 = (short) STRING_DATA[37];
                 intent.putExtra(decode(s2, (short) (s2 | 0x1fa), (byte) STRING_DATA[55]), mMendel.getPrivacyPolicyUrl().toString());
                 startActivity(intent);
@@ -606,8 +606,8 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
         // Request code 5005 is separate from the 1092 used by the click handler, so results from
         // the two flows can be told apart.
         startActivityForResult(new HandleCreationActivity.IntentBuilder(
-                getContext()).withString(getString(2131297064)).withText(
-                getString(2131297064)).withLabel(getString(2131297076)).build(), 5005);
+                getContext()).withString(getString(R.string.compose_needs_handle)).withText(
+                getString(R.string.compose_needs_handle)).withLabel(getString(R.string.compose_label)).build(), 5005);
     }
 
     @Override
@@ -632,7 +632,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
             return;
         }
         startActivity(new VerificationActivity.IntentBuilder().withText(
-                getResources().getString(2131297062)).build(
+                getResources().getString(R.string.more_handle_title)).build(
                 getActivity()));
     }
 
@@ -670,7 +670,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
 
     @Override
     public String getTitle() {
-        return getString(2131296564);
+        return getString(R.string.more_title);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.activity.PagerDetailActivity;
 import com.dradetor.yak.ui.dialog.BaseDialogFragment;
 import com.dradetor.yak.ui.dialog.GenericDialogFragment;
@@ -148,12 +149,12 @@ public abstract class ProfileEditFragment extends MyProfileFragment implements T
         }
 
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(2131296648);
+        actionBar.setTitle(R.string.edit_profile_title);
 
-        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), 2131689758));
+        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.touch_highlight));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            toolbar.setElevation(getResources().getDimension(2131427480));
+            toolbar.setElevation(getResources().getDimension(R.dimen.toolbar_elevation));
         }
     }
 
@@ -176,20 +177,20 @@ public abstract class ProfileEditFragment extends MyProfileFragment implements T
         // Unmatched ids fall through to the superclass call at the end. The bio and social links
         // editors' results come back to onActivityResult.
         switch (parent.getId()) {
-            case 2131755470:
-            case 2131755474:
+            case R.id.profile_button_update_photo:
+            case R.id.profile_photo:
                 // This returns right after showing the dialog, so the code below the switch is not
                 // reached.
                 new TakePictureOrSelectFromGalleryDialogFragment().setListener(this).showForFragment(this);
                 return super.onChildItemClick(adapter, item, child, position, parent);
-            case 2131755450:
+            case R.id.handle_edit_button:
                 Intent intent = PagerDetailActivity.newIntent(getActivity(), ProfileEditHandleFragment.class, null);
                 startActivity(intent);
 
                 return super.onChildItemClick(adapter, item, child, position, parent);
-            case 2131755458:
-            case 2131755459:
-            case 2131755462:{
+            case R.id.header_bottom_container:
+            case R.id.header_edit_button:
+            case R.id.header_text:{
                 Bundle args = new Bundle();
                 // This forwards this fragment's edit mode to the child editor.
                 args.putBoolean(decodeString((short) 106, STRING_DATA[11], STRING_DATA[15]), mIsEditMode);
@@ -197,7 +198,7 @@ public abstract class ProfileEditFragment extends MyProfileFragment implements T
                 startActivityForResult(bioIntent, REQUEST_ADD_BIO);
             }
                 break;
-            case 2131755475: {
+            case R.id.profile_text_social_title_button: {
                 Bundle args = new Bundle();
                 args.putBoolean(decodeString((short) 106, STRING_DATA[11], STRING_DATA[15]), mIsEditMode);
                 Intent addSocialLinksIntent = PagerDetailActivity.newIntent(getActivity(), ProfileEditSocialLinksFragment.class, args);
@@ -272,13 +273,13 @@ public abstract class ProfileEditFragment extends MyProfileFragment implements T
     /* Helpers */
 
     private void startCropActivity(Uri sourceUri, boolean deleteSource) {
-        CropImageUtils.builderOf(sourceUri).setOutputPath(getString(2131297059)).setNoOutput(deleteSource)
+        CropImageUtils.builderOf(sourceUri).setOutputPath(getString(R.string.profile_photo_label)).setNoOutput(deleteSource)
                 .setTitle(mPhotoFile != null ? mPhotoFile.getAbsolutePath() : "")
                 .setCropCallback(CropImageView.Guidelines.ON_TOUCH)
                 .setAllowRotation(true)
                 .setAspectRatio(1, 1)
-                .setFileName(getString(2131296637))
-                .setMaxZoom(ContextCompat.getColor(getContext(), 2131689883))
+                .setFileName(getString(R.string.cropped_photo_file_name))
+                .setMaxZoom(ContextCompat.getColor(getContext(), R.color.channel_unselected_background))
                 .start(this, getActivity());
     }
 
@@ -322,10 +323,10 @@ public abstract class ProfileEditFragment extends MyProfileFragment implements T
     }
 
     private void showImageError(boolean cameraApp){
-        String title = getString(cameraApp ? 2131297084 : 2131297083);
+        String title = getString(cameraApp ? R.string.profile_photo_camera_title : R.string.profile_photo_title);
         // The message depends on edit mode and on whether the profile is muted.
-        String message = getString(mIsEditMode && !mProfileManager.isMuted() ? 2131297081 : 2131297082);
-        mAnalytics.showAlert(title, message, getString(2131297059));
+        String message = getString(mIsEditMode && !mProfileManager.isMuted() ? R.string.profile_photo_subtitle : R.string.profile_photo_subtitle_muted);
+        mAnalytics.showAlert(title, message, getString(R.string.profile_photo_label));
     }
 
     private void requestCameraPermission(int requestCode) {
@@ -337,11 +338,11 @@ public abstract class ProfileEditFragment extends MyProfileFragment implements T
             // Explain why the permissions are needed before asking again
             short extraKeyOffset = (short) (sOffsetBase | 0xc9);
             new GenericDialogFragment.Builder()
-                    .setTitle(getString(2131296777))
-                    .setMessage(getString(2131296776))
+                    .setTitle(getString(R.string.camera_permission_rationale_title))
+                    .setMessage(getString(R.string.camera_permission_rationale_message))
                     .setTag(decodeString(STRING_DATA[15], STRING_DATA[269], STRING_DATA[55]))
                     .putInt(decodeString(extraKeyOffset, (byte) (extraKeyOffset & 0x3f), STRING_DATA[55]), requestCode)
-                    .setPositiveText(getString(2131296592))
+                    .setPositiveText(getString(R.string.ok))
                     .show(this);
         } else {
             // Request the permissions directly.

@@ -280,9 +280,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 getActivity().setResult(-2);
                 break;
             // This item id has no named constant; it submits action 99 immediately.
-            case 2131755635:
+            case R.id.action_other:
                 action = 99;
-                source = getString(2131297045);
+                source = getString(R.string.profile_action_other);
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -314,7 +314,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     private void showConfirmDialog(String title, String message, int requestType) {
         new GenericDialogFragment.Builder()
-                .setTitle(getString(2131296680))
+                .setTitle(getString(R.string.block_report_title))
                 .setMessage(getString(R.string.block_confirmation_description))
                 .setTag(decryptString(161, (byte) sEncodedBytes[30], (byte) sEncodedBytes[135]))
                 .putString(decryptString((short) (sOffset - 4), (byte) sEncodedBytes[30], (byte) sEncodedBytes[48]), title)

@@ -58,11 +58,11 @@ public class ReportingActionsFragmentDialog extends BaseDialogFragment {
     public static String getReasonLabel(Context context, int reasonId) {
         switch (reasonId) {
             case 0:
-                return context.getString(2131296490);
+                return context.getString(R.string.report_reason_hide);
             case 1:
-                return context.getString(2131296579);
+                return context.getString(R.string.report_reason_block);
             case 2:
-                return context.getString(2131296779);
+                return context.getString(R.string.report_reason_notify);
             // Any other id yields null, so that row's label shows no text.
             default:
                 return null;
@@ -71,7 +71,7 @@ public class ReportingActionsFragmentDialog extends BaseDialogFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2130903135;
+        return R.layout.dialog_reporting_actions;
     }
 
     /**
@@ -102,7 +102,7 @@ public class ReportingActionsFragmentDialog extends BaseDialogFragment {
             int reasonId = reasonIds[i];
             // Inflated without attaching so the row gets the container's layout params; it is
             // added explicitly at the end of the loop.
-            View row = inflater.inflate(2130903235, reasonsV, false);
+            View row = inflater.inflate(R.layout.item_reporting_reason, reasonsV, false);
             LinearLayout rowView = (LinearLayout) row;
             CheckBox checkBox = (CheckBox) rowView.findViewById(R.id.actions_reason_checkbox);
             TextView optionText = (TextView) rowView.findViewById(R.id.actions_reason_text);
@@ -118,7 +118,7 @@ public class ReportingActionsFragmentDialog extends BaseDialogFragment {
             // use GONE so the hidden text takes no space.
             if (reasonId == 1) {
                 rotationIndexA = (rotationIndexB + 75) % 128;
-                actionText.setText(getString(2131296703));
+                actionText.setText(getString(R.string.report_reason_block_detail));
                 actionText.setOnClickListener(checkBoxToggleListener);
             } else {
                 actionText.setVisibility(View.GONE);
@@ -153,12 +153,12 @@ public class ReportingActionsFragmentDialog extends BaseDialogFragment {
 
     @Override
     protected String getPositiveButtonText() {
-        return getString(2131296778);
+        return getString(R.string.report_action_positive);
     }
 
     @Override
     protected String getNegativeButtonText() {
-        return getString(2131296347);
+        return getString(R.string.cancel);
     }
 
     public String getTitle2() {

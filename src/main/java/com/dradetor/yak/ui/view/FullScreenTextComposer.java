@@ -214,7 +214,7 @@ public class FullScreenTextComposer extends TextComposer implements View.OnClick
         switch (v.getId()) {
             // This id submits the message. Any id not matched here falls through to the base
             // handler.
-            case 2131755588:
+            case R.id.sendMessageButton:
                 submitMessage();
                 return;
             case R.id.text_composer_secondary_action:

@@ -83,7 +83,7 @@ public class YakDetailActivityTest {
         Yak yak = new Yak(NetworkBridge.getInstance().createLoginRequest(yakId, null).execute().getMessages()[0]);
         activity = Robolectric.buildActivity(YakDetailActivity.class,
                 new YakDetailActivity.IntentBuilder().setYak(yak).createIntent(app)).setup().visible().get();
-        fragment = (CommentFragment) activity.getSupportFragmentManager().findFragmentById(2131755250);
+        fragment = (CommentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.comment_fragment_container);
         waitForReply("It shook the windows");
     }
 

@@ -76,7 +76,7 @@ public class MessagesTabTest {
         Screens.tab(activity, 2);
         final MessagesFragment messages = Screens.shown(activity, MessagesFragment.class);
         // With a handle, the app signs in to chat by itself once the chat client connects.
-        final TextView title = (TextView) messages.getView().findViewById(2131755342);
+        final TextView title = (TextView) messages.getView().findViewById(R.id.messages_state_title);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -86,7 +86,7 @@ public class MessagesTabTest {
 
         // The other user's device writes while the tab is open.
         Conversation toMe = ChatUsers.startConversation(otherClient, "Traveller", me, "Saw your yak about the fountain");
-        final RecyclerView list = (RecyclerView) messages.getView().findViewById(2131755338);
+        final RecyclerView list = (RecyclerView) messages.getView().findViewById(R.id.conversations_list);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -118,8 +118,8 @@ public class SettingsTest {
         Screens.tap(entries, R.string.pref_chat);
         Screens.tab(main, 2);
         View messages = Screens.shown(main, MessagesFragment.class).getView();
-        final Button connect = (Button) messages.findViewById(2131755343);
-        final RecyclerView conversations = (RecyclerView) messages.findViewById(2131755338);
+        final Button connect = (Button) messages.findViewById(R.id.messages_state_action);
+        final RecyclerView conversations = (RecyclerView) messages.findViewById(R.id.conversations_list);
         MainLooper.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

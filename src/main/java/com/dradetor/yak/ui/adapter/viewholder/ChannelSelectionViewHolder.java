@@ -41,7 +41,7 @@ public class ChannelSelectionViewHolder extends BaseViewHolder<ChannelSelectionA
     mOnBind = true;
     Channel channel = (Channel) item;
     mRadioButton.setChecked(channel.isEnabled());
-    mContainer.setBackgroundColor(ContextCompat.getColor(getContext(), channel.isEnabled() ? 2131689948 : 2131689883));
+    mContainer.setBackgroundColor(ContextCompat.getColor(getContext(), channel.isEnabled() ? R.color.channel_selected_background : R.color.channel_unselected_background));
     mContainer.setOnClickListener(this);
     mChannelName.setText(channel.getDescription());
     mCurrentBadge.setVisibility(channel.isMuted() ? View.VISIBLE : View.GONE);

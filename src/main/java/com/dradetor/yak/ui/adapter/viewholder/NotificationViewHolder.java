@@ -41,16 +41,16 @@ public class NotificationViewHolder extends BaseViewHolder<ListType> {
         // Only these two categories get the first background; every other category gets the
         // second. getCategory() must not be null, or equals() throws.
         if (cellnotification.getCategory().equals(decode((byte) -STRING_DATA[8], (byte) (-STRING_DATA[8] & 7), STRING_DATA[13]).intern())) {
-            this.mNotificationView.setBackgroundResource(2130837834);
+            this.mNotificationView.setBackgroundResource(R.drawable.bg_notification_highlight);
         } else if (cellnotification.getCategory().equals(decode((byte) -STRING_DATA[9], (byte) (-STRING_DATA[9] - 2), (byte) (-STRING_DATA[9] - 2)).intern())) {
-            this.mNotificationView.setBackgroundResource(2130837834);
+            this.mNotificationView.setBackgroundResource(R.drawable.bg_notification_highlight);
         } else {
-            this.mNotificationView.setBackgroundResource(2130837832);
+            this.mNotificationView.setBackgroundResource(R.drawable.bg_notification_default);
         }
         // Clears any background left on the icon view, so a reused row shows only the new icon.
         this.mNotificationImage.setBackgroundResource(0);
         this.mNotificationImage.setImageResource(cellnotification.getIconRes());
-        this.mNotificationText.setText(setNotificationTextColor(cellnotification, Typeface.DEFAULT, ContextCompat.getColor(getContext(), cellnotification.getColorRes()), ContextCompat.getColor(getContext(), 2131689814)));
+        this.mNotificationText.setText(setNotificationTextColor(cellnotification, Typeface.DEFAULT, ContextCompat.getColor(getContext(), cellnotification.getColorRes()), ContextCompat.getColor(getContext(), R.color.notification_text)));
         // With a blank timestamp the time text is cleared.
         if (!AppStringUtils.isBlank(cellnotification.getTimestamp())) {
             this.mTimePostedText.setText(AppStringUtils.formatRelativeTime(cellnotification.getTimestamp(), decode((short) 0, (short) 3, 46).intern()));

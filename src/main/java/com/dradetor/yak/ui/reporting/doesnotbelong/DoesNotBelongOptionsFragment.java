@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.dialog.BaseDialogFragment;
 import com.dradetor.yak.ui.fragment.BaseFragment;
 import com.dradetor.yak.ui.reporting.ReportingActionsFragmentDialog;
@@ -30,7 +31,7 @@ public class DoesNotBelongOptionsFragment extends BaseFragment {
       // Inflated with a null root, so the view comes back unattached, and the layout's root must
       // be a DoesNotBelongOptionsView or this cast fails.
       DoesNotBelongOptionsView doesNotBelongOptionsView = (DoesNotBelongOptionsView) inflater
-                  .inflate(2130903136, null);
+                  .inflate(R.layout.fragment_does_not_belong_options, null);
       
       presenter = new ReportingPresenterImpl(getBaseActivity(), doesNotBelongOptionsView);
       // The view sends clicks to presenter and opens dialogs on this fragment, so attach must run

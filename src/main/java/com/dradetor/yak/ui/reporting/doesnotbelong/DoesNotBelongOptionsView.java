@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.reporting.ReportingActionsFragmentDialog;
 
 import unnamed.DialogListener;
@@ -58,10 +59,10 @@ public class DoesNotBelongOptionsView extends LinearLayout implements View.OnCli
 		/*
 		 *  Assign the four option FrameLayouts to the four FrameLayout fields.
 		 */
-		firstOption = (FrameLayout) findViewById(2131755361);
-		secondOption = (FrameLayout) findViewById(2131755362);
-		thirdOption = (FrameLayout) findViewById(2131755363);
-		fourthOption = (FrameLayout) findViewById(2131755364);
+		firstOption = (FrameLayout) findViewById(R.id.does_not_belong_option_1_view);
+		secondOption = (FrameLayout) findViewById(R.id.does_not_belong_option_2_view);
+		thirdOption = (FrameLayout) findViewById(R.id.does_not_belong_option_3_view);
+		fourthOption = (FrameLayout) findViewById(R.id.does_not_belong_option_4_view);
 	}
 	
 	private void setListeners(){
@@ -79,16 +80,16 @@ public class DoesNotBelongOptionsView extends LinearLayout implements View.OnCli
 		// These case ids must match the ids in bindViews. The number passed on is the option's
 		// position, 0 to 3, and clicks from any other id are ignored.
 		switch (view.getId()){
-			case 2131755361:
+			case R.id.does_not_belong_option_1_view:
 				listener.onOptionSelected(0);
 				break;
-			case 2131755362:
+			case R.id.does_not_belong_option_2_view:
 				listener.onOptionSelected(1);
 				break;
-			case 2131755363:
+			case R.id.does_not_belong_option_3_view:
 				listener.onOptionSelected(2);
 				break;
-			case 2131755364:
+			case R.id.does_not_belong_option_4_view:
 				listener.onOptionSelected(3);
 				break;
 		}

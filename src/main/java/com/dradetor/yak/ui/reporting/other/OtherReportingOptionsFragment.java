@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.dialog.BaseDialogFragment;
 import com.dradetor.yak.ui.fragment.BaseFragment;
 
@@ -40,7 +41,7 @@ public class OtherReportingOptionsFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		
 		OtherReportingOptionsView otherReportingOptionView = (OtherReportingOptionsView) inflater
-				.inflate(2130903137, null);
+				.inflate(R.layout.fragment_other_reporting_options, null);
 		 boolean hasHandle = readHandleFlag();
 		 otherReportingOptionView.setHasHandle(hasHandle);
 		 presenter = new ContactUsPresenter2(getBaseActivity(), otherReportingOptionView);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.dradetor.yak.R;
 import com.dradetor.yak.ui.dialog.GenericDialogFragment;
 
 import unnamed.ActionListener;
@@ -53,9 +54,9 @@ public class OtherReportingOptionsView extends LinearLayout implements View.OnCl
 		/*
 		 * Bind the three FrameLayout views.
 		 */
-		mFirstOption = (FrameLayout) findViewById(2131755365);
-		mSecondOption = (FrameLayout) findViewById(2131755366);
-		mThirdOption = (FrameLayout) findViewById(2131755367);
+		mFirstOption = (FrameLayout) findViewById(R.id.other_report_option_1_view);
+		mSecondOption = (FrameLayout) findViewById(R.id.other_report_option_2_view);
+		mThirdOption = (FrameLayout) findViewById(R.id.other_report_option_3_view);
 	}
 	
 	private void setListeners(){
@@ -72,13 +73,13 @@ public class OtherReportingOptionsView extends LinearLayout implements View.OnCl
 		// These case ids must match the ids in bindViews. Positions 0 to 2 are passed on, and
 		// other ids are ignored.
 		switch (view.getId()){
-			case 2131755365:
+			case R.id.other_report_option_1_view:
 				mListener.onOptionSelected(0);
 				break;
-			case 2131755366:
+			case R.id.other_report_option_2_view:
 				mListener.onOptionSelected(1);
 				break;
-			case 2131755367:
+			case R.id.other_report_option_3_view:
 				mListener.onOptionSelected(2);
 				break;
 		}
@@ -105,12 +106,12 @@ public class OtherReportingOptionsView extends LinearLayout implements View.OnCl
 		// on it.
 		GenericDialogFragment.Builder b = new GenericDialogFragment.Builder()
 				.setCancelable(true)
-				.setTitle(getContext().getString(2131296705))
-				.setMessage(getContext().getString(2131296704));
+				.setTitle(getContext().getString(R.string.other_report_title))
+				.setMessage(getContext().getString(R.string.other_report_message));
 		byte tagSeed = ENCODED_STRINGS[20];
 		b.setTag(decodeString(tagSeed, tagSeed, tagSeed).intern())
-				.setNeutralText(getContext().getString(2131296565))
-				.setPositiveText(getContext().getString(2131296592))
+				.setNeutralText(getContext().getString(R.string.contact_us_label))
+				.setPositiveText(getContext().getString(R.string.ok))
 				.show(mParentFragment);
 	}
 

@@ -42,7 +42,7 @@ public class HerdHeaderViewHolder extends BaseViewHolder<Positioned> {
         if (herd.isFollowed()) {
             // For a followed herd, findGroup must return a group, or getHerds() throws.
             PeekGroup findGroup = HerdManager.getInstance().findGroup(herd.getId());
-            this.mTitle.setText(getString(2131296530, herd.getTitle(), Integer.valueOf(findGroup.getHerds().size())));
+            this.mTitle.setText(getString(R.string.herd_header_title, herd.getTitle(), Integer.valueOf(findGroup.getHerds().size())));
         } else {
             this.mTitle.setText(herd.getTitle());
         }
@@ -50,7 +50,7 @@ public class HerdHeaderViewHolder extends BaseViewHolder<Positioned> {
         // description is cleared.
         if (herd.getActionLabel().equals(decode((byte) 0, 0, (short) 0).intern())) {
             this.mActionButton.setVisibility(0);
-            this.mActionButton.setContentDescription(getString(2131296531));
+            this.mActionButton.setContentDescription(getString(R.string.herd_header_action_description));
             this.mActionButton.setOnClickListener(new HerdHeaderActionListener(this));
         } else {
             this.mActionButton.setVisibility(8);

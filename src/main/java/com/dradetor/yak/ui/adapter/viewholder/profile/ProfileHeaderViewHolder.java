@@ -114,9 +114,9 @@ public class ProfileHeaderViewHolder extends BaseViewHolder<ProfileAdapter.ListI
 
             // the edit button looks different depending on whether a bio exists
             boolean hasBio = !TextUtils.isEmpty(bio);
-            mBioEditButton.setBackground(ContextCompat.getDrawable(context, hasBio ? 2130837850 : R.drawable.bg_bio_edit_small));
+            mBioEditButton.setBackground(ContextCompat.getDrawable(context, hasBio ? R.drawable.bg_bio_edit : R.drawable.bg_bio_edit_small));
             mBioEditButton.setTextColor(hasBio ? editTextColorStateList : colorStateList);
-            mBioEditButton.setText(getString(hasBio ? R.string.yak_edit_header : 2131296874));
+            mBioEditButton.setText(getString(hasBio ? R.string.yak_edit_header : R.string.add_bio));
         } else {
             mBioEditButton.setVisibility(View.GONE);
             mHandleEditButton.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class ProfileHeaderViewHolder extends BaseViewHolder<ProfileAdapter.ListI
     }
 
     private void setTimestampStyle(Context context) {
-        mStatusUpdatedText.setTextColor(ContextCompat.getColor(context, 2131689750));
+        mStatusUpdatedText.setTextColor(ContextCompat.getColor(context, R.color.status_time_text));
         mStatusUpdatedText.setTypeface(Typeface.DEFAULT);
         float textSize = context.getResources().getDimension(R.dimen.status_updated_text_size_regular);
         mStatusUpdatedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

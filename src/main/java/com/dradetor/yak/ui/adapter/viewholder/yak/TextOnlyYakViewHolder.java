@@ -76,7 +76,7 @@ public class TextOnlyYakViewHolder extends YakViewHolder {
             // state.
             if(mIsDirectMessagingEnabled && yak.canDelete2) {
                 mChatFrameLayout.setVisibility(View.VISIBLE);
-                YakFlowManager.bindYakIcon(getContext(), mActionLabel, 2131689765, yak.canDelete2);
+                YakFlowManager.bindYakIcon(getContext(), mActionLabel, R.color.chat_icon_tint, yak.canDelete2);
             } else {
                 mChatFrameLayout.setVisibility(View.GONE);
             }
@@ -109,7 +109,7 @@ public class TextOnlyYakViewHolder extends YakViewHolder {
         herd.setName(corners);
         // intern makes equal type strings share one instance.
         herd.setType(decode((byte) 0, (short) 0, (byte) 0).intern());
-        Analytics.getInstance().trackEvent(herd, getString(2131297021));
+        Analytics.getInstance().trackEvent(herd, getString(R.string.herd_source_feed));
         // The fragment is only built to obtain its class and arguments for the intent; the
         // instance itself is not shown.
         YakFeedHerdFragment fragment = YakFeedHerdFragment.newInstance(locationPinYakId, corners);
