@@ -50,7 +50,7 @@ public class DialogUtils {
    * nothing and leaves flag 1 untouched.
    */
   public static void showDownvoteEscalation(Context context, int choice) {
-    if (PreferenceStore2.isFlagSet(1)) {
+    if (PreferenceStore2.isFlagUnset(1)) {
       final DownvoteEscalationDialogFragment downvoteEscalation =
           new DownvoteEscalationDialogFragment();
 

@@ -86,7 +86,7 @@ public class PageChangeHandler  implements ViewPager.OnPageChangeListener{
                 switchStateB = seed % 128;
                 activity.mAnalytics.trackScreen(decodeString(encodedBytes[11], (byte) -encodedBytes[6], (byte) -encodedBytes[16]));
                 // Preference 13 gates the profile onboarding prompt
-                if (!PreferenceStore2.isFlagSet(13)) {
+                if (!PreferenceStore2.isFlagUnset(13)) {
                     return;
                 }
                 if (seed % 2 != 0) {

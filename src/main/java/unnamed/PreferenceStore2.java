@@ -29,7 +29,7 @@ public class PreferenceStore2 {
     }
 
     // Returns true when the flag has not been set yet.
-    public static boolean isFlagSet(int flagCode) {
+    public static boolean isFlagUnset(int flagCode) {
         while (true) {
             if(getFlag(flagCode)) {
                 return false;

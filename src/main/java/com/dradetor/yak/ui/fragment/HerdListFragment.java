@@ -267,7 +267,7 @@ public class HerdListFragment
             return;
         }
 
-        if (mMendel.isRemote() && PreferenceStore2.isFlagSet(14))
+        if (mMendel.isRemote() && PreferenceStore2.isFlagUnset(14))
         {
             // Update the peepDisco message.
             herdAdapter.notifyItemChanged(1);

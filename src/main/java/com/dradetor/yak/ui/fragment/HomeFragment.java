@@ -692,7 +692,7 @@ public class HomeFragment extends BaseYakFragment {
 			return;
 		}
 		if (mMendel.isTrusted()) {
-			if (PreferenceStore2.isFlagSet(12)) {
+			if (PreferenceStore2.isFlagUnset(12)) {
 				if (channelBar.getMode() == 1) {
 					SnackbarHelper.showTooltip(channelBar.findViewById(R.id.tabs), 2, new FragmentEventListener(this));
 				} else {

@@ -224,7 +224,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
         if(!this.mPermissions.isPermissionGranted(decodeString((byte) STRING_DATA[66], (short) 231, 38), this)) {
             // The dialog is only requested while flag 8 is set; otherwise capture starts without
             // asking.
-            if(PreferenceStore2.isFlagSet(8)) {
+            if(PreferenceStore2.isFlagUnset(8)) {
                 PreferenceStore2.setFlag(8);
                 ActivityCompat.requestPermissions(this, new String[]{decodeString((byte) STRING_DATA[66], (short) 231, 38)}, 3);
             } else {
