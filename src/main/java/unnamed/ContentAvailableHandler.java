@@ -28,9 +28,9 @@ public class ContentAvailableHandler implements LayerClient.ContentAvailableCall
 
     @Override
     public void onContentAvailable(LayerClient layerClient, @NonNull Queryable queryable) {
-        // Drops the content when no activity is resumed, or when the decoded boolean preference is
+        // Drops the content when an activity is resumed, or when the decoded boolean preference is
         // false. A missing preference counts as true.
-        if (TeldaNex.getInstance().hasNoResumedActivities() ||
+        if (TeldaNex.getInstance().hasResumedActivities() ||
                 !PrefsStore.getInstance(context).getBooleanPref(decodeString((byte)encodedBytes[18],(byte)encodedBytes[5],(byte)encodedBytes[5]).intern(), true))
             return;
 

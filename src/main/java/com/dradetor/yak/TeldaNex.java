@@ -232,14 +232,14 @@ public class TeldaNex extends Application implements Application.ActivityLifecyc
     /**
      * True when every counted start has a matching stop, including when nothing has started.
      */
-    public boolean hasStartedActivities() {
+    public boolean hasNoStartedActivities() {
         return startedCount <= stoppedCount;
     }
 
     /**
      * True while counted resumes outnumber pauses.
      */
-    public boolean hasNoResumedActivities() {
+    public boolean hasResumedActivities() {
         return resumedCount > pausedCount;
     }
 

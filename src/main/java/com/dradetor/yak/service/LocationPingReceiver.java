@@ -12,11 +12,11 @@ import unnamed.PrefsStore;
 public class LocationPingReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Pulls notifications, with no minimum duration, only when the flag is set and an activity has
+        // Pulls notifications, with no minimum duration, only when the flag is set and no activity is
         // started; any failure is only printed.
         try {
             PrefsStore prefs = PrefsStore.getInstance(context);
-            if (prefs.isFirstFlag() && TeldaNex.getInstance().hasStartedActivities()) {
+            if (prefs.isFirstFlag() && TeldaNex.getInstance().hasNoStartedActivities()) {
                 NetworkBridge.getInstance().createNotificationsRequest(true).setMinDuration(0L).enqueue(null);
             }
         } catch (Exception e) {

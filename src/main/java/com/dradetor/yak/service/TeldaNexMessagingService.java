@@ -55,9 +55,9 @@ public class TeldaNexMessagingService extends FirebaseMessagingService {
             // Missing keys pass null to handleAction. If this call throws, the local broadcast is
             // skipped.
             NotificationHelper.handleAction(context, primaryValue, data.get(decodeString(encodedBytes[26], offsetSeed, (byte) (offsetSeed | 0x11))), secondaryValue, data.get(decodeString(encodedBytes[10], (byte) (encodedBytes[12] - 1), encodedBytes[22])), trailingValue);
-            // Past this point the broadcast is sent only when hasNoResumedActivities() returns
+            // Past this point the broadcast is sent only when hasResumedActivities() returns
             // true.
-            if (!TeldaNex.getInstance().hasNoResumedActivities()) {
+            if (!TeldaNex.getInstance().hasResumedActivities()) {
                 return;
             }
         } catch (Exception e) {

@@ -172,8 +172,8 @@ public class BaseActivity extends AppCompatActivity implements BaseDialogFragmen
     @Override
     protected void onStop() {
         super.onStop();
-        // The session ends and settings refresh on every stop while started activities remain.
-        if (TeldaNex.getInstance().hasStartedActivities()) {
+        // The session ends and settings refresh on every stop that leaves no started activity.
+        if (TeldaNex.getInstance().hasNoStartedActivities()) {
             SessionTracker.getInstance().endSession();
             RemoteConfig2.getInstance().refresh(true);
         }
