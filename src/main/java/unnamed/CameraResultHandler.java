@@ -60,9 +60,9 @@ public class CameraResultHandler implements ResponseCallback<MessageResponse> {
         final String yakId = activity.getYakId();
         final String parentId = activity.getParentId();
 
-        // true only if the composer has content and the user is logged in
+        // true only if the composer's text length is invalid and the user is logged in
         final boolean showNotifications1 =
-                (activity.composer.hasContent() == true &&
+                (activity.composer.isLengthInvalid() == true &&
                         activity.mProfileManager.isLoggedIn() == true);
 
         analytics.track(state, yakId, parentId, showNotifications1);

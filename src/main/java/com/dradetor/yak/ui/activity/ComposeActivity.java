@@ -263,7 +263,7 @@ public class ComposeActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_send) {
             // An empty composer consumes the click without sending.
-            if (!textComposer.hasContent()) {
+            if (!textComposer.isLengthInvalid()) {
                 onSend(textComposer.getText2());
             }
             return true;
@@ -571,7 +571,7 @@ public class ComposeActivity
 
     @Override
     public void onDismissRequested() {
-        if (!textComposer.hasContent()) {
+        if (!textComposer.isLengthInvalid()) {
             setSendEnabled(true);
         } else {
             setSendEnabled(false);

@@ -351,7 +351,7 @@ public class FullScreenTextComposer extends TextComposer implements View.OnClick
         this.headerLayout.setVisibility(View.VISIBLE);
     }
 
-    public boolean hasContent() {
+    public boolean isLengthInvalid() {
         return this.messageInput.isLengthInvalid();
     }
 

@@ -263,7 +263,7 @@ public class TextComposer extends LinearLayout implements View.OnClickListener,
         return anonymousSwitch.isChecked();
     }
 
-    public boolean hasContent() {
+    public boolean isLengthInvalid() {
         return messageInput.isLengthInvalid();
     }
 
