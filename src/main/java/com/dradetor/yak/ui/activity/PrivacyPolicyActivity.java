@@ -137,7 +137,7 @@ public class PrivacyPolicyActivity extends WebActivity {
         privacyWebView.getSettings().setJavaScriptEnabled(true);
 
         // Load pages without the cache when the flag is set
-        if (shouldUseCache()) {
+        if (shouldSkipCache()) {
             privacyWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
 

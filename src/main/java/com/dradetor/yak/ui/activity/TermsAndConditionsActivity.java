@@ -42,7 +42,7 @@ public class TermsAndConditionsActivity extends WebActivity {
         webView.getSettings().setJavaScriptEnabled(true);
 
         // Load pages without the cache when the flag is set
-        if (shouldUseCache()) {
+        if (shouldSkipCache()) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
 

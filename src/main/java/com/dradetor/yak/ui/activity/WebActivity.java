@@ -55,7 +55,7 @@ public class WebActivity extends BaseActivity {
         logoView = (ImageView) findViewById(R.id.image);
         webView = (WebView) findViewById(R.id.show_webView);
         webView.setWebViewClient(new WebViewClient());
-        if (shouldUseCache()) {
+        if (shouldSkipCache()) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         webView.loadUrl(getUrl());
@@ -68,7 +68,7 @@ public class WebActivity extends BaseActivity {
     /**
      * True when the page is to be loaded past the cache.
      */
-    protected boolean shouldUseCache() {
+    protected boolean shouldSkipCache() {
         return getIntent().getBooleanExtra(EXTRA_NO_CACHE, false);
     }
 
