@@ -29,6 +29,6 @@ public class CellContext implements View.OnClickListener {
             YYThreePartImageCellFactory.openProfile(factory, userKey, personaId, message);
             return;
         }
-        NetworkBridge.getInstance().createRoomRequest(userKey).enqueue(new ConversationMetadataCallback(this, v.getContext()));
+        NetworkBridge.getInstance().createLayerProfileRequest(userKey).enqueue(new ConversationMetadataCallback(this, v.getContext()));
     }
 }

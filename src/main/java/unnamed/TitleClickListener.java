@@ -27,7 +27,7 @@ class TitleClickListener implements View.OnClickListener {
         if (!isEmpty) {
             this.adapter.openProfile(this.cacheKey, personaId, this.message);
         } else {
-            NetworkBridge.getInstance().createRoomRequest(this.cacheKey).enqueue(new TitleFetchCallback(this));
+            NetworkBridge.getInstance().createLayerProfileRequest(this.cacheKey).enqueue(new TitleFetchCallback(this));
         }
     }
 }

@@ -334,7 +334,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public GetMyRecentRepliesRequest createTrendingRequest() {
+    public GetMyRecentRepliesRequest createMyRecentRepliesRequest() {
         YakkerLocation location = YakkerLocationTracker.getInstance().resolveLocation();
 
         final GetMyRecentRepliesRequest.Builder builder = new GetMyRecentRepliesRequest.Builder()
@@ -745,14 +745,14 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public LayerProfileRequest createRoomRequest(String layerId) {
+    public LayerProfileRequest createLayerProfileRequest(String layerId) {
         final LayerProfileRequest.Builder builder = new LayerProfileRequest.Builder();
         builder.setLayerID(layerId);
         applyLocationParams(builder, mMendel.getLogoutUri().toString());
         return builder.build();
     }
 
-    public LayerProfileRequest2 createTagRequest(String layerId) {
+    public LayerProfileRequest2 createLayerProfileRequest2(String layerId) {
         final LayerProfileRequest2.LayerProfileRequestBuilder builder = new LayerProfileRequest2.LayerProfileRequestBuilder();
         builder.setLayerId(layerId);
         applyLocationParams(builder, mMendel.getLogoutUri().toString());
@@ -833,7 +833,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public TrendingRequest2 createMeRequest() {
+    public TrendingRequest2 createTrendingGifsRequest() {
         final TrendingRequest2.Builder builder = new TrendingRequest2.Builder();
         builder.setYakkerId(mYakkerPrefs.getRawString());
         applyLocationParams(builder, mMendel.defaultHost);

@@ -254,7 +254,7 @@ public class ConversationActivity extends BaseActivity implements LoaderManager.
             openProfile(personaId, conversation.getId().toString());
             return;
         }
-        getNetworkBridge().createRoomRequest(otherId).enqueue(new MetadataUpdateCallback(this, otherId, conversation.getId().toString()));
+        getNetworkBridge().createLayerProfileRequest(otherId).enqueue(new MetadataUpdateCallback(this, otherId, conversation.getId().toString()));
     }
 
     /**

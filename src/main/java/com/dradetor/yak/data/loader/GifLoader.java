@@ -42,7 +42,7 @@ public class GifLoader extends BaseLoader {
                     resultsResponse = networkBridge.createSearchTagRequest(sourceId).execute();
                     break;
                 case 2:
-                    resultsResponse = networkBridge.createMeRequest().execute();
+                    resultsResponse = networkBridge.createTrendingGifsRequest().execute();
                     break;
                 default:
                     break;

@@ -43,7 +43,7 @@ public class MyRepliesLoader extends FeedLoader {
 		try {
 			// An exception or a null response returns getResult(). Otherwise results are ordered
 			// by sortType.
-			myRecentRepliesResponse = NetworkBridge.getInstance().createTrendingRequest()
+			myRecentRepliesResponse = NetworkBridge.getInstance().createMyRecentRepliesRequest()
 							.setMinDuration(timestamp).execute();
 		} catch (Exception e) {
 			return getResult();
