@@ -10,8 +10,8 @@ import unnamed.PersonaSummary;
 
 public class PeepDisco implements PeepDiscoAdapter.PeepDiscoItem, Parcelable {
 
-  private String name;
-  private String avatarUrl;
+  private String personaId;
+  private String nickname;
   private String message;
   private String timestamp;
 
@@ -22,29 +22,29 @@ public class PeepDisco implements PeepDiscoAdapter.PeepDiscoItem, Parcelable {
    * Null summary values stay null, and writeString and readString pass nulls through parceling.
    */
   public PeepDisco(PersonaSummary s) {
-    this.name = s.getPersonaId();
-    this.avatarUrl = s.getNickname();
+    this.personaId = s.getPersonaId();
+    this.nickname = s.getNickname();
     this.message = s.getStatus();
     this.timestamp = s.getMostRecentUpdate();
   }
 
   /**
-   * Read order must match writeToParcel: name, avatarUrl, message, timestamp.
+   * Read order must match writeToParcel: personaId, nickname, message, timestamp.
    */
   public PeepDisco(Parcel in) {
 
-    name = in.readString();
-    avatarUrl = in.readString();
+    personaId = in.readString();
+    nickname = in.readString();
     message = in.readString();
     timestamp = in.readString();
   }
 
-  public String getName() {
-    return name;
+  public String getPersonaId() {
+    return personaId;
   }
 
-  public String getAvatarUrl() {
-    return avatarUrl;
+  public String getNickname() {
+    return nickname;
   }
 
   public String getMessage() {
@@ -60,8 +60,8 @@ public class PeepDisco implements PeepDiscoAdapter.PeepDiscoItem, Parcelable {
   }
 
   @Override public void writeToParcel(Parcel parcel, int i) {
-    parcel.writeString(name);
-    parcel.writeString(avatarUrl);
+    parcel.writeString(personaId);
+    parcel.writeString(nickname);
     parcel.writeString(message);
     parcel.writeString(timestamp);
   }

@@ -213,7 +213,7 @@ public class PeepDiscoSearchActivity extends BaseActivity implements LoaderManag
             int i = sCounterA + 71;
             sCounterB = i % 128;
             // Drops the first entry when it matches the profile manager's token.
-            if (((PeepDisco) items.get(0)).getName().equals(this.mProfileManager.getToken())) {
+            if (((PeepDisco) items.get(0)).getPersonaId().equals(this.mProfileManager.getToken())) {
                 if (i % 2 != 0) {
                     int i2 = sCounterB + 87;
                     sCounterA = i2 % 128;

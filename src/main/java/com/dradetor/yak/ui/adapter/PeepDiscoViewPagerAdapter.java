@@ -12,7 +12,7 @@ import com.dradetor.yak.ui.fragment.ProfileFragment;
 import java.util.List;
 
 /**
- * There is one profile page per PeepDisco. The page whose name equals selectedKey opens as a
+ * There is one profile page per PeepDisco. The page whose persona id equals selectedKey opens as a
  * MyProfileFragment.
  */
 public class PeepDiscoViewPagerAdapter extends FragmentStatePagerAdapter {
@@ -34,13 +34,13 @@ public class PeepDiscoViewPagerAdapter extends FragmentStatePagerAdapter {
 
         final Bundle args = new Bundle();
 
-        final String key = disco.getName();
-        // getName() must not be null here. A null selectedKey matches no page, so every page
+        final String key = disco.getPersonaId();
+        // getPersonaId() must not be null here. A null selectedKey matches no page, so every page
         // becomes a ProfileFragment.
         final boolean isCurrentProfile = key.equals(selectedKey);
 
         args.putString(decodeString((byte) 1, (byte) 0, (byte) xorKey).intern(), key);
-        args.putString(decodeString((byte) 3, (byte) 0, (byte) 25).intern(), disco.getAvatarUrl());
+        args.putString(decodeString((byte) 3, (byte) 0, (byte) 25).intern(), disco.getNickname());
 
         final String flagKey = decodeString((byte) 3, (byte) 0, (byte) -1).intern();
         if (!isCurrentProfile) {

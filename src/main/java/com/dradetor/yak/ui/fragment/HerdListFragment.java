@@ -497,13 +497,13 @@ public class HerdListFragment
         //Update the text of peepdisco messsage
         Positioned feedItem = (Positioned) herdAdapter.getItem(0);
         // Only the first item at position 0, and only its first message, is touched. It changes
-        // only when its name matches the profile token.
+        // only when its persona id matches the profile token.
         if (feedItem != null && feedItem instanceof PeepDiscoAdapterData && ((PeepDiscoAdapterData) feedItem).getItemCount() > 0)
         {
             PeepDisco message = (PeepDisco) ((PeepDiscoAdapterData) feedItem).getItem(0);
             if (message != null)
             {
-                if (message.getName().equals(mProfileManager.getToken()))
+                if (message.getPersonaId().equals(mProfileManager.getToken()))
                 {
                     message.setMessage(text);
 

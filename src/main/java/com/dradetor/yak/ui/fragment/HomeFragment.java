@@ -613,7 +613,7 @@ public class HomeFragment extends BaseYakFragment {
 		if (disco == null) {
 			return;
 		}
-		if (!disco.getName().equals(mProfileManager.getToken())) {
+		if (!disco.getPersonaId().equals(mProfileManager.getToken())) {
 			return;
 		}
 		disco.setMessage(handle);

@@ -35,7 +35,7 @@ public class PeepDiscoDisabledViewHolder extends BaseViewHolder<PeepDiscoAdapter
         // The cast assumes every item bound here is a PeepDisco; any other item throws
         // ClassCastException.
         final PeepDisco peepDisco = (PeepDisco) disco;
-        PhotoLoader.loadImageIfAllowed(true, peepDisco.getAvatarUrl(), mAvatar, mMendel.getLogoutUri().toString(), getContext());
+        PhotoLoader.loadImageIfAllowed(true, peepDisco.getNickname(), mAvatar, mMendel.getLogoutUri().toString(), getContext());
         // setImageAlpha exists only from API 16. Both calls take 0–255, so 75 is about 29%
         // opacity.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

@@ -76,8 +76,8 @@ public class PeepDiscoViewHolder extends BaseViewHolder<PeepDiscoAdapter.PeepDis
     @Override
     public void onBindView(PeepDiscoAdapter.PeepDiscoItem disco) {
         mPeepDisco = (PeepDisco) disco;
-        PhotoLoader.loadImageIfAllowed(mLargeImage, mPeepDisco.getAvatarUrl(), mAvatar, mMendel.getLogoutUri().toString(), getContext());
-        mHandle.setText(mPeepDisco.getAvatarUrl());
+        PhotoLoader.loadImageIfAllowed(mLargeImage, mPeepDisco.getNickname(), mAvatar, mMendel.getLogoutUri().toString(), getContext());
+        mHandle.setText(mPeepDisco.getNickname());
         String statusMessage = mPeepDisco.getMessage();
 
         mStatus.setText(statusMessage);
@@ -94,7 +94,7 @@ public class PeepDiscoViewHolder extends BaseViewHolder<PeepDiscoAdapter.PeepDis
         switch (v.getId()){
             case R.id.container:
                 // Adding 1 makes the reported position 1-based.
-                mAnalytics.trackPeepDiscoClicked(mAnalyticsSource, mNumberInFeed, getAdapterPosition() + 1, mPeepDisco.getAvatarUrl());
+                mAnalytics.trackPeepDiscoClicked(mAnalyticsSource, mNumberInFeed, getAdapterPosition() + 1, mPeepDisco.getNickname());
                 byte actionKey = ENCODED[4];
                 // The action uses key, key-1 and key as arguments. The extra name uses key-1 for
                 // all three, which gives a different offset, value and length.
