@@ -16,10 +16,10 @@ import java.util.UUID;
  */
 public final class ConversationMessagesQuery2 implements CursorQuery {
 
-    final Conversation2 conversation;
+    final MessagesAdapter conversation;
     final UUID conversationId;
 
-    public ConversationMessagesQuery2(final Conversation2 conversation, final UUID conversationId) {
+    public ConversationMessagesQuery2(final MessagesAdapter conversation, final UUID conversationId) {
         this.conversation = conversation;
         this.conversationId = conversationId;
     }

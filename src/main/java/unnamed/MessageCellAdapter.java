@@ -41,7 +41,7 @@ public class MessageCellAdapter extends MessageViewHolderAdapter<MessageCellAdap
 
     private HashMap<String, String> avatarUrls;
     private HashMap<String, String> displayNames;
-    private Conversation2 adapter;
+    private MessagesAdapter adapter;
 
     Context context;
 
@@ -260,7 +260,7 @@ public class MessageCellAdapter extends MessageViewHolderAdapter<MessageCellAdap
     public void setAdapter(RecyclerView.Adapter adapter) {
         // Throws ClassCastException for any other adapter type; null is stored and disables
         // grouping.
-        this.adapter = (Conversation2) adapter;
+        this.adapter = (MessagesAdapter) adapter;
     }
 
     public static class MessageViewHolder extends ViewHolderBase {

@@ -3,11 +3,11 @@ package unnamed;
 import com.calroto.sdk.messaging.Message;
 
 class NotifyItemChangedRunnable implements Runnable {
-    final Conversation2 adapter;
+    final MessagesAdapter adapter;
     final Message message;
     final int position;
 
-    NotifyItemChangedRunnable(Conversation2 adapter, Message message, int position) {
+    NotifyItemChangedRunnable(MessagesAdapter adapter, Message message, int position) {
         this.adapter = adapter;
         this.message = message;
         this.position = position;

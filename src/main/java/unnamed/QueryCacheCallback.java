@@ -5,10 +5,10 @@ import com.calroto.sdk.query.ListViewController;
 import com.calroto.sdk.query.Queryable;
 
 class QueryCacheCallback implements ListViewController.PreProcessCallback {
-  final Conversation2 owner;
+  final MessagesAdapter owner;
 
-  QueryCacheCallback(Conversation2 conversation2) {
-    this.owner = conversation2;
+  QueryCacheCallback(MessagesAdapter messagesAdapter) {
+    this.owner = messagesAdapter;
   }
 
   @Override

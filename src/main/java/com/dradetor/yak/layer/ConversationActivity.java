@@ -35,7 +35,6 @@ import javax.inject.Inject;
 import unnamed.ActivityHolder;
 import unnamed.Analytics;
 import unnamed.ComposerListener;
-import unnamed.Conversation2;
 import unnamed.ConversationAuthListener;
 import unnamed.ConversationOpenCallback;
 import unnamed.ConversationReceiver;
@@ -45,6 +44,7 @@ import unnamed.LoaderFactory;
 import unnamed.MediaAttachment;
 import unnamed.MessageCellAdapter;
 import unnamed.MessageNotifier;
+import unnamed.MessagesAdapter;
 import unnamed.MessagesConversationListener;
 import unnamed.MetadataUpdateCallback;
 import unnamed.PhotoCaptureRequest;
@@ -212,7 +212,7 @@ public class ConversationActivity extends BaseActivity implements LoaderManager.
         // notification are cleared, so the next sender's notification holds only its own lines.
         new PushCleanupTask(LayerPushReceiver.getInstance(this)).run();
         LayerClient client = getLayerClient();
-        Conversation2 adapter = new Conversation2(this, client, mLayerManager.getIdentityStore(), shown);
+        MessagesAdapter adapter = new MessagesAdapter(this, client, mLayerManager.getIdentityStore(), shown);
         cells = new MessageCellAdapter(this);
         cells.setAdapter(adapter);
         cells.setUserMaps(avatarUrls, displayNames, userNames);

@@ -6,14 +6,14 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.Conversation2;
+import unnamed.MessagesAdapter;
 
 /**
  * The list of a conversation's messages, newest at the bottom, with a footer view (the typing
  * indicator or the conversation footer) after the last message.
  */
 public class YYMessagesListView extends RecyclerView {
-    private Conversation2 messagesAdapter;
+    private MessagesAdapter messagesAdapter;
 
     public YYMessagesListView(Context context) {
         super(context);
@@ -23,7 +23,7 @@ public class YYMessagesListView extends RecyclerView {
         super(context, attrs);
     }
 
-    public YYMessagesListView setMessagesAdapter(Conversation2 adapter) {
+    public YYMessagesListView setMessagesAdapter(MessagesAdapter adapter) {
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         manager.setStackFromEnd(true);
         setLayoutManager(manager);

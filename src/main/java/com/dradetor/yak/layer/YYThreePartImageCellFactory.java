@@ -40,7 +40,7 @@ import unnamed.Analytics;
 import unnamed.CellContext;
 import unnamed.CircleImageTransform;
 import unnamed.Config;
-import unnamed.Conversation2;
+import unnamed.MessagesAdapter;
 import unnamed.DebugLog;
 import unnamed.ImageLoadCallback;
 import unnamed.ThreePartImageInfoCreator;
@@ -67,7 +67,7 @@ public class YYThreePartImageCellFactory
     private final WeakReference<Activity> activityRef;
     private final Picasso picasso;
 
-    private Conversation2 adapter;
+    private MessagesAdapter adapter;
 
     // Static accessors to private state
     public static HashMap<String, String> getProfileNames(YYThreePartImageCellFactory factory) {
@@ -342,7 +342,7 @@ public class YYThreePartImageCellFactory
      * isGroupedWithNext always returns true.
      */
     public void setAdapter(RecyclerView.Adapter adapter) {
-        this.adapter = (Conversation2) adapter;
+        this.adapter = (MessagesAdapter) adapter;
     }
 
     @Override

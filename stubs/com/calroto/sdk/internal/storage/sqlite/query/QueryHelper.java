@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.UUID;
 
-import unnamed.Conversation2;
+import unnamed.MessagesAdapter;
 
 public class QueryHelper {
-    public static Cursor queryMessages(SQLiteDatabase db, Conversation2 conversation, UUID conversationId) {
+    public static Cursor queryMessages(SQLiteDatabase db, MessagesAdapter conversation, UUID conversationId) {
         return null;
     }
 

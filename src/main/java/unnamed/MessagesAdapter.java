@@ -23,7 +23,7 @@ import java.util.List;
  * handles it, with an optional footer view after the last message. A message from someone else is
  * marked read when it is shown.
  */
-public class Conversation2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements RecyclerViewController.Callback {
+public class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements RecyclerViewController.Callback {
     private static final int VIEW_TYPE_FOOTER = Integer.MAX_VALUE;
 
     final List<MessageViewHolderAdapter> messageAdapters = new ArrayList<>();
@@ -52,7 +52,7 @@ public class Conversation2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    public Conversation2(Context context, LayerClient client, Config config, Conversation conversation) {
+    public MessagesAdapter(Context context, LayerClient client, Config config, Conversation conversation) {
         this.cacheContext = client;
         this.cacheSource = config;
         this.inflater = LayoutInflater.from(context);
@@ -63,7 +63,7 @@ public class Conversation2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.controller = client.newRecyclerViewController(query, null, this);
     }
 
-    public Conversation2 addMessageAdapter(MessageViewHolderAdapter adapter) {
+    public MessagesAdapter addMessageAdapter(MessageViewHolderAdapter adapter) {
         messageAdapters.add(adapter);
         return this;
     }
