@@ -9,11 +9,11 @@ import org.json.JSONObject;
 
 /**
  * GET request to api/getMyRecentYaks. Unlike the replies request, its body is parsed into
- * MessagesResponse2.
+ * MyRecentYaksResponse.
  */
-public class GetMyRecentYaksRequest extends ApiRequest<MessagesResponse2> {
+public class GetMyRecentYaksRequest extends ApiRequest<MyRecentYaksResponse> {
     @Override
-    protected MessagesResponse2 parse(String entity) throws ApiException {
+    protected MyRecentYaksResponse parse(String entity) throws ApiException {
         return parseResponse(entity);
     }
     
@@ -46,11 +46,11 @@ public class GetMyRecentYaksRequest extends ApiRequest<MessagesResponse2> {
     /**
      * JSON errors become a malformed ApiException, so parse throws only ApiException.
      */
-    protected MessagesResponse2 parseResponse(String entity) throws ApiException {
+    protected MyRecentYaksResponse parseResponse(String entity) throws ApiException {
         JSONObject responseJson = ApiRequest.parseJson(entity);
 
         try {
-            return new MessagesResponse2(responseJson);
+            return new MyRecentYaksResponse(responseJson);
         } catch (JSONException e) {
             throw ApiException.createMalformed(e);
         }

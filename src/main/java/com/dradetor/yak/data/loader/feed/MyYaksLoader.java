@@ -7,7 +7,7 @@ import com.dradetor.yak.data.models.Yak;
 
 import java.util.List;
 
-import unnamed.MessagesResponse2;
+import unnamed.MyRecentYaksResponse;
 import unnamed.Positioned;
 
 public class MyYaksLoader extends FeedLoader {
@@ -32,7 +32,7 @@ public class MyYaksLoader extends FeedLoader {
    * replaces the current result with an empty list.
    */
   public List<Positioned> loadYaks() {
-    MessagesResponse2 response;
+    MyRecentYaksResponse response;
     try {
       response =
           NetworkBridge.getInstance().createHotRequest().setMinDuration(timestamp).execute();

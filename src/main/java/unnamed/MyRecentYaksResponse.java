@@ -7,12 +7,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MessagesResponse2 extends ApiResult
+public class MyRecentYaksResponse extends ApiResult
 {
 	@Nullable private final Integer canDm;
 	@NonNull private final Message2[] messages;
 
-	public MessagesResponse2(@NonNull JSONObject object) throws JSONException
+	public MyRecentYaksResponse(@NonNull JSONObject object) throws JSONException
 	{
 		canDm = JsonParser.getInteger(object, "canDM");
 
