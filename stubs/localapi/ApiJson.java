@@ -1,5 +1,5 @@
 // Stands in for the app's API server's JSON: writes the stand-in's state in the shapes the app's
-// response parsers read (Message2, CommentDetails, Herd2, Notification, UserProfile, UserProfile2,
+// response parsers read (Message2, CommentDetails, Herd2, Notification, UserProfile, ProfileResponse,
 // PersonaSummary, AppConfig) and reads the request bodies the app's request classes write; and the
 // privacy policy, terms and safety pages the app's web views show.
 package localapi;

@@ -8,11 +8,11 @@ import org.json.JSONObject;
 /**
  * Request for a user's profile together with its status.
  */
-public class ProfileWithStatusRequest extends ApiRequest<UserProfile2>
+public class ProfileWithStatusRequest extends ApiRequest<ProfileResponse>
 {
 
 	@Override
-	protected UserProfile2 parse(final String responseBody) throws ApiException
+	protected ProfileResponse parse(final String responseBody) throws ApiException
 	{
 		return parseResponse(responseBody);
 	}
@@ -52,12 +52,12 @@ public class ProfileWithStatusRequest extends ApiRequest<UserProfile2>
 				.appendPath(userId8);
 	}
 
-	protected UserProfile2 parseResponse(final String responseBody) throws ApiException
+	protected ProfileResponse parseResponse(final String responseBody) throws ApiException
 	{
 		JSONObject response = parseJson(responseBody);
 		try
 		{
-			return new UserProfile2(response);
+			return new ProfileResponse(response);
 		}
 		catch (JSONException e)
 		{

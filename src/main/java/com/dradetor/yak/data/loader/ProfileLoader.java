@@ -16,7 +16,7 @@ import unnamed.LinkedAccount;
 import unnamed.MediaItem;
 import unnamed.PhotoLoader;
 import unnamed.PrefsStore;
-import unnamed.UserProfile2;
+import unnamed.ProfileResponse;
 
 /**
  * Loads a user's profile: cached rows come from getResult, fresh data from the network in
@@ -141,7 +141,7 @@ public class ProfileLoader extends BaseLoader<PhotoLoader> {
     return fetchProfile();
   }
 
-  private PhotoLoader toProfile(final UserProfile2 profile) {
+  private PhotoLoader toProfile(final ProfileResponse profile) {
     final String key = profile.getPersonaId();
     if (TextUtils.isEmpty(key)) {
       return null;

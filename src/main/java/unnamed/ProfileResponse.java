@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserProfile2 extends ApiResult {
+public class ProfileResponse extends ApiResult {
     @Nullable
     private final String bio;
     @Nullable
@@ -38,7 +38,7 @@ public class UserProfile2 extends ApiResult {
     /**
      * Every field is optional. Absent keys and the literal string "null" become null.
      */
-    public UserProfile2(@NonNull JSONObject object) throws JSONException {
+    public ProfileResponse(@NonNull JSONObject object) throws JSONException {
         bio = JsonParser.getString(object, "bio");
         bioSet = JsonParser.getInteger(object, "bioSet");
 
