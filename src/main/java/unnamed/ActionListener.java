@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * ContactUsPresenter2 calls this when option 0 is selected.
+ * OtherReportingPresenter calls this when option 0 is selected.
  */
 public interface ActionListener {
     void onAction();

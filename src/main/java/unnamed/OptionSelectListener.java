@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * ContactUsPresenter2 handles 0, 1 and 2; other indexes do nothing.
+ * OtherReportingPresenter handles 0, 1 and 2; other indexes do nothing.
  */
 public interface OptionSelectListener {
     void onOptionSelected(int type);

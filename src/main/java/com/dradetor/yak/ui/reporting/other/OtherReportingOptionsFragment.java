@@ -10,7 +10,7 @@ import com.dradetor.yak.R;
 import com.dradetor.yak.ui.dialog.BaseDialogFragment;
 import com.dradetor.yak.ui.fragment.BaseFragment;
 
-import unnamed.ContactUsPresenter2;
+import unnamed.OtherReportingPresenter;
 
 public class OtherReportingOptionsFragment extends BaseFragment {
 
@@ -18,7 +18,7 @@ public class OtherReportingOptionsFragment extends BaseFragment {
 			-8, 8, 12, -26, 0, 15, 19, -25, 13, 18, -9, -17, 8};
 	private static int tagSeed = 87;
 
-	private ContactUsPresenter2 presenter;
+	private OtherReportingPresenter presenter;
 	
 	public static OtherReportingOptionsFragment newInstance(boolean hasHandle){
 		OtherReportingOptionsFragment frag = new OtherReportingOptionsFragment();
@@ -44,7 +44,7 @@ public class OtherReportingOptionsFragment extends BaseFragment {
 				.inflate(R.layout.fragment_other_reporting_options, null);
 		 boolean hasHandle = readHandleFlag();
 		 otherReportingOptionView.setHasHandle(hasHandle);
-		 presenter = new ContactUsPresenter2(getBaseActivity(), otherReportingOptionView);
+		 presenter = new OtherReportingPresenter(getBaseActivity(), otherReportingOptionView);
 		 otherReportingOptionView.attach(this, presenter);
 		return otherReportingOptionView;
 	}

@@ -8,7 +8,7 @@ import com.dradetor.yak.ui.activity.PagerDetailActivity;
 import com.dradetor.yak.ui.activity.WebActivity;
 import com.dradetor.yak.ui.contactus.ContactUsFragment;
 
-public class ContactUsPresenter2 extends ReportingPresenter<ActionListener> implements OptionSelectListener {
+public class OtherReportingPresenter extends ReportingPresenter<ActionListener> implements OptionSelectListener {
 
     private static final byte[] STRING_DATA = {91, 81, -108, -34, 2, 3, 17, -7, 5, 10, 7, 19, -13, 17, 0, 7, -19, -7, 16, -2, 13};
     private static int decodeOffset = 5;
@@ -17,7 +17,7 @@ public class ContactUsPresenter2 extends ReportingPresenter<ActionListener> impl
      */
     private static final String helpUri = EndpointConfig2.getInstance().getSafetyCenterUrl().toString();
 
-    public ContactUsPresenter2(BaseActivity baseActivity, ActionListener actionListener) {
+    public OtherReportingPresenter(BaseActivity baseActivity, ActionListener actionListener) {
         super(baseActivity, actionListener);
     }
 
