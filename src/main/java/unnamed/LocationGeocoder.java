@@ -28,7 +28,7 @@ public class LocationGeocoder {
     public void geocodeLocation(YakkerLocation location, Context context, GeocodeListener listener)
     {
         // request code 0: reverse geocoding
-        LocationRequest2 request = new LocationRequest2(context, 0,
+        GeocodeRequest request = new GeocodeRequest(context, 0,
                 location, listener);
         // The lookup runs synchronously on the calling thread, and the listener is called before
         // this method returns.
@@ -50,7 +50,7 @@ public class LocationGeocoder {
     {
         YakkerLocation location= new YakkerLocation(addressString);
         // request code 1: geocoding of an address
-        LocationRequest2 request = new LocationRequest2(context, 1, location, listener);
+        GeocodeRequest request = new GeocodeRequest(context, 1, location, listener);
         // The result is named with the address string as given, not with a name taken from the
         // geocoder's match.
         new GeocodeTask().geocode(request);
@@ -71,12 +71,12 @@ public class LocationGeocoder {
     /**
      * AsyncTask to do the actual geocoding.
      */
-    private class GeocodeTask extends AsyncTask<LocationRequest2, Integer, NamedLocation>
+    private class GeocodeTask extends AsyncTask<GeocodeRequest, Integer, NamedLocation>
     {
-        LocationRequest2 request;
+        GeocodeRequest request;
 
         @Override
-        protected NamedLocation doInBackground(@NonNull LocationRequest2... requests) {
+        protected NamedLocation doInBackground(@NonNull GeocodeRequest... requests) {
             // Only requests[0] is used. Extra requests are ignored, and an empty array throws
             // ArrayIndexOutOfBoundsException.
             return geocode(requests);
@@ -103,7 +103,7 @@ public class LocationGeocoder {
          * @return The NamedLocation filled in according to the request, or null (with
          *         an error passed to the listener, if there is one).
          */
-        protected NamedLocation geocode(@NonNull LocationRequest2... requests) {
+        protected NamedLocation geocode(@NonNull GeocodeRequest... requests) {
             NamedLocation namedLocation;
             // The request is kept in a field, so the task holds the last request it served.
             request = requests[0];
@@ -212,7 +212,7 @@ public class LocationGeocoder {
          * The string resource is resolved with the request's context before it is passed to the
          * listener.
          */
-        private void notifyError(int errorCode, int resoureceId, LocationRequest2 request) {
+        private void notifyError(int errorCode, int resoureceId, GeocodeRequest request) {
             if(request.getListener() != null) {
                 request.getListener().onError(errorCode, request.getContext().getString(resoureceId));
             }

@@ -8,15 +8,15 @@ import com.teldanex.location.YakkerLocation;
  * Holds the inputs of one geocode request: context, request code, location and listener. There are
  * no setters, so these values are fixed once constructed.
  */
-public class LocationRequest2 {
+public class GeocodeRequest {
 
   private Context context;
   private int requestCode;
   private YakkerLocation location;
   private LocationGeocoder.GeocodeListener listener;
 
-  public LocationRequest2(Context context, int requestCode, YakkerLocation location,
-                         LocationGeocoder.GeocodeListener listener) {
+  public GeocodeRequest(Context context, int requestCode, YakkerLocation location,
+                        LocationGeocoder.GeocodeListener listener) {
     this.context = context;
     this.requestCode = requestCode;
     this.location = location;
