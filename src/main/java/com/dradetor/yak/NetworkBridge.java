@@ -66,7 +66,7 @@ import unnamed.SetDiscoverableRequest;
 import unnamed.StartVerificationRequest;
 import unnamed.SubmitPeekRequest;
 import unnamed.TrendingRequest;
-import unnamed.TrendingRequest2;
+import unnamed.TrendingGifsRequest;
 import unnamed.UpdateBioRequest;
 import unnamed.UpdateLocaleRequest;
 import unnamed.UpdateLocationRequest;
@@ -833,8 +833,8 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public TrendingRequest2 createTrendingGifsRequest() {
-        final TrendingRequest2.Builder builder = new TrendingRequest2.Builder();
+    public TrendingGifsRequest createTrendingGifsRequest() {
+        final TrendingGifsRequest.Builder builder = new TrendingGifsRequest.Builder();
         builder.setYakkerId(mYakkerPrefs.getRawString());
         applyLocationParams(builder, mMendel.defaultHost);
         return builder.build();

@@ -11,14 +11,14 @@ import org.json.JSONObject;
  * GET request to yiphy/v1/trending. Its only parameter is yakkerId, which holds null if
  * setYakkerId was never called.
  */
-public class TrendingRequest2 extends ApiRequest<ResultsResponse> {
+public class TrendingGifsRequest extends ApiRequest<ResultsResponse> {
 
     private String yakkerId;
 
     /**
      * Instances are created only through the Builder below.
      */
-    private TrendingRequest2() {}
+    private TrendingGifsRequest() {}
 
     @Override
     protected HttpMethod getMethod2() {
@@ -54,10 +54,10 @@ public class TrendingRequest2 extends ApiRequest<ResultsResponse> {
         }
     }
 
-    public static class Builder extends ApiRequestBuilder<TrendingRequest2> {
+    public static class Builder extends ApiRequestBuilder<TrendingGifsRequest> {
 
         public Builder() {
-            super(new TrendingRequest2());
+            super(new TrendingGifsRequest());
         }
 
         public Builder setYakkerId(String yakkerId) {
