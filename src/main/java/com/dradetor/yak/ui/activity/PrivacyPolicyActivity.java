@@ -20,7 +20,7 @@ import unnamed.CheckedChangeListener;
 import unnamed.EndpointConfig2;
 import unnamed.PrivacyPolicyAnimationListener;
 import unnamed.PrivacyPolicyClickListener;
-import unnamed.PrivacyPolicyClickListener2;
+import unnamed.PrivacyPolicyBottomReachedListener;
 
 /**
  * Listener classes reach the private views and the bottom flag through the static accessors below.
@@ -143,7 +143,7 @@ public class PrivacyPolicyActivity extends WebActivity {
 
         privacyWebView.loadUrl(getUrl());
         privacyWebView.setOnBottomReachedListener(new PrivacyPolicyClickListener(this));
-        privacyWebView.setOnMovedFromBottomListener(new PrivacyPolicyClickListener2(this));
+        privacyWebView.setOnMovedFromBottomListener(new PrivacyPolicyBottomReachedListener(this));
 
         // The switch is on when analytics is off, so it shows the opt-out state.
         privacySwitch.setChecked(mYakkerPrefs.isThirdFlag() == false);

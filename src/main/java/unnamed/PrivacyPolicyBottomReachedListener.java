@@ -5,10 +5,10 @@ import android.view.View;
 import com.dradetor.yak.ui.activity.PrivacyPolicyActivity;
 import com.dradetor.yak.ui.view.PrivacyPolicyWebView;
 
-public class PrivacyPolicyClickListener2 implements PrivacyPolicyWebView.OnBottomReachedListener {
+public class PrivacyPolicyBottomReachedListener implements PrivacyPolicyWebView.OnBottomReachedListener {
     final PrivacyPolicyActivity activity;
 
-    public PrivacyPolicyClickListener2(PrivacyPolicyActivity activity) {
+    public PrivacyPolicyBottomReachedListener(PrivacyPolicyActivity activity) {
         this.activity = activity;
     }
 
