@@ -45,7 +45,7 @@ import unnamed.Config;
 import unnamed.EndpointConfig2;
 import javax.inject.Inject;
 import unnamed.LayerChangeHandler;
-import unnamed.LayerConnectionListener2;
+import unnamed.ReconnectingConnectionListener;
 import unnamed.LayerPartRequestHandler;
 import unnamed.LayerSyncCallback;
 import unnamed.Participant;
@@ -160,7 +160,7 @@ public class LayerManager extends PreferenceStore {
     private LayerManager() {
         this.enabled = true;
         this.authListener = new AuthenticationListener(this);
-        this.connectionListener = new LayerConnectionListener2(this);
+        this.connectionListener = new ReconnectingConnectionListener(this);
         this.syncListener = new LayerSyncCallback(this);
         this.changeListener = new LayerChangeHandler(this);
         // Injection must come before createClient, which reads mMendel; the four listeners are

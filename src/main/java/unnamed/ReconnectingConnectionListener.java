@@ -8,24 +8,24 @@ import com.dradetor.yak.layer.LayerManager;
  * Keeps the manager's connected flag, and reconnects the Layer client after a disconnect or a
  * connection error.
  */
-public class LayerConnectionListener2 extends LayerConnectionAdapter {
+public class ReconnectingConnectionListener extends LayerConnectionAdapter {
 
     final LayerManager layerManager;
-    public LayerConnectionListener2(LayerManager layerManager) {
+    public ReconnectingConnectionListener(LayerManager layerManager) {
         this.layerManager = layerManager;
     }
 
     @Override
     public void onConnectionConnected(LayerClient layerClient) {
-        LayerManager.writeConnected(LayerConnectionListener2.this.layerManager, true);
-        if (LayerManager.runCanAuthenticate(LayerConnectionListener2.this.layerManager)) {
-            LayerManager.runAuthenticate(LayerConnectionListener2.this.layerManager);
+        LayerManager.writeConnected(ReconnectingConnectionListener.this.layerManager, true);
+        if (LayerManager.runCanAuthenticate(ReconnectingConnectionListener.this.layerManager)) {
+            LayerManager.runAuthenticate(ReconnectingConnectionListener.this.layerManager);
         }
     }
 
     @Override
     public void onConnectionDisconnected(LayerClient layerClient) {
-        LayerManager.writeConnected(LayerConnectionListener2.this.layerManager, false);
+        LayerManager.writeConnected(ReconnectingConnectionListener.this.layerManager, false);
         // Checking isConnecting avoids starting a second connect while one is already in progress.
         if (!layerClient.isConnecting()) {
             layerClient.connect();
