@@ -8,11 +8,11 @@ import com.dradetor.yak.layer.LayerManager;
  * Finishes a challenge from the identity response: answers it, retries authentication, or resets
  * state.
  */
-class AuthenticationCallback2 implements ResponseCallback<AuthenticateResponse> {
+class AuthenticateResponseCallback implements ResponseCallback<AuthenticateResponse> {
     final AuthenticationListener outer;
 
 
-    AuthenticationCallback2(AuthenticationListener listener) {
+    AuthenticateResponseCallback(AuthenticationListener listener) {
         this.outer = listener;
     }
 
