@@ -31,7 +31,7 @@ public class ApiClient {
     String contentType;
     Call3 currentCall;
     CountDownLatch completionLatch;
-    ResponseCallback2 retryPolicy;
+    SyncResponseCallback retryPolicy;
 
     public interface ApiRequest<T> {
         default ApiResponse execute() throws Exception {

@@ -10,9 +10,9 @@ import java.util.regex.Matcher;
 class PushMessageHandler implements ItemMatcher {
 
     final ApiClient client;
-    final ResponseCallback2 callback;
+    final SyncResponseCallback callback;
 
-    PushMessageHandler(ApiClient client, ResponseCallback2 callback) {
+    PushMessageHandler(ApiClient client, SyncResponseCallback callback) {
         this.client = client;
         this.callback = callback;
     }

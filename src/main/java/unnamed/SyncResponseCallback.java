@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callbacks for one sync response, its failure, retries and completion.
  */
-public interface ResponseCallback2 {
+public interface SyncResponseCallback {
   void onFinished();
 
   void onFailure(Exception exception);
