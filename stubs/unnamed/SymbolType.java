@@ -1,5 +1,5 @@
-// Stands in for slf4j's Logger as the first commit's copy of its substitute and no-op loggers
-// uses it: the copy removed the logging methods, so no member is left.
+// Stands in for slf4j's Logger as the substitute and no-op loggers (Symbol, SymbolBase) use it:
+// they have no logging methods, so it declares no member.
 package unnamed;
 
 public interface SymbolType {

@@ -33,9 +33,7 @@ public class ProfileEditHandleListener implements ResponseCallback {
             fragment.mAnalytics.logProperty(ProfileEditHandleFragment.getNickname(fragment),
                     decryptString(encodedBytes[12], encodedBytes[21], (byte) -encodedBytes[22]).intern());
             fragment.mProfileManager.setStoredName(ProfileEditHandleFragment.getNickname(fragment));
-            // The first commit's getComponent().inject() here is this step under other names: no
-            // component has an inject() without an argument, and the social-link save callbacks
-            // end the same success path by going back (getBaseActivity().goBack()).
+            // The success path ends by going back, as the social-link save callbacks do.
             fragment.getBaseActivity().onBackPressed();
             return;
         }

@@ -195,8 +195,8 @@ public class ComposeActivity
             this.onPrimaryAction();
         }
 
-        // The first commit's setAnonymousOptions(false): the composer listener's setAnonymous under
-        // another name, as BaseCameraActivity's first commit names it onAnonymousToggled.
+        // The composer listener's focus callback with false, as when the input loses focus; this
+        // screen does nothing on it.
         this.setAnonymous(false);
     }
 
