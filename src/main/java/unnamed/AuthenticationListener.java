@@ -30,7 +30,7 @@ public class AuthenticationListener extends LayerAuthenticationListenerAdapter {
 
         // The nonce from this challenge is sent with the user id; the callback answers the
         // challenge with the returned token.
-        LayerManager.writePendingTask(manager, NetworkBridge.getInstance().createUserInfoRequest(
+        LayerManager.writePendingTask(manager, NetworkBridge.getInstance().createAuthenticateRequest(
                 manager.mYakkerPrefs.getRawString(), nonce).enqueue(new AuthenticateResponseCallback(this)));
     }
 

@@ -121,7 +121,7 @@ public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> impleme
         String uuid = UUID.randomUUID().toString();
         getObject().hideKeyboard();
         Analytics.getInstance().track(DeviceInfo.current());
-        getNetworkBridge().createUserRequest(uuid).enqueue(new ChainedCallback(this, uuid));
+        getNetworkBridge().createUploadRequest(uuid).enqueue(new ChainedCallback(this, uuid));
         Toast.makeText(getActivity(), R.string.feedback_sent, Toast.LENGTH_LONG).show();
         // The activity closes before the network reply arrives. Later work runs through the
         // callback.
@@ -147,7 +147,7 @@ public class ContactUsPresenter extends ActivityBoundTask<ContactUsView> impleme
             message = message + this.contactHelper.getDiagnostics();
         }
         Analytics.getInstance().trackContactCategory(str2);
-        getNetworkBridge().createReplyRequest(callbackId, message, str2, str3, email).enqueue((ResponseCallback) null);
+        getNetworkBridge().createContactUsRequest(callbackId, message, str2, str3, email).enqueue((ResponseCallback) null);
     }
 
     private boolean hasSelection() {

@@ -140,7 +140,7 @@ public class DeviceRegistrar {
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = getDeviceFingerprint();
         }
-        getNetworkBridge().createYakRequest(deviceId).enqueue(new MessageCallback(this, deviceId, callback));
+        getNetworkBridge().createRegisterUserRequest(deviceId).enqueue(new MessageCallback(this, deviceId, callback));
     }
 
     private NetworkBridge getNetworkBridge() {
@@ -196,7 +196,7 @@ public class DeviceRegistrar {
     }
 
     public void fetchConfig(Handler.Callback callback) {
-        getNetworkBridge().createReportRequest(this.prefs.getRawString()).enqueue(new ProfileSyncCallback(this, callback));
+        getNetworkBridge().createUserRequest(this.prefs.getRawString()).enqueue(new ProfileSyncCallback(this, callback));
     }
 
     public boolean isReady() {

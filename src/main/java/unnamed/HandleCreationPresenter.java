@@ -130,7 +130,7 @@ public class HandleCreationPresenter extends ActivityBoundTask<HandleInputView> 
             return;
         }
         this.getObject().hideLoading();
-        NicknameAvailabilityRequest checkNicknameCall = this.getNetworkBridge().createBlockRequest(this.input, SettingsFacade.getStringSetting());
+        NicknameAvailabilityRequest checkNicknameCall = this.getNetworkBridge().createNicknameAvailabilityRequest(this.input, SettingsFacade.getStringSetting());
         checkNicknameCall.setMinDuration(1500L);
         checkNicknameCall.enqueue(new HandleCheckCallback(this));
     }
@@ -147,7 +147,7 @@ public class HandleCreationPresenter extends ActivityBoundTask<HandleInputView> 
             return;
         }
         this.getObject().hideSaving();
-        UpdateNicknameRequest setNicknameCall = this.getNetworkBridge().createFollowRequest(this.input, SettingsFacade.getStringSetting());
+        UpdateNicknameRequest setNicknameCall = this.getNetworkBridge().createUpdateNicknameRequest(this.input, SettingsFacade.getStringSetting());
         setNicknameCall.setMinDuration(1500L);
         setNicknameCall.enqueue(new HandleSubmitCallback(this));
     }
@@ -171,7 +171,7 @@ public class HandleCreationPresenter extends ActivityBoundTask<HandleInputView> 
     }
 
     public void checkHandleAvailability() {
-        this.getNetworkBridge().createSubscribeRequest(SettingsFacade.getStringSetting()).enqueue(new SettingsLoadCallback(this));
+        this.getNetworkBridge().createNicknamePolicyRequest(SettingsFacade.getStringSetting()).enqueue(new SettingsLoadCallback(this));
     }
 
     static {

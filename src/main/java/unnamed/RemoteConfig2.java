@@ -204,7 +204,7 @@ public class RemoteConfig2 {
         } else {
             screenVariant = decodeString((byte) 37, 50, (byte) 47);
         }
-        bridge.createUpdateProfileRequest(false, screenVariant, l.getFormattedLatitude(), l.getFormattedLongitude(),
+        bridge.createClientConfigRequest(false, screenVariant, l.getFormattedLatitude(), l.getFormattedLongitude(),
                 Locale.getDefault().getISO3Country(), Build.MODEL, Build.VERSION.RELEASE,
                 decodeString((byte) 35, (short) (magicValue | 0x24), encodedData[4]), SettingsFacade.isFlagEnabled())
                 .enqueue(new ResponseHandler(this, inst, force));

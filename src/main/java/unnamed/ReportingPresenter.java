@@ -34,9 +34,9 @@ public abstract class ReportingPresenter<T> extends ActivityBoundTask<T> {
             if (this.view.getSourceId() != null) {
                 int next = branchSeed + 41;
                 branchCounter = next % 128;
-                request = getNetworkBridge().createMuteRequest(this.view.getTargetId(), this.view.getSourceId(), null);
+                request = getNetworkBridge().createDownvoteCommentRequest(this.view.getTargetId(), this.view.getSourceId(), null);
             } else {
-                request = getNetworkBridge().createHideRequest(this.view.getTargetId(), null);
+                request = getNetworkBridge().createDownvoteMessageRequest(this.view.getTargetId(), null);
             }
             // Passing a null callback means the response is ignored.
             request.enqueue((ResponseCallback) null);
@@ -107,7 +107,7 @@ public abstract class ReportingPresenter<T> extends ActivityBoundTask<T> {
             int next = branchSeed + 87;
             branchCounter = next % 128;
         }
-        getNetworkBridge().createActionRequest(action, this.view.getTargetId(), this.view.getSourceId(), text, flagged).enqueue((ResponseCallback) null);
+        getNetworkBridge().createModerationRequest(action, this.view.getTargetId(), this.view.getSourceId(), text, flagged).enqueue((ResponseCallback) null);
     }
 
     // Decodes an obfuscated string from STRING_DATA.

@@ -22,7 +22,7 @@ public class SaveCallback implements ResponseCallback<TextResponse> {
     public void onSuccess(Response call, final TextResponse response) {
         // The text from the first response feeds the upload, and the posting flag is not cleared
         // on this path.
-        BaseCameraActivity.accessNetworkBridge(this.activity).createUploadRequest(this.file, response.getText()).enqueue(new UploadCallback(this));
+        BaseCameraActivity.accessNetworkBridge(this.activity).createFileUploadRequest(this.file, response.getText()).enqueue(new UploadCallback(this));
     }
 
     @Override

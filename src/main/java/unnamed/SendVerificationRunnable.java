@@ -21,7 +21,7 @@ public class SendVerificationRunnable implements Runnable {
         String number = VerificationActivity.getPhoneInput(activity).getNumber();
         // The token is passed as the verify call's userId argument.
         String userId = token;
-        VerifyCodeRequest request = api.createRegisterRequest(number, userId, VerificationActivity.getVerificationExtra(activity));
+        VerifyCodeRequest request = api.createVerifyCodeRequest(number, userId, VerificationActivity.getVerificationExtra(activity));
         // The callback is attached after the request is built.
         request.enqueue(new VerificationCallback(this));
 

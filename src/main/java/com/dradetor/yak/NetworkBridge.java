@@ -80,7 +80,7 @@ import unnamed.YaksRequest;
 
 /**
  * Builds the request object for each API call. Every builder is finished by applyLocationParams
- * except the ones in createUploadRequest, submit and createShareRequest. The string passed to
+ * except the ones in createFileUploadRequest, submit and createRegisterFcmTokenRequest. The string passed to
  * applyLocationParams only supplies a scheme and authority, so each method picks its host by which
  * mMendel URI or DeviceInfo value it passes.
  */
@@ -187,7 +187,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public CommentsRequest createSearchRequest(String messageId, String deliveryId) {
+    public CommentsRequest createCommentsRequest(String messageId, String deliveryId) {
         CommentsRequest.Builder builder = new CommentsRequest.Builder()
                 .setMessageID(messageId)
                 .setHerdID(deliveryId);
@@ -204,7 +204,7 @@ public class NetworkBridge {
         return (CommentsRequest) builder.build();
     }
 
-    public InitPairingRequest createMessageRequest(String content) {
+    public InitPairingRequest createInitPairingRequest(String content) {
         InitPairingRequest.InitPairingRequestBuilder builder = new InitPairingRequest.InitPairingRequestBuilder()
                 .setUserId6(content);
 
@@ -213,7 +213,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public UploadRequest createUserRequest(String profileId) {
+    public UploadRequest createUploadRequest(String profileId) {
         UploadRequest.Builder builder = new UploadRequest.Builder()
                 .setObjectName(profileId);
 
@@ -226,7 +226,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public RegisterUserRequest createYakRequest(String messageId) {
+    public RegisterUserRequest createRegisterUserRequest(String messageId) {
         YakkerLocation location = YakkerLocationTracker.getInstance().resolveLocation();
 
         final RegisterUserRequest.RegisterUserRequestBuilder builder
@@ -257,7 +257,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public NotificationStatusRequest createPostRequest(String packageName, List<String> deliveryIds, String token) {
+    public NotificationStatusRequest createNotificationStatusRequest(String packageName, List<String> deliveryIds, String token) {
         final NotificationStatusRequest.Builder builder = new NotificationStatusRequest.Builder()
                 .setApiPath(packageName)
                 .setNotificationIds(deliveryIds)
@@ -283,7 +283,7 @@ public class NetworkBridge {
      * The parameters are stored under other names: country is sent as the type, locale as the
      * number, location as the country, and userId as the locale.
      */
-    public StartVerificationRequest createProfileRequest(String country, String prefix, String locale, String location, String userId) {
+    public StartVerificationRequest createStartVerificationRequest(String country, String prefix, String locale, String location, String userId) {
         StartVerificationRequest.StartVerificationRequestBuilder builder
                 = new StartVerificationRequest.StartVerificationRequestBuilder()
                 .setType(country)
@@ -300,7 +300,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public ModerationRequest createActionRequest(
+    public ModerationRequest createModerationRequest(
             ModerationRequest.ModerationAction action,
             String yakId,
             String commentId,
@@ -352,7 +352,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public GetMyRecentYaksRequest createHotRequest() {
+    public GetMyRecentYaksRequest createMyRecentYaksRequest() {
         YakkerLocation location = YakkerLocationTracker.getInstance().resolveLocation();
 
         final GetMyRecentYaksRequest.Builder builder = new GetMyRecentYaksRequest.Builder()
@@ -370,7 +370,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public NearbyHerdsRequest createNearbyYaksRequest() {
+    public NearbyHerdsRequest createNearbyHerdsRequest() {
         YakkerLocation location = YakkerLocationTracker.getInstance().resolveLocation();
 
         final NearbyHerdsRequest.Builder builder = new NearbyHerdsRequest.Builder()
@@ -386,19 +386,19 @@ public class NetworkBridge {
      * applyLocationParams is not called, so no secret, scheme, host, user id, version or location
      * is set on this request.
      */
-    public FileUploadRequest createUploadRequest(File image, String profileId) {
+    public FileUploadRequest createFileUploadRequest(File image, String profileId) {
         return new FileUploadRequest.Builder().setFile(image).setId(profileId).build();
     }
 
     /**
-     * Puts the user id, as text, to an upload URL that createUserRequest's answer holds; like
-     * createUploadRequest, it sets no location parameters.
+     * Puts the user id, as text, to an upload URL that createUploadRequest's answer holds; like
+     * createFileUploadRequest, it sets no location parameters.
      */
     public FileUploadRequest submit(String userId, String url) {
         return new FileUploadRequest.Builder().setText(userId).setId(url).build();
     }
 
-    public VerifyCodeRequest createRegisterRequest(String userId, String country, String message) {
+    public VerifyCodeRequest createVerifyCodeRequest(String userId, String country, String message) {
         VerifyCodeRequest.VerifyCodeRequestBuilder builder = new VerifyCodeRequest.VerifyCodeRequestBuilder()
                 .setVerificationUserId(userId)
                 .setCode(country)
@@ -409,7 +409,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public GetMessageRequest createLoginRequest(String messageId, String type) {
+    public GetMessageRequest createGetMessageRequest(String messageId, String type) {
         GetMessageRequest.Builder builder = new GetMessageRequest.Builder()
                 .setMessageId(messageId)
                 .setNotificationType(type);
@@ -448,7 +448,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public YaksForYakRequest createCheckRequest(String messageId) {
+    public YaksForYakRequest createYaksForYakRequest(String messageId) {
         YaksForYakRequest.Builder builder = new YaksForYakRequest.Builder().setYakId(messageId);
 
         applyLocationParams(builder, DeviceInfo.getInstance().getAuthToken());
@@ -456,7 +456,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public ContactUsRequest createReplyRequest(String userId, String message, String category,
+    public ContactUsRequest createContactUsRequest(String userId, String message, String category,
                                                String categoryType, String emailaddress) {
         final ContactUsRequest.Builder builder = new ContactUsRequest.Builder()
                 .setUserId5(userId)
@@ -474,7 +474,7 @@ public class NetworkBridge {
      * debugMode is sent as the bypassed-threat-popup flag and yakarmaRequired as the use-nickname
      * flag. The first flag is always false.
      */
-    public PostCommentRequest createSignUpRequest(String messageId, String comment, boolean debugMode,
+    public PostCommentRequest createPostCommentRequest(String messageId, String comment, boolean debugMode,
                                                   String peekId, boolean yakarmaRequired) {
         final PostCommentRequest.Builder builder = new PostCommentRequest.Builder()
                 .setFlag(false)
@@ -512,7 +512,7 @@ public class NetworkBridge {
      * mPackageName is sent as the PId and mYakarmaRequired as the use-nickname flag. The first
      * flag is always false.
      */
-    public SubmitPeekRequest createAccountRequest(String peekId, String comment, String mPackageName, boolean debugMode, boolean mYakarmaRequired) {
+    public SubmitPeekRequest createSubmitPeekRequest(String peekId, String comment, String mPackageName, boolean debugMode, boolean mYakarmaRequired) {
         final SubmitPeekRequest.Builder builder = new SubmitPeekRequest.Builder()
                 .setFlag(false)
                 .setHerdId(peekId)
@@ -526,7 +526,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public UserRequest createReportRequest(String userId) {
+    public UserRequest createUserRequest(String userId) {
         final UserRequest.UserRequestBuilder builder = new UserRequest.UserRequestBuilder()
                 .setUserId9(userId);
 
@@ -535,7 +535,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public UpdateNicknameRequest createFollowRequest(String content, String messageId) {
+    public UpdateNicknameRequest createUpdateNicknameRequest(String content, String messageId) {
         final UpdateNicknameRequest.UpdateNicknameRequestBuilder builder = new UpdateNicknameRequest.UpdateNicknameRequestBuilder()
                 .setNickname(content)
                 .setUserId12(messageId);
@@ -545,7 +545,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public NicknameAvailabilityRequest createBlockRequest(String content, String messageId) {
+    public NicknameAvailabilityRequest createNicknameAvailabilityRequest(String content, String messageId) {
         final NicknameAvailabilityRequest.NicknameAvailabilityRequestBuilder builder = new NicknameAvailabilityRequest
                 .NicknameAvailabilityRequestBuilder()
                 .setNickname(content)
@@ -556,7 +556,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public DownvoteMessageRequest createHideRequest(String messageId, String deliveryId) {
+    public DownvoteMessageRequest createDownvoteMessageRequest(String messageId, String deliveryId) {
         DownvoteMessageRequest.Builder builder = new DownvoteMessageRequest.Builder()
                 .setMessageId(messageId)
                 .setHerdId(deliveryId);
@@ -566,7 +566,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public DownvoteCommentRequest createMuteRequest(String messageId, String deliveryId, String peekId) {
+    public DownvoteCommentRequest createDownvoteCommentRequest(String messageId, String deliveryId, String peekId) {
         DownvoteCommentRequest.Builder builder = new DownvoteCommentRequest.Builder()
                 .setMessageId(messageId)
                 .setCommentId(deliveryId)
@@ -577,7 +577,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public LikeMessageRequest createFlagRequest(String messageId, String deliveryId) {
+    public LikeMessageRequest createLikeMessageRequest(String messageId, String deliveryId) {
         LikeMessageRequest.LikeMessageRequestBuilder builder = new LikeMessageRequest.LikeMessageRequestBuilder()
                 .setMessageId(messageId)
                 .setHerdId(deliveryId);
@@ -587,7 +587,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public LikeCommentRequest createSearchUsersRequest(String messageId, String deliveryId, String peekId) {
+    public LikeCommentRequest createLikeCommentRequest(String messageId, String deliveryId, String peekId) {
         LikeCommentRequest.LikeCommentRequestBuilder builder = new LikeCommentRequest.LikeCommentRequestBuilder()
                 .setMessageId(messageId)
                 .setCommentId(deliveryId)
@@ -598,7 +598,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public NicknamePolicyRequest createSubscribeRequest(String messageId) {
+    public NicknamePolicyRequest createNicknamePolicyRequest(String messageId) {
         final NicknamePolicyRequest.NicknamePolicyRequestBuilder builder = new NicknamePolicyRequest.NicknamePolicyRequestBuilder()
                 .setUserId7(messageId);
 
@@ -612,7 +612,7 @@ public class NetworkBridge {
      * access, deviceUUID is form factor, androidId is latitude, crashLogin is longitude, app is
      * model identifier, location is platform, and notProvisioned is push-enabled.
      */
-    public ClientConfigRequest createUpdateProfileRequest(boolean isTablet,
+    public ClientConfigRequest createClientConfigRequest(boolean isTablet,
                                                           String deviceUUID,
                                                           String androidId,
                                                           String crashLogin,
@@ -638,7 +638,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public PeekMessagesRequest createLocationSearchRequest(String peekId) {
+    public PeekMessagesRequest createPeekMessagesRequest(String peekId) {
         YakkerLocation location = YakkerLocationTracker.getInstance().resolveLocation();
 
         final PeekMessagesRequest.Builder builder = new PeekMessagesRequest.Builder()
@@ -651,7 +651,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public ProfileWithStatusRequest createDeviceRequest(String content) {
+    public ProfileWithStatusRequest createProfileWithStatusRequest(String content) {
         final ProfileWithStatusRequest.ProfileWithStatusRequestBuilder builder = new ProfileWithStatusRequest.ProfileWithStatusRequestBuilder()
                 .setUserId8(content);
 
@@ -663,7 +663,7 @@ public class NetworkBridge {
     /**
      * upToId is sent as karma.
      */
-    public UpdateBioRequest createPagedRequest(String userId, String bio, int upToId) {
+    public UpdateBioRequest createUpdateBioRequest(String userId, String bio, int upToId) {
         final UpdateBioRequest.Builder builder = new UpdateBioRequest.Builder();
 
         builder.setTargetUserId(userId).setBio(bio).setKarma(upToId);
@@ -687,7 +687,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public ReportProfileRequest createCommentsRequest(String userId, int reportId) {
+    public ReportProfileRequest createReportProfileRequest(String userId, int reportId) {
         final ReportProfileRequest.ReportProfileBuilder builder = new ReportProfileRequest.ReportProfileBuilder();
 
         builder.setProfileId(userId)
@@ -699,7 +699,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public BlockUserRequest createPageRequest(String targetUserId, int width) {
+    public BlockUserRequest createBlockUserRequest(String targetUserId, int width) {
         final BlockUserRequest.Builder builder = new BlockUserRequest.Builder();
 
         builder.setTargetUserId(targetUserId).setUserId10(mYakkerPrefs.getRawString());
@@ -714,7 +714,7 @@ public class NetworkBridge {
      * applyLocationParams, so no secret, version or location is attached. A value with no scheme
      * yields a null scheme and host.
      */
-    public RegisterFcmTokenRequest createShareRequest(String userId) {
+    public RegisterFcmTokenRequest createRegisterFcmTokenRequest(String userId) {
         final Uri nonceUri = Uri.parse(DeviceInfo.getInstance().getAuthToken());
 
         final RegisterFcmTokenRequest.RegisterFcmTokenBuilder builder = new RegisterFcmTokenRequest.RegisterFcmTokenBuilder();
@@ -726,7 +726,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public AuthenticateRequest createUserInfoRequest(String userId, String deviceType) {
+    public AuthenticateRequest createAuthenticateRequest(String userId, String deviceType) {
         AuthenticateRequest.Builder builder = new AuthenticateRequest.Builder()
                 .setUserID(userId)
                 .setNonce(deviceType);
@@ -736,7 +736,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public MessageAuthenticateRequest createSettingsRequest(String messageId) {
+    public MessageAuthenticateRequest createMessageAuthenticateRequest(String messageId) {
         final MessageAuthenticateRequest.Builder builder
                 = new MessageAuthenticateRequest.Builder().setMessageID(messageId);
 
@@ -759,7 +759,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public ExternalProfileRequest createYakListRequest(String content, List<MediaItem> methods,
+    public ExternalProfileRequest createExternalProfileRequest(String content, List<MediaItem> methods,
                                                        int priority) {
         final JSONObject object = MediaItem.toJson(methods, priority);
         final ExternalProfileRequest.Builder builder = new ExternalProfileRequest.Builder();
@@ -768,8 +768,8 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public RemoveExternalProfileRequest createBatchRequest(String content, List<MediaItem> methods) {
-        // This passes -1 where createYakListRequest passes the caller's priority.
+    public RemoveExternalProfileRequest createRemoveExternalProfileRequest(String content, List<MediaItem> methods) {
+        // This passes -1 where createExternalProfileRequest passes the caller's priority.
         final JSONObject object = MediaItem.toJson(methods, -1);
         final RemoveExternalProfileRequest.RemoveExternalProfileBuilder builder
                 = new RemoveExternalProfileRequest.RemoveExternalProfileBuilder();
@@ -778,7 +778,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public UpdateLocationRequest createNotificationsRequest(boolean enabled) {
+    public UpdateLocationRequest createUpdateLocationRequest(boolean enabled) {
         YakkerLocation location = YakkerLocationTracker.getInstance().resolveLocation();
         final UpdateLocationRequest.UpdateLocationBuilder builder
                 = new UpdateLocationRequest.UpdateLocationBuilder();
@@ -788,7 +788,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public SetDiscoverableRequest createPrivacyRequest(boolean enabled) {
+    public SetDiscoverableRequest createSetDiscoverableRequest(boolean enabled) {
         final SetDiscoverableRequest.SetDiscoverableBuilder builder
                 = new SetDiscoverableRequest.SetDiscoverableBuilder();
         builder.setUserId17(mYakkerPrefs.getRawString()).setDiscoverable(enabled);
@@ -796,7 +796,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public DiscoveryUpdateRequest createPeekRequest(String content) {
+    public DiscoveryUpdateRequest createDiscoveryUpdateRequest(String content) {
         YakkerLocation location = YakkerLocationTracker.getInstance().resolveLocation();
         final DiscoveryUpdateRequest.Builder builder = new DiscoveryUpdateRequest.Builder();
         builder.setId(mYakkerPrefs.getRawString()).setStatus(content).setLocation(location);
@@ -804,7 +804,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public DiscoveryRequest createMessageListRequest(String content, Integer limit, boolean enabled) {
+    public DiscoveryRequest createDiscoveryRequest(String content, Integer limit, boolean enabled) {
         YakkerLocation location = YakkerLocationTracker.getInstance().resolveLocation();
         final DiscoveryRequest.DiscoveryRequestBuilder builder = new DiscoveryRequest.DiscoveryRequestBuilder();
         builder.setDiscoveryId(mYakkerPrefs.getRawString()).setTarget(content).setLocation(location)
@@ -813,7 +813,7 @@ public class NetworkBridge {
         return builder.build();
     }
 
-    public TrendingRequest createRecentRequest(int limit) {
+    public TrendingRequest createTrendingRequest(int limit) {
         YakkerLocation location = YakkerLocationTracker.getInstance().resolveLocation();
         final TrendingRequest.Builder builder = new TrendingRequest.Builder();
         // The tracker location is set here through setLocation2, and applyLocationParams sets it

@@ -88,7 +88,7 @@ public class LaunchApp {
      */
     private static void postNearby(String... messages) throws Exception {
         NetworkBridge bridge = NetworkBridge.getInstance();
-        bridge.createYakRequest("neighbour-device").execute();
+        bridge.createRegisterUserRequest("neighbour-device").execute();
         PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setRawValue("neighbour-device");
         for (String message : messages) {
             bridge.createYakPostRequest(message, null, false, LATITUDE, LONGITUDE, false).execute();

@@ -122,7 +122,7 @@ public class NetworkBridgeTest {
         final AtomicReference<Exception> failure = new AtomicReference<>();
         final AtomicReference<Object> success = new AtomicReference<>();
 
-        NicknameAvailabilityRequest request = NetworkBridge.getInstance().createBlockRequest("taken", USER_ID);
+        NicknameAvailabilityRequest request = NetworkBridge.getInstance().createNicknameAvailabilityRequest("taken", USER_ID);
         request.enqueue(new ResponseCallback<CodeResponse>() {
             @Override
             public void onSuccess(Response call, CodeResponse response) {
@@ -149,7 +149,7 @@ public class NetworkBridgeTest {
     public void emptyValuesAreLeftOutOfTheUrl() throws Exception {
         answers.put("/api/getComments", new Answer(200, "{\"comments\":[]}"));
 
-        NetworkBridge.getInstance().createSearchRequest("R/abc", "").execute();
+        NetworkBridge.getInstance().createCommentsRequest("R/abc", "").execute();
 
         Recorded request = received.poll(5, TimeUnit.SECONDS);
         assertNotNull(request);
@@ -162,7 +162,7 @@ public class NetworkBridgeTest {
     public void pathIdNoLongerReplacesTheCommonUserId() throws Exception {
         answers.put("/v1/user/other-user/nickname/newname", new Answer(200, "{\"code\":0}"));
 
-        ErrorResponse response = NetworkBridge.getInstance().createFollowRequest("newname", "other-user").execute();
+        ErrorResponse response = NetworkBridge.getInstance().createUpdateNicknameRequest("newname", "other-user").execute();
 
         Recorded request = received.poll(5, TimeUnit.SECONDS);
         assertNotNull(request);

@@ -178,7 +178,7 @@ public class ConversationActivity extends BaseActivity implements LoaderManager.
         }
         // A chat about a yak: its author's chat id comes from the API, then the conversation is
         // created (ConversationOpenCallback calls callCreateConversation).
-        getNetworkBridge().createSettingsRequest(yakId).enqueue(new ConversationOpenCallback(this, yakId,
+        getNetworkBridge().createMessageAuthenticateRequest(yakId).enqueue(new ConversationOpenCallback(this, yakId,
                 getIntent().getStringExtra(LayerManager.getTitleExtra()), getIntent().getStringExtra(LayerManager.getPromoTextExtra()), getIntent()));
     }
 

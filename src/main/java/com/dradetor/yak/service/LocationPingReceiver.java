@@ -17,7 +17,7 @@ public class LocationPingReceiver extends BroadcastReceiver {
         try {
             PrefsStore prefs = PrefsStore.getInstance(context);
             if (prefs.isFirstFlag() && TeldaNex.getInstance().hasNoStartedActivities()) {
-                NetworkBridge.getInstance().createNotificationsRequest(true).setMinDuration(0L).enqueue(null);
+                NetworkBridge.getInstance().createUpdateLocationRequest(true).setMinDuration(0L).enqueue(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

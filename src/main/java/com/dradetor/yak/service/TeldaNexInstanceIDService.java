@@ -30,7 +30,7 @@ public class TeldaNexInstanceIDService extends FirebaseInstanceIdService {
 
     public static void sendTokenToServer(String token) {
         // The callback receives the same token that was sent.
-        NetworkBridge.getInstance().createShareRequest(token).enqueue(new SessionStatusCallback(token));
+        NetworkBridge.getInstance().createRegisterFcmTokenRequest(token).enqueue(new SessionStatusCallback(token));
     }
 
     // Decodes a string from the encoded table.

@@ -33,7 +33,7 @@ public class CommentLoader extends BaseLoader {
         // reload.
         try {
             return Yak.listFrom(
-                    ((CommentsResponse) NetworkBridge.getInstance().createSearchRequest(yakId, threadKey).execute())
+                    ((CommentsResponse) NetworkBridge.getInstance().createCommentsRequest(yakId, threadKey).execute())
                     .getComments()
                     , refresh);
         } catch (Exception e) {

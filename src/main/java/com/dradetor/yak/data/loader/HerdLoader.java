@@ -30,7 +30,7 @@ public class HerdLoader extends BaseLoader {
 
     public LinkedHashMap<String, PeekGroup> loadHerd() {
         try {
-            NearbyHerdsResponse response = NetworkBridge.getInstance().createNearbyYaksRequest().execute();
+            NearbyHerdsResponse response = NetworkBridge.getInstance().createNearbyHerdsRequest().execute();
             LinkedHashMap<String, PeekGroup> mHerd = PeekGroup.indexGroups(response.getHerdCategories());
             // The manager is updated only when the whole request succeeds; on an exception it
             // keeps its previous herds and null is returned.

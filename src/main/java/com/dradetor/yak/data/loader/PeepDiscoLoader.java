@@ -61,7 +61,7 @@ public class PeepDiscoLoader extends BaseLoader {
         BundleListResponse messageListResponse;
         try {
             messageListResponse = (BundleListResponse) NetworkBridge.getInstance()
-                    .createMessageListRequest(mQuery, mPage, mMendel.isHidden()).execute();
+                    .createDiscoveryRequest(mQuery, mPage, mMendel.isHidden()).execute();
         } catch (Exception e) {
             // Any request failure, including a null response, yields null rather than an empty
             // list. Callers must handle null.

@@ -47,10 +47,10 @@ public class ProfileLoader extends BaseLoader<PhotoLoader> {
     try {
       return (toProfile(this.isCurrentUser ?
           NetworkBridge.getInstance()
-              .createDeviceRequest(mProfileManager.getToken())
+              .createProfileWithStatusRequest(mProfileManager.getToken())
               .execute() :
           NetworkBridge.getInstance()
-              .createDeviceRequest(userId)
+              .createProfileWithStatusRequest(userId)
               .execute()));
     } catch (Exception e) {
       return null;

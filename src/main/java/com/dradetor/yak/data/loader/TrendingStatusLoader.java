@@ -33,7 +33,7 @@ public class TrendingStatusLoader extends BaseLoader<List<String>> {
     try {
       if (isEnabled && (statusId > 0)) {
         final TrendingResponse response = NetworkBridge.getInstance()
-            .createRecentRequest(statusId)
+            .createTrendingRequest(statusId)
             .execute();
         return response != null ? response.getTrendingStatuses() : null;
       }

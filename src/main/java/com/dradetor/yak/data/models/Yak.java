@@ -973,13 +973,13 @@ public class Yak extends ValueHolder implements Positioned, Parcelable {
         // Each match must use the same decodeString arguments as the action chosen in vote().
         // Otherwise that action falls through and no request is sent.
         if (event.equals(decodeString((byte) (encodedStrings[10] - 1), (short) 44, (byte) encodedStrings[8]))) {
-            request = NetworkBridge.getInstance().createMuteRequest(yakId, body, channel);
+            request = NetworkBridge.getInstance().createDownvoteCommentRequest(yakId, body, channel);
         } else if (event.equals(decodeString((byte) (encodedStrings[10] - 1), (short) 132, (byte) encodedStrings[8]))) {
-            request = NetworkBridge.getInstance().createHideRequest(yakId, channel);
+            request = NetworkBridge.getInstance().createDownvoteMessageRequest(yakId, channel);
         } else if (event.equals(decodeString((byte) (encodedStrings[8] - 1), (short) (stateSeed | 0x30), (byte) encodedStrings[37]))) {
-            request = NetworkBridge.getInstance().createSearchUsersRequest(yakId, body, channel);
+            request = NetworkBridge.getInstance().createLikeCommentRequest(yakId, body, channel);
         } else if (event.equals(decodeString((byte) (encodedStrings[8] - 1), (short) (encodedStrings[61] - 1), (byte) encodedStrings[37]))) {
-            request = NetworkBridge.getInstance().createFlagRequest(yakId, channel);
+            request = NetworkBridge.getInstance().createLikeMessageRequest(yakId, channel);
         }
 
         // An event matching none of the four branches leaves request null, so nothing is enqueued.

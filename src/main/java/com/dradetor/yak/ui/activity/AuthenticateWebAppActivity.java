@@ -84,7 +84,7 @@ public class AuthenticateWebAppActivity extends BaseActivity {
         // Retry stays hidden while a request is in flight, so the button cannot start a second
         // one.
         this.mRetryButton.setVisibility(View.GONE);
-        getNetworkBridge().createMessageRequest(DeviceRegistrar.getInstance().getAccountToken())
+        getNetworkBridge().createInitPairingRequest(DeviceRegistrar.getInstance().getAccountToken())
                 .enqueue(new LoadDataCallback(this));
         startSpinner();
     }

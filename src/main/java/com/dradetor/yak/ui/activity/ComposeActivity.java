@@ -631,7 +631,7 @@ public class ComposeActivity
 
         ApiRequest<MessageResponse> request;
         if (hasMessage()) {
-            request = getNetworkBridge().createAccountRequest(this.message, yakMessage, null, locStatus == 1,
+            request = getNetworkBridge().createSubmitPeekRequest(this.message, yakMessage, null, locStatus == 1,
                     textComposer.isAnonymous() && mProfileManager.hasStoredName());
         } else {
             request = getNetworkBridge().createYakPostRequest(yakMessage, this.message, locStatus == 1, lat, lon,

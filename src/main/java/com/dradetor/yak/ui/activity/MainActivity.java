@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity
 					selectTab(0, true);
 					showProgressDialog(getString(R.string.opening_yak), getString(R.string.please_wait));
 					String messageId = extras.getString(decodeString(encodedBytes[89], 80, encodedBytes[236]), "");
-					getNetworkBridge().createLoginRequest(yakId, messageId).enqueue(new YakDetailOpener(this, extras));
+					getNetworkBridge().createGetMessageRequest(yakId, messageId).enqueue(new YakDetailOpener(this, extras));
 					return;
 				}
 				// Any other openMode selects the tab after a 500 ms delay instead of loading the
@@ -789,7 +789,7 @@ public class MainActivity extends BaseActivity
 	}
 
 	private void createConversation(String str, String str2, Bundle bundle) {
-		getNetworkBridge().createLoginRequest(str, str2).enqueue(new ConversationCreateCallback(this, bundle));
+		getNetworkBridge().createGetMessageRequest(str, str2).enqueue(new ConversationCreateCallback(this, bundle));
 	}
 
 	private void selectPageTab(int i) {

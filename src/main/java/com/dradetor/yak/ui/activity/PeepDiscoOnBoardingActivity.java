@@ -93,7 +93,7 @@ public class PeepDiscoOnBoardingActivity extends BaseActivity implements View.On
         // Nothing in this class turns them back on.
         actionButton.setClickable(false);
 
-        getNetworkBridge().createPrivacyRequest(isTriaged)
+        getNetworkBridge().createSetDiscoverableRequest(isTriaged)
                 .enqueue(new PeepDiscoOptInCallback(this, isTriaged));
     }
 

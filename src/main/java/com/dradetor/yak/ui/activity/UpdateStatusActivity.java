@@ -264,7 +264,7 @@ public class UpdateStatusActivity extends SwipeBackActivity implements View.OnCl
                     this.updateSubmitButton(false);
                     NetworkBridge bridge = NetworkBridge.getInstance();
                     String text = this.editText.getText();
-                    bridge.createPeekRequest(text).enqueue(new UpdatePostCallback(this, text));
+                    bridge.createDiscoveryUpdateRequest(text).enqueue(new UpdatePostCallback(this, text));
                     return;
                 }
 

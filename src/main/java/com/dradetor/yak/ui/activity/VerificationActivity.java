@@ -156,7 +156,7 @@ public class VerificationActivity extends BaseActivity implements View.OnClickLi
         final ParsedData country = mCountries.getCountry(mCountrySpinner.getSelectedItemPosition());
         final String number = mNumberField.getText().toString().trim();
         showWaiting();
-        getNetworkBridge().createProfileRequest(TYPE_SMS, country.label, number,
+        getNetworkBridge().createStartVerificationRequest(TYPE_SMS, country.label, number,
                 new Locale("", country.name).getISO3Country(), Locale.getDefault().toString())
                 .enqueue(new ResponseCallback<VerificationResult>() {
                     @Override

@@ -618,7 +618,7 @@ public abstract class BaseYakFragment extends BaseFragment
             if (prompt && !fragment.mPermissions.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION, fragment.getContext())) {
                 fragment.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_REQUEST_CODE);
             }
-            fragment.getNetworkBridge().createPrivacyRequest(true).enqueue(callback);
+            fragment.getNetworkBridge().createSetDiscoverableRequest(true).enqueue(callback);
         }
     }
 }

@@ -325,7 +325,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
         final boolean confirmed = n == 1;
         final String threadToken = this.getYak().channel;
         final boolean useHandle = this.composer.isAnonymous() && this.mProfileManager.hasStoredName();
-        final PostCommentRequest request = networkBridge.createSignUpRequest(messageId, s, confirmed, threadToken, useHandle);
+        final PostCommentRequest request = networkBridge.createPostCommentRequest(messageId, s, confirmed, threadToken, useHandle);
         // Minimum duration in milliseconds.
         request.setMinDuration(1500L);
         this.showMessage(this.getString(R.string.posting_reply), this.getString(R.string.please_wait));
@@ -514,7 +514,7 @@ public class CommentFragment extends BaseYakDetailFragment implements TextCompos
             commentId = null;
         }
         // A null commentId makes the action apply to the thread rather than a comment.
-        networkBridge.createActionRequest(fromValue, messageId, commentId, reason, anonV2).enqueue(new BlockYakCallback(this, allowBlocked, yak, anonV2));
+        networkBridge.createModerationRequest(fromValue, messageId, commentId, reason, anonV2).enqueue(new BlockYakCallback(this, allowBlocked, yak, anonV2));
     }
     
     private void startReporting(final boolean b) {

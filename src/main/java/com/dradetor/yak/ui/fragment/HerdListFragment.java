@@ -519,7 +519,7 @@ public class HerdListFragment
         // The button state is broadcast as disabled before the privacy request is sent.
         // HerdListCallback handles the result.
         PeepDiscoFeedItemDisabledViewHolder.sendEnableDiscoveryButtonStateIntent(false, mLocalBroadcastManager);
-        getNetworkBridge().createPrivacyRequest(true)
+        getNetworkBridge().createSetDiscoverableRequest(true)
                 .enqueue(new HerdListCallback(this));
     }
 

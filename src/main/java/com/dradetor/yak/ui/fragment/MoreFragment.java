@@ -590,7 +590,7 @@ public class MoreFragment extends PreferenceFragment implements Preference.OnPre
     private void applyPrivacyChange(boolean enabled) {
         // The request runs asynchronously; PrefSaveCallback receives this fragment and the
         // requested value.
-        getNetworkBridge().createPrivacyRequest(enabled).enqueue(new PrefSaveCallback(this, enabled));
+        getNetworkBridge().createSetDiscoverableRequest(enabled).enqueue(new PrefSaveCallback(this, enabled));
     }
 
     private void handleLocationSwitch(boolean enabled) {

@@ -180,7 +180,7 @@ public class NotificationsFragment extends BaseRefresherFragment implements List
             final String message = selectedNotification.getSubtitle();
             showMessage(getString(R.string.notification), getString(R.string.retrieving_message));
 
-            final GetMessageRequest request = getNetworkBridge().createLoginRequest(title, message);
+            final GetMessageRequest request = getNetworkBridge().createGetMessageRequest(title, message);
             request.setMinDuration(1500L);
             request.enqueue(new NotificationsResponseHandler(this));
         }
@@ -294,7 +294,7 @@ public class NotificationsFragment extends BaseRefresherFragment implements List
             return;
         }
 
-        getNetworkBridge().createPostRequest(action, ids, description)
+        getNetworkBridge().createNotificationStatusRequest(action, ids, description)
                 .enqueue(new NotificationsAdapterCallback(this));
     }
 

@@ -106,7 +106,7 @@ public class ProfileEditBioFragment extends BaseFragment {
 
         // Sends 0 when a secret is already saved, otherwise mMendel.getMaxItems().
         final int intValue = mProfileManager.hasSavedSecret() ? 0 : mMendel.getMaxItems();
-        getNetworkBridge().createPagedRequest(mYakkerPrefs.getRawString(), secret, intValue)
+        getNetworkBridge().createUpdateBioRequest(mYakkerPrefs.getRawString(), secret, intValue)
             .setMinDuration(1500L)
             .enqueue(new SaveBioCallback(this, secret));
         // Returning true consumes the menu event.

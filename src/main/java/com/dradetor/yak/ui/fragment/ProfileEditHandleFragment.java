@@ -116,7 +116,7 @@ public class ProfileEditHandleFragment extends BaseFragment implements View.OnCl
                     String msg = getString(R.string.fragment_profile_handle_check_handle_availability);
                     String waitMsg = getString(R.string.msg_please_wait);
                     showMessage(msg, waitMsg);
-                    getNetworkBridge().createFollowRequest(text, mYakkerPrefs.getRawString())
+                    getNetworkBridge().createUpdateNicknameRequest(text, mYakkerPrefs.getRawString())
                             .setMinDuration(1500L)
                             .enqueue(new ProfileEditHandleListener(this));
                 } else {
@@ -131,7 +131,7 @@ public class ProfileEditHandleFragment extends BaseFragment implements View.OnCl
     }
 
     private void fetchProfile() {
-        getNetworkBridge().createSubscribeRequest(mYakkerPrefs.getRawString())
+        getNetworkBridge().createNicknamePolicyRequest(mYakkerPrefs.getRawString())
                 .enqueue(new ProfileEditDataListener(this));
     }
 
@@ -280,7 +280,7 @@ public class ProfileEditHandleFragment extends BaseFragment implements View.OnCl
                 String msg = getString(R.string.handle_update_progress_msg);
                 String wait = getString(R.string.handle_update_wait_msg);
                 showMessage(msg, wait);
-                getNetworkBridge().createBlockRequest(text, mYakkerPrefs.getRawString())
+                getNetworkBridge().createNicknameAvailabilityRequest(text, mYakkerPrefs.getRawString())
                         .setMinDuration(1500L)
                         .enqueue(new HandleSaveCallback(this));
             }

@@ -130,12 +130,12 @@ public class ProfileEditSocialLinksFragment extends BaseFragment {
                     List<MediaItem> validMediaItems = linksAdapter.validLinks();
                     // A hidden profile always sends a row limit of 0.
                     int rowLimit = mProfileManager.isHidden() ? 0 : mMendel.getRowLimit();
-                    getNetworkBridge().createYakListRequest(rawString, validMediaItems, rowLimit).enqueue(new SocialLinksUpdateCallback(this, linksToUpdate, success));
+                    getNetworkBridge().createExternalProfileRequest(rawString, validMediaItems, rowLimit).enqueue(new SocialLinksUpdateCallback(this, linksToUpdate, success));
                 }
                 if (!success[1]) {
                     // This request is enqueued independently of the update request, so the two may
                     // finish in either order.
-                    getNetworkBridge().createBatchRequest(mYakkerPrefs.getRawString(), linksToRemove).enqueue(new SocialLinksSaveCallback(this, linksToRemove, success));
+                    getNetworkBridge().createRemoveExternalProfileRequest(mYakkerPrefs.getRawString(), linksToRemove).enqueue(new SocialLinksSaveCallback(this, linksToRemove, success));
                 }
                 return true;
 

@@ -302,13 +302,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     private void submitRequest(@NonNull String userId, int requestType, String identifier) {
         getNetworkBridge()
-                .createCommentsRequest(userId, requestType)
+                .createReportProfileRequest(userId, requestType)
                 .enqueue(new ProfileAnalyticsCallback(this, identifier));
     }
 
     private void submitCancel(@NonNull String profile, int requestType, String identifier) {
         getNetworkBridge()
-                .createPageRequest(profile, requestType)
+                .createBlockUserRequest(profile, requestType)
                 .enqueue(new ProfileFragmentCallback(this, identifier));
     }
 

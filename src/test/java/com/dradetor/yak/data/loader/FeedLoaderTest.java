@@ -53,7 +53,7 @@ public class FeedLoaderTest {
     public void theLocationFeedDeliversPostedYaksNewestFirst() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         NetworkBridge bridge = NetworkBridge.getInstance();
-        assertTrue(bridge.createYakRequest("feed-device").execute().isEnabled());
+        assertTrue(bridge.createRegisterUserRequest("feed-device").execute().isEnabled());
         PrefsStore.getInstance(context).setRawValue("feed-device");
         bridge.createYakPostRequest("first post", null, false, 40.7128, -74.0060, false).execute();
         Thread.sleep(20);

@@ -65,7 +65,7 @@ public class ProfilePictureTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         api.signIn(app, USER, 40.7128, -74.0060);
-        personaId = NetworkBridge.getInstance().createReportRequest(USER).execute().getUser().getPersonaId();
+        personaId = NetworkBridge.getInstance().createUserRequest(USER).execute().getUser().getPersonaId();
         ProfileManager.getPreferences().setToken(personaId);
     }
 

@@ -80,7 +80,7 @@ public class YakDetailActivityTest {
         PrefsStore.getInstance(app).setFifthFlag(true);
 
         // The feed hands the tapped yak to the detail screen.
-        Yak yak = new Yak(NetworkBridge.getInstance().createLoginRequest(yakId, null).execute().getMessages()[0]);
+        Yak yak = new Yak(NetworkBridge.getInstance().createGetMessageRequest(yakId, null).execute().getMessages()[0]);
         activity = Robolectric.buildActivity(YakDetailActivity.class,
                 new YakDetailActivity.IntentBuilder().setYak(yak).createIntent(app)).setup().visible().get();
         fragment = (CommentFragment) activity.getSupportFragmentManager().findFragmentById(R.id.comment_fragment_container);

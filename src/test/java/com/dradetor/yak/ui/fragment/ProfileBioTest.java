@@ -61,7 +61,7 @@ public class ProfileBioTest {
     public void setUp() throws Exception {
         api.signIn(RuntimeEnvironment.getApplication(), USER, 40.7128, -74.0060);
         ProfileManager.getPreferences().setToken(
-                NetworkBridge.getInstance().createReportRequest(USER).execute().getUser().getPersonaId());
+                NetworkBridge.getInstance().createUserRequest(USER).execute().getUser().getPersonaId());
     }
 
     @Test

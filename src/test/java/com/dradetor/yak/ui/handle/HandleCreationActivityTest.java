@@ -98,14 +98,14 @@ public class HandleCreationActivityTest {
             }
         });
         assertFalse(ProfileManager.getPreferences().hasStoredName());
-        assertNull(bridge.createReportRequest(USER).execute().getUser().getNickname(null));
+        assertNull(bridge.createUserRequest(USER).execute().getUser().getNickname(null));
 
         input.setText("valleyview");
         submit.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         Screens.finished(activity);
         assertEquals("valleyview", ProfileManager.getPreferences().getStoredName());
-        assertEquals("valleyview", bridge.createReportRequest(USER).execute().getUser().getNickname(null));
+        assertEquals("valleyview", bridge.createUserRequest(USER).execute().getUser().getNickname(null));
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             // The main screen's own first-run dialog may stay.
             assertTrue(!dialog.isShowing() || dialog.getOwnerActivity() == main);

@@ -83,7 +83,7 @@ public class FeedForYakLoader extends FeedLoader {
 		MessagesResponse messagesResponse;
 		// A failed request returns getResult() instead of throwing out of the background load.
 		try {
-			messagesResponse = NetworkBridge.getInstance().createCheckRequest(yakId)
+			messagesResponse = NetworkBridge.getInstance().createYaksForYakRequest(yakId)
 					.setMinDuration(timestamp).execute();
 		} catch (Exception e) {
 			return getResult();

@@ -78,7 +78,7 @@ public class GetHerdMessagesLoader extends FeedLoader {
 		try {
 			// Any exception from the request, or a null response, yields getResult() instead.
 			peekMessagesResponse = NetworkBridge.getInstance()
-					.createLocationSearchRequest(herdId).setMinDuration(timestamp).execute();
+					.createPeekMessagesRequest(herdId).setMinDuration(timestamp).execute();
 		} catch (Exception e) {
 			return getResult();
 		}

@@ -34,7 +34,7 @@ public class GetMessageLoader extends FeedLoader {
 		GetMessageResponse messageResponse;
 		try {
 			// An exception from the request or a null response falls back to getResult().
-			messageResponse = NetworkBridge.getInstance().createLoginRequest(yakId, messageId)
+			messageResponse = NetworkBridge.getInstance().createGetMessageRequest(yakId, messageId)
 							.setMinDuration(timestamp).execute();
 		} catch (Exception e) {
 			return getResult();

@@ -35,7 +35,7 @@ public class MyYaksLoader extends FeedLoader {
     MyRecentYaksResponse response;
     try {
       response =
-          NetworkBridge.getInstance().createHotRequest().setMinDuration(timestamp).execute();
+          NetworkBridge.getInstance().createMyRecentYaksRequest().setMinDuration(timestamp).execute();
     } catch (Exception e) {
       return (List) this.getResult();
     }

@@ -340,7 +340,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
         this.posting = true;
         this.setUploading(false);
         final SaveCallback saveCallback = new SaveCallback(this, file, callback);
-        this.getNetworkBridge().createUserRequest(this.requestId).enqueue(saveCallback);
+        this.getNetworkBridge().createUploadRequest(this.requestId).enqueue(saveCallback);
     }
 
     protected void submitText() {
@@ -428,7 +428,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements View.On
             id = this.requestId;
             String yakId = this.getYakId();
             boolean hidden = this.composer.isAnonymous() && this.mProfileManager.hasStoredName();
-            SubmitPeekRequest request = bridge.createAccountRequest(yakId, text, id, anon, hidden);
+            SubmitPeekRequest request = bridge.createSubmitPeekRequest(yakId, text, id, anon, hidden);
             request.setMinDuration(1000L);
             request.enqueue(resultHandler);
         }
