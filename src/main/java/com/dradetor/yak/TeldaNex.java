@@ -220,7 +220,7 @@ public class TeldaNex extends Application implements Application.ActivityLifecyc
     /**
      * True only while more counted activities have started than stopped.
      */
-    public boolean isAppInBackground() {
+    public boolean isAppInForeground() {
         if (startedCount <= stoppedCount) {
             return false;
         }
