@@ -20,6 +20,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import okhttp3.internal.Util;
+
 /**
  * Camera and photo helpers: image files for captures, sampled decoding for on-screen copies,
  * choosing preview and picture sizes, opening a camera by facing, and saving to the gallery.
@@ -182,10 +184,7 @@ public class CameraHelper {
             stream.close();
         } catch (IOException e) {
             AppLogger.logException(CameraHelper.class, e.getMessage(), e);
-            try {
-                stream.close();
-            } catch (IOException ignored) {
-            }
+            Util.closeQuietly(stream);
             return null;
         }
         return out.toByteArray();

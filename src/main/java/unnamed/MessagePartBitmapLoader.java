@@ -9,9 +9,10 @@ import com.calroto.sdk.LayerClient;
 import com.calroto.sdk.messaging.MessagePart;
 import com.davemorrissey.labs.subscaleview.decoder.ImageDecoder;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.internal.Util;
 
 public class MessagePartBitmapLoader implements ImageDecoder {
     /**
@@ -65,12 +66,7 @@ public class MessagePartBitmapLoader implements ImageDecoder {
         } catch (OutOfMemoryError e) {
             return null;
         } finally {
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (IOException ignored) {
-                }
-            }
+            Util.closeQuietly(stream);
         }
     }
 

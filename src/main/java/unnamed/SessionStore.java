@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.internal.Util;
+
 public class SessionStore {
     private final String fileName;
     boolean listening;
@@ -120,12 +122,7 @@ public class SessionStore {
             return appConfig3;
         } catch (IOException | ClassNotFoundException e) {
             AppLogger.logInfo(this, e, e.getMessage());
-            if (openFileInput != null) {
-                try {
-                    openFileInput.close();
-                } catch (IOException ignored) {
-                }
-            }
+            Util.closeQuietly(openFileInput);
             // A missing or unreadable file gives null, which callers treat as no store.
             return null;
         }

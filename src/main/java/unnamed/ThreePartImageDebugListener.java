@@ -3,13 +3,13 @@ package unnamed;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import java.io.Closeable;
-import java.io.IOException;
 import java.io.InputStream;
 
 import com.dradetor.yak.layer.YYThreePartImageCellFactory;
 import com.calroto.sdk.messaging.Message;
 import com.calroto.sdk.messaging.MessagePart;
+
+import okhttp3.internal.Util;
 
 public class ThreePartImageDebugListener implements View.OnLongClickListener {
 
@@ -33,28 +33,20 @@ public class ThreePartImageDebugListener implements View.OnLongClickListener {
         options.inJustDecodeBounds = true;
         InputStream fullStream = fullPart.getDataStream();
         BitmapFactory.decodeStream(fullStream, null, options);
-        closeQuietly(fullStream);
+        Util.closeQuietly(fullStream);
         DebugLog.log("Full size: " + options.outWidth + "x" + options.outHeight);
 
         // The same options are reused, so the preview's dimensions overwrite those logged for the
         // full image.
         InputStream previewStream = previewPart.getDataStream();
         BitmapFactory.decodeStream(previewStream, null, options);
-        closeQuietly(previewStream);
+        Util.closeQuietly(previewStream);
         DebugLog.log("Preview size: " + options.outWidth + "x" + options.outHeight);
 
         byte[] infoBytes = infoPart.getData();
         DebugLog.log("Info: " + new String(infoBytes));
         // Returning false leaves the long click unconsumed for other handlers.
         return false;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) return;
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
     }
 
 }
