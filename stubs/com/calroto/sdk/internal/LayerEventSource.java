@@ -826,20 +826,20 @@ public class LayerEventSource extends LayerClient implements Client, LocalChatSe
 
     @Override
     public void addPolicy(Policy policy) {
-        PolicyManager manager = policyManager;
-        if (manager == null) {
-            throw new LayerException(LayerException.Type.UNAUTHORIZED, "Cannot add a policy when no user is authenticated.");
-        }
-        manager.addBlock(policy);
+        authenticatedPolicyManager("add").addBlock(policy);
     }
 
     @Override
     public void removePolicy(Policy policy) {
+        authenticatedPolicyManager("remove").removeBlock(policy);
+    }
+
+    private PolicyManager authenticatedPolicyManager(String change) {
         PolicyManager manager = policyManager;
         if (manager == null) {
-            throw new LayerException(LayerException.Type.UNAUTHORIZED, "Cannot remove a policy when no user is authenticated.");
+            throw new LayerException(LayerException.Type.UNAUTHORIZED, "Cannot " + change + " a policy when no user is authenticated.");
         }
-        manager.removeBlock(policy);
+        return manager;
     }
 
     @Override
