@@ -208,7 +208,7 @@ public class DirectMessageTest {
         idle();
         MainActivity main = Launcher.mainScreen().get();
         Screens.tab(main, 2);
-        RecyclerView list = (RecyclerView) Screens.shown(main, MessagesFragment.class).getView().findViewById(2131755338);
+        RecyclerView list = (RecyclerView) Screens.shown(main, MessagesFragment.class).getView().findViewById(R.id.conversations_list);
         Screens.row(list, R.id.lastMessage, "Saw your yak about the fountain").performLongClick();
         idle();
 
