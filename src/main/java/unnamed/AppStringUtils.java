@@ -194,8 +194,7 @@ public final class AppStringUtils {
             File file = new File(context.getFilesDir(), fileName);
             FileInputStream fileInputStream = new FileInputStream(file);
             try {
-                String readStream = readStream(fileInputStream);
-                return readStream;
+                return readStream(fileInputStream);
             } finally {
                 fileInputStream.close();
             }
