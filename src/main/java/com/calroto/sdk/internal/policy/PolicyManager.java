@@ -218,13 +218,13 @@ public class PolicyManager {
                 }
 
                 ArrayList<Policy> oldPolicies = new ArrayList<Policy>(policies);
-                ArrayList<Policy> newPolicies = new ArrayList<Policy>(serverPolicySet);
                 // at this point the delta of what we have locally and what is on the server
                 // has been persisted.
-                this.policies.clear();
-                // The local set becomes exactly the server set, including users whose change was
-                // filtered out above. In the example it becomes {B,C}.
-                this.policies.addAll(serverPolicySet);
+                // Only the delta is applied, so users whose change is still pending keep their
+                // local state. In the example the set becomes {B}.
+                this.policies.removeAll(toUnblockSet);
+                this.policies.addAll(toBlockSet);
+                ArrayList<Policy> newPolicies = new ArrayList<Policy>(policies);
                 for (PolicyListener listener : listeners) {
                     listener.onPoliciesChanged(oldPolicies, newPolicies);
                 }
