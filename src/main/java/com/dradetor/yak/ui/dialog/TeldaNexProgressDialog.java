@@ -35,6 +35,12 @@ public class TeldaNexProgressDialog extends DialogFragment {
         setStyle(STYLE_NO_TITLE, R.style.Base_Theme_AppCompat_Dialog);
     }
 
+    @Override public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The saved bundle becomes the arguments on restore, so it carries them.
+        outState.putAll(getArguments());
+    }
+
     @Nullable @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                                  Bundle savedInstanceState) {
         FrameLayout rootView = (FrameLayout) inflater.inflate(com.dradetor.yak.R.layout.fragment_yik_yak_progress_dialog,
