@@ -480,7 +480,7 @@ public abstract class BaseYakFragment extends BaseFragment
     }
 
     protected void openComposeActivity(boolean anonymous) {
-        launchActivityForResult(new ComposeActivity.IntentBuilder().createIntent(getContext()), COMPOSE_REQUEST_CODE);
+        launchActivityForResult(new ComposeActivity.IntentBuilder().setOpenCamera(anonymous).createIntent(getContext()), COMPOSE_REQUEST_CODE);
     }
 
     protected void launchActivityForResult(Intent intent, int requestCode) {
