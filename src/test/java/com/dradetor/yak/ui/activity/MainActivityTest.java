@@ -194,6 +194,8 @@ public class MainActivityTest {
                 new JSONObject().put(settings, new JSONObject().put("locked", "false")).toString(),
                 Decoders.decoded(RemoteConfig2.class, types, config[10], (int) (short) (config[10] | 0x20),
                         (byte) (config[9] + 1)));
+        // A process that has already read its configuration keeps it; a new one reads what was saved.
+        TeldaNexTestRunner.restartApp();
         Uri link = Uri.parse(key(table(99), table(236), 89) + "://"
                 + key(table(212), table(7), table(147)) + "/Downtown");
         Launcher.allowLocation(RuntimeEnvironment.getApplication());
